@@ -1,0 +1,6 @@
+package com.zentaria.connectpush;
+
+public interface IResult
+{
+    void onGetResult(String msg);
+}

@@ -1,0 +1,4 @@
+package com.zentaria.dallas_mo.custom.utils;
+
+public class SpeechRecognizerUtil {
+}
