@@ -6,12 +6,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zentaria.mfrspush.util.AppUtil;
-import com.zentaria.mfrspush.util.HttpClientUtil;
+import com.zentaria.dallas_core.util.AppUtil;
+import com.zentaria.util.DeviceUtil;
+import com.zentaria.util.HttpClient;
 import com.google.gson.Gson;
 
 /**
- * Every request is JSON carrying a Func name, encoded by AppUtil.getAESInput with mode 10 and
+ * Every request is JSON carrying a Func name, encoded by DeviceUtil.buildPayload with key 10 and
  * posted from a background task.
  */
 public class ConnectPush {
@@ -73,8 +74,8 @@ public class ConnectPush {
 
         @Override
         protected String doInBackground(String... params) {
-            HttpClientUtil http = new HttpClientUtil();
-            return http.httpsRequest("https://gateway.example/api/gateway/v2/request", AppUtil.getAESInput(params[0],10,context),"USER_LOGOUT_FUNCTION_ID_PLACEHOLDER");
+            HttpClient http = new HttpClient();
+            return http.post("https://gateway.example/api/gateway/v2/request", DeviceUtil.buildPayload(params[0],10),"USER_LOGOUT_FUNCTION_ID_PLACEHOLDER");
         }
 
         @Override
@@ -95,8 +96,8 @@ public class ConnectPush {
 
         @Override
         protected String doInBackground(String... params) {
-            HttpClientUtil http = new HttpClientUtil();
-            return http.httpsRequest("https://gateway.example/api/gateway/v2/request", AppUtil.getAESInput(params[0],10,context),"USER_REG_FUNCTION_ID_PLACEHOLDER");
+            HttpClient http = new HttpClient();
+            return http.post("https://gateway.example/api/gateway/v2/request", DeviceUtil.buildPayload(params[0],10),"USER_REG_FUNCTION_ID_PLACEHOLDER");
         }
 
         @Override
@@ -119,8 +120,8 @@ public class ConnectPush {
         @Override
         protected String doInBackground(String... params) {
             String result = null;
-            HttpClientUtil http = new HttpClientUtil();
-            result = http.httpsRequest("https://gateway.example/api/gateway/v2/request", AppUtil.getAESInput(params[0],10,context),"GET_APP_CHANNEL_INFO_FUNCTION_ID_PLACEHOLDER");
+            HttpClient http = new HttpClient();
+            result = http.post("https://gateway.example/api/gateway/v2/request", DeviceUtil.buildPayload(params[0],10),"GET_APP_CHANNEL_INFO_FUNCTION_ID_PLACEHOLDER");
             return result;
         }
 
@@ -132,7 +133,7 @@ public class ConnectPush {
             // empty replies and a null parse result.
             if (!TextUtils.isEmpty(result)) {
                 // The reply is decoded with mode 0 before Gson parses it.
-                String powerstring = AppUtil.getDecodePostResponseStr(result,0);
+                String powerstring = DeviceUtil.decryptResponse(result,0);
                 Gson gson = new Gson();
                 AppChannelInfo info = gson.fromJson(powerstring, AppChannelInfo.class);
                 if(info!=null){

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.zentaria.mfrspush.ddpush.OnlineService;
-import com.zentaria.mfrspush.util.AppUtil;
+import com.zentaria.connectpush.OnlineService;
+import com.zentaria.util.DeviceUtil;
 
 /**
  * mResult is static, so constructing another PushUtils replaces the callback used by
@@ -39,7 +39,7 @@ public class PushUtils {
      */
     public static void initDDPush(Context context) {
         //生成deviceid并注册
-        String deviceId = AppUtil.getUUID(context).toString();
+        String deviceId = DeviceUtil.deviceUuid(context).toString();
         PushSharedPreference.setDDPushID(context, deviceId);
         ConnectPush.connectServer(context, "Self2", PushSharedPreference.getDDPushID(context));
         Intent intent = new Intent(context, OnlineService.class);

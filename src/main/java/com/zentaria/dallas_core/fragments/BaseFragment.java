@@ -21,9 +21,9 @@ import com.blankj.utilcode.util.SPUtils;
 import com.zentaria.dallas_core.R;
 import com.zentaria.dallas_core.activites.ProxyActivity;
 import com.zentaria.dallas_core.ui.statusbar.StatusBarCompat;
-import com.zentaria.dallas_core.util.MultiLanguageUtil;
+import com.zentaria.movinginspection.utils.MultiLanguageUtil;
 import com.zentaria.dallas_core.util.NetWorkTools;
-import com.zentaria.dallas_core.util.SystemBarsUtils;
+import com.zentaria.movinginspection.utils.SystemBarsUtils;
 
 import java.util.Objects;
 

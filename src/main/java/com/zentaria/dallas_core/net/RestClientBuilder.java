@@ -11,7 +11,6 @@ import com.zentaria.dallas_core.net.callback.ISuccess;
 import com.zentaria.dallas_core.net.callback.ISuccessByte;
 import com.zentaria.dallas_core.util.AppUtil;
 import com.zentaria.dallas_core.util.cipher.AES256Cipher;
-import com.zentaria.dallas_core.util.img.ImageUtil;
 
 import java.io.File;
 import java.util.Iterator;
@@ -305,7 +304,7 @@ public final class RestClientBuilder {
             // "d" is set in this order: bitmapRaw, then img, then the bitmap list. Each later one
             // overwrites the earlier, so only one survives.
             if (bitmapRaw != null) {
-                jsonObject.put("d", ImageUtil.enCodeBase64BitmapByJPEG(bitmapRaw));
+                jsonObject.put("d", AppUtil.enCodeBase64BitmapByJPEG(bitmapRaw));
             }
 
             if (img != null) {
@@ -324,9 +323,9 @@ public final class RestClientBuilder {
                     for (int i = 0; i < bitmap.size(); i++) {
                         Bitmap bitmap1 = BitmapFactory.decodeFile(bitmap.get(i));
                         if (i == (bitmap.size() - 1)) {
-                            strJson = strJson + ImageUtil.enCodeBase64BitmapByJPEG(bitmap1);
+                            strJson = strJson + AppUtil.enCodeBase64BitmapByJPEG(bitmap1);
                         } else {
-                            strJson = strJson + ImageUtil.enCodeBase64BitmapByJPEG(bitmap1) + "|";
+                            strJson = strJson + AppUtil.enCodeBase64BitmapByJPEG(bitmap1) + "|";
                         }
                     }
                     jsonObject.put("d", strJson);
@@ -337,9 +336,9 @@ public final class RestClientBuilder {
                     for (int i = 0; i < bitmap.size(); i++) {
                         Bitmap bitmap1 = BitmapFactory.decodeFile(bitmap.get(i));
                         if (i == (bitmap.size() - 1)) {
-                            strJson = strJson + ImageUtil.enCodeBase64BitmapByJPEG(bitmap1);
+                            strJson = strJson + AppUtil.enCodeBase64BitmapByJPEG(bitmap1);
                         } else {
-                            strJson = strJson + ImageUtil.enCodeBase64BitmapByJPEG(bitmap1) + ";";
+                            strJson = strJson + AppUtil.enCodeBase64BitmapByJPEG(bitmap1) + ";";
                         }
                     }
                     jsonObject.put("d", strJson);

@@ -49,7 +49,7 @@ import com.zentaria.dallas_mo.bean.GridViewItemInfo;
 import com.zentaria.dallas_mo.login.LoginFragment;
 import com.zentaria.dallas_mo.main.FrgWebView;
 import com.zentaria.dallas_mo.mobilecard.utils.StringUtils;
-import com.zentaria.publics.util.L;
+import com.zentaria.movinginspection.utils.L;
 import com.google.gson.Gson;
 
 import java.io.File;

@@ -41,9 +41,9 @@ import com.zentaria.dallas_core.database.msgdatabase.util.DateUtil;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.zentaria.dallas_core.util.AppUtil;
 import com.zentaria.dallas_core.util.Base64Util;
-import com.zentaria.dallas_core.util.PermissionUtil;
+import com.zentaria.dallas_core.util.camera.CameraUtil;
 import com.zentaria.dallas_core.util.PictureWatermarkUtil;
-import com.zentaria.dallas_core.util.SystemBarsUtils;
+import com.zentaria.movinginspection.utils.SystemBarsUtils;
 import com.zentaria.dallas_core.util.callback.CallbackManager;
 import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_core.util.callback.IGlobalCallback;
@@ -64,7 +64,7 @@ import com.zentaria.dallas_mo.bean.GridViewItemInfo;
 import com.zentaria.dallas_mo.face.FrgCheckFace;
 import com.zentaria.dallas_mo.face.FrgOnlyPwd;
 import com.zentaria.dallas_mo.main.scan.GeneralScanFrg2;
-import com.zentaria.dallas_mo.main.workstation.ExtendParams;
+import com.zentaria.dallas_mo.bean.workstation.ExtendParams;
 import com.zentaria.dallas_mo.main.workstation.WorkStaticonItem;
 import com.zentaria.dallas_mo.signforverification.AtyMOFormSignInfoNew;
 import com.zentaria.dallas_mo.signforverification.AtyPicShow;
@@ -358,7 +358,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                                         @Override
                                         public void onPermissionGranted() {
                                             Bitmap newBit = PictureWatermarkUtil.drawTextToBitmap(context, shareBitmap, DallasPreference.getEmpNo(), DateUtil.currentDatetime1());
-                                            FileUtil.saveToSystemGallery(getContext(), newBit);
+                                            FileSaveUtil.saveToSystemGallery(getContext(), newBit);
                                         }
 
                                         @Override
@@ -555,7 +555,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                     DallasFragment dallasFragment = (DallasFragment) Fragment.instantiate(getContext(), jsonObj.getString("androidClass"));
                     Bundle bundle = new Bundle();
                     if (jsonObj.has("value")) {
-                        bundle.putSerializable("VALUE", jsonObj.has("value"));
+                        bundle.putSerializable("VALUE", jsonObj.getString("value"));
                         dallasFragment.setArguments(bundle);
                     }
                     if (getParentFragments() == null) {
@@ -586,12 +586,16 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                         bundle.putString("isNavigation", jsonObj.getString("isNavigation"));
                     }
                     if (jsonObj.has("title")) {
-                        bundle.putString("title", jsonObj.getString("title"));
+                        bundle.putString(TITLE, jsonObj.getString("title"));
                     }
                     bundle.putSerializable("itemInfo", itemInfo);
                     FrgWebView frgWebView = new FrgWebView();
                     frgWebView.setArguments(bundle);
-                    getParentFragments().getSupportDelegate().start(frgWebView);
+                    if (getParentFragments() == null) {
+                        getSupportDelegate().start(frgWebView);
+                    } else {
+                        getParentFragments().getSupportDelegate().start(frgWebView);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1098,7 +1102,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
             dialog.create().show();
         } else {
             String[] btPermissionStorage = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-            boolean hasPermission = PermissionUtil.checkPermissionAllGranted(context, btPermissionStorage);
+            boolean hasPermission = CameraUtil.checkPermissionAllGranted(context, btPermissionStorage);
             listCallType.add(CallbackType.ACCESS_FINE_LOCATION);
             CallbackManager.getInstance().addCallback(CallbackType.ACCESS_FINE_LOCATION, (IGlobalCallback<CallbackType>) args -> {
                 if (args == CallbackType.STATE_ALLOW) {//权限允许
@@ -1166,7 +1170,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
 
             } else if (TextUtils.equals(shareType, "position")) {
                 String[] btPermissionStorage = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-                boolean hasPermission = PermissionUtil.checkPermissionAllGranted(context, btPermissionStorage);
+                boolean hasPermission = CameraUtil.checkPermissionAllGranted(context, btPermissionStorage);
                 boolean hasAllPermission = hasPermission;
                 CallbackManager.getInstance().addCallback(CallbackType.ACCESS_FINE_LOCATION, new IGlobalCallback<CallbackType>() {
                     @Override

@@ -11,7 +11,7 @@ import com.zentaria.dallas_core.net.callback.IError;
 import com.zentaria.dallas_core.net.callback.IFailure;
 import com.zentaria.dallas_core.net.callback.ISuccess;
 import com.zentaria.dallas_core.util.AppUtil;
-import com.zentaria.dallas_core.util.MultiLanguageUtil;
+import com.zentaria.movinginspection.utils.MultiLanguageUtil;
 import com.zentaria.dallas_core.util.cipher.AES256Cipher;
 import com.zentaria.dallas_core.util.date.DateUtils;
 import com.zentaria.dallas_core.util.storage.DallasPreference;

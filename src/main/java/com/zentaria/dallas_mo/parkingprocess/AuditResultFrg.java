@@ -38,7 +38,7 @@ import com.zentaria.dallas_core.ui.view.CompleteEmergeGridView;
 import com.zentaria.dallas_core.ui.view.CompleteRecyclerView;
 import com.zentaria.dallas_core.ui.view.FKCannotInterceptGridView;
 import com.zentaria.dallas_core.ui.view.MiddleDividerItemDecoration;
-import com.zentaria.dallas_core.ui.view.MyGridView;
+import com.zentaria.movinginspection.views.MyGridView;
 import com.zentaria.dallas_core.util.callback.CallbackManager;
 import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_core.util.callback.IGlobalCallback;

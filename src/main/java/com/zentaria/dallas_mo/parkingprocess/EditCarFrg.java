@@ -83,6 +83,8 @@ public class EditCarFrg extends DallasFragment implements View.OnClickListener {
     List<Photo> photos = new ArrayList<>();
     private TextView mTvDelete;
     private ParkingProcessFrg ParkingProcessFrg_2;
+    private ParkingApplyFrg mParkingApplyFrg;
+    private ParkingManagerFrg mParkingManagerFrg;
 
 
     @Override
@@ -99,6 +101,17 @@ public class EditCarFrg extends DallasFragment implements View.OnClickListener {
         // is refreshed with showAgain after a successful update or delete.
         ParkingProcessFrg_2 = (ParkingProcessFrg)getFragmentManager().
                 findFragmentByTag("com.zentaria.dallas_mo.parkingprocess.ParkingProcessFrg");
+        // Opened from the apply or the layout screen instead: that screen's tapped car and car
+        // count are taken over, and that screen is the one refreshed.
+        mParkingApplyFrg = (ParkingApplyFrg) getFragmentManager().findFragmentByTag(ParkingApplyFrg.class.getName());
+        mParkingManagerFrg = (ParkingManagerFrg) getFragmentManager().findFragmentByTag(ParkingManagerFrg.class.getName());
+        if (ParkingProcessFrg_2 == null && mParkingApplyFrg != null) {
+            ParkingProcessFrg.CLICK_CAR_INDEX = ParkingApplyFrg.CLICK_CAR_INDEX;
+            ParkingProcessFrg.ALL_CAR_NUM = ParkingApplyFrg.ALL_CAR_NUM;
+        } else if (ParkingProcessFrg_2 == null && mParkingManagerFrg != null) {
+            ParkingProcessFrg.CLICK_CAR_INDEX = ParkingManagerFrg.CLICK_CAR_INDEX;
+            ParkingProcessFrg.ALL_CAR_NUM = ParkingManagerFrg.ALL_CAR_NUM;
+        }
         carLicense = (String) getArguments().get("CarLicense");
         initView();
         initData();
@@ -302,6 +315,17 @@ public class EditCarFrg extends DallasFragment implements View.OnClickListener {
             delCar(DallasPreference.getEmpNo(),carLicense);
         }
     }
+    // Refreshes the parking screen that opened this one.
+    private void showAgainParking() {
+        if (ParkingProcessFrg_2 != null) {
+            ParkingProcessFrg_2.showAgain();
+        } else if (mParkingApplyFrg != null) {
+            mParkingApplyFrg.showAgain();
+        } else if (mParkingManagerFrg != null) {
+            mParkingManagerFrg.showAgain();
+        }
+    }
+
     //删除车接口
     private void delCar(String empno, String carLicense_del) {
 
@@ -339,7 +363,7 @@ public class EditCarFrg extends DallasFragment implements View.OnClickListener {
                             // pop() runs before showAgain(), so the overview is refreshed as the
                             // screen the user returns to.
                             pop();//返回车信息首页
-                            ParkingProcessFrg_2.showAgain();//刷新车信息首页
+                            showAgainParking();//刷新车信息首页
                         }else {
                             Toast.makeText(context, ""+delBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -534,7 +558,7 @@ public class EditCarFrg extends DallasFragment implements View.OnClickListener {
                             // On success the server message is shown before leaving the screen.
                             Toast.makeText(context, ""+bean.getMsg(), Toast.LENGTH_SHORT).show();
                             pop();//返回车信息首页
-                            ParkingProcessFrg_2.showAgain();//刷新车信息首页
+                            showAgainParking();//刷新车信息首页
                         }else {
                             Toast.makeText(context, ""+bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }

@@ -214,7 +214,6 @@ public class SetCarDataDialogFrg extends DialogFragment implements View.OnClickL
         } else if (mTag == STATE) {
             GetCarStateList();
         }
-        GetCarStateList();
     }
 
     /**
@@ -279,8 +278,6 @@ public class SetCarDataDialogFrg extends DialogFragment implements View.OnClickL
                     @Override
                     public void onSuccess(String response) {
                         CarStateListBean carStateListBean = JSON.parseObject(AES256Cipher.AES_Decode_Post_Default_Key(response), CarStateListBean.class);
-                        // The state list is passed along with the dialog's own mTag, so for YEAR
-                        // the parsed bean is not used.
                         yearAndState(mTag, carStateListBean);
                     }
                 })

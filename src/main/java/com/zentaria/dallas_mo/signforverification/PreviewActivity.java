@@ -15,7 +15,7 @@ import com.zentaria.dallas_core.app.AppContants;
 import com.zentaria.dallas_core.util.AppUtil;
 import com.zentaria.dallas_core.util.toast.ToastUtils;
 import com.zentaria.dallas_mo.R;
-import com.zentaria.publics.util.L;
+import com.zentaria.movinginspection.utils.L;
 
 import java.io.File;
 

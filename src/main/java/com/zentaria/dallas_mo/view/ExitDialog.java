@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zentaria.connectpush.ConnectPush;
+import com.zentaria.mfrspush.ConnectPush;
 import com.zentaria.dallas_core.bean.CommonResult;
 import com.zentaria.dallas_core.util.JsonAccount;
 import com.zentaria.dallas_mo.R;

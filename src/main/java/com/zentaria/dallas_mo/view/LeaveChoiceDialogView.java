@@ -23,10 +23,10 @@ public class LeaveChoiceDialogView extends Dialog{
     private ListView listView;
 
 
-    private List<Object> datas=new ArrayList<Object>();
+    private List<?> datas=new ArrayList<Object>();
     private LeaveApplicationAdapter leaveApplicationAdapter;
     private OnLeaveChoiceItemClick choiceItemClick;
-    public LeaveChoiceDialogView(Context context, List<Object> listdata) {
+    public LeaveChoiceDialogView(Context context, List<?> listdata) {
         super(context, R.style.Theme_CustomDialog);
         this.context = context;
         this.datas=listdata;

@@ -6,6 +6,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import com.blankj.utilcode.util.Utils;
+import com.hjq.toast.Toaster;
+import com.tencent.mmkv.MMKV;
+import com.zentaria.dallas_core.app.Dallas;
 import com.zentaria.publics.base.BaseApplication;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -34,22 +38,26 @@ public class MineApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        // The merged app's one Application: dallas_core's configuration, MMKV and utilcode are
+        // made ready before any screen or helper reads them.
+        Dallas.init(this, "https://cdn.example");
+        MMKV.initialize(this);
+        Utils.init(this);
+        Toaster.init(this);
         registerActivityListener();
 
         initOkGo(5);
     }
 
     /**
-     * 初始化OkGo，超时时间变化时使用当前超时时间并记录新值
+     * 初始化OkGo，使用给定的超时时间(秒)并记录
      */
     public static void initOkGo(int time) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        if (outTime != time) {
-            builder.readTimeout(outTime, TimeUnit.SECONDS);
-            builder.writeTimeout(outTime, TimeUnit.SECONDS);
-            builder.connectTimeout(outTime, TimeUnit.SECONDS);
-            outTime = time;
-        }
+        builder.readTimeout(time, TimeUnit.SECONDS);
+        builder.writeTimeout(time, TimeUnit.SECONDS);
+        builder.connectTimeout(time, TimeUnit.SECONDS);
+        outTime = time;
         OkGo.getInstance().init((Application) getContext())
                 .setOkHttpClient(builder.build())
                 .setCacheMode(CacheMode.NO_CACHE)

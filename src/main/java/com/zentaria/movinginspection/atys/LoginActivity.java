@@ -1,5 +1,6 @@
 package com.zentaria.movinginspection.atys;
 
+import android.Manifest;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -29,6 +30,10 @@ import com.zentaria.movinginspection.views.TipButtonDialog;
 import com.zentaria.movinginspection.views.ToastUtils;
 import com.zentaria.publics.util.SPUtils;
 import com.githang.statusbar.StatusBarCompat;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
+import java.util.List;
 
 /**
  * 登录界面
@@ -321,10 +326,30 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void checkUpApp() {
-
+        mUpAppPresenter.getUpDataInfo(TAG, false);
     }
 
+    /**
+     * Signs in once the version check has passed and the camera (for the face check) is allowed;
+     * until then the version is checked first.
+     */
     private void requestPermissions() {
+        if (!isIndustry && !mIsUpAppSuccess) {
+            mUpAppPresenter.getUpDataInfo(TAG, true);
+            return;
+        }
+        XXPermissions.with(mContext).permission(Manifest.permission.CAMERA).request(new OnPermissionCallback() {
+            @Override
+            public void onGranted(List<String> permissions, boolean all) {
+                if (all) {
+                    login();
+                }
+            }
 
+            @Override
+            public void onDenied(List<String> permissions, boolean never) {
+                ToastUtils.showLongToast(mContext, mContext.getResources().getString(R.string.allow_camera_permission));
+            }
+        });
     }
 }

@@ -46,7 +46,7 @@ import com.zentaria.movinginspection.fragment.spot_inspection.SafetyDoorSpotChec
 import com.zentaria.movinginspection.fragment.spot_inspection.WasteSupervisionFragment;
 import com.zentaria.movinginspection.utils.StringUtils;
 import com.zentaria.movinginspection.views.ToastUtils;
-import com.zentaria.publics.util.GsonUtils;
+import com.zentaria.movinginspection.utils.GsonUtils;
 import com.zentaria.publics.util.SPUtils;
 
 import java.util.ArrayList;
@@ -397,7 +397,7 @@ public class MenuFragment extends BaseFragment {
             intent.putExtra("Name", paramterData.getName());
             intent.putExtra("Parameter", paramterData.getParameter());
             startActivity(intent);
-        } catch (ClassNotFoundException exception) {
+        } catch (ClassNotFoundException | NullPointerException exception) {
             //没有找到对应类 显示错误Fragment
             if (mErrorFragment == null) {
                 // One ErrorFragment is created on first need and reused for every failed lookup.

@@ -1,9 +1,11 @@
 package com.zentaria.movinginspection.base;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.zentaria.movinginspection.atys.facecheck.AtyCheckFace2;
 import com.zentaria.movinginspection.beans.recyclerviewbean.MainIconItemBean;
+import com.zentaria.movinginspection.beans.recyclerviewbean.TwoMenuDataBean;
 import com.zentaria.movinginspection.fragment.inquire.ComprehensivePatrolFragment;
 import com.zentaria.movinginspection.fragment.inquire.ContactsFragment;
 import com.zentaria.movinginspection.fragment.inquire.ContactsFragment2;
@@ -38,7 +40,7 @@ import com.zentaria.movinginspection.fragment.spot_inspection.MonitorSpotCheckFr
 import com.zentaria.movinginspection.fragment.spot_inspection.SafetyDoorSpotCheckFragment;
 import com.zentaria.movinginspection.fragment.spot_inspection.WasteSupervisionFragment;
 import com.zentaria.movinginspection.utils.StringUtils;
-import com.zentaria.publics.util.GsonUtils;
+import com.zentaria.movinginspection.utils.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +65,16 @@ public class TwoMenuActivity extends BaseFragmentActivity {
     public void initView() {
         super.initView();
         String Data = getIntent().getStringExtra("Data");
+        // A menu node with children (from the module's home grid) is shown by MenuFragment.
+        TwoMenuDataBean menuData = GsonUtils.getGsonData(Data, TwoMenuDataBean.class);
+        if (menuData != null && !menuData.getItem().isEmpty()) {
+            MenuFragment menuFragment = new MenuFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("Data", Data);
+            menuFragment.setArguments(bundle);
+            changeFragment(menuFragment);
+            return;
+        }
         MainIconItemBean paramterData = GsonUtils.getGsonData(Data, MainIconItemBean.class);
         // The item is opened as soon as the view is set up. No menu list is shown by this
         // Activity.
@@ -326,7 +338,7 @@ public class TwoMenuActivity extends BaseFragmentActivity {
             intent.putExtra("Name", paramterData.getName());
             intent.putExtra("Parameter", paramterData.getParameter());
             startActivity(intent);
-        } catch (ClassNotFoundException exception) {
+        } catch (ClassNotFoundException | NullPointerException exception) {
             //没有找到对应类 显示错误Fragment
             if (mErrorFragment == null) {
                 // Created on first failure and reused afterwards.

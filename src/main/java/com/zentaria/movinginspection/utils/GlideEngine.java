@@ -98,7 +98,6 @@ public class GlideEngine implements ImageEngine {
 
     }
 
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         // This is the same long/plain split as above, but without loading callbacks.
         Glide.with(context)
@@ -152,7 +151,6 @@ public class GlideEngine implements ImageEngine {
                 });
     }
 
-    @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .asGif()

@@ -88,7 +88,7 @@ public class IntentUtil {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             context.startActivity(intent);
-            com.zentaria.publics.util.L.d("机台追踪跳转-TDKM", "USERNO："+SPUtils.getUserEmpNo() + "FROM："+ APPUtils.getPackageName() + "SN："+sn + "OPEN："+type.type);
+            com.zentaria.movinginspection.utils.L.d("机台追踪跳转-TDKM", "USERNO："+SPUtils.getUserEmpNo() + "FROM："+ APPUtils.getPackageName() + "SN："+sn + "OPEN："+type.type);
             ToastUtils.cancelToast();
         } else {
             ToastUtils.showShortToast(context,"请先安装机台追踪");

@@ -1,10 +1,13 @@
 package com.zentaria.movinginspection.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
+
+import androidx.fragment.app.Fragment;
 
 import java.util.Locale;
 
@@ -48,6 +51,16 @@ public class MultiLanguageUtil {
         // Only the Resources of the given context are updated, so other contexts keep their own
         // configuration.
         context.getResources().updateConfiguration(configuration, metrics);
+    }
+
+    /**
+     * Applies the language to the app and restarts the screen flow with the given intent, so that
+     * every screen is built again in it.
+     */
+    public static void switchLanguage(int lan, Fragment fragment, Intent intent) {
+        setConfiguration(fragment.requireContext().getApplicationContext(), lan);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        fragment.startActivity(intent);
     }
 
     public static Locale getSystemLocal() {

@@ -105,7 +105,6 @@ public class PicutureSelectorUtil {
                 .isCamera(false)
                 .compress(true)
                 .selectionMedia(selectList)
-                .glideOverride(160, 160)
                 .forResult(1000);
 
         return beforeRemoveLocalMedias;
@@ -138,7 +137,6 @@ public class PicutureSelectorUtil {
                 .isCamera(false)
                 .compress(true)
                 .selectionMedia(selectList)
-                .glideOverride(160, 160)
                 .forResult(1000);
         return beforeRemoveLocalMedias;
     }
@@ -171,7 +169,6 @@ public class PicutureSelectorUtil {
                 .compress(true)
                 .selectionMedia(selectList)
                 .videoMaxSecond(15)
-                .glideOverride(160, 160)
                 .forResult(1000);
 
         return beforeRemoveLocalMedias;

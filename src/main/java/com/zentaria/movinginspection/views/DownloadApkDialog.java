@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.zentaria.movinginspection.R;
-import com.zentaria.publics.util.L;
+import com.zentaria.movinginspection.utils.L;
 import com.zentaria.publics.view.anim.BaseDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;

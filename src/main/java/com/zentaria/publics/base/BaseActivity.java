@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zentaria.publics.R;
 import com.zentaria.publics.interfaces.PermissionListener;
-import com.zentaria.publics.util.L;
+import com.zentaria.movinginspection.utils.L;
 import com.zentaria.publics.util.StringUtils;
 import com.zentaria.publics.view.LoadingDialog;
 import com.lzy.okgo.OkGo;

@@ -17,6 +17,10 @@ import androidx.core.content.FileProvider;
 import com.zentaria.dallas_core.app.Dallas;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Handles WebView downloads. It confirms with the user, runs a DownloadTask, and then offers to
@@ -302,11 +306,41 @@ public class FileDownloadListener implements DownloadListener{
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
+            downloadDialog(values[0]);
         }
         //用于执行较为耗时的操作
         @Override
         protected Boolean doInBackground(String... params) {
+            // params: the address and the file name under DIRECTORY; progress is published in KB.
+            url = params[0];
+            fileName = params[1];
             boolean isSuccess = false;
+            HttpURLConnection conn = null;
+            try {
+                conn = (HttpURLConnection) new URL(url).openConnection();
+                conn.setConnectTimeout(REQUEST_TIMEOUT);
+                conn.setReadTimeout(SO_TIMEOUT);
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    new File(DIRECTORY).mkdirs();
+                    try (InputStream in = conn.getInputStream();
+                         FileOutputStream out = new FileOutputStream(new File(DIRECTORY, fileName))) {
+                        byte[] buf = new byte[8192];
+                        long done = 0;
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            out.write(buf, 0, n);
+                            done += n;
+                            publishProgress((int) (done / 1024));
+                        }
+                    }
+                    isSuccess = true;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
             return isSuccess;
         }
 
@@ -324,6 +358,7 @@ public class FileDownloadListener implements DownloadListener{
             // Success opens the completion dialog, and failure shows an error and removes the
             // file.
             if(aBoolean){
+                closeDialog();
                 openFileDialog(fileName);
             }else{
                 deleteFile(fileName);

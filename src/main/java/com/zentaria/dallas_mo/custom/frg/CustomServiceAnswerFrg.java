@@ -394,7 +394,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                             if (obj.getString("IsOK").equals(IS_OK_CODE.OK)) {
                                 JSONArray jsonArray = obj.getJSONArray("list");
                                 if (jsonArray.length() > 0) {
-                                    for (int i = (jsonArray.length()-1); i > 0; i--) {
+                                    for (int i = (jsonArray.length()-1); i >= 0; i--) {
                                         AutoAnswerResult q = new AutoAnswerResult();
                                         q.setAnswer(false);
                                         q.setQuestion(jsonArray.getJSONObject(i).getString("question"));
@@ -1088,7 +1088,9 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                 adapter.notifyDataSetChanged();
             } else if (id == R.id.btn_submit) {//提交
                 chatList.get(position).getObj().setPriceStatus("1");
-                priceResult(flag,item,priceNoStr,priceNoStrContent);
+                // the reason and comment chosen since this row was bound
+                EditText comment = ((View) view.getParent()).findViewById(R.id.edittext);
+                priceResult(flag,item,CustomServiceAnswerFrg.this.priceNoStr,comment.getText().toString().trim());
                 adapter.notifyDataSetChanged();
             } else if (id == R.id.ly_people) {
                 toDesignate();
@@ -1192,7 +1194,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                         public void onFailure() {
                             ToastUtils.showShort(context, getResources().getString(R.string.data_error));
                         }
-                    });
+                    }).build().get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1239,7 +1241,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                         public void onFailure() {
                             ToastUtils.showShort(context, getResources().getString(R.string.data_error));
                         }
-                    });
+                    }).build().get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1293,7 +1295,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                         public void onFailure() {
                             ToastUtils.showShort(context, getResources().getString(R.string.data_error));
                         }
-                    });
+                    }).build().get();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -213,7 +213,11 @@ public class CustomServiceListPageNewFrg extends DallasFragment implements View.
 			public void onClick(View v) {
 				String customerName = customerList.get(position).getService_name();
 				if (customerName != null && !"".equals(customerName)) {
-					startActivity(new Intent(context, CustomServiceOnlineNewFrg.class).putExtra("who",customerName));
+					CustomServiceOnlineNewFrg frg = new CustomServiceOnlineNewFrg();
+					Bundle args = new Bundle();
+					args.putString("who", customerName);
+					frg.setArguments(args);
+					start(frg);
 				}
 			}
 		}
@@ -242,7 +246,7 @@ public class CustomServiceListPageNewFrg extends DallasFragment implements View.
 				try {
 					JSONObject object = new JSONObject(jsonResult);
 					JSONObject resEntryObject = object.getJSONObject("ServiceListResult");
-					listResult.setIsOk(resEntryObject.getString("1"));
+					listResult.setIsOk(resEntryObject.getString("IsOK"));
 					List<CustomerService> customerServiceList = new ArrayList<>();
 					if ("1".equals(listResult.getIsOk())) {
 						listResult.setTips(resEntryObject.getString("prompt"));

@@ -215,7 +215,7 @@ public class UserAdviceFrg extends DallasFragment implements View.OnClickListene
                 }
             });
             getRecordAudioCheck();
-        } else if (view == R.id.tv_suspend) {
+        } else if (view == R.id.tv_name_suspend) {
             toClass();
         }
     }
@@ -343,7 +343,7 @@ public class UserAdviceFrg extends DallasFragment implements View.OnClickListene
 
     public void showPopFormBottom(String filePath, int imgCode) {
         TakePhotoPopWindow menuWindow = new TakePhotoPopWindow(context);
-        menuWindow.showAtLocation(frgView.findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
+        menuWindow.showAtLocation((View) frgView.findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
         menuWindow.setClickInterfacelistener(new TakePhotoPopWindow.ClickInterface() {
             @Override
             public void pick_photo() {

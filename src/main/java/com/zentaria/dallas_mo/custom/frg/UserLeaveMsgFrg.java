@@ -394,7 +394,7 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
                     @Override
                     public void onPermissionGranted() {
                         TakePhotoPopWindow menuWindow = new TakePhotoPopWindow(context);
-                        menuWindow.showAtLocation(frgview.findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
+                        menuWindow.showAtLocation((View) frgview.findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
                         menuWindow.setClickInterfacelistener(new TakePhotoPopWindow.ClickInterface() {
                             @Override
                             public void take_photo() {
@@ -697,6 +697,13 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
                     et_problem_theme.setText("");
                     Bitmap bitmapAdd = ((BitmapDrawable) getResources().getDrawable(R.drawable.btn_add)).getBitmap();
                     img_add_one.setImageBitmap(bitmapAdd);
+                    img_add_two.setImageBitmap(bitmapAdd);
+                    img_add_three.setImageBitmap(bitmapAdd);
+                    urlPic = "";
+                    flag = 1;
+                    fileFlag1 = false;
+                    fileFlag2 = false;
+                    fileFlag3 = false;
                     rl_02.setVisibility(View.GONE);
                     rl_03.setVisibility(View.GONE);
                     Toast.makeText(context, ideaResult.getMessage(), Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ import com.zentaria.dallas_core.net.RestClient;
 import com.zentaria.dallas_core.net.callback.IError;
 import com.zentaria.dallas_core.net.callback.IFailure;
 import com.zentaria.dallas_core.net.callback.ISuccess;
-import com.zentaria.dallas_core.ui.view.MyGridView;
+import com.zentaria.movinginspection.views.MyGridView;
 import com.zentaria.dallas_core.ui.view.MyListView;
 import com.zentaria.dallas_core.util.AppUtil;
 import com.zentaria.dallas_core.util.cipher.AES256Cipher;

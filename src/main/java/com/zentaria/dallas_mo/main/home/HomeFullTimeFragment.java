@@ -26,7 +26,7 @@ import com.zentaria.dallas_core.net.RestClient;
 import com.zentaria.dallas_core.net.callback.IError;
 import com.zentaria.dallas_core.net.callback.IFailure;
 import com.zentaria.dallas_core.net.callback.ISuccess;
-import com.zentaria.dallas_core.ui.view.MyGridView;
+import com.zentaria.movinginspection.views.MyGridView;
 import com.zentaria.dallas_core.ui.view.MyListView;
 import com.zentaria.dallas_core.ui.view.NestFullListView;
 import com.zentaria.dallas_core.ui.view.NestFullListViewAdapter;

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.blankj.utilcode.util.SPUtils;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.zentaria.dallas_core.util.AppUtil;
-import com.zentaria.dallas_core.util.MultiLanguageUtil;
+import com.zentaria.movinginspection.utils.MultiLanguageUtil;
 import com.zentaria.dallas_core.util.cache.CleanCacheUtil;
 import com.zentaria.dallas_mo.R;
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.zentaria.dallas_core.fragments.DallasFragment;
-import com.zentaria.dallas_core.ui.view.MyGridView;
+import com.zentaria.movinginspection.views.MyGridView;
 import com.zentaria.dallas_core.ui.view.MyListView;
 import com.zentaria.dallas_core.util.ZipUtils;
 import com.zentaria.dallas_core.util.msgutil.Constant;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentaria.movinginspection.R;
 import com.zentaria.movinginspection.beans.gsonbean.GetMobileInspectionScanPermitBean;
-import com.zentaria.publics.util.DensityUtils;
+import com.zentaria.movinginspection.utils.DensityUtils;
 import com.zentaria.publics.util.ScreenUtils;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.zentaria.publics.util.L;
+import com.zentaria.movinginspection.utils.L;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -357,7 +357,7 @@ public class AddressActivity extends BaseActivity implements SelectedFragmentDat
             mScan2DPort = Barcode2DWithSoft.getInstance();
         }
         if (mScanUtils == null) {
-            mScanUtils = new ScanUtils(this, this::setResult);
+            mScanUtils = new ScanUtils(this, scanResult -> setResult(scanResult));
         }
         showProgressDialog("Infrared is on");
         // open() runs off the UI thread behind a progress dialog. The result is handled back on

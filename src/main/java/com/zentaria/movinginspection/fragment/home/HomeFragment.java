@@ -19,7 +19,7 @@ import com.zentaria.movinginspection.presenter.MainPresenter;
 import com.zentaria.movinginspection.utils.GridSpacingItemDecoration;
 import com.zentaria.movinginspection.utils.MyIamageLoader;
 import com.zentaria.movinginspection.views.ToastUtils;
-import com.zentaria.publics.util.GsonUtils;
+import com.zentaria.movinginspection.utils.GsonUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 

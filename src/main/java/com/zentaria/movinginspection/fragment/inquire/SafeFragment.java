@@ -23,6 +23,7 @@ import com.zentaria.movinginspection.beans.query.IDandNameBean;
 import com.zentaria.movinginspection.beans.query.QueryResultBean;
 import com.zentaria.movinginspection.beans.query.SelectedTypeBean;
 import com.zentaria.movinginspection.contract.query.SafeContract;
+import com.zentaria.movinginspection.listener.OnSelectedBeanListener;
 import com.zentaria.movinginspection.presenter.query.SafePresenter;
 import com.zentaria.movinginspection.utils.ButtonClickType;
 import com.zentaria.movinginspection.utils.L;
@@ -31,6 +32,7 @@ import com.zentaria.movinginspection.utils.TimeUtil;
 import com.zentaria.movinginspection.views.OneSelectedDialog;
 import com.zentaria.movinginspection.views.TimeSelectedDialog;
 import com.zentaria.movinginspection.views.ToastUtils;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -175,9 +177,9 @@ public class SafeFragment extends BaseFragment implements SafeContract.View {
                 // The arrow icon stays selected while the dialog is open. The callback resets it
                 // before the null check, so cancelling also clears it.
                 eventTypeIv.setSelected(true);
-                OneSelectedDialog.getInstance(getActivity(), eventTypeList, new OneSelectedDialog.OnBottomDialogSelectedListen() {
+                OneSelectedDialog.getInstance(getActivity(), eventTypeList, new OnSelectedBeanListener() {
                     @Override
-                    public void OnBottomDialogSelected(IDandNameBean idAndName) {
+                    public void onSelected(IDandNameBean idAndName) {
                         eventTypeIv.setSelected(false);
                         if (idAndName == null) return;
                         eventTypeId = idAndName.getId();
@@ -192,9 +194,9 @@ public class SafeFragment extends BaseFragment implements SafeContract.View {
                     return;
                 }
                 handleStatusIv.setSelected(true);
-                OneSelectedDialog.getInstance(getActivity(), handleStatusList, new OneSelectedDialog.OnBottomDialogSelectedListen() {
+                OneSelectedDialog.getInstance(getActivity(), handleStatusList, new OnSelectedBeanListener() {
                     @Override
-                    public void OnBottomDialogSelected(IDandNameBean idAndName) {
+                    public void onSelected(IDandNameBean idAndName) {
                         handleStatusIv.setSelected(false);
                         if (idAndName == null) return;
                         handleStatusId = idAndName.getId();
@@ -209,9 +211,9 @@ public class SafeFragment extends BaseFragment implements SafeContract.View {
                     return;
                 }
                 lessonIv.setSelected(true);
-                OneSelectedDialog.getInstance(getActivity(), lessonList, new OneSelectedDialog.OnBottomDialogSelectedListen() {
+                OneSelectedDialog.getInstance(getActivity(), lessonList, new OnSelectedBeanListener() {
                     @Override
-                    public void OnBottomDialogSelected(IDandNameBean idAndName) {
+                    public void onSelected(IDandNameBean idAndName) {
                         lessonIv.setSelected(false);
                         //课别改变时才重新获取组别
                         if (idAndName != null && !StringUtils.equals(idAndName.getId(), lessonId)) {
@@ -236,9 +238,9 @@ public class SafeFragment extends BaseFragment implements SafeContract.View {
                     return;
                 }
                 groupIv.setSelected(true);
-                OneSelectedDialog.getInstance(getActivity(), groupList, new OneSelectedDialog.OnBottomDialogSelectedListen() {
+                OneSelectedDialog.getInstance(getActivity(), groupList, new OnSelectedBeanListener() {
                     @Override
-                    public void OnBottomDialogSelected(IDandNameBean idAndName) {
+                    public void onSelected(IDandNameBean idAndName) {
                         groupIv.setSelected(false);
                         if (idAndName == null) return;
                         groupId = idAndName.getId();
@@ -440,9 +442,9 @@ public class SafeFragment extends BaseFragment implements SafeContract.View {
             startSelectedS = endTimeId;
         }
         L.d("发送选中时间为", startSelectedS);
-        TimeSelectedDialog.getInstance(mContext, startSelectedInt, startSelectedS, new TimeSelectedDialog.OnSelectedListen() {
+        TimeSelectedDialog.getInstance(mContext, startSelectedInt, startSelectedS, new OnTimeSelectListener() {
             @Override
-            public void OnDialogSelected(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (date == null) return;
                 String nowTime = TimeUtil.getTimeYMD(date);
                 // Choosing a start date does not reorder the range. Only the end-date branch below

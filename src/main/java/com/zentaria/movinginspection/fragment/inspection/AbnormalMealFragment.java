@@ -27,6 +27,9 @@ import com.zentaria.movinginspection.views.ToastUtils;
 import com.zentaria.movinginspection.views.autograph.AutographDialog;
 import com.zentaria.movinginspection.views.viewutils.AttachmentViewUtil;
 import com.zentaria.publics.util.SPUtils;
+import com.zentaria.movinginspection.listener.OnFileUpLoadListener;
+import com.zentaria.movinginspection.listener.OnItemSelectedListener;
+import com.zentaria.movinginspection.listener.OnSelectedBeanListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -375,17 +378,17 @@ public class AbnormalMealFragment extends BaseFragment implements AbnormalMealDa
                 show上传Dialog(false);
                 break;
             case SELECTED6://签名1
-                new AutographDialog(mContext, new AutographDialog.OnAutographListener() {
+                new AutographDialog(mContext, new AutographDialog.OnFileCallBack() {
                     @Override
-                    public void autographSuccess(Bitmap bitmap) {
+                    public void onImageFile(Bitmap bitmap) {
                         m包商主管Iv.setImageBitmap(bitmap);
                     }
                 });
                 break;
             case SELECTED7://签名2
-                new AutographDialog(mContext, new AutographDialog.OnAutographListener() {
+                new AutographDialog(mContext, new AutographDialog.OnFileCallBack() {
                     @Override
-                    public void autographSuccess(Bitmap bitmap) {
+                    public void onImageFile(Bitmap bitmap) {
                         m总务主管Iv.setImageBitmap(bitmap);
                     }
                 });
@@ -398,7 +401,7 @@ public class AbnormalMealFragment extends BaseFragment implements AbnormalMealDa
                 changeFragment(fragment);
                 // The callback is attached after the fragment is switched in. Choosing a stored
                 // record with a non-empty ID loads it through getOldData and then setOldData.
-                fragment.setOnSelectedCallBack(new TemporaryStorageFragment.OnSelectedCallBack() {
+                fragment.setOnSelectedCallBack(new OnItemSelectedListener() {
                     @Override
                     public void onSelected(String id) {
                         if (!StringUtils.isEmpty(id)) getOldData(TAG, id);
@@ -415,7 +418,7 @@ public class AbnormalMealFragment extends BaseFragment implements AbnormalMealDa
         m餐厅Iv.setSelected(!m餐厅List.isEmpty());
 
         OneSelectedDialog.getInstance(getActivity(),
-                m餐厅List, new OneSelectedDialog.OnSelectedListener() {
+                m餐厅List, new OnSelectedBeanListener() {
                     @Override
                     public void onSelected(IDandNameBean bean) {
                         m餐厅Iv.setSelected(false);
@@ -430,7 +433,7 @@ public class AbnormalMealFragment extends BaseFragment implements AbnormalMealDa
         m包商Iv.setSelected(!m包商List.isEmpty());
 
         OneSelectedDialog.getInstance(getActivity(),
-                m包商List, new OneSelectedDialog.OnSelectedListener() {
+                m包商List, new OnSelectedBeanListener() {
                     @Override
                     public void onSelected(IDandNameBean bean) {
                         m包商Iv.setSelected(false);
@@ -446,7 +449,7 @@ public class AbnormalMealFragment extends BaseFragment implements AbnormalMealDa
         m餐别Iv.setSelected(!m餐别List.isEmpty());
 
         OneSelectedDialog.getInstance(getActivity(),
-                m餐别List, new OneSelectedDialog.OnSelectedListener() {
+                m餐别List, new OnSelectedBeanListener() {
                     @Override
                     public void onSelected(IDandNameBean bean) {
                         m餐别Iv.setSelected(false);
@@ -462,7 +465,7 @@ public class AbnormalMealFragment extends BaseFragment implements AbnormalMealDa
         m异常类别Iv.setSelected(!m异常类别List.isEmpty());
 
         OneSelectedDialog.getInstance(getActivity(),
-                m异常类别List, new OneSelectedDialog.OnSelectedListener() {
+                m异常类别List, new OnSelectedBeanListener() {
                     @Override
                     public void onSelected(IDandNameBean bean) {
                         m异常类别Iv.setSelected(false);
@@ -480,7 +483,7 @@ public class AbnormalMealFragment extends BaseFragment implements AbnormalMealDa
         m异常类型Iv.setSelected(!m异常类型List.isEmpty());
 
         OneSelectedDialog.getInstance(getActivity(),
-                m异常类型List, new OneSelectedDialog.OnSelectedListener() {
+                m异常类型List, new OnSelectedBeanListener() {
                     @Override
                     public void onSelected(IDandNameBean bean) {
                         m异常类型Iv.setSelected(false);
@@ -655,9 +658,9 @@ public class AbnormalMealFragment extends BaseFragment implements AbnormalMealDa
         mTipButtonDialog.dismiss();
         // Attachments are uploaded against the ID the server returned. The form is cleared only
         // when that also succeeds, so a failed attachment upload keeps the entered data on screen.
-        mAttachmentViewUtil.setOnUpDataResultCallBack(upDataId, new AttachmentViewUtil.OnUpDataResultCallBack() {
+        mAttachmentViewUtil.setOnUpDataResultCallBack(upDataId, new OnFileUpLoadListener() {
             @Override
-            public void onSuccess(boolean upLoadOk) {
+            public void onUpLoadResult(boolean upLoadOk) {
                 if (upLoadOk) {
                     if (isUpLoad) {
                         ToastUtils.showLongToast(mContext, "上传成功");

@@ -25,6 +25,7 @@ import com.zentaria.movinginspection.views.ToastUtils;
 import com.zentaria.movinginspection.views.viewutils.AttachmentViewUtil;
 import com.zentaria.publics.util.SPUtils;
 import com.zentaria.publics.util.StringUtils;
+import com.zentaria.movinginspection.listener.OnSelectedBeanListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -330,9 +331,9 @@ public class SealInspectionFragment extends BaseFragment implements SealInspecti
         // The arrow stays selected while the dialog is open, and is cleared on every callback,
         // including a null one.
         m环境是否异常Iv.setSelected(true);
-        OneSelectedDialog environmentDialog = OneSelectedDialog.getInstance(getActivity(), m环境是否异常List, new OneSelectedDialog.OnSelectedListener() {
+        OneSelectedDialog environmentDialog = OneSelectedDialog.getInstance(getActivity(), m环境是否异常List, new OnSelectedBeanListener() {
             @Override
-            public void selected(IDandNameBean consequenceDataBean) {
+            public void onSelected(IDandNameBean consequenceDataBean) {
                 m环境是否异常Iv.setSelected(false);
                 if (consequenceDataBean == null)
                     return;
@@ -347,9 +348,9 @@ public class SealInspectionFragment extends BaseFragment implements SealInspecti
         // The arrow stays selected while the dialog is open, and is cleared on every callback,
         // including a null one.
         m处理结果Iv.setSelected(true);
-        OneSelectedDialog processingDialog = OneSelectedDialog.getInstance(getActivity(), m处理结果List, new OneSelectedDialog.OnSelectedListener() {
+        OneSelectedDialog processingDialog = OneSelectedDialog.getInstance(getActivity(), m处理结果List, new OnSelectedBeanListener() {
             @Override
-            public void selected(IDandNameBean consequenceDataBean) {
+            public void onSelected(IDandNameBean consequenceDataBean) {
                 m处理结果Iv.setSelected(false);
                 if (consequenceDataBean == null)
                     return;
@@ -364,9 +365,9 @@ public class SealInspectionFragment extends BaseFragment implements SealInspecti
         // The arrow stays selected while the dialog is open, and is cleared on every callback,
         // including a null one.
         m异常类别Iv.setSelected(true);
-        OneSelectedDialog abnormalCategoryDialog = OneSelectedDialog.getInstance(getActivity(), m异常类别List, new OneSelectedDialog.OnSelectedListener() {
+        OneSelectedDialog abnormalCategoryDialog = OneSelectedDialog.getInstance(getActivity(), m异常类别List, new OnSelectedBeanListener() {
             @Override
-            public void selected(IDandNameBean consequenceDataBean) {
+            public void onSelected(IDandNameBean consequenceDataBean) {
                 m异常类别Iv.setSelected(false);
                 if (consequenceDataBean == null)
                     return;

@@ -29,6 +29,8 @@ import com.zentaria.movinginspection.views.viewutils.AttachmentViewUtil;
 import com.zentaria.movinginspection.views.viewutils.EmailViewUtil;
 import com.zentaria.movinginspection.views.viewutils.People4ViewUtil;
 import com.zentaria.publics.util.SPUtils;
+import com.zentaria.movinginspection.listener.OnSelectedBeanListener;
+import com.zentaria.movinginspection.listener.OnSelectedListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,9 +104,9 @@ public class DoorOutOfFragment extends BaseFragment implements DoorOutOfData {
         initItemView1(view);
         initItemView2(view);
         initLayoutView(view);
-        m地点Dialog = new SelectedDialog(getActivity(), new SelectedDialog.GetSelectedBackCall() {
+        m地点Dialog = new SelectedDialog(getActivity(), new OnSelectedListener() {
             @Override
-            public void getSelectedBack(String id, String name) {
+            public void onSelected(String id, String name) {
                 // The arrow icon resets on any close. The area text changes only when a non-empty
                 // id comes back, so a cancel keeps the earlier choice.
                 m异常区域Iv.setSelected(false);
@@ -359,9 +361,9 @@ public class DoorOutOfFragment extends BaseFragment implements DoorOutOfData {
         // As with the area picker, the arrow shows as open only when options exist. A null result
         // leaves the current choice in place.
         m异常类别Iv.setSelected(!m异常类型List.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), m异常类型List, new OneSelectedDialog.GetSelectedBackCall() {
+        OneSelectedDialog.getInstance(getActivity(), m异常类型List, new OnSelectedBeanListener() {
             @Override
-            public void getSelectedBack(IDandNameBean bean) {
+            public void onSelected(IDandNameBean bean) {
                 m异常类别Iv.setSelected(false);
                 if (bean == null) {
                     return;
@@ -398,9 +400,9 @@ public class DoorOutOfFragment extends BaseFragment implements DoorOutOfData {
 
     private void show类别说明Dialog() {
         m类别说明Iv.setSelected(!m类别说明List.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), m类别说明List, new OneSelectedDialog.GetSelectedBackCall() {
+        OneSelectedDialog.getInstance(getActivity(), m类别说明List, new OnSelectedBeanListener() {
             @Override
-            public void getSelectedBack(IDandNameBean bean) {
+            public void onSelected(IDandNameBean bean) {
                 m类别说明Iv.setSelected(false);
                 if (bean == null) {
                     return;
@@ -413,9 +415,9 @@ public class DoorOutOfFragment extends BaseFragment implements DoorOutOfData {
 
     private void show严重等级Dialog() {
         m严重等级Iv.setSelected(!m严重等级List.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), m严重等级List, new OneSelectedDialog.GetSelectedBackCall() {
+        OneSelectedDialog.getInstance(getActivity(), m严重等级List, new OnSelectedBeanListener() {
             @Override
-            public void getSelectedBack(IDandNameBean bean) {
+            public void onSelected(IDandNameBean bean) {
                 m严重等级Iv.setSelected(false);
                 if (bean == null) {
                     return;
@@ -445,9 +447,9 @@ public class DoorOutOfFragment extends BaseFragment implements DoorOutOfData {
 
     private void show处理状况Dialog() {
         m处理状况Iv.setSelected(!m处理状况List.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), m处理状况List, new OneSelectedDialog.GetSelectedBackCall() {
+        OneSelectedDialog.getInstance(getActivity(), m处理状况List, new OnSelectedBeanListener() {
             @Override
-            public void getSelectedBack(IDandNameBean bean) {
+            public void onSelected(IDandNameBean bean) {
                 m处理状况Iv.setSelected(false);
                 if (bean == null) {
                     return;

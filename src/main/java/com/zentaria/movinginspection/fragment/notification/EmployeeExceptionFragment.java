@@ -29,6 +29,12 @@ import com.zentaria.movinginspection.views.viewutils.AttachmentViewUtil;
 import com.zentaria.movinginspection.views.viewutils.EmailViewUtil;
 import com.zentaria.movinginspection.views.viewutils.People4ViewUtil;
 import com.zentaria.publics.util.SPUtils;
+import com.zentaria.movinginspection.listener.OnEmailUpLoadListener;
+import com.zentaria.movinginspection.listener.OnFileUpLoadListener;
+import com.zentaria.movinginspection.listener.OnItemSelectedListener;
+import com.zentaria.movinginspection.listener.OnSelectedBeanListener;
+import com.zentaria.movinginspection.listener.OnSelectedListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -116,9 +122,9 @@ public class EmployeeExceptionFragment extends BaseFragment implements EmployeeE
         initItemView1(view);
         initItemView2(view);
         initLayoutView(view);
-        m地点Dialog = new SelectedDialog(getActivity(), new SelectedDialog.GetSelectedListener() {
+        m地点Dialog = new SelectedDialog(getActivity(), new OnSelectedListener() {
             @Override
-            public void getSelected(String id, String name) {
+            public void onSelected(String id, String name) {
                 // The arrow is cleared on every close. The text changes only when a non-empty id
                 // was chosen, so cancelling keeps the previous area.
                 m异常区域Iv.setSelected(false);
@@ -380,9 +386,9 @@ public class EmployeeExceptionFragment extends BaseFragment implements EmployeeE
                 changeFragment(fragment);
                 // The callback is attached after the fragment is switched in. An empty id is
                 // ignored and the current form stays as it is.
-                fragment.setOnSelectedCallBack(new TemporaryStorageFragment.OnSelectedCallBack() {
+                fragment.setOnSelectedCallBack(new OnItemSelectedListener() {
                     @Override
-                    public void getSelected(String id) {
+                    public void onSelected(String id) {
                         if (!StringUtils.isEmpty(id)) {
                             //加载暂存数据
                             getOldData(TAG, id);
@@ -397,9 +403,9 @@ public class EmployeeExceptionFragment extends BaseFragment implements EmployeeE
 
     private void show异常类型Dialog() {
         m异常类别Iv.setSelected(!m异常类型List.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), m异常类型List, new OneSelectedDialog.GetOneSelectedListener() {
+        OneSelectedDialog.getInstance(getActivity(), m异常类型List, new OnSelectedBeanListener() {
             @Override
-            public void getSelected(IDandNameBean bean) {
+            public void onSelected(IDandNameBean bean) {
                 m异常类别Iv.setSelected(false);
                 if (bean == null) {
                     return;
@@ -438,9 +444,9 @@ public class EmployeeExceptionFragment extends BaseFragment implements EmployeeE
 
     private void show类别说明Dialog() {
         m类别说明Iv.setSelected(!m类别说明List.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), m类别说明List, new OneSelectedDialog.GetOneSelectedListener() {
+        OneSelectedDialog.getInstance(getActivity(), m类别说明List, new OnSelectedBeanListener() {
             @Override
-            public void getSelected(IDandNameBean bean) {
+            public void onSelected(IDandNameBean bean) {
                 m类别说明Iv.setSelected(false);
                 if (bean == null) {
                     return;
@@ -453,9 +459,9 @@ public class EmployeeExceptionFragment extends BaseFragment implements EmployeeE
 
     private void show严重等级Dialog() {
         m严重等级Iv.setSelected(!m严重等级List.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), m严重等级List, new OneSelectedDialog.GetOneSelectedListener() {
+        OneSelectedDialog.getInstance(getActivity(), m严重等级List, new OnSelectedBeanListener() {
             @Override
-            public void getSelected(IDandNameBean bean) {
+            public void onSelected(IDandNameBean bean) {
                 m严重等级Iv.setSelected(false);
                 if (bean == null) {
                     return;
@@ -477,9 +483,9 @@ public class EmployeeExceptionFragment extends BaseFragment implements EmployeeE
         int[] ints2 = TimeUtil.getIntYMS(s);
         ints2[0] = ints2[0] + 1;
         m处理期限Iv.setSelected(true);
-        TimeDialog.show(mContext, ints1, ints2, "", new TimeDialog.OnTimeSelectListener() {
+        TimeDialog.show(mContext, ints1, ints2, "", new OnTimeSelectListener() {
             @Override
-            public void getSelected(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 m处理期限Iv.setSelected(false);
                 if (date == null) {
                     return;
@@ -491,9 +497,9 @@ public class EmployeeExceptionFragment extends BaseFragment implements EmployeeE
 
     private void show处理状况Dialog() {
         m处理状况Iv.setSelected(!m处理状况List.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), m处理状况List, new OneSelectedDialog.GetOneSelectedListener() {
+        OneSelectedDialog.getInstance(getActivity(), m处理状况List, new OnSelectedBeanListener() {
             @Override
-            public void getSelected(IDandNameBean bean) {
+            public void onSelected(IDandNameBean bean) {
                 m处理状况Iv.setSelected(false);
                 if (bean == null) {
                     return;
@@ -516,9 +522,9 @@ public class EmployeeExceptionFragment extends BaseFragment implements EmployeeE
         if (isOk()) {
             mTipButtonDialog.setTip("温馨提示",
                     "是否" + s + "此笔数据",
-                    "取消", s, new TipButtonDialog.OnTouchSend() {
+                    "取消", s, new View.OnClickListener() {
                         @Override
-                        public void onTouchSend(View view) {
+                        public void onClick(View view) {
                             upLoad(flag);
                         }
                     });
@@ -614,9 +620,9 @@ public class EmployeeExceptionFragment extends BaseFragment implements EmployeeE
 
     @Override
     public void upLoadSuccess(String s, final boolean flag) {
-        mAttachmentViewUtil.setOnUpDataResultCallBack(s, new AttachmentViewUtil.OnUpDataResultCallBack() {
+        mAttachmentViewUtil.setOnUpDataResultCallBack(s, new OnFileUpLoadListener() {
             @Override
-            public void getResult(boolean isOk) {
+            public void onUpLoadResult(boolean isOk) {
                 if (isOk) {
                     if (flag) {
                         if (mTipButtonDialog == null) {
@@ -630,9 +636,9 @@ public class EmployeeExceptionFragment extends BaseFragment implements EmployeeE
                                 mScrollSl.fullScroll(ScrollView.FOCUS_DOWN);
                             }
                         });
-                        mEmailViewUtil.setOnUpDataResultCallBack(s, "YGYC", new EmailViewUtil.OnUpDataResultCallBack() {
+                        mEmailViewUtil.setOnUpDataResultCallBack(s, "YGYC", new OnEmailUpLoadListener() {
                             @Override
-                            public void getResult(boolean flag) {
+                            public void onUpLoadResult(boolean flag) {
                                 if (flag) {
                                     setDefaultUI();
                                 }

@@ -26,6 +26,11 @@ import com.zentaria.movinginspection.views.ToastUtils;
 import com.zentaria.movinginspection.views.viewutils.AttachmentViewUtil;
 import com.zentaria.movinginspection.views.viewutils.EmailViewUtil;
 import com.zentaria.publics.util.SPUtils;
+import com.zentaria.movinginspection.listener.OnEmailUpLoadListener;
+import com.zentaria.movinginspection.listener.OnFileUpLoadListener;
+import com.zentaria.movinginspection.listener.OnItemSelectedListener;
+import com.zentaria.movinginspection.listener.OnSelectedBeanListener;
+import com.zentaria.movinginspection.listener.OnSelectedListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,9 +71,9 @@ public class DoorSpotChecklFragment extends BaseFragment implements DoorSpotChec
         initLayoutView(view);
 
         //设置地点对话框
-        locationDialog = new SelectedDialog(getActivity(), new SelectedDialog.SelectedCallBack() {
+        locationDialog = new SelectedDialog(getActivity(), new OnSelectedListener() {
             @Override
-            public void onSelectedCallBack(String id, String name) {
+            public void onSelected(String id, String name) {
                 checkLocationIv.setSelected(false);
                 // An empty id means nothing was chosen, so the previous location text is kept.
                 if (!StringUtils.isEmpty(id)) {
@@ -377,9 +382,9 @@ public class DoorSpotChecklFragment extends BaseFragment implements DoorSpotChec
                 TemporaryStorageFragment fragment = new TemporaryStorageFragment();
                 fragment.setArguments(bundle);
                 changeFragment(fragment);
-                fragment.setOnSelectedCallBack(new TemporaryStorageFragment.OnSelectedCallBack() {
+                fragment.setOnSelectedCallBack(new OnItemSelectedListener() {
                     @Override
-                    public void onSelectedCallBack(String id) {
+                    public void onSelected(String id) {
                         // An empty id means no record was picked, so the current form is left
                         // untouched.
                         if (!StringUtils.isEmpty(id)) {
@@ -422,7 +427,7 @@ public class DoorSpotChecklFragment extends BaseFragment implements DoorSpotChec
 
     private void showAbnormalFlagDialog(){
         abnormalFlagIv.setSelected(!abnormalFlagList.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), abnormalFlagList, new OneSelectedDialog.OnSelectedListener() {
+        OneSelectedDialog.getInstance(getActivity(), abnormalFlagList, new OnSelectedBeanListener() {
             @Override
             public void onSelected(IDandNameBean bean) {
                 abnormalFlagIv.setSelected(false);
@@ -492,7 +497,7 @@ public class DoorSpotChecklFragment extends BaseFragment implements DoorSpotChec
      */
     private void showAbnormalTypeDialog(){
         abnormalTypeIv.setSelected(!abnormalTypeList.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), abnormalTypeList, new OneSelectedDialog.OnSelectedListener() {
+        OneSelectedDialog.getInstance(getActivity(), abnormalTypeList, new OnSelectedBeanListener() {
             @Override
             public void onSelected(IDandNameBean bean) {
                 abnormalTypeIv.setSelected(false);
@@ -510,7 +515,7 @@ public class DoorSpotChecklFragment extends BaseFragment implements DoorSpotChec
      */
     private void showAbnormalLevelDialog(){
         abnormalLevelIv.setSelected(!abnormalLevelList.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), abnormalLevelList, new OneSelectedDialog.OnSelectedListener() {
+        OneSelectedDialog.getInstance(getActivity(), abnormalLevelList, new OnSelectedBeanListener() {
             @Override
             public void onSelected(IDandNameBean bean) {
                 abnormalLevelIv.setSelected(false);
@@ -530,7 +535,7 @@ public class DoorSpotChecklFragment extends BaseFragment implements DoorSpotChec
      */
     private void showCaseStatusDialog(){
         caseStatusIv.setSelected(!caseStatusList.isEmpty());
-        OneSelectedDialog.getInstance(getActivity(), caseStatusList, new OneSelectedDialog.OnSelectedListener() {
+        OneSelectedDialog.getInstance(getActivity(), caseStatusList, new OnSelectedBeanListener() {
             @Override
             public void onSelected(IDandNameBean bean) {
                 caseStatusIv.setSelected(false);
@@ -671,9 +676,9 @@ public class DoorSpotChecklFragment extends BaseFragment implements DoorSpotChec
         // The record is saved first, and attachments are sent under the returned eventId. Emails
         // go out only after the attachments succeed, and only for a real upload. If b is false the
         // form is left as it is so the user can retry.
-        mAttachmentViewUtil.setOnUpDataResultCallBack(eventId, new AttachmentViewUtil.OnUpResultCallBack() {
+        mAttachmentViewUtil.setOnUpDataResultCallBack(eventId, new OnFileUpLoadListener() {
             @Override
-            public void onUpResultCallBack(boolean b) {
+            public void onUpLoadResult(boolean b) {
                 if (mTipButtonDialog != null) {
                     mTipButtonDialog.dismiss();
                 }
@@ -690,9 +695,9 @@ public class DoorSpotChecklFragment extends BaseFragment implements DoorSpotChec
                                 mScrollSl.fullScroll(ScrollView.FOCUS_DOWN);
                             }
                         });
-                        mEmailViewUtil.setOnUpDataResultCallBack(eventId,"MCDJ", new EmailViewUtil.OnUpDataResultCallBack() {
+                        mEmailViewUtil.setOnUpDataResultCallBack(eventId,"MCDJ", new OnEmailUpLoadListener() {
                             @Override
-                            public void onUpDataResultCb(boolean b) {
+                            public void onUpLoadResult(boolean b) {
                                 // The form is reset only after the email step succeeds. A failed
                                 // email keeps the entered data on screen.
                                 if (b) {

@@ -28,7 +28,7 @@ import com.zentaria.movinginspection.listener.OnResultOrFinishListener;
 import com.zentaria.movinginspection.presenter.public_interface.CameraINterface;
 import com.zentaria.movinginspection.views.ViewPagerAdapter;
 import com.zentaria.publics.util.APPUtils;
-import com.zentaria.publics.util.DensityUtils;
+import com.zentaria.movinginspection.utils.DensityUtils;
 import com.zentaria.publics.util.SPUtils;
 import com.zentaria.publics.util.ScreenUtils;
 import com.zentaria.publics.util.StringUtils;

@@ -1,0 +1,70 @@
+package com.zentaria.dallas_core.activites;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.zentaria.dallas_core.R;
+import com.zentaria.dallas_core.fragments.DallasFragment;
+import com.zentaria.movinginspection.utils.SystemBarsUtils;
+
+import me.yokeyword.fragmentation.ISupportActivity;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportActivityDelegate;
+
+/**
+ * The one activity of a fragment-driven screen flow: one container holding the root fragment
+ * that setRootDelegate() gives, and the fragments started from it.
+ */
+public abstract class ProxyActivity extends AppCompatActivity implements ISupportActivity {
+
+    private final SupportActivityDelegate DELEGATE = new SupportActivityDelegate(this);
+
+    public abstract DallasFragment setRootDelegate();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DELEGATE.onCreate(savedInstanceState);
+        SystemBarsUtils.getInstance().init(this);
+        final FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.delegate_container);
+        setContentView(container);
+        if (savedInstanceState == null) {
+            DELEGATE.loadRootFragment(R.id.delegate_container, setRootDelegate());
+        }
+    }
+
+    /**
+     * Clears the started fragments and puts the given one in place of the root.
+     */
+    protected void replaceRoot(ISupportFragment fragment) {
+        FragmentManager fm = getSupportFragmentManager();
+        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        ISupportFragment root = (ISupportFragment) fm.findFragmentById(R.id.delegate_container);
+        root.getSupportDelegate().startWithPop(fragment);
+    }
+
+    @Override
+    public SupportActivityDelegate getSupportDelegate() {
+        return DELEGATE;
+    }
+
+    @Override
+    public void onBackPressed() {
+        DELEGATE.onBackPressed();
+    }
+
+    @Override
+    public void onBackPressedSupport() {
+        DELEGATE.onBackPressedSupport();
+    }
+
+    @Override
+    protected void onDestroy() {
+        DELEGATE.onDestroy();
+        super.onDestroy();
+    }
+}
