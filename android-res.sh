@@ -8,8 +8,8 @@ rm -rf "$T/aar-x" "$T/generated-sources/r"; mkdir -p "$T/aar-x" "$T/classes" "$T
 RES=(); PK=$OWN
 for a in "$T"/aar/*.aar; do
   d="$T/aar-x/$(basename "$a" .aar)"; unzip -qo "$a" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true; done
+  [ -f "$d/classes.jar" ] && unzip -qn "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qn "$j" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true; done
   [ -f "$d/res/values/values.xml" ] && sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' "$d/res/values/values.xml"
   [ -d "$d/res" ] && RES+=(-S "$d/res")
   PK="$PK:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"

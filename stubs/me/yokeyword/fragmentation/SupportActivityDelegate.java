@@ -46,6 +46,13 @@ public class SupportActivityDelegate {
         shown(mActivity.getSupportFragmentManager()).getSupportDelegate().start(toFragment);
     }
 
+    /**
+     * Starts the fragment from the shown one, which goes away.
+     */
+    public void startWithPop(ISupportFragment toFragment) {
+        shown(mActivity.getSupportFragmentManager()).getSupportDelegate().startWithPop(toFragment);
+    }
+
     private static ISupportFragment shown(FragmentManager fm) {
         List<Fragment> fragments = fm.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {

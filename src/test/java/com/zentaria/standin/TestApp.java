@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.main.MoBottomFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +47,8 @@ public final class TestApp {
     /** Starts the app from its launcher and returns the MainActivity that the launcher opens. */
     public static MainActivity launch() {
         standIn();
+        // The device's shared storage, where the app keeps its folders, is mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity welcome = Robolectric.buildActivity(WelcomeFirstPager.class).setup().get();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -52,7 +56,7 @@ public final class TestApp {
         return main;
     }
 
-    /** Signs in on the form: account, password, the terms tick, the button; waits for the tabs. */
+    /** Signs in on the form: account, password, the terms ticked, the button; waits for the tabs. */
     public static void signIn(MainActivity main, String account, String password) {
         submitSignIn(main, account, password);
         waitFor(() -> top(main) instanceof MoBottomFragment);
@@ -61,7 +65,9 @@ public final class TestApp {
     public static void submitSignIn(MainActivity main, String account, String password) {
         ((EditText) main.findViewById(R.id.et_account)).setText(account);
         ((EditText) main.findViewById(R.id.et_password)).setText(password);
-        main.findViewById(R.id.ll_service_terms_book_click).performClick();
+        if ("1".equals(main.findViewById(R.id.ll_service_terms_book).getTag())) {
+            main.findViewById(R.id.ll_service_terms_book_click).performClick();
+        }
         main.findViewById(R.id.btn_login).performClick();
     }
 
@@ -92,7 +98,8 @@ public final class TestApp {
     public static Fragment top(FragmentActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i).isAdded() && !fragments.get(i).isHidden()) {
+            if (fragments.get(i) instanceof me.yokeyword.fragmentation.ISupportFragment
+                    && fragments.get(i).isAdded() && !fragments.get(i).isHidden()) {
                 return fragments.get(i);
             }
         }

@@ -11,10 +11,11 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.zentaria.dallas_core.R;
 import com.zentaria.dallas_core.ui.camera.CameraImageBean;
 import com.zentaria.dallas_core.ui.camera.DallasCamera;
-import com.zentaria.dallas_core.util.UCrop;
 import com.zentaria.dallas_core.util.callback.CallbackManager;
 import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_core.util.callback.IGlobalCallback;
+
+import com.yalantis.ucrop.UCrop;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -80,7 +81,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
 
     void onLocationDenied() {
         ToastUtils.showShort(getContext().getResources().getString(R.string.permission_no_allow_location));
-        final IGlobalCallback callback = CallbackManager.getInstance().getCallback(CallbackType.PHONE_STATE);
+        final IGlobalCallback callback = CallbackManager.getInstance().getCallback(CallbackType.ACCESS_FINE_LOCATION);
         if (callback != null) {
             callback.executeCallback(CallbackType.STATE_REFUSE);
         }
@@ -88,7 +89,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
 
     void onLocationNever() {
         ToastUtils.showShort(getContext().getResources().getString(R.string.permission_no_allow_location_denied));
-        final IGlobalCallback callback = CallbackManager.getInstance().getCallback(CallbackType.PHONE_STATE);
+        final IGlobalCallback callback = CallbackManager.getInstance().getCallback(CallbackType.ACCESS_FINE_LOCATION);
         if (callback != null) {
             callback.executeCallback(CallbackType.STATE_REFUSE);
         }
@@ -234,6 +235,9 @@ public abstract class PermissionCheckFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == UCrop.RESULT_ERROR) {
+            ToastUtils.showShort("裁剪出错！");
+        }
         // Only RESULT_OK is handled; a cancelled camera, picker or crop ends here with no
         // callback.
         if (resultCode == Activity.RESULT_OK) {
@@ -276,9 +280,6 @@ public abstract class PermissionCheckFragment extends BaseFragment {
                     }
                     break;
 
-                case 96:
-                    ToastUtils.showShort("裁剪出错！");
-                    break;
                 default:
                     break;
             }

@@ -64,6 +64,11 @@ public class ZipUtils {
         if (name == null || name.isEmpty()) {
             return false;
         }
+        // The app's own icons come as android.resource:// addresses.
+        if (name.startsWith(android.content.ContentResolver.SCHEME_ANDROID_RESOURCE + "://")) {
+            imageView.setImageURI(android.net.Uri.parse(name));
+            return true;
+        }
         File file = new File(AppContants.SYS_DIR_CONF.Menu_Icon_dirpath, name);
         if (!file.isFile()) {
             return false;

@@ -332,7 +332,7 @@ public class ForgetPasswordFragment extends DallasFragment implements View.OnCli
                             pop();
                             EventBus.getDefault().post(new Messageevent("password"));
                             LogHandler.onLogoutSuccss(mLoginListener);
-                            ConnectPush.logOut(getContext(),"FCM");
+                            ConnectPush.logOut(context,"FCM");
                         }
                     }
                 })

@@ -608,6 +608,7 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
 
                                     EventBus.getDefault().post("com.zentaria.ipocket.refreshMenuAction");
                                 }
+                                getSupportDelegate().startWithPop(new MoBottomFragment());
                             }else {
                                 if(type.equals("null")){
                                     DallasPreference.setTabBar(bean.getList().toString());

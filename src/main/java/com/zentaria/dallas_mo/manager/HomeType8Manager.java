@@ -79,7 +79,7 @@ public class HomeType8Manager {
                     // mlist is the list the adapter was created with, so it is refilled in place.
                     mlist.clear();
                     mlist.addAll(list);
-                    imgListAdapter.setNewData(mlist);
+                    imgListAdapter.notifyDataSetChanged();
                 }
 
             }

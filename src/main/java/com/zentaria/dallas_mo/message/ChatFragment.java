@@ -170,7 +170,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                     public void call(String text) {
 
                         try {
-                            mChat.sendMessage(text, "0", null, null, null);
+                            SmackManager.getInstance().sendMessage(mChat, text, "0", null, null, null);
 
                             //展示到聊天界面
                             ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
@@ -219,10 +219,10 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         try {
                             if (fileType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
 
-                                mChat.sendMessage("[image]", "2", file, null, null);
+                                SmackManager.getInstance().sendMessage(mChat, "[image]", "2", file, null, null);
                             } else if (fileType == MessageType.MESSAGE_TYPE_VOICE.value()) {
 
-                                mChat.sendMessage("[voice]", "3", null, voicerTime, file);
+                                SmackManager.getInstance().sendMessage(mChat, "[voice]", "3", null, voicerTime, file);
                             } else {
 
                                 // Any other type is dropped without sending or saving.

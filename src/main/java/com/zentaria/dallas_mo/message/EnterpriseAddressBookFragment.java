@@ -151,11 +151,16 @@ public class EnterpriseAddressBookFragment extends DallasFragment implements Vie
             ArrayList<ExtendedNode> sons2 = root.get(i).addSons(getType2Nodes(organizationXBeanList.get(i).getListBeans())).getSons();
 
             //三级
+            // node counts the level-two nodes: a "single_type" group gave one a contact.
+            int node = 0;
             for (int z = 0; z < organizationXBeanList.get(i).getListBeans().size(); z++) {
                 // "single_type" groups already placed their contacts directly at level two, so
                 // they get no third level.
                 if (!organizationXBeanList.get(i).getListBeans().get(z).getTitleCode().equals("single_type")) {
-                    sons2.get(z).addSons(getType3Nodes(organizationXBeanList.get(i).getListBeans().get(z).getListBeanXES()));
+                    sons2.get(node).addSons(getType3Nodes(organizationXBeanList.get(i).getListBeans().get(z).getListBeanXES()));
+                    node++;
+                } else {
+                    node += organizationXBeanList.get(i).getListBeans().get(z).getListBeanXES().size();
                 }
             }
         }

@@ -147,20 +147,20 @@ public class MessageBottomFragment extends BaseBottomFragment {
         BottomTabBean tabBean;
         tabBean = new BottomTabBean();
         tabBean.setMenuName("Message");
-        tabBean.setCheckIcon(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.message_icon_selected));
-        tabBean.setIcon(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.message_icon_default));
+        tabBean.setCheckIconImg(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.message_icon_selected));
+        tabBean.setIconImg(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.message_icon_default));
         items.put(tabBean, new MsgHomeFragment());
 
         tabBean = new BottomTabBean();
         tabBean.setMenuName("Contacts");
-        tabBean.setCheckIcon(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.contacts_icon_selected));
-        tabBean.setIcon(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.contacts_icon_default));
+        tabBean.setCheckIconImg(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.contacts_icon_selected));
+        tabBean.setIconImg(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.contacts_icon_default));
         items.put(tabBean, new MsgContactsFragment());
 
         tabBean = new BottomTabBean();
         tabBean.setMenuName("Me");
-        tabBean.setCheckIcon(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.me_icon_selected));
-        tabBean.setIcon(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.me_icon_default));
+        tabBean.setCheckIconImg(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.me_icon_selected));
+        tabBean.setIconImg(imageTranslateUri(com.zentaria.dallas_mo.R.drawable.me_icon_default));
         items.put(tabBean, new MsgMeFragment());
         return builder.addItems(items).build();
     }
@@ -195,7 +195,7 @@ public class MessageBottomFragment extends BaseBottomFragment {
                 SmackListenerManager.getInstance().destroy();
                 boolean ifLogout = SmackManager.getInstance().logout();
                 //帐号登出取消订阅
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(MessageBottomFragment.this);
                 boolean isSuccess = ifLogout || SmackManager.getInstance().disconnect();
                 subscriber.onNext(isSuccess);
                 subscriber.onCompleted();

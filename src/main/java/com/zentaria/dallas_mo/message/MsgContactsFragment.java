@@ -287,12 +287,12 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
     private List<WSThirdItemBean> getDataList() {
         List<WSThirdItemBean> lists = new ArrayList<>();
         WSThirdItemBean item = new WSThirdItemBean();
-        item.setIcon(FileUtil.imageTranslateUri(R.drawable.popup_add_friend_icon_message));
+        item.setIconImg(FileUtil.imageTranslateUri(R.drawable.popup_add_friend_icon_message));
         item.setMenuName("Add Contacts");
         item.setAndroidClass("com.zentaria.dallas_mo.message.MsgAddContactsFragment");
         lists.add(item);
         WSThirdItemBean item1 = new WSThirdItemBean();
-        item1.setIcon(FileUtil.imageTranslateUri(R.drawable.popup_scan_icon_message));
+        item1.setIconImg(FileUtil.imageTranslateUri(R.drawable.popup_scan_icon_message));
         item1.setMenuName("Scan");
         item1.setAndroidClass("com.zentaria.dallas_mo.message.qrcode.MsgScanFragment");
         lists.add(item1);
@@ -353,7 +353,7 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                     mData.get(i).getRosterEntry().getUser(),
                     mData.get(i).getRosterEntry().getName(),
                     mData.get(i).getSub(),
-                    mData.get(i).getRosterEntry().getRoster().getPresence(mData.get(i).getRosterEntry().getUser()).isAvailable(),
+                    SmackManager.getInstance().getRoster().getPresence(mData.get(i).getRosterEntry().getUser()).isAvailable(),
                     null);
             list.add(contactEntityAddress);
             Pattern p = Pattern.compile(PATTERN);
@@ -717,8 +717,7 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                     subscriber.onNext(entity);
                     subscriber.onCompleted();
                 }catch (Exception e) {
-                    ChatFragment frg = new ChatFragment();
-                    MsgContactsFragment.this.frg.getParentFragments().getSupportDelegate().start(frg);
+                    LogUtils.e(TAG, "get friend failure: " + e);
                 }
             }
         })

@@ -109,7 +109,7 @@ public class MsgMeFragment extends DallasFragment implements View.OnClickListene
                 Observable.create(new Observable.OnSubscribe<VCard>() {
                     @Override
                     public void call(Subscriber<? super VCard> subscriber) {
-                        byte[] bytes = Base64Util.fileToBase64(path);
+                        byte[] bytes = android.util.Base64.decode(Base64Util.fileToBase64(path), android.util.Base64.DEFAULT);
                         VCard vCard = SmackManager.getInstance().setUserVCard(bytes);
                         subscriber.onNext(vCard);
                         subscriber.onCompleted();
@@ -209,19 +209,19 @@ public class MsgMeFragment extends DallasFragment implements View.OnClickListene
 
         itemBean = new WSThirdItemBean();
         itemBean.setMenuName("My QR Code");
-        itemBean.setIcon(imageTranslateUri(R.drawable.msg_myqrode_icon));
+        itemBean.setIconImg(imageTranslateUri(R.drawable.msg_myqrode_icon));
         itemBean.setAndroidClass("com.zentaria.dallas_mo.main.OwnBusinessCardFrg");
         data.add(itemBean);
 
         itemBean = new WSThirdItemBean();
         itemBean.setMenuName("Scan");
-        itemBean.setIcon(imageTranslateUri(R.drawable.msg_scan_icon));
+        itemBean.setIconImg(imageTranslateUri(R.drawable.msg_scan_icon));
         itemBean.setAndroidClass("com.zentaria.dallas_mo.message.qrcode.MsgScanFragment");
         data.add(itemBean);
 
         itemBean = new WSThirdItemBean();
         itemBean.setMenuName("Setting");
-        itemBean.setIcon(imageTranslateUri(R.drawable.msg_setting_icon));
+        itemBean.setIconImg(imageTranslateUri(R.drawable.msg_setting_icon));
         itemBean.setAndroidClass("com.zentaria.dallas_mo.message.MsgSettingFragment");
         data.add(itemBean);
 

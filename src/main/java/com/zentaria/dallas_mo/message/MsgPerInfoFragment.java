@@ -182,7 +182,7 @@ public class MsgPerInfoFragment extends DallasFragment implements View.OnClickLi
                         tv_dept.setText(vCard.getOrganizationUnit());
                         // Only "F" selects the female icon. A null or any other value shows the
                         // male icon.
-                        if (null != vCard.getSex() && vCard.getSex().equals("F")) {
+                        if (null != vCard.getField("SEX") && vCard.getField("SEX").equals("F")) {
                             iv_gender.setBackgroundDrawable(getResources().getDrawable(R.drawable.felame_icon));
                         } else {
                             iv_gender.setBackgroundDrawable(getResources().getDrawable(R.drawable.male_icon));

@@ -168,7 +168,7 @@ public class MsgSearchFragment extends DallasFragment implements View.OnClickLis
                         for (int i = 0; i < s.size(); i++) {
                             ContactEntityAddress address = new ContactEntityAddress(s.get(i).getRosterEntry().getUser(),
                                     s.get(i).getRosterEntry().getName(), s.get(i).getSub(),
-                                    s.get(i).getRosterEntry().getRoster().getPresence(s.get(i).getRosterEntry().getUser()).isAvailable(),null);
+                                    SmackManager.getInstance().getRoster().getPresence(s.get(i).getRosterEntry().getUser()).isAvailable(),null);
                             freindAddresses.add(address);
                         }
                     }

@@ -144,7 +144,7 @@ public class MultiChatFragment extends BaseMsgFragment implements View.OnClickLi
                         // saved or shown, and the failure is only logged.
                         try {
                             // 发送消息
-                            mChat.sendMessage(data, "0", null, null, null);
+                            SmackManager.getInstance().sendMessage(mChat, data, "0", null, null, null);
 
                             // 保存数据 ->> 本地
                             ChatMessage chatMessage = new ChatMessage(MessageType.MESSAGE_TYPE_TEXT.value(), true);
@@ -217,10 +217,10 @@ public class MultiChatFragment extends BaseMsgFragment implements View.OnClickLi
                             // 发送消息
                             //判断消息 类型发送消息
                             if (messageType == MessageType.MESSAGE_TYPE_IMAGE.value()) {
-                                mChat.sendMessage("[image]", "2", fileBase64, null, null);
+                                SmackManager.getInstance().sendMessage(mChat, "[image]", "2", fileBase64, null, null);
 
                             } else if (messageType == MessageType.MESSAGE_TYPE_VOICE.value()) {
-                                mChat.sendMessage("[voice]", "3", null, time, fileBase64);
+                                SmackManager.getInstance().sendMessage(mChat, "[voice]", "3", null, time, fileBase64);
 
                             } else {
                                 return;

@@ -25,7 +25,7 @@ import com.zentaria.dallas_core.util.storage.DallasPreference;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.ratingsystem.bean.GetTdkActivityInfoBean;
 import com.zentaria.dallas_mo.ratingsystem.bean.GetTdkTeamInfoBean;
-import com.zentaria.dallas_mo.view.MyGridView;
+import com.zentaria.movinginspection.views.MyGridView;
 import com.zentaria.movinginspection.application.MineApplication;
 
 import java.util.ArrayList;

@@ -132,7 +132,7 @@ public class WorkPlaceManager {
                     .url(api.getRequestUrl())
                     .apiid(api.getApiId())
                     .userKey(api.getUserKey())
-                    .aesKey(api.getEnKey())
+                    .aesKey(TextUtils.isEmpty(api.getEnKey()) ? null : api.getEnKey())
                     .params("EmpNo", DallasPreference.getEmpNo())
                     .params("Func", api.getFuncApi());
             if (!TextUtils.isEmpty(api.getApiBody())) {

@@ -11,10 +11,8 @@ import android.widget.TextView;
 import com.zentaria.movinginspection.R;
 import com.zentaria.movinginspection.base.BaseFragmentActivity;
 import com.zentaria.movinginspection.beans.BaseEntity;
-import com.zentaria.movinginspection.beans.query.UserData2Bean;
 import com.zentaria.movinginspection.beans.query.UserDataBean;
 import com.zentaria.movinginspection.listener.OnInputEmpListener;
-import com.zentaria.movinginspection.listener.OnInputEmpListener1;
 import com.zentaria.movinginspection.listener.OnInputEmpListener1;
 import com.zentaria.movinginspection.network.NetCallBack;
 import com.zentaria.movinginspection.network.NetWorkUtils;
@@ -38,8 +36,6 @@ public class EmpNumInputDialog extends Dialog {
     private final String mTag;
     private final OnInputEmpListener mListener;
     private final OnInputEmpListener1 mListener1;
-    private OnInputEmpListener1 mListener1;
-    private String mTag = TAG;
     private final boolean mIsQueryName;
     private EmpType mType = EmpType.EMP_NO;
     private TextView mTitleTv;
@@ -59,16 +55,6 @@ public class EmpNumInputDialog extends Dialog {
         mListener = null;
         mListener1 = listener;
         mIsQueryName = isQueryName;
-    }
-
-    /**
-     * Looks the employee up in the personnel data; the listener gets (number, section, division,
-     * department).
-     */
-    public EmpNumInputDialog(String tag, BaseFragmentActivity activity, OnInputEmpListener1 listener, boolean isQueryName) {
-        this(activity, (OnInputEmpListener) null, isQueryName);
-        mTag = tag;
-        mListener1 = listener;
     }
 
     @Override
@@ -103,10 +89,6 @@ public class EmpNumInputDialog extends Dialog {
             ToastUtils.showLongToast(getContext(), mType == EmpType.ID_CARD ? "请输入身份证号" : "请输入工号");
             return;
         }
-        if (mListener1 != null) {
-            queryEmployee(input);
-            return;
-        }
         if (!mIsQueryName) {
             if (mListener != null) {
                 mListener.onInputResult(input, mType.name());
@@ -139,34 +121,6 @@ public class EmpNumInputDialog extends Dialog {
                     ToastUtils.showLongToast(getContext(), "未查询到该工号");
                 } else {
                     UserDataBean.DataBean data = bean.getData();
-                    mListener1.onInputResult(input, data.getKe(), data.getJinengchu(), data.getBu());
-                }
-            }
-
-            @Override
-            public void onFail(String result, String msg) {
-                ToastUtils.showLongToast(getContext(), result, msg);
-            }
-
-            @Override
-            public void onNoNet() {
-                ToastUtils.showLongToast(getContext(), "暂无网络,请连接网络后重试!");
-            }
-        });
-    }
-
-    private void queryEmployee(String input) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("s_user_no", SPUtils.getUserEmpNo());
-        map.put("empNo", input);
-        NetWorkUtils.getInstance().POST_JSON(mTag, "/tool/app/getEmployeeInfoByEmpNo", map, new NetCallBack() {
-            @Override
-            public void onSuccess(String result, String body) {
-                UserData2Bean bean = GsonUtils.getGsonData(body, UserData2Bean.class);
-                if (bean == null || bean.getData() == null) {
-                    ToastUtils.showLongToast(getContext(), "未查询到该工号");
-                } else {
-                    UserData2Bean.DataBean data = bean.getData();
                     mListener1.onInputResult(input, data.getKe(), data.getJinengchu(), data.getBu());
                 }
             }

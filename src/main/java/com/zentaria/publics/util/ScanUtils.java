@@ -1,5 +1,6 @@
 package com.zentaria.publics.util;
 
+import com.zentaria.movinginspection.utils.L;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;

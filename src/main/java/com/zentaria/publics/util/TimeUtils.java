@@ -1,5 +1,6 @@
 package com.zentaria.publics.util;
 
+import com.zentaria.movinginspection.utils.L;
 import android.annotation.SuppressLint;
 
 import java.text.ParseException;

@@ -134,6 +134,7 @@ public abstract class BaseBottomFragment extends DallasFragment implements View.
             TAB_BEANS.add(key);
             ITEM_FRAGMENTS.add(value);
         }
+        mBottomBar.removeAllViews();
         refushMenu(this.ITEMS);
     }
 

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 
 import com.zentaria.dallas_core.R;
 import com.zentaria.dallas_core.fragments.DallasFragment;
@@ -128,7 +129,7 @@ public class OpenCardCamera {
             public void run() {
                 TakePhotoPopWindow menuWindow = new TakePhotoPopWindow(mActivity.getActivity(), mType);
                 //显示窗口
-                menuWindow.showAtLocation(mActivity.getActivity().findViewById(android.R.id.content), Gravity.CENTER, 0, 0); //居中显示
+                menuWindow.showAtLocation((View) mActivity.getActivity().findViewById(android.R.id.content), Gravity.CENTER, 0, 0); //居中显示
                 menuWindow.setClickInterfacelistener(new TakePhotoPopWindow.ClickInterface() {
                     @Override
                     public void take_photo() {

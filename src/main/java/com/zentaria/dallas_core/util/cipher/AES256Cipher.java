@@ -71,10 +71,14 @@ public class AES256Cipher {
     }
 
     /**
-     * Reads a server reply {"r": cipher text} encrypted with the given key.
+     * Reads a server reply {"r": cipher text} encrypted with the given key, or a bare cipher text
+     * (the card QR code that ScanFrg reads).
      */
     public static String AES_Decode_Key(String response, String key) {
         try {
+            if (!response.trim().startsWith("{")) {
+                return AES_Decode(response.trim(), key);
+            }
             return AES_Decode(new JSONObject(response).getString("r"), key);
         } catch (Exception e) {
             e.printStackTrace();

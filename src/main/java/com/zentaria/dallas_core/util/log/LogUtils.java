@@ -29,6 +29,14 @@ public final class LogUtils {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void e(Class<?> clazz, String msg) {
+        Log.e(clazz.getSimpleName(), String.valueOf(msg));
+    }
+
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

@@ -62,6 +62,7 @@ import com.zentaria.dallas_core.util.img.ImageUtil;
 import com.zentaria.dallas_core.util.log.LogUtils;
 import com.zentaria.dallas_core.util.storage.DallasPreference;
 import com.zentaria.dallas_core.util.toast.ToastUtils;
+import com.zentaria.dallas_core.zxing.tools.QRCodeUtils;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.custom.bean.ChatHistoryMessage;
 import com.zentaria.dallas_mo.custom.bean.ChatHistoryMessage.HistoryMessage;
@@ -103,8 +104,8 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
     private static final int MSG_IMG_REFRESH = 275;
     private static final int TEXT_INPUT = 0;
     private static final int VOICE_INPUT = 1;
-    private static final String uri_inform = "ws://203.0.113.10:9008/inform?user=%s&who=%s";
-    private static final String uri_talk = "ws://203.0.113.10:9008/talk?user=%s&who=%s";
+    private static final String uri_inform = "ws://%s/inform?user=%s&who=%s";
+    private static final String uri_talk = "ws://%s/talk?user=%s&who=%s";
     private static final String history_message = "http://203.0.113.10:9008/api/chat/history?userid=%s&get_more=0&v=%s";
     private static final String BASE_URL = "203.0.113.10:9008/";
 
@@ -533,6 +534,22 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
         startActivityForResult(intent, PICK_IMAGE_REQUEST);
     }
 
+    /**
+     * The photo taken (code 1) or picked (PICK_IMAGE_REQUEST) is sent to the agent.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == 1) {
+            handleImageFromPath(local_pic_path);
+        } else if (requestCode == PICK_IMAGE_REQUEST && data != null) {
+            handleImageFromPath(QRCodeUtils.getPath(context, data.getData()));
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
@@ -700,11 +717,18 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
     }
 
 
+    /**
+     * The live chat's host:port; the system property dallas.chat.server points it elsewhere.
+     */
+    private static String chatServer() {
+        return System.getProperty("dallas.chat.server", "203.0.113.10:9008");
+    }
+
     class Task implements Runnable {
         @Override
         public void run() {
             try {
-                String inform_url = String.format(uri_inform, empNo, who);
+                String inform_url = String.format(uri_inform, chatServer(), empNo, who);
                 socket_inform = new WebSocketClient(new URI(inform_url)) {
                     @Override
                     public void onOpen(ServerHandshake handshakedata) {
@@ -730,7 +754,7 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
                     }
                 };
                 socket_inform.connect();
-                String format_uri = String.format(uri_talk, empNo, who);
+                String format_uri = String.format(uri_talk, chatServer(), empNo, who);
                 webSocketClient = new WebSocketClient(new URI(format_uri)) {
                     @Override
                     public void onOpen(ServerHandshake handshakedata) {

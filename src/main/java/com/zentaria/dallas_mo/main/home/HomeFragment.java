@@ -72,7 +72,7 @@ import com.zentaria.dallas_mo.model.HomeViewModel;
 import com.zentaria.dallas_mo.util.CommonPostUtil;
 import com.zentaria.dallas_mo.view.FaceCaijiTipsDialog;
 import com.zentaria.dallas_mo.view.MZBannerView;
-import com.zentaria.dallas_mo.view.MyGridView;
+import com.zentaria.movinginspection.views.MyGridView;
 import com.zentaria.dallas_mo.view.MyPtrClassicFrameLayout;
 import com.zentaria.dallas_mo.view.MyScrollView03;
 import com.zentaria.dallas_mo.view.WorkPlaceManager;

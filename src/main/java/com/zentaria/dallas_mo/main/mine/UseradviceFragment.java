@@ -493,7 +493,7 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
                         if (takePhotoPopWin == null) {
                             takePhotoPopWin = new TakePhotoPopWindow(mContext);
                         }
-                        takePhotoPopWin.showAtLocation(getActivity().findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
+                        takePhotoPopWin.showAtLocation((View) getActivity().findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
                         takePhotoPopWin.setClickInterfacelistener(new TakePhotoPopWindow.ClickInterface() {
                             @Override
                             public void take_photo() {

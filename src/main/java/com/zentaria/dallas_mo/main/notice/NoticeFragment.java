@@ -39,7 +39,7 @@ public class NoticeFragment extends BottomItemFragment implements LifecycleObser
     private RecyclerView lvNotice;
     /**
      * This same list instance is handed to the adapter below, and every successful load changes it
-     * in place before it is passed to setNewData.
+     * in place before the adapter is told of the change.
      */
     private List<NoticeItemBean> noticeItemBeans = new ArrayList<>();
     private NoticeListAdapter noticeListAdapter = null;
@@ -88,7 +88,7 @@ public class NoticeFragment extends BottomItemFragment implements LifecycleObser
 
             @Override
             public void onLoadingMore() {
-                startPage = startPage + startPage;
+                startPage = startPage + 1;
                 loaddata();
             }
         });
@@ -138,7 +138,7 @@ public class NoticeFragment extends BottomItemFragment implements LifecycleObser
                                     noticeItemBeans.clear();
                                 }
                                 noticeItemBeans.addAll(bean.getList());
-                                noticeListAdapter.setNewData(noticeItemBeans);
+                                noticeListAdapter.notifyDataSetChanged();
                             } else {
                                 ToastUtils.showShort(getContext(), bean.getMsg());
                             }

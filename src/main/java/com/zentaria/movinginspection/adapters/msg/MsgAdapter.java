@@ -25,9 +25,8 @@ public class MsgAdapter extends BaseQuickAdapter<MsgItemBean, BaseViewHolder> {
         }
         helper.setText(R.id.msg_title_tv, item.getTitle());
         helper.setText(R.id.msg_content_tv, item.getContent());
-        // setGone(..., true) hides the red marker, so it is hidden when isShow() is true and
-        // visible otherwise.
-        helper.setGone(R.id.red_msg_v, item.isShow());
+        // The red marker shows while the type has unread messages (isShow()).
+        helper.setGone(R.id.red_msg_v, !item.isShow());
     }
 
 }

@@ -23,11 +23,11 @@ public class QueryEHSPapersResultAdapter extends BaseQuickAdapter<EHSPapersBean.
         // An empty cert number and "0" take the same branch. title3_tv is written only when some
         // other value is present.
         if (StringUtils.isEmpty(item.getCertNo()) || StringUtils.equals("0", item.getCertNo())) {
-            helper.setGone(R.id.title3_ll, false);
-            helper.setGone(R.id.title3_v, false);
-        } else {
             helper.setGone(R.id.title3_ll, true);
             helper.setGone(R.id.title3_v, true);
+        } else {
+            helper.setGone(R.id.title3_ll, false);
+            helper.setGone(R.id.title3_v, false);
             helper.setText(R.id.title3_tv, item.getCertNo());
 
         }

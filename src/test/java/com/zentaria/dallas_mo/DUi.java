@@ -1,0 +1,83 @@
+package com.zentaria.dallas_mo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.standin.TestApp;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper of part D: the camera's pictures, the permissions a user grants, and what the
+ * screens and the stand-in hold.
+ */
+public final class DUi {
+
+    /**
+     * A 480 x 640 camera frame: a dark round face on a light ground, its radius a share of the
+     * width, as the stand-in's reference pictures are drawn (E1001 0.3, E1002 0.15, E1003 0.42);
+     * 0 gives a dark frame with no face.
+     */
+    public static Bitmap face(double radius) {
+        Bitmap b = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(radius > 0 ? Color.rgb(220, 220, 220) : Color.BLACK);
+        Paint p = new Paint();
+        p.setColor(Color.rgb(50, 50, 50));
+        c.drawCircle(240, 320, (float) (480 * radius), p);
+        return b;
+    }
+
+    public static void grantCameraAndLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Lets the screen's timers run for that long. */
+    public static void later(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Opens the screen as a menu entry does, from the screen on top. */
+    public static <T extends Fragment> T open(MainActivity main, T screen) {
+        ((ISupportFragment) TestApp.top(main)).getSupportDelegate().start((ISupportFragment) screen);
+        return C2Ui.waitTop(main, (Class<T>) screen.getClass());
+    }
+
+    /** The stand-in's data of part D. */
+    public static JSONObject data() {
+        return TestApp.standIn().data("d");
+    }
+
+    /** The HTML that the shown web views were given. */
+    public static List<String> pages(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof WebView && v.getVisibility() == View.VISIBLE && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
+            out.add(shadowOf((WebView) v).getLastLoadDataWithBaseURL().data);
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(pages(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

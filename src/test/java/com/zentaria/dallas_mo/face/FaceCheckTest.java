@@ -1,0 +1,73 @@
+package com.zentaria.dallas_mo.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.DUi;
+import com.zentaria.dallas_mo.R;
+import com.zentaria.dallas_mo.mobilecard.MobileCardWithoutGeocodingFrg;
+import com.zentaria.dallas_mo.view.FaceCaijiTipsDialog;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceCheckTest {
+
+    /** J9: a menu behind the face check opens once the face matches; a wrong face may try again. */
+    @Test
+    public void faceCheckGuardsTheMenu() {
+        DUi.grantCameraAndLocation();
+        MainActivity main = C2Ui.signedIn("E1001");
+        FrgCheckFace check = C2Ui.openMenu(main, "Mobile punch by site", FrgCheckFace.class);
+        View root = check.getView();
+        DUi.later(1600);
+        check.onPreviewFrame(DUi.face(0));
+        TestApp.waitFor(() -> C2Ui.find(root, "Face comparison failed") != null);
+        assertTrue(root.findViewById(R.id.btn_input_pwd).getVisibility() == View.VISIBLE);
+
+        C2Ui.tap(root, "Try again");
+        DUi.later(1600);
+        check.onPreviewFrame(DUi.face(0.3));
+        C2Ui.waitTop(main, MobileCardWithoutGeocodingFrg.class);
+        JSONObject last = (JSONObject) DUi.data().getJSONArray("faceChecks").get(DUi.data().getJSONArray("faceChecks").size() - 1);
+        assertEquals("E1001", last.getString("EmpNo"));
+    }
+
+    /** J10: an employee without a face enrols it: photo, its check, finish. */
+    @Test
+    public void faceEnrolmentInThreeSteps() {
+        DUi.grantCameraAndLocation();
+        DUi.data().getJSONObject("faces").remove("E1001");
+        MainActivity main = C2Ui.signedIn("E1001");
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FaceCaijiTipsDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog tips = ShadowDialog.getLatestDialog();
+        tips.findViewById(R.id.btn_confirm).performClick();
+        View guide = C2Ui.waitTop(main, AtyFaceForSubmitGuide.class).getView();
+        C2Ui.tap(guide, "Start");
+        AtyFaceForSubmit enrol = C2Ui.waitTop(main, AtyFaceForSubmit.class);
+        View root = enrol.getView();
+
+        C2Ui.tap(root, "Take photo");
+        enrol.onCaptured(DUi.face(0.3));
+        TestApp.waitFor(() -> C2Ui.find(root, "Next") != null);
+        C2Ui.tap(root, "Next");
+        enrol.onPreviewFrame(DUi.face(0.3));
+        TestApp.waitFor(() -> C2Ui.find(root, "Verification passed") != null);
+        assertTrue(TestApp.texts(main).contains("Asha Kumar"));
+        C2Ui.tap(root, "Finish");
+        C2Ui.waitToast("Face enrolment finished.");
+        assertTrue(DUi.data().getJSONObject("faces").containsKey("E1001"));
+    }
+}

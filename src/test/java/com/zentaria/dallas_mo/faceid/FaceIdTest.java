@@ -1,0 +1,30 @@
+package com.zentaria.dallas_mo.faceid;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.DUi;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceIdTest {
+
+    /** J11: a face in front of the camera is identified with the employee's name and department. */
+    @Test
+    public void faceIdShowsWhoItIs() {
+        DUi.grantCameraAndLocation();
+        MainActivity main = C2Ui.signedIn("E1001");
+        CheckFaceFrg id = C2Ui.openMenu(main, "Face ID", CheckFaceFrg.class);
+        id.onPreviewFrame(DUi.face(0.15));
+        TestApp.waitFor(() -> TestApp.texts(main).contains("EEID:E1002"));
+        assertTrue(TestApp.texts(main).contains("Name:Ravi Shankar"));
+        assertTrue(TestApp.texts(main).contains("Apartment:Production"));
+    }
+}

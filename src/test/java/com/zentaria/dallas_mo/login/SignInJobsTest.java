@@ -1,0 +1,119 @@
+package com.zentaria.dallas_mo.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_mo.R;
+import com.zentaria.dallas_mo.main.mine.ModifyPasswordFragment;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: signing in, and the password screens it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest {
+
+    private static JSONObject user(String empNo) {
+        for (Object o : TestApp.standIn().data("signin").getJSONArray("users")) {
+            if (empNo.equals(((JSONObject) o).getString("EmpNo"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(empNo);
+    }
+
+    /** A view of the screen shown (screens under it keep views of the same ids). */
+    public static android.view.View view(MainActivity main, int id) {
+        return TestApp.top(main).getView().findViewById(id);
+    }
+
+    private static void type(MainActivity main, int id, String text) {
+        ((EditText) view(main, id)).setText(text);
+    }
+
+    @Test
+    public void signingInNeedsTheTermsTick() {
+        MainActivity main = TestApp.launch();
+        type(main, R.id.et_account, "E1001");
+        type(main, R.id.et_password, "Pass@1001");
+        view(main, R.id.btn_login).performClick();
+        TestApp.idle();
+        assertEquals(main.getString(R.string.please_reading_and_agreeing), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestApp.top(main) instanceof LoginFragment);
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheMailedCode() {
+        try {
+            resetWithTheMailedCode();
+        } finally {
+            user("E1001").put("Password", "Pass@1001");
+        }
+    }
+
+    private void resetWithTheMailedCode() {
+        MainActivity main = TestApp.launch();
+        view(main, R.id.tv_forget_password).performClick();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof ForgetPassword1Fragment);
+        type(main, R.id.et_emp, "E1001");
+        view(main, R.id.tv_count_down).performClick();
+        TextView hint = (TextView) view(main, R.id.tv_code_hint);
+        TestApp.waitFor(() -> hint.getText().toString().startsWith("A verification code was sent to a***@"));
+
+        type(main, R.id.et_verification_code, "000000".equals(code()) ? "111111" : "000000");
+        view(main, R.id.tv_next).performClick();
+        TestApp.waitFor(() -> "The verification code is wrong.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        type(main, R.id.et_verification_code, code());
+        view(main, R.id.tv_next).performClick();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof ForgetPasswordFragment);
+        type(main, R.id.et_pwd, "New@1001");
+        type(main, R.id.et_confirm_pwd, "New@1001");
+        view(main, R.id.tv_next).performClick();
+        TestApp.waitFor(() -> "New@1001".equals(user("E1001").getString("Password")));
+        TestApp.waitFor(() -> TestApp.top(main) instanceof LoginFragment);
+
+        TestApp.signIn(main, "E1001", "New@1001");
+    }
+
+    private static String code() {
+        return TestApp.standIn().data("b").getJSONObject("codes").getString("E1001");
+    }
+
+    @Test
+    public void aFirstSignInAsksForANewPassword() {
+        try {
+            changeOnFirstSignIn();
+        } finally {
+            user("E1002").put("Password", "Pass@1002");
+            user("E1002").put("Type", "1");
+        }
+    }
+
+    private void changeOnFirstSignIn() {
+        MainActivity main = TestApp.launch();
+        TestApp.submitSignIn(main, "E1002", "Pass@1002");
+        TestApp.waitFor(() -> TestApp.top(main) instanceof ModifyPasswordFragment);
+        TestApp.idle();
+        assertEquals("Please change the password given to you before first use.",
+                ((TextView) view(main, R.id.tv_tip)).getText().toString());
+        type(main, R.id.modifypwd_oldpwd_et, "wrong1");
+        type(main, R.id.modifypwd_newpwd_et, "Fresh@1002");
+        type(main, R.id.modifypwd_confirmnewpwd_et, "Fresh@1002");
+        view(main, R.id.modifypwd_submit_bt).performClick();
+        TestApp.waitFor(() -> "The old password is wrong.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        type(main, R.id.modifypwd_oldpwd_et, "Pass@1002");
+        view(main, R.id.modifypwd_submit_bt).performClick();
+        TestApp.waitFor(() -> "Your password was changed.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Fresh@1002", user("E1002").getString("Password"));
+    }
+}

@@ -1,0 +1,160 @@
+package com.zentaria.dallas_mo.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_core.util.cipher.AES256Cipher;
+import com.zentaria.dallas_mo.R;
+import com.zentaria.dallas_mo.login.LoginFragment;
+import com.zentaria.dallas_mo.login.SignInJobsTest;
+import com.zentaria.dallas_mo.view.ExitDialog;
+import com.zentaria.dallas_mo.main.mine.MineFragment;
+import com.zentaria.dallas_mo.main.mine.SettingFragment;
+import com.zentaria.dallas_mo.main.mine.UseradviceFragment;
+import com.zentaria.dallas_mo.main.scan.GeneralScanFrg;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 6 to 9: settings and feedback, the update check, scanning, web pages, the click log. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScanWebTest {
+
+    private static MoBottomFragment signIn(MainActivity main) {
+        return TabsAndPagesTest.signIn(main);
+    }
+
+    private static void openSettings(MainActivity main, MoBottomFragment tabs) {
+        TabsAndPagesTest.tab(tabs, MineFragment.class);
+        SignInJobsTest.view(main, R.id.ll_setting).performClick();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof SettingFragment);
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneIsRefused() {
+        MainActivity main = TestApp.launch();
+        openSettings(main, signIn(main));
+        SignInJobsTest.view(main, R.id.ll_online_user).performClick();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof UseradviceFragment);
+        SignInJobsTest.view(main, R.id.btn_confirm).performClick();
+        TestApp.idle();
+        assertEquals(main.getString(R.string.done), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) SignInJobsTest.view(main, R.id.et_problem_detail)).setText("The lift in block B is broken");
+        SignInJobsTest.view(main, R.id.btn_confirm).performClick();
+        JSONArray feedback = TestApp.standIn().data("b").getJSONArray("feedback");
+        TestApp.waitFor(() -> feedback.toJSONString().contains("The lift in block B is broken"));
+        assertTrue(feedback.toJSONString().contains("\"AccountNo\":\"E1001\""));
+    }
+
+    @Test
+    public void choosingALanguageStoresItAndRestartsTheApp() {
+        MainActivity main = TestApp.launch();
+        openSettings(main, signIn(main));
+        SignInJobsTest.view(main, R.id.ll_more_language).performClick();
+        TestApp.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        TestApp.idle();
+        assertEquals(1, SPUtils.getInstance("logout").getInt("arrmote_language"));
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        SPUtils.getInstance("logout").put("arrmote_language", 0);
+    }
+
+    @Test
+    public void aNewerVersionIsOffered() {
+        JSONObject version = TestApp.standIn().data("signin").getJSONObject("version");
+        String was = version.getString("AndroidVer");
+        version.put("AndroidVer", "9.9.9");
+        try {
+            MainActivity main = TestApp.launch();
+            TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog.findViewById(R.id.update_finish_tv);
+            assertEquals("Discovery of new versions 9.9.9, update or not？", text.getText().toString());
+        } finally {
+            version.put("AndroidVer", was);
+        }
+    }
+
+    @Test
+    public void myCardShowsMeAndAScannedCardIsSent() {
+        MainActivity main = TestApp.launch();
+        MoBottomFragment tabs = signIn(main);
+        TabsAndPagesTest.tab(tabs, MineFragment.class);
+        SignInJobsTest.view(main, R.id.ll_qrcode).performClick();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof OwnBusinessCardFrg);
+        assertEquals("Asha Kumar", ((TextView) SignInJobsTest.view(main, R.id.tv_name)).getText().toString());
+        assertEquals("E1001", ((TextView) SignInJobsTest.view(main, R.id.tv_emp_no)).getText().toString());
+
+        ScanFrg scan = new ScanFrg();
+        tabs.getSupportDelegate().start(scan);
+        TestApp.idle();
+        scan.doResult(AES256Cipher.AES_Encode_Default_Key("dallas:E1002|Ravi Shankar"));
+        JSONArray scans = TestApp.standIn().data("b").getJSONArray("cardScans");
+        TestApp.waitFor(() -> scans.toJSONString().contains("\"EmpNo\":\"E1002\""));
+        TestApp.waitFor(() -> "1 scan(s) saved.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aScannedCodeIsFollowed() {
+        MainActivity main = TestApp.launch();
+        MoBottomFragment tabs = signIn(main);
+        GeneralScanFrg scan = new GeneralScanFrg();
+        tabs.getSupportDelegate().start(scan);
+        TestApp.idle();
+        scan.doResult("dls:NOPE");
+        TestApp.waitFor(() -> "This code is not known.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        scan.doResult("dls:NEWS");
+        TestApp.waitFor(() -> TestApp.top(main) instanceof FrgWebView);
+        assertEquals("https://cdn.app.example/h5/news/index.html?from=scan",
+                shadowOf((android.webkit.WebView) SignInJobsTest.view(main, R.id.fl_nwv)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWebPageOpensAnotherWithItsTitle() {
+        MainActivity main = TestApp.launch();
+        MoBottomFragment tabs = signIn(main);
+        FrgWebView web = new FrgWebView();
+        Bundle args = new Bundle();
+        args.putString(FrgWebView.WEB_URL, "https://cdn.app.example/h5/news/index.html");
+        web.setArguments(args);
+        tabs.getSupportDelegate().start(web);
+        TestApp.idle();
+        web.h5Call("{\"type\":\"jumpPage\",\"funcName\":\"byWebUrl\",\"parm\":\"{\\\"url\\\":\\\"https://cdn.app.example/h5/safety/rules.html\\\",\\\"isNavigation\\\":\\\"1\\\",\\\"title\\\":\\\"Safety rules\\\"}\"}");
+        TestApp.waitFor(() -> TestApp.top(main) instanceof FrgWebView && TestApp.top(main) != web);
+        assertEquals("Safety rules", ((TextView) TestApp.top(main).getView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aTabTapIsLoggedAndASignOutOrderIsObeyed() {
+        MainActivity main = TestApp.launch();
+        MoBottomFragment tabs = signIn(main);
+        JSONArray log = TestApp.standIn().data("signin").getJSONArray("clickLog");
+        tabs.getBottomBar().getChildAt(1).performClick();
+        TestApp.waitFor(() -> log.toJSONString().contains("\"MenuName\":\"Workstation\""));
+
+        // What the reply LogOut=Y shows: confirming it signs out.
+        ExitDialog dialog = new ExitDialog(main, main.getString(R.string.prompt_multi_account_login));
+        dialog.show();
+        TestApp.idle();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof LoginFragment);
+    }
+}

@@ -1,0 +1,174 @@
+package com.zentaria.dallas_mo.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_mo.R;
+import com.zentaria.dallas_mo.main.home.HomeFragment;
+import com.zentaria.dallas_mo.main.home.HomeFullTimeFragment;
+import com.zentaria.dallas_mo.main.mine.SettingFragment;
+import com.zentaria.dallas_mo.main.notice.NoticeFragment;
+import com.zentaria.dallas_mo.main.workstation.WorkStationFragment;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Jobs 2 to 5: the tabs that sign-in loads, the home pages, the workstation menu and the notices. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsAndPagesTest {
+
+    static MoBottomFragment signIn(MainActivity main) {
+        TestApp.signIn(main, "E1001", "Pass@1001");
+        TestApp.idle();
+        return (MoBottomFragment) TestApp.top(main);
+    }
+
+    static <T extends Fragment> T tab(MoBottomFragment tabs, Class<T> page) {
+        for (int i = 0; i < tabs.getItemFragments().size(); i++) {
+            if (page.isInstance(tabs.getItemFragments().get(i))) {
+                tabs.getBottomBar().getChildAt(i).performClick();
+                TestApp.idle();
+                return page.cast(tabs.getItemFragments().get(i));
+            }
+        }
+        throw new AssertionError(page + " is no tab");
+    }
+
+    private static boolean shows(MainActivity main, String text) {
+        TestApp.idle();
+        return TestApp.texts(main).contains(text);
+    }
+
+    @Test
+    public void theTabsAreTheMainMenuOfSignInAndTheHomeSectionsShowTheirData() {
+        MainActivity main = TestApp.launch();
+        MoBottomFragment tabs = signIn(main);
+        List<String> texts = TestApp.texts(main);
+        assertTrue(texts.containsAll(java.util.Arrays.asList("Home", "Workstation", "Notices")));
+        assertTrue(tabs.getItemFragments().get(0) instanceof HomeFragment);
+
+        TestApp.waitFor(() -> shows(main, "Zentaria Facilities Ltd."));
+        TestApp.waitFor(() -> shows(main, "2.5") && shows(main, "Normal"));
+        TestApp.waitFor(() -> shows(main, "Safety rules") && shows(main, "Health and safety"));
+        TestApp.waitFor(() -> shows(main, "Holiday calendar"));
+    }
+
+    @Test
+    public void theFullTimeHomeShowsTheCardTheCountsAndTheWeek() {
+        JSONObject homes = TestApp.standIn().data("b").getJSONObject("homePages");
+        Object home = homes.remove("E1001");
+        try {
+            MainActivity main = TestApp.launch();
+            MoBottomFragment tabs = signIn(main);
+            assertTrue(tabs.getItemFragments().get(0) instanceof HomeFullTimeFragment);
+            TestApp.waitFor(() -> shows(main, "Assembly line 3") && shows(main, "Work days"));
+            TestApp.waitFor(() -> shows(main, "Mon") && shows(main, "Sun"));
+            GridView signs = main.findViewById(R.id.gridview_sign);
+            assertEquals(2, signs.getAdapter().getCount());
+        } finally {
+            homes.put("E1001", home);
+        }
+    }
+
+    @Test
+    public void theWorkstationMenuOpensItsScreens() {
+        MainActivity main = TestApp.launch();
+        MoBottomFragment tabs = signIn(main);
+        WorkStationFragment ws = tab(tabs, WorkStationFragment.class);
+        TestApp.waitFor(() -> shows(main, "Account") && shows(main, "Settings"));
+        ListView groups = ws.getView().findViewById(R.id.lv_workstation);
+        GridView grid = findGrid(groups, "Settings");
+        grid.performItemClick(null, 0, 0);
+        TestApp.waitFor(() -> TestApp.top(main) instanceof SettingFragment);
+        assertTrue(TestApp.standIn().data("signin").getJSONArray("clickLog").toJSONString().contains("\"MenuName\":\"Settings\""));
+    }
+
+    static GridView findGrid(View v, String text) {
+        if (v instanceof GridView) {
+            GridView g = (GridView) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (textsOf(g.getChildAt(i)).contains(text)) {
+                    return g;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = findGrid(((ViewGroup) v).getChildAt(i), text);
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theNoticesListTheirCountAndOpenTheirPage() {
+        MainActivity main = TestApp.launch();
+        MoBottomFragment tabs = signIn(main);
+        NoticeFragment notices = tab(tabs, NoticeFragment.class);
+        TestApp.waitFor(() -> shows(main, "Canteen closed on Friday") && shows(main, "New safety rules"));
+        View badge = ((ViewGroup) tabs.getBottomBar().getChildAt(2)).getChildAt(1);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        TextView detail = null;
+        for (TextView t : textViews(notices.getView(), main.getString(R.string.check_detail))) {
+            detail = t;
+        }
+        detail.performClick();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof FrgWebView);
+        TestApp.waitFor(() -> "Y".equals(notice("N2").getString("ReadFlag")));
+        notice("N2").put("ReadFlag", "N");
+    }
+
+    private static JSONObject notice(String id) {
+        for (Object o : TestApp.standIn().data("b").getJSONObject("notices").getJSONArray("E1001")) {
+            if (id.equals(((JSONObject) o).getString("Id"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    /** The text views under v (shown or not) whose text is the given one. */
+    static List<TextView> textViews(View v, String text) {
+        List<TextView> out = new java.util.ArrayList<>();
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(textViews(((ViewGroup) v).getChildAt(i), text));
+            }
+        }
+        return out;
+    }
+
+    static List<String> textsOf(View v) {
+        List<String> out = new java.util.ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(textsOf(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,33 @@
+package com.zentaria.dallas_mo.message;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.standin.TestApp;
+
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageListTest {
+
+    /** Job 1: a friend's message shows in the conversation list with its unread count. */
+    @Test
+    public void receivedMessageShowsInTheListWithItsUnreadCount() throws Exception {
+        MainActivity main = B2Ui.openHub();
+        XMPPTCPConnection ravi = B2Ui.peer("E1002");
+        try {
+            ChatManager.getInstanceFor(ravi).createChat("e1001@im.corp.example").sendMessage("Lunch at noon?");
+            ChatManager.getInstanceFor(ravi).createChat("e1001@im.corp.example").sendMessage("In the canteen");
+            MsgHomeFragment home = B2Ui.tab(main, MsgHomeFragment.class);
+            TestApp.waitFor(() -> B2Ui.texts(home).contains("In the canteen"));
+            assertTrue(B2Ui.texts(home).toString(), B2Ui.texts(home).contains("Ravi Shankar"));
+            assertTrue(B2Ui.texts(home).toString(), B2Ui.texts(home).contains("2"));
+        } finally {
+            ravi.disconnect();
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package com.zentaria.dallas_mo.parkingprocess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_core.util.callback.CallbackManager;
+import com.zentaria.dallas_core.util.callback.CallbackType;
+import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.R;
+import com.zentaria.dallas_mo.view.WheelView;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParkingTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps slot cell n of a row of the plan once the plan is drawn. */
+    private static void tapSlot(View screen, int row, int n) {
+        LinearLayout cells = screen.findViewById(row);
+        TestApp.waitFor(() -> cells.getChildCount() > n);
+        cells.getChildAt(n).findViewById(R.id.iv_truck).performClick();
+    }
+
+    /** Opens the make or model picker from a form row and picks a name in its list. */
+    private static void pickName(MainActivity main, View form, int row, String name) {
+        form.findViewById(row).performClick();
+        DialogFragment dialog = C2Ui.dialog(main);
+        RecyclerView names = dialog.getView().findViewById(R.id.rv_index_second);
+        TestApp.waitFor(() -> names.getAdapter() != null && names.getAdapter().getItemCount() > 0);
+        C2Ui.layout(dialog.getView());
+        C2Ui.tap(dialog.getView(), name);
+        dialog.getView().findViewById(R.id.btn_ok_make_model).performClick();
+        TestApp.idle();
+    }
+
+    /** Opens the year or state picker from a form row, turns the wheel to value and confirms. */
+    private static void pickOnWheel(MainActivity main, View form, int row, String value, int position) {
+        form.findViewById(row).performClick();
+        DialogFragment dialog = C2Ui.dialog(main);
+        WheelView wheel = dialog.getView().findViewById(R.id.wheel_view);
+        TestApp.waitFor(() -> C2Ui.find(wheel, value) != null);
+        wheel.setSeletion(position);
+        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        TestApp.idle();
+    }
+
+    /** Hands the form a photo as the camera and crop screens do. */
+    private static void takePhoto() throws Exception {
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CallbackManager.getInstance().getCallback(CallbackType.ON_CROP).executeCallback(Uri.fromFile(jpg));
+        TestApp.idle();
+    }
+
+    /** Lets the success prompt's three-second lock run out and presses OK. */
+    private static void closePrompt(MainActivity main) {
+        DialogFragment prompt = C2Ui.dialog(main);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        prompt.getView().findViewById(R.id.btn_ok).performClick();
+        TestApp.idle();
+    }
+
+    @Test
+    public void applyForASlotRegisteringTheFirstCar() throws Exception {
+        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1001", "Asha Kumar", "com.zentaria.dallas_mo.parkingprocess.ParkingApplyFrg");
+        ParkingApplyFrg apply = C2Ui.waitTop(main, ParkingApplyFrg.class);
+        View plan = apply.getView();
+        assertEquals("Apply parking slot", text(plan, R.id.title));
+        TestApp.waitFor(() -> text(plan, R.id.tv_prompt_message).equals("Choose a free slot, then register your car."));
+        tapSlot(plan, R.id.ll_car_arrya_1, 0);
+        TestApp.waitFor(() -> plan.findViewById(R.id.ll_show_choose_space_num).getVisibility() == View.VISIBLE);
+        assertEquals("Park NO.L01", text(plan, R.id.tv_park_num));
+        plan.findViewById(R.id.btn_apply_change).performClick();
+
+        CarDetalsFrg details = C2Ui.waitTop(main, CarDetalsFrg.class);
+        View form = details.getView();
+        TestApp.waitFor(() -> text(form, R.id.tv_fullname_empid).equals("Asha Kumar (E1001)"));
+        assertEquals("Park No.L01", text(form, R.id.tv_park_num));
+        ((EditText) form.findViewById(R.id.et_license1)).setText("TN01ZZ0007");
+        pickName(main, form, R.id.ll_make, "Honda");
+        pickName(main, form, R.id.ll_modle, "City");
+        pickOnWheel(main, form, R.id.ll_year, "2020", 120);
+        pickOnWheel(main, form, R.id.ll_state, "Kerala", 2);
+        assertEquals("Honda City 2020 Kerala", text(form, R.id.tv_make1) + " " + text(form, R.id.tv_model1) + " "
+                + text(form, R.id.tv_year1) + " " + text(form, R.id.tv_state1));
+        assertEquals("Apply", ((TextView) form.findViewById(R.id.btn_apply_details)).getText().toString());
+
+        // Without a photo of the car the server refuses the application.
+        form.findViewById(R.id.btn_apply_details).performClick();
+        C2Ui.waitToast("Please add at least one photo of the car.");
+
+        takePhoto();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.iv_delete_car1_left).getVisibility());
+        form.findViewById(R.id.btn_apply_details).performClick();
+        DialogFragment prompt = C2Ui.dialog(main);
+        TestApp.waitFor(() -> text(prompt.getView(), R.id.tv_content).equals("Parking slot L01 is yours now."));
+        assertEquals("Successful application", text(prompt.getView(), R.id.tv_title));
+        closePrompt(main);
+
+        C2Ui.waitTop(main, ParkingApplyFrg.class);
+        TestApp.waitFor(() -> text(plan, R.id.tv_mine_park_num).equals("Your parking slot: L01"));
+        assertEquals(View.GONE, plan.findViewById(R.id.btn_apply_change).getVisibility());
+    }
+
+    @Test
+    public void changeToAnotherFreeSlot() {
+        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1004", "Kiran Das", "com.zentaria.dallas_mo.parkingprocess.ParkingProcessFrg");
+        ParkingProcessFrg change = C2Ui.waitTop(main, ParkingProcessFrg.class);
+        View plan = change.getView();
+        TestApp.waitFor(() -> text(plan, R.id.tv_car_code_1).equals("KA05XY2468"));
+        tapSlot(plan, R.id.ll_car_array_3, 0);
+        TestApp.waitFor(() -> plan.findViewById(R.id.tv_choose_park_num).getVisibility() == View.VISIBLE);
+        assertEquals("Park NO.N01", text(plan, R.id.tv_choose_park_num));
+        plan.findViewById(R.id.btn_apply_change).performClick();
+        DialogFragment prompt = C2Ui.dialog(main);
+        TestApp.waitFor(() -> text(prompt.getView(), R.id.tv_content).equals("Parking slot N01 is yours now."));
+        closePrompt(main);
+        TestApp.waitFor(() -> text(plan, R.id.tv_mine_park_num).equals("Your parking slot: N01"));
+    }
+
+    @Test
+    public void aTakenSlotCannotBeChosen() {
+        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1004", "Kiran Das", "com.zentaria.dallas_mo.parkingprocess.ParkingProcessFrg");
+        ParkingProcessFrg change = C2Ui.waitTop(main, ParkingProcessFrg.class);
+        View plan = change.getView();
+        tapSlot(plan, R.id.ll_car_arrya_1, 1);
+        TestApp.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && C2Ui.find(ShadowToast.getLatestToast().getView(), "This parking slot is not available") != null);
+        assertEquals(View.GONE, plan.findViewById(R.id.tv_choose_park_num).getVisibility());
+    }
+
+    @Test
+    public void addAndDeleteASecondCar() throws Exception {
+        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1005", "Priya Nair", "com.zentaria.dallas_mo.parkingprocess.ParkingProcessFrg");
+        ParkingProcessFrg change = C2Ui.waitTop(main, ParkingProcessFrg.class);
+        View plan = change.getView();
+        TestApp.waitFor(() -> text(plan, R.id.tv_car_brand_2).equals("Add car"));
+        plan.findViewById(R.id.ll_car_2).performClick();
+        EditCarFrg edit = C2Ui.waitTop(main, EditCarFrg.class);
+        View form = edit.getView();
+        assertEquals("Car 2", text(form, R.id.tv_car_name));
+
+        // Leaving with the form incomplete asks first.
+        form.findViewById(R.id.btn_back).performClick();
+        DialogFragment ask = C2Ui.dialog(main);
+        assertTrue(text(ask.getView(), R.id.tv_content).startsWith("The information of car2 is incomplete"));
+        ask.getView().findViewById(R.id.btn_cancel).performClick();
+        TestApp.idle();
+
+        ((EditText) form.findViewById(R.id.et_license1)).setText("TN22CX9001");
+        pickName(main, form, R.id.ll_make, "Tata");
+        pickName(main, form, R.id.ll_modle, "Tiago");
+        pickOnWheel(main, form, R.id.ll_year, "2022", 122);
+        pickOnWheel(main, form, R.id.ll_state, "Tamil Nadu", 4);
+        takePhoto();
+        form.findViewById(R.id.btn_back).performClick();
+        C2Ui.waitToast("Car TN22CX9001 saved.");
+        C2Ui.waitTop(main, ParkingProcessFrg.class);
+        TestApp.waitFor(() -> text(plan, R.id.tv_car_code_2).equals("TN22CX9001"));
+
+        plan.findViewById(R.id.ll_car_2).performClick();
+        View second = C2Ui.waitTop(main, EditCarFrg.class).getView();
+        TestApp.waitFor(() -> text(second, R.id.tv_model1).equals("Tiago"));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tv_delete).getVisibility());
+        second.findViewById(R.id.tv_delete).performClick();
+        C2Ui.waitTop(main, ParkingProcessFrg.class);
+        TestApp.waitFor(() -> text(plan, R.id.tv_car_brand_2).equals("Add car"));
+    }
+
+    @Test
+    public void theLayoutShowsCountsAndTheTappedSlot() {
+        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1001", "Asha Kumar", "com.zentaria.dallas_mo.parkingprocess.ParkingManagerFrg");
+        ParkingManagerFrg layout = C2Ui.waitTop(main, ParkingManagerFrg.class);
+        View plan = layout.getView();
+        assertEquals("Layout", text(plan, R.id.title));
+        TestApp.waitFor(() -> text(plan, R.id.tv_num_right).equals("Total 112"));
+        tapSlot(plan, R.id.ll_car_arrya_1, 2);
+        assertEquals("Now Slot : L03", text(plan, R.id.tv_now_slot));
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.ll_now_slot).getVisibility());
+    }
+
+    /** Types the plate in the audit screen and opens the suggested car. */
+    private static View searchPlate(MainActivity main, String typed, String plate) {
+        AuditScanFrg scan = C2Ui.waitTop(main, AuditScanFrg.class);
+        View v = scan.getView();
+        TestApp.waitFor(() -> v.findViewById(R.id.rl_enter).getVisibility() == View.VISIBLE);
+        ((EditText) v.findViewById(R.id.et_enter)).setText(typed);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.widget.ListView hints = v.findViewById(R.id.lv_keyword);
+        TestApp.waitFor(() -> hints.getVisibility() == View.VISIBLE && hints.getAdapter().getCount() > 0);
+        assertEquals(plate, ((com.zentaria.dallas_mo.parkingprocess.bean.FuzzyCarList.FuzzyCar) hints.getAdapter().getItem(0)).getCarLicense());
+        hints.performItemClick(hints.getAdapter().getView(0, null, hints), 0, 0);
+        View result = C2Ui.waitTop(main, AuditResultFrg.class).getView();
+        TestApp.waitFor(() -> {
+            C2Ui.layout(result);
+            return C2Ui.find(result, "Car " + plate) != null;
+        });
+        return result;
+    }
+
+    @Test
+    public void auditACarFoundByItsPlate() {
+        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1001", "Asha Kumar", "com.zentaria.dallas_mo.parkingprocess.AuditScanFrg");
+        View result = searchPlate(main, "ka01", "KA01MN4321");
+        assertTrue(C2Ui.find(result, "Meena Iyer (E1003)") != null);
+
+        // VIOLATION needs a reason.
+        result.findViewById(R.id.tv_warning).performClick();
+        C2Ui.waitToast("Please choose a reason.");
+
+        ((View) C2Ui.find(result, "Reason").getParent()).findViewById(R.id.value).performClick();
+        TestApp.idle();
+        android.widget.ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.leave_application_simaple_lv);
+        reasons.performItemClick(null, 1, 1);
+        assertTrue(C2Ui.find(result, "Parked in another slot") != null);
+        result.findViewById(R.id.tv_warning).performClick();
+        C2Ui.waitToast("Audit of KA01MN4321 recorded: VIOLATION.");
+        C2Ui.waitTop(main, AuditScanFrg.class);
+
+        // The recorded audit is shown the next time the car is looked up.
+        View again = searchPlate(main, "KA01", "KA01MN4321");
+        assertTrue(C2Ui.find(again, "VIOLATION: Parked in another slot") != null);
+    }
+}

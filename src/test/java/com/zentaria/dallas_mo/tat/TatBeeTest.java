@@ -1,0 +1,92 @@
+package com.zentaria.dallas_mo.tat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_core.bean.TATStationBean;
+import com.zentaria.dallas_core.bean.TATZoneBean;
+import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.R;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TatBeeTest {
+
+    /** The count cell of the board for a column (project or station) and a TAT section. */
+    private static TextView cell(View v, String column, String section) {
+        if (v.getTag() instanceof TATZoneBean.Data && column.equals(((TATZoneBean.Data) v.getTag()).getProjectCode())
+                && section.equals(((TATZoneBean.Data) v.getTag()).getTatSection())
+                || v.getTag() instanceof TATStationBean.Data && column.equals(((TATStationBean.Data) v.getTag()).getStationCode())
+                && section.equals(((TATStationBean.Data) v.getTag()).getTatHour())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = cell(((ViewGroup) v).getChildAt(i), column, section);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the task list that shows this reference number. */
+    private static View task(RecyclerView tasks, String refNo) {
+        C2Ui.layout(tasks);
+        View v = C2Ui.find(tasks, refNo);
+        while (v.getParent() != tasks) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void receiveAndFinishATaskFromTheBoard() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View board = C2Ui.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
+        View table = board.findViewById(R.id.contentView);
+        TestApp.waitFor(() -> cell(table, "ALPHA", "0~7Hrs") != null);
+        TextView waiting = cell(table, "ALPHA", "0~7Hrs");
+        assertEquals("2", waiting.getText().toString());
+        waiting.performClick();
+
+        RecyclerView tasks = C2Ui.waitTop(main, TatBeeDetailFrg.class).getView().findViewById(R.id.rv_task);
+        TestApp.waitFor(() -> tasks.getAdapter().getItemCount() == 3);
+        task(tasks, "REF-0001").findViewById(R.id.btn_processing_task).performClick();
+        C2Ui.waitToast("success");
+        TestApp.waitFor(() -> task(tasks, "REF-0001").findViewById(R.id.ll_task_type_2).getVisibility() == View.VISIBLE);
+
+        task(tasks, "REF-0001").findViewById(R.id.btn_finish_task).performClick();
+        C2Ui.waitToast("Please describe what was done.");
+        ((EditText) task(tasks, "REF-0001").findViewById(R.id.et_process_desc)).setText("Replaced the connector.");
+        task(tasks, "REF-0001").findViewById(R.id.btn_finish_task).performClick();
+        TestApp.waitFor(() -> task(tasks, "REF-0001").findViewById(R.id.ll_task_type_23).getVisibility() == View.VISIBLE);
+        assertEquals("Replaced the connector.",
+                ((TextView) task(tasks, "REF-0001").findViewById(R.id.tv_progress_desc)).getText().toString());
+        assertEquals("Finished", ((TextView) task(tasks, "REF-0001").findViewById(R.id.tv_finish_title)).getText().toString());
+    }
+
+    @Test
+    public void stationModeCountsByStation() {
+        MainActivity main = C2Ui.signedIn("E1004");
+        View board = C2Ui.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
+        View table = board.findViewById(R.id.contentView);
+        TestApp.waitFor(() -> cell(table, "ALPHA", "7~12Hrs") != null);
+        board.findViewById(R.id.rb_station).performClick();
+        TestApp.waitFor(() -> cell(table, "ST-02", "7~12Hrs") != null);
+        assertEquals("1", cell(table, "ST-02", "7~12Hrs").getText().toString());
+        assertEquals("0", cell(table, "ST-01", "7~12Hrs").getText().toString());
+    }
+}

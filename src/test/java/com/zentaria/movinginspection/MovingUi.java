@@ -1,0 +1,114 @@
+package com.zentaria.movinginspection;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zentaria.movinginspection.base.TwoMenuActivity;
+import com.zentaria.movinginspection.beans.recyclerviewbean.MainIconItemBean;
+import com.zentaria.movinginspection.utils.GsonUtils;
+import com.zentaria.publics.util.SPUtils;
+import com.zentaria.standin.TestApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper of the mobile-inspection module: the user handed over as the main app does, a module
+ * page opened from its workstation entry, and waiting for what the screen shows.
+ */
+public final class MovingUi {
+
+    /** The stand-in runs and the user E1001 is handed over in the "MovingAPP" store. */
+    public static void handOver() {
+        TestApp.standIn();
+        SPUtils.put("MovingAPP", "user_empno", "E1001");
+        SPUtils.put("MovingAPP", "user_name", "Asha Kumar");
+        SPUtils.put("MovingAPP", "FactoryName", "INDIA");
+        SPUtils.put("MovingAPP", "arrmote_language", 0);
+    }
+
+    /** Opens TwoMenuActivity as the workstation item "...TwoMenuActivity||key" does. */
+    public static TwoMenuActivity open(String key) {
+        handOver();
+        Intent intent = new Intent().putExtra("Data", GsonUtils.ToJson(new MainIconItemBean(key)));
+        TwoMenuActivity activity = Robolectric.buildActivity(TwoMenuActivity.class, intent).setup().get();
+        TestApp.idle();
+        return activity;
+    }
+
+    public static <T extends Activity> T start(Class<T> c, Intent intent) {
+        TestApp.standIn();
+        T activity = Robolectric.buildActivity(c, intent).setup().get();
+        TestApp.idle();
+        return activity;
+    }
+
+    /** Runs the main looper, letting its clock move so that layout passes happen, until cond holds. */
+    public static void waitFor(BooleanSupplier cond) {
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** Whether a shown text view of the activity reads text. */
+    public static boolean shows(Activity activity, String text) {
+        return TestApp.texts(activity).contains(text);
+    }
+
+    /** Whether the latest toast reads text (as its message line). */
+    public static boolean toasted(String text) {
+        return ShadowToast.getLatestToast() != null && text.equals(toastText());
+    }
+
+    public static String toastText() {
+        View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        if (v == null) return String.valueOf(ShadowToast.getTextOfLatestToast());
+        TextView content = v.findViewById(R.id.tv_content);
+        return content == null ? "" : content.getText().toString();
+    }
+
+    /** Clicks the view with the text, found in the activity or the latest dialog. */
+    public static void click(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (v == null && d != null && d.isShowing()) v = find(d.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no view with text " + text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        TestApp.idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static Object top(FragmentActivity activity) {
+        return TestApp.top(activity);
+    }
+}

@@ -1,0 +1,179 @@
+/*
+ * Stand-in for the chat (XMPP) server, which can't be had here: the served Apache Vysper server
+ * on port 5222 of standin.address, domain im.corp.example, rooms on conference.im.corp.example.
+ * Its users are the employees of stubs/standin/b2.json, each signing in with the lower-cased
+ * employee number as user name and password; their vCards (names, mail, department, sex) and the
+ * friendships listed there are set at start. TLS uses the stand-in's key store (cert.sh).
+ * Vysper's own vCard handler answers a read with the card as text, so cards are kept and answered
+ * here as elements.
+ */
+package com.zentaria.standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.FileInputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import java.net.InetSocketAddress;
+
+import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
+import org.apache.vysper.xmpp.server.Endpoint;
+import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
+import org.apache.vysper.xml.fragment.XMLElement;
+import org.apache.vysper.xmpp.addressing.Entity;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
+import org.apache.vysper.xmpp.modules.extension.xep0054_vcardtemp.VcardTempIQHandler;
+import org.apache.vysper.xmpp.modules.extension.xep0054_vcardtemp.VcardTempModule;
+import org.apache.vysper.xmpp.modules.roster.AskSubscriptionType;
+import org.apache.vysper.xmpp.modules.roster.RosterItem;
+import org.apache.vysper.xmpp.modules.roster.SubscriptionType;
+import org.apache.vysper.xmpp.modules.roster.persistence.RosterManager;
+import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionContext;
+import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.stanza.IQStanza;
+import org.apache.vysper.xmpp.stanza.IQStanzaType;
+import org.apache.vysper.xmpp.stanza.Stanza;
+import org.apache.vysper.xmpp.stanza.StanzaBuilder;
+
+public final class XmppStandIn {
+    public static final String DOMAIN = "im.corp.example";
+    public static final int PORT = 5222;
+    private static XMPPServer server;
+    private static final Map<String, XMLElement> vcards = new HashMap<>();
+
+    /** Starts the server once per JVM with the employees of b2.json. */
+    public static synchronized void start(JSONObject db) throws Exception {
+        if (server != null) {
+            return;
+        }
+        MemoryStorageProviderRegistry registry = new MemoryStorageProviderRegistry();
+        AccountManagement accounts = (AccountManagement) registry.retrieve(AccountManagement.class);
+        RosterManager rosters = (RosterManager) registry.retrieve(RosterManager.class);
+        Map<String, JSONObject> byId = new HashMap<>();
+        for (Object o : db.getJSONArray("employees")) {
+            JSONObject e = (JSONObject) o;
+            String user = e.getString("EmpId").toLowerCase();
+            byId.put(e.getString("EmpId"), e);
+            accounts.addUser(jid(user), user);
+            vcards.put(jid(user).getFullQualifiedName(), card(e));
+        }
+        for (Object o : db.getJSONArray("friends")) {
+            JSONArray pair = (JSONArray) o;
+            befriend(rosters, byId.get(pair.getString(0)), byId.get(pair.getString(1)));
+            befriend(rosters, byId.get(pair.getString(1)), byId.get(pair.getString(0)));
+        }
+        XMPPServer s = new XMPPServer(DOMAIN);
+        s.setStorageProviderRegistry(registry);
+        s.addEndpoint(new AddressEndpoint());
+        s.setTLSCertificateInfo(new FileInputStream(System.getProperty("javax.net.ssl.trustStore")), "standin");
+        s.start();
+        s.addModule(new MUCModule("conference"));
+        s.addModule(new VcardModule());
+        server = s;
+    }
+
+    static Entity jid(String user) {
+        return EntityImpl.parseUnchecked(user + "@" + DOMAIN);
+    }
+
+    private static void befriend(RosterManager rosters, JSONObject owner, JSONObject friend) throws Exception {
+        rosters.addContact(jid(owner.getString("EmpId").toLowerCase()), new RosterItem(jid(friend.getString("EmpId").toLowerCase()),
+                friend.getString("FullName"), SubscriptionType.BOTH, AskSubscriptionType.NOT_SET));
+    }
+
+    private static XMLElement card(JSONObject e) {
+        String ns = "vcard-temp";
+        return new StanzaBuilder("vCard", ns)
+                .startInnerElement("N", ns)
+                .startInnerElement("FAMILY", ns).addText(e.getString("LastName")).endInnerElement()
+                .startInnerElement("GIVEN", ns).addText(e.getString("FirstName")).endInnerElement()
+                .endInnerElement()
+                .startInnerElement("FN", ns).addText(e.getString("FullName")).endInnerElement()
+                .startInnerElement("EMAIL", ns).startInnerElement("HOME", ns).endInnerElement()
+                .startInnerElement("USERID", ns).addText(e.getString("Email")).endInnerElement().endInnerElement()
+                .startInnerElement("ORG", ns).startInnerElement("ORGNAME", ns).addText(e.getString("DeptCode")).endInnerElement()
+                .startInnerElement("ORGUNIT", ns).addText(e.getString("SubDept")).endInnerElement().endInnerElement()
+                .startInnerElement("SEX", ns).addText(e.getString("Sex")).endInnerElement()
+                .build();
+    }
+
+    /** Vysper's TCP endpoint, bound to standin.address only (its own binds every address). */
+    static final class AddressEndpoint implements Endpoint {
+        private ServerRuntimeContext context;
+        private NioSocketAcceptor acceptor;
+
+        @Override
+        public void setServerRuntimeContext(ServerRuntimeContext context) {
+            this.context = context;
+        }
+
+        @Override
+        public void start() throws java.io.IOException {
+            acceptor = new NioSocketAcceptor();
+            DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
+            chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+            acceptor.setFilterChainBuilder(chain);
+            XmppIoHandlerAdapter adapter = new XmppIoHandlerAdapter();
+            adapter.setServerRuntimeContext(context);
+            acceptor.setHandler(adapter);
+            acceptor.setReuseAddress(true);
+            acceptor.bind(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), PORT));
+        }
+
+        @Override
+        public void stop() {
+            acceptor.unbind();
+            acceptor.dispose();
+        }
+    }
+
+    /** vCard-temp: a user sets its own card; anyone reads a user's card. */
+    static final class VcardModule extends VcardTempModule {
+        VcardModule() {
+            iqHandler = new VcardTempIQHandler() {
+                @Override
+                protected Stanza handleSet(IQStanza stanza, ServerRuntimeContext context, SessionContext session) {
+                    try {
+                        synchronized (vcards) {
+                            vcards.put(session.getInitiatingEntity().getBareJID().getFullQualifiedName(),
+                                    stanza.getSingleInnerElementsNamed("vCard"));
+                        }
+                    } catch (Exception e) {
+                        return error(stanza, "bad-request");
+                    }
+                    return StanzaBuilder.createIQStanza(null, stanza.getFrom(), IQStanzaType.RESULT, stanza.getID()).build();
+                }
+
+                @Override
+                protected Stanza handleGet(IQStanza stanza, ServerRuntimeContext context, SessionContext session) {
+                    Entity of = stanza.getTo() == null ? session.getInitiatingEntity() : stanza.getTo();
+                    XMLElement card;
+                    synchronized (vcards) {
+                        card = vcards.get(of.getBareJID().getFullQualifiedName());
+                    }
+                    if (card == null) {
+                        return error(stanza, "item-not-found");
+                    }
+                    return StanzaBuilder.createIQStanza(stanza.getTo(), stanza.getFrom(), IQStanzaType.RESULT, stanza.getID())
+                            .addPreparedElement(card).build();
+                }
+            };
+        }
+    }
+
+    private static Stanza error(IQStanza stanza, String condition) {
+        return StanzaBuilder.createIQStanza(stanza.getTo(), stanza.getFrom(), IQStanzaType.ERROR, stanza.getID())
+                .startInnerElement("error", "jabber:client").addAttribute("type", "cancel")
+                .startInnerElement(condition, "urn:ietf:params:xml:ns:xmpp-stanzas").endInnerElement()
+                .endInnerElement().build();
+    }
+}
