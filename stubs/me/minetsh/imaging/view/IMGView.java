@@ -174,16 +174,22 @@ public class IMGView extends View {
         }
     }
 
+    /** Fits the picture into the view, centred; returns the scale. */
+    private float updateMatrix() {
+        float scale = Math.min(getWidth() / (float) image.getWidth(), getHeight() / (float) image.getHeight());
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((getWidth() - image.getWidth() * scale) / 2, (getHeight() - image.getHeight() * scale) / 2);
+        matrix.invert(inverse);
+        return scale;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (image == null || getWidth() == 0) {
             return;
         }
-        float scale = Math.min(getWidth() / (float) image.getWidth(), getHeight() / (float) image.getHeight());
-        matrix.setScale(scale, scale);
-        matrix.postTranslate((getWidth() - image.getWidth() * scale) / 2, (getHeight() - image.getHeight() * scale) / 2);
-        matrix.invert(inverse);
+        float scale = updateMatrix();
         canvas.save();
         canvas.concat(matrix);
         drawEdits(canvas);
@@ -201,6 +207,7 @@ public class IMGView extends View {
         if (image == null || (mode != IMGMode.DOODLE && mode != IMGMode.MOSAIC)) {
             return true;
         }
+        updateMatrix();
         float[] pt = {event.getX(), event.getY()};
         inverse.mapPoints(pt);
         switch (event.getActionMasked()) {

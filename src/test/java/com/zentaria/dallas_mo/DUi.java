@@ -17,8 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.standin.TestApp;
 
-import me.yokeyword.fragmentation.ISupportFragment;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,10 +54,15 @@ public final class DUi {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** Opens the screen as a menu entry does, from the screen on top. */
-    public static <T extends Fragment> T open(MainActivity main, T screen) {
-        ((ISupportFragment) TestApp.top(main)).getSupportDelegate().start((ISupportFragment) screen);
-        return C2Ui.waitTop(main, (Class<T>) screen.getClass());
+    /** Taps the Workstation tab and then its entry of that name, as a user does. */
+    public static <T extends Fragment> T menu(MainActivity main, String entry, Class<T> screen) {
+        View root = main.getWindow().getDecorView();
+        C2Ui.tap(root, "Workstation");
+        TestApp.waitFor(() -> {
+            C2Ui.layout(root);
+            return C2Ui.find(root, entry) != null;
+        });
+        return C2Ui.openMenu(main, entry, screen);
     }
 
     /** The stand-in's data of part D. */

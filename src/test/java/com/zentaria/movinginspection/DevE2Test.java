@@ -1,6 +1,7 @@
 package com.zentaria.movinginspection;
 
-import com.alibaba.fastjson.JSONObject;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.standin.TestApp;
 
@@ -12,18 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 public class DevE2Test {
     @Test
     public void explore() {
-        TwoMenuActivity a = MovingUi.open("WaterE");
-        MovingUi.waitFor(() -> MovingUi.shows(a, "管道漏水"));
-        E2Ui.input(a, R.id.item2_ll3, "水管破裂");
-        E2Ui.tapRow(a, R.id.layout_add_people_item2);
-        E2Ui.enterNumber("E2001");
-        MovingUi.waitFor(() -> MovingUi.shows(a, "Deepak Nair"));
-        MovingUi.click(a, "Add");
-        System.out.println("TEXTS1 " + TestApp.texts(a));
-        MovingUi.click(a, "上传");
-        E2Ui.confirm();
-        MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
-        System.out.println("TEXTS2 " + TestApp.texts(a));
-        System.out.println("REC " + E2Ui.last("waterElectricInfo"));
+        TwoMenuActivity a = MovingUi.open("SEAL_INSPECTION");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "Patrol group A"));
+        E2Ui.scanned(a, E2Ui.in(a, R.id.item_ll3, R.id.scan_iv), "A1 Gate 101");
+        for (int i = 0; i < 20; i++) { MovingUi.waitFor(() -> true); try { Thread.sleep(100);} catch (Exception e) {} }
+        RecyclerView rv = a.findViewById(R.id.rv_history_seal);
+        System.out.println("RV count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight()
+            + " parentH=" + ((android.view.View) rv.getParent()).getHeight() + " vis=" + rv.getVisibility());
+        RecyclerView rv2 = a.findViewById(R.id.rv_seal);
+        System.out.println("RV2 count=" + rv2.getAdapter().getItemCount() + " children=" + rv2.getChildCount() + " h=" + rv2.getHeight());
+        System.out.println("TEXTS " + TestApp.texts(a));
     }
 }

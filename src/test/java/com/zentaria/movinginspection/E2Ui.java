@@ -60,10 +60,118 @@ public final class E2Ui {
         TestApp.idle();
     }
 
+    /** Turns the shown picker's columns to the positions and submits them. */
+    public static void pick(int... positions) {
+        MovingUi.waitFor(() -> dialog() != null && pickers(dialog().getWindow().getDecorView(), new java.util.ArrayList<>()).size() > 0);
+        java.util.List<android.widget.NumberPicker> wheels = pickers(dialog().getWindow().getDecorView(), new java.util.ArrayList<>());
+        for (int i = 0; i < positions.length; i++) {
+            wheels.get(i).setValue(positions[i]);
+        }
+        View submit = byText(dialog().getWindow().getDecorView(), "Confirm");
+        submit.performClick();
+        TestApp.idle();
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<android.widget.NumberPicker> pickers(View v, java.util.List<android.widget.NumberPicker> out) {
+        if (v instanceof android.widget.NumberPicker && v.getVisibility() == View.VISIBLE) out.add((android.widget.NumberPicker) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) pickers(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** Submits the shown date picker as it is. */
+    public static void submitDate() {
+        MovingUi.waitFor(() -> dialog() != null && byText(dialog().getWindow().getDecorView(), "OK") != null);
+        byText(dialog().getWindow().getDecorView(), "OK").performClick();
+        TestApp.idle();
+    }
+
     /** Confirms the shown tip dialog with its right button. */
     public static void confirm() {
         MovingUi.waitFor(() -> dialog() != null && dialog().findViewById(R.id.ok) != null);
         dialog().findViewById(R.id.ok).performClick();
+        TestApp.idle();
+    }
+
+    /** Waits for the toast; a timeout tells what the screen and the last toast showed. */
+    public static void toast(Activity a, String text) {
+        try {
+            MovingUi.waitFor(() -> MovingUi.toasted(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast " + text + "; last toast " + MovingUi.toastText() + "; screen " + TestApp.texts(a));
+        }
+    }
+
+    /** Waits until the screen shows the texts; a timeout tells what it showed. */
+    public static void see(Activity a, String... texts) {
+        try {
+            MovingUi.waitFor(() -> {
+                for (String t : texts) if (!MovingUi.shows(a, t)) return false;
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("not shown " + String.join(",", texts) + "; last toast " + MovingUi.toastText() + "; screen " + TestApp.texts(a));
+        }
+    }
+
+    /** Clicks the list row (in the shown dialog) that holds the text. */
+    public static void row(String text) {
+        MovingUi.waitFor(() -> dialog() != null && byText(dialog().getWindow().getDecorView(), text) != null);
+        View v = byText(dialog().getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+        TestApp.idle();
+    }
+
+    /** Waits until the toast or the shown dialog reads text. */
+    public static void told(Activity a, String text) {
+        try {
+            MovingUi.waitFor(() -> MovingUi.toasted(text) || (dialog() != null && byText(dialog().getWindow().getDecorView(), text) != null));
+        } catch (AssertionError e) {
+            throw new AssertionError("not told " + text + "; last toast " + MovingUi.toastText() + "; screen " + TestApp.texts(a));
+        }
+    }
+
+    /** Clicks the view with the text in the shown dialog. */
+    public static void inDialog(String text) {
+        MovingUi.waitFor(() -> dialog() != null && byText(dialog().getWindow().getDecorView(), text) != null);
+        byText(dialog().getWindow().getDecorView(), text).performClick();
+        TestApp.idle();
+    }
+
+    /** Signs with a stroke in the signature dialog that the sign button opens, and saves it. */
+    public static void sign(Activity a, int signButton) {
+        tap(a, signButton);
+        MovingUi.waitFor(() -> dialog() != null && dialog().findViewById(R.id.signature_board_sv) != null
+                && dialog().findViewById(R.id.signature_board_sv).getWidth() > 0);
+        View board = dialog().findViewById(R.id.signature_board_sv);
+        long t = android.os.SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, 120, 30, 0));
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 120, 30, 0));
+        dialog().findViewById(R.id.save_tv).performClick();
+        TestApp.idle();
+    }
+
+    /** Returns a result to the screen that the form started for one, as the scan page does. */
+    public static void scanned(Activity a, View scanButton, String code) {
+        scanButton.performClick();
+        TestApp.idle();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(a).receiveResult(started, 101, new android.content.Intent().putExtra("Data", code));
         TestApp.idle();
     }
 

@@ -110,6 +110,8 @@ public class LogHandler {
         listener.onLoginError(Dallas.getApplicationContext().getString(R.string.server_error));
     }
     public static void onLogoutSuccss(ILogListener listener) {
+        // Signed out: the sign-in screen asks for an account again instead of reopening the tabs.
+        DallasPreference.setEmpNo("");
         listener.onLogoutSuccess();
         new Thread(new Runnable() {
             @Override

@@ -10,6 +10,8 @@ import com.blankj.utilcode.util.Utils;
 import com.hjq.toast.Toaster;
 import com.tencent.mmkv.MMKV;
 import com.zentaria.dallas_core.app.Dallas;
+import com.zentaria.dallas_core.app.IDbApplication;
+import com.zentaria.dallas_core.database.msgdatabase.SQLiteDBConfig;
 import com.zentaria.publics.base.BaseApplication;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -20,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-public class MineApplication extends BaseApplication {
+public class MineApplication extends BaseApplication implements IDbApplication {
 
     private static MineApplication mInstance;
     public static final List<Activity> mActivitys = new ArrayList<>();
@@ -62,6 +64,14 @@ public class MineApplication extends BaseApplication {
                 .setOkHttpClient(builder.build())
                 .setCacheMode(CacheMode.NO_CACHE)
         ;
+    }
+
+    /**
+     * The settings of the local message store (chat history).
+     */
+    @Override
+    public SQLiteDBConfig getGlobalDbConfig() {
+        return new SQLiteDBConfig(this);
     }
 
     public static synchronized MineApplication getInstance() {

@@ -30,7 +30,7 @@ public class FaceCheckTest {
     public void faceCheckGuardsTheMenu() {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        FrgCheckFace check = C2Ui.openMenu(main, "Mobile punch by site", FrgCheckFace.class);
+        FrgCheckFace check = DUi.menu(main, "Mobile punch by site", FrgCheckFace.class);
         View root = check.getView();
         DUi.later(1600);
         check.onPreviewFrame(DUi.face(0));

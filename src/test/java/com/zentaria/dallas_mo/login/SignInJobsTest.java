@@ -2,6 +2,7 @@ package com.zentaria.dallas_mo.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +13,11 @@ import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.main.mine.ModifyPasswordFragment;
 import com.zentaria.standin.TestApp;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -115,5 +120,19 @@ public class SignInJobsTest {
         view(main, R.id.modifypwd_submit_bt).performClick();
         TestApp.waitFor(() -> "Your password was changed.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("Fresh@1002", user("E1002").getString("Password"));
+    }
+
+    @Test
+    public void anotherAppsTokenSignInShowsThatAppAndAnswersIt() {
+        TestApp.standIn();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("token", "TK-PAYROLL");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TestApp.submitSignIn(main, "E1001", "Pass@1001");
+        TestApp.waitFor(() -> TestApp.top(main) instanceof AuthorizeLoginFragment);
+        TestApp.waitFor(() -> "Payroll portal".equals(((TextView) view(main, R.id.tv_name)).getText().toString()));
+        view(main, R.id.btn_login).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
+        assertTrue(main.isFinishing());
     }
 }

@@ -33,7 +33,8 @@ public class TabsAndPagesTest {
 
     static MoBottomFragment signIn(MainActivity main) {
         TestApp.signIn(main, "E1001", "Pass@1001");
-        TestApp.idle();
+        // the home page finishes its first drawing 100 ms later
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         return (MoBottomFragment) TestApp.top(main);
     }
 
@@ -95,6 +96,41 @@ public class TabsAndPagesTest {
         grid.performItemClick(null, 0, 0);
         TestApp.waitFor(() -> TestApp.top(main) instanceof SettingFragment);
         assertTrue(TestApp.standIn().data("signin").getJSONArray("clickLog").toJSONString().contains("\"MenuName\":\"Settings\""));
+
+        // an entry marked IsFaceCertified 1 asks for the password first
+        main.onBackPressed();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof MoBottomFragment);
+        findGrid(groups, "My QR code").performItemClick(null, 2, 2);
+        TestApp.waitFor(() -> TestApp.top(main) instanceof com.zentaria.dallas_mo.face.FrgOnlyPwd);
+    }
+
+    @Test
+    public void aTatTaskIsTakenThenFinished() {
+        JSONObject task = TestApp.standIn().data("b").getJSONObject("stations").getJSONArray("ST-01").getJSONObject(0);
+        String saved = task.toJSONString();
+        try {
+            MainActivity main = TestApp.launch();
+            MoBottomFragment tabs = signIn(main);
+            com.zentaria.dallas_mo.main.notice.NoticeDetailFragment detail = new com.zentaria.dallas_mo.main.notice.NoticeDetailFragment();
+            android.os.Bundle args = new android.os.Bundle();
+            args.putString("KEY", "STATION");
+            args.putString("VALUE", "ST-01");
+            detail.setArguments(args);
+            tabs.getSupportDelegate().start(detail);
+            TestApp.waitFor(() -> shows(main, "TAT-0001") && shows(main, "Conveyor stopped"));
+            detail.getView().findViewById(R.id.btn_processing_task).performClick();
+            TestApp.waitFor(() -> "2".equals(task.getString("TaskType")) && "E1001".equals(task.getString("RecEmpNo")));
+            TestApp.waitFor(() -> detail.getView().findViewById(R.id.ll_task_type_2).getVisibility() == View.VISIBLE);
+            detail.getView().findViewById(R.id.btn_finish_task).performClick();
+            TestApp.waitFor(() -> "Please describe what was done.".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+            ((android.widget.EditText) detail.getView().findViewById(R.id.et_process_desc)).setText("Belt replaced");
+            detail.getView().findViewById(R.id.btn_finish_task).performClick();
+            TestApp.waitFor(() -> "3".equals(task.getString("TaskType")));
+            TestApp.waitFor(() -> shows(main, "Belt replaced") && shows(main, "Asha Kumar"));
+        } finally {
+            task.clear();
+            task.putAll(JSONObject.parseObject(saved));
+        }
     }
 
     static GridView findGrid(View v, String text) {

@@ -32,6 +32,7 @@ public final class B2Ui {
      * user), as his workstation entry does.
      */
     public static MainActivity openHub() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         SmackManager.getInstance().disconnect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -39,7 +39,7 @@ public class MobileCardTest {
         login.onPreviewFrame(DUi.face(0.42));
         C2Ui.waitTop(main, MoBottomFragment.class);
 
-        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+        MobileCardFrg card = DUi.menu(main, "Mobile punch", MobileCardFrg.class);
         View button = card.getView().findViewById(R.id.ll_card_bg);
         TestApp.waitFor(button::isEnabled);
         button.performClick();

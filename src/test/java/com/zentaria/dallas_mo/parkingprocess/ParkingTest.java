@@ -54,7 +54,15 @@ public class ParkingTest {
         RecyclerView names = dialog.getView().findViewById(R.id.rv_index_second);
         TestApp.waitFor(() -> names.getAdapter() != null && names.getAdapter().getItemCount() > 0);
         C2Ui.layout(dialog.getView());
-        C2Ui.tap(dialog.getView(), name);
+        // The initial on the left, scrolled to, brings its group into view on the right.
+        RecyclerView initials = dialog.getView().findViewById(R.id.rv_index);
+        while (C2Ui.find(initials, name.substring(0, 1)) == null) {
+            initials.scrollBy(0, 100);
+            C2Ui.layout(dialog.getView());
+        }
+        C2Ui.tap(initials, name.substring(0, 1));
+        C2Ui.layout(dialog.getView());
+        C2Ui.tap(names, name);
         dialog.getView().findViewById(R.id.btn_ok_make_model).performClick();
         TestApp.idle();
     }

@@ -22,8 +22,8 @@ public class AtyShoeQueryTest {
 
     @Test
     public void myShoeLockerIsShown() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        View v = C2Ui.openMenu(main, "Shoe locker", AtyShoeQuery.class).getView();
+        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1001", "Asha Kumar", "com.zentaria.dallas_mo.shoe.AtyShoeQuery");
+        View v = C2Ui.waitTop(main, AtyShoeQuery.class).getView();
         assertEquals("Shoe Locker", ((TextView) v.findViewById(R.id.title)).getText().toString());
         RecyclerView list = v.findViewById(R.id.lv_shoe_query);
         TestApp.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null);
@@ -35,8 +35,8 @@ public class AtyShoeQueryTest {
 
     @Test
     public void withoutALockerTheScreenSaysSo() {
-        MainActivity main = C2Ui.signedIn("E1004");
-        View v = C2Ui.openMenu(main, "Shoe locker", AtyShoeQuery.class).getView();
+        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1004", "Kiran Das", "com.zentaria.dallas_mo.shoe.AtyShoeQuery");
+        View v = C2Ui.waitTop(main, AtyShoeQuery.class).getView();
         TextView none = v.findViewById(R.id.tv_shoe_query_show_nomessage);
         TestApp.waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("No shoe locker found", none.getText().toString());

@@ -1061,7 +1061,7 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
     }
 
     private void toastException(String msg, boolean isFinish) {
-        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(CardCameraActivity.this, msg, Toast.LENGTH_SHORT).show();
         if (isFinish) {
             CardCameraActivity.this.finish();
         }

@@ -560,9 +560,9 @@ public class CardSpotCheckFragment extends BaseFragment implements CardSpotCheck
             ToastUtils.showLongToast(mContext, "请选择点检地点");
             return false;
         }
-        //监控类别
+        //卡机类别
         if (StringUtils.isEmpty(m卡机类别ID)) {
-            ToastUtils.showLongToast(mContext, "请选择监控类别");
+            ToastUtils.showLongToast(mContext, "请选择卡机类别");
             return false;
         }
         //是否异常

@@ -574,7 +574,7 @@ public class SafetyDoorSpotCheckFragment extends BaseFragment implements SafetyD
         // The exception item is needed even when the answer is "否", because it is checked before
         // the visibility test.
         if (StringUtils.isEmpty(m异常项目ID)) {
-            ToastUtils.showLongToast(mContext,"请选择监控类别");
+            ToastUtils.showLongToast(mContext,"请选择异常项目");
             return false;
         }
         if (StringUtils.isEmpty(m是否异常ID)) {
@@ -704,8 +704,8 @@ public class SafetyDoorSpotCheckFragment extends BaseFragment implements SafetyD
             m异常项目ID = dataBean.getAbnormalTypeId();
             m异常项目.setText(dataBean.getAbnormalType());
 
-            m异常类别ID = dataBean.getAbnormalTypeId();
-            m异常类别.setText(dataBean.getAbnormalType());
+            m异常类别ID = dataBean.getAbnormalItemId();
+            m异常类别.setText(dataBean.getAbnormalItem());
 
             m异常等级ID = dataBean.getSeriousLevel();
             m异常等级.setText(dataBean.getSerious());

@@ -447,11 +447,11 @@ public class WasteSupervisionFragment extends BaseFragment implements WasteSuper
             return false;
         }
         if (StringUtils.isEmpty(m时间节点ID)){
-            ToastUtils.showLongToast(mContext, "请选择监控类别");
+            ToastUtils.showLongToast(mContext, "请选择时间节点");
             return false;
         }
         if (StringUtils.isEmpty(m厂商名称ID)){
-            ToastUtils.showLongToast(mContext, "请选择是否异常");
+            ToastUtils.showLongToast(mContext, "请选择厂商名称");
             return false;
         }
         return true;

@@ -33,7 +33,7 @@ public class CustomServiceTest {
     @Test
     public void robotAnswersFaqAndLeaveMessage() {
         MainActivity main = C2Ui.signedIn("E1001");
-        DUi.open(main, new CustomHome());
+        DUi.menu(main, "Customer service", CustomHome.class);
         View root = main.getWindow().getDecorView();
         TestApp.waitFor(() -> shows(root, "Hello, I am iRobot"));
 
@@ -67,7 +67,7 @@ public class CustomServiceTest {
     public void chatWithAnAgentAndRateIt() {
         System.setProperty("dallas.chat.server", System.getProperty("standin.address", "127.0.0.1") + ":9008");
         MainActivity main = C2Ui.signedIn("E1001");
-        View pwd = C2Ui.openMenu(main, "Online agents", FrgOnlyPwd.class).getView();
+        View pwd = DUi.menu(main, "Online agents", FrgOnlyPwd.class).getView();
         ((EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
         pwd.findViewById(R.id.btn_confirm).performClick();
         View list = C2Ui.waitTop(main, CustomServiceListPageNewFrg.class).getView();

@@ -1,0 +1,136 @@
+package com.zentaria.dallas_mo.timeoff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.R;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Job 5: applying for time off (TimeOffFormFrg) and approving it (TimeOffFormSignFrg). */
+@RunWith(RobolectricTestRunner.class)
+public class TimeOffTest {
+
+    private static JSONArray forms() {
+        return TestApp.standIn().data("c1").getJSONObject("timeoff").getJSONArray("forms");
+    }
+
+    private static TextView text(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** Taps a date field and picks the date in the date dialog that opens. */
+    private static void pickDate(View root, int id, int year, int month, int day) {
+        root.findViewById(id).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+    }
+
+    /** Types the deputy and waits past the form's half-second pause before it looks the name up. */
+    private static void deputy(View root, String empNo) {
+        ((EditText) root.findViewById(R.id.sub_eeid)).setText(empNo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static View openForm(MainActivity main) {
+        View root = C2Ui.openMenu(main, "Time off", TimeOffFormFrg.class).getView();
+        TestApp.waitFor(() -> "Annual leave".equals(text(root, R.id.category).getText().toString()));
+        return root;
+    }
+
+    @Test
+    public void anApplicationWithItsHoursAndDeputyIsStoredAndTheFormCloses() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = openForm(main);
+        assertEquals("Asha Kumar", text(root, R.id.full_name).getText().toString());
+        assertEquals("08:00", text(root, R.id.start_time).getText().toString());
+
+        pickDate(root, R.id.start_date, 2030, 1, 7);
+        pickDate(root, R.id.end_date, 2030, 1, 8);
+        TestApp.waitFor(() -> "18".equals(text(root, R.id.hours_taken).getText().toString()));
+        assertEquals("96", text(root, R.id.available_hours).getText().toString());
+        ((EditText) root.findViewById(R.id.reason)).setText("Sister's wedding");
+        deputy(root, "E1003");
+        TestApp.waitFor(() -> "Meena Iyer".equals(text(root, R.id.sub_full_name).getText().toString()));
+        pickDate(root, R.id.sub_due_date, 2030, 1, 6);
+        ((EditText) root.findViewById(R.id.sub_task)).setText("Run the line 3 checks");
+        int before = forms().size();
+
+        root.findViewById(R.id.submit).performClick();
+        TestApp.waitFor(() -> forms().size() == before + 1 && !(TestApp.top(main) instanceof TimeOffFormFrg));
+        JSONObject stored = forms().getJSONObject(before);
+        assertEquals("01/07/2030 08:00", stored.getString("StartTime"));
+        assertEquals("01/08/2030 17:00", stored.getString("EndTime"));
+        assertEquals("18", stored.getString("LeaveHours"));
+        assertEquals("AL", stored.getString("LeaveType"));
+        assertEquals("E1003", stored.getString("DeputyNo"));
+        assertEquals("E2001", stored.getString("Approver"));
+    }
+
+    @Test
+    public void requiredFieldsAnUnknownDeputyAndTooManyHoursAreRefused() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = openForm(main);
+        int before = forms().size();
+        root.findViewById(R.id.submit).performClick();
+        assertTrue(C2Ui.toastIs("ALL \"*\" Info should be input"));
+
+        pickDate(root, R.id.start_date, 2031, 3, 3);
+        pickDate(root, R.id.end_date, 2031, 3, 21);
+        ((EditText) root.findViewById(R.id.reason)).setText("Long trip");
+        pickDate(root, R.id.sub_due_date, 2031, 3, 1);
+        ((EditText) root.findViewById(R.id.sub_task)).setText("Handover");
+        deputy(root, "E9999");
+        TestApp.idle();
+        assertEquals("", text(root, R.id.sub_full_name).getText().toString());
+        root.findViewById(R.id.submit).performClick();
+        assertTrue(C2Ui.toastIs("ALL \"*\" Info should be input"));
+
+        deputy(root, "E1003");
+        TestApp.waitFor(() -> "Meena Iyer".equals(text(root, R.id.sub_full_name).getText().toString()));
+        root.findViewById(R.id.submit).performClick();
+        C2Ui.waitToast("Not enough hours left: 96 available.");
+        assertEquals(before, forms().size());
+        assertTrue(TestApp.top(main) instanceof TimeOffFormFrg);
+    }
+
+    @Test
+    public void theApproverAgreesToTheWaitingFormAndTheScreenCloses() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = C2Ui.openMenu(main, "Approve time off", TimeOffFormSignFrg.class).getView();
+        TestApp.waitFor(() -> text(root, R.id.tv_remain).getText().toString().startsWith("Waiting for you:"));
+        C2Ui.layout(root);
+        assertEquals("Agree", text(root, R.id.tv_form_agree).getText().toString());
+        assertTrue(TestApp.texts(main).contains("Meena Iyer (E1003)"));
+
+        root.findViewById(R.id.tv_form_reject).performClick();
+        assertTrue(C2Ui.toastIs("Suggest should be input "));
+        assertEquals("Pending", forms().getJSONObject(0).getString("Status"));
+
+        root.findViewById(R.id.tv_form_agree).performClick();
+        TestApp.waitFor(() -> "Approved".equals(forms().getJSONObject(0).getString("Status")));
+        TestApp.waitFor(() -> !(TestApp.top(main) instanceof TimeOffFormSignFrg));
+        assertFalse(TestApp.texts(main).contains("Meena Iyer (E1003)"));
+    }
+}

@@ -1,0 +1,118 @@
+package com.zentaria.movinginspection.fragment.inspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.movinginspection.E2Ui;
+import com.zentaria.movinginspection.MovingUi;
+import com.zentaria.movinginspection.R;
+import com.zentaria.movinginspection.base.TwoMenuActivity;
+import com.zentaria.publics.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * P3-P6: the canteen audits opened from their workstation keys, filled, signed where they are
+ * signed, and uploaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CanteenAuditsTest {
+
+    /** The plant's label, which the module's own sign-in keeps (LoginPresenter) and the forms show. */
+    @Before
+    public void plant() {
+        SPUtils.put("MovingAPP", "FactoryCH", "India plant");
+        SPUtils.put("MovingAPP", "FactoryCode", "P01");
+    }
+
+    /** Whether the address is one of a signature the server keeps. */
+    private static boolean signed(String url) {
+        for (Object o : E2Ui.data().getJSONArray("signs")) {
+            if (((JSONObject) o).getString("imageUrl").equals(url)) return true;
+        }
+        return false;
+    }
+
+    private static void upload(TwoMenuActivity a) {
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        E2Ui.told(a, "上传成功");
+    }
+
+    @Test
+    public void mealException() {
+        TwoMenuActivity a = MovingUi.open("AbnormalMeal");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "通道堵塞"));
+        E2Ui.input(a, R.id.item1_ll9, "饭菜有异物");
+        ((android.widget.EditText) a.findViewById(R.id.user_emp1_et)).setText("张伟");
+        E2Ui.sign(a, R.id.write1_iv);
+        ((android.widget.EditText) a.findViewById(R.id.user_emp2_et)).setText("孙敏");
+        E2Ui.sign(a, R.id.write2_iv);
+        upload(a);
+        JSONObject rec = E2Ui.last("check/serve");
+        assertEquals("一号餐厅", rec.getString("canteenName"));
+        assertEquals("安全异常", rec.getString("exceptCateName"));
+        assertTrue(signed(rec.getString("contractorAdminUrl")));
+        assertTrue(signed(rec.getString("checkedAdminUrl")));
+    }
+
+    @Test
+    public void dinerCount() {
+        TwoMenuActivity a = MovingUi.open("RestaurantNum");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "一号档口"));
+        E2Ui.input(a, R.id.item2_ll1, "一楼大厅");
+        E2Ui.input(a, R.id.item2_ll2, "120");
+        E2Ui.tap(a, R.id.add_item_iv);
+        MovingUi.waitFor(() -> MovingUi.shows(a, "一楼大厅"));
+        upload(a);
+        JSONObject rec = E2Ui.last("check/person");
+        assertEquals("120", rec.getJSONArray("list").getJSONObject(0).getString("人数"));
+        assertEquals("一号档口", rec.getString("windowName"));
+    }
+
+    @Test
+    public void ingredientAudit() {
+        TwoMenuActivity a = MovingUi.open("MaterialAudit");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "一号档口"));
+        E2Ui.input(a, R.id.item2_ll1, "红烧肉");
+        E2Ui.input(a, R.id.item2_ll2, "15");
+        E2Ui.input(a, R.id.item2_ll3, "100");
+        E2Ui.input(a, R.id.item2_ll4, "50");
+        E2Ui.input(a, R.id.item2_ll5, "200");
+        E2Ui.input(a, R.id.item2_ll6, "100");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "合格"));
+        E2Ui.tap(a, R.id.add_item_iv);
+        ((android.widget.EditText) a.findViewById(R.id.user_emp1_et)).setText("张伟");
+        E2Ui.sign(a, R.id.write1_iv);
+        ((android.widget.EditText) a.findViewById(R.id.user_emp2_et)).setText("孙敏");
+        E2Ui.sign(a, R.id.write2_iv);
+        upload(a);
+        JSONObject dish = E2Ui.last("check/mainMaterial").getJSONArray("list").getJSONObject(0);
+        assertEquals("红烧肉", dish.getString("菜名"));
+        assertEquals("2.0", dish.getString("份数"));
+        assertEquals("100%", dish.getString("达标率"));
+    }
+
+    @Test
+    public void tablewareAudit() {
+        TwoMenuActivity a = MovingUi.open("TablewareAudit");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "油污"));
+        E2Ui.input(a, R.id.item1_ll8, "50");
+        E2Ui.input(a, R.id.item1_ll9, "46");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "92%"));
+        E2Ui.input(a, R.id.item2_ll2, "4");
+        E2Ui.tap(a, R.id.add_item_iv);
+        ((android.widget.EditText) a.findViewById(R.id.user_emp1_et)).setText("张伟");
+        E2Ui.sign(a, R.id.write1_iv);
+        ((android.widget.EditText) a.findViewById(R.id.user_emp2_et)).setText("孙敏");
+        E2Ui.sign(a, R.id.write2_iv);
+        upload(a);
+        JSONObject rec = E2Ui.last("check/tableware");
+        assertEquals("整改", rec.getString("checkedResult"));
+        assertEquals("4", rec.getJSONArray("list").getJSONObject(0).getString("数量"));
+    }
+}

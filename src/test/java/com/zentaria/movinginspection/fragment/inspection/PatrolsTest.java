@@ -1,0 +1,159 @@
+package com.zentaria.movinginspection.fragment.inspection;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.movinginspection.E2Ui;
+import com.zentaria.movinginspection.MovingUi;
+import com.zentaria.movinginspection.R;
+import com.zentaria.movinginspection.base.TwoMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * P7-P10: patrols opened from their workstation keys, filled and uploaded; the server keeps each
+ * with the names of its codes and of the people looked up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolsTest {
+
+    private static void upload(TwoMenuActivity a) {
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        E2Ui.told(a, "上传成功");
+    }
+
+    @Test
+    public void stationAudit() {
+        TwoMenuActivity a = MovingUi.open("StationAudit");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "擅自离岗"));
+        E2Ui.input(a, R.id.item2_ll5, "值班时离开岗位");
+        E2Ui.tapRow(a, R.id.layout_add_people_item2);
+        E2Ui.enterNumber("E2001");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
+        MovingUi.click(a, "Add");
+        upload(a);
+        JSONObject rec = E2Ui.last("civillBaseInfo");
+        assertEquals("脱岗", rec.getString("illegalTypeIdStr"));
+        assertEquals("擅自离岗", rec.getString("littleTypeIdStr"));
+        assertEquals("王建国", rec.getJSONArray("list").getJSONObject(0).getString("illegalName"));
+    }
+
+    @Test
+    public void antiTheftTest() {
+        TwoMenuActivity a = MovingUi.open("AgainstTheft");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "随身夹带"));
+        E2Ui.input(a, R.id.item2_ll5, "携带样品出厂");
+        E2Ui.tapRow(a, R.id.item3_ll2);
+        E2Ui.enterNumber("E2001");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
+        upload(a);
+        JSONObject rec = E2Ui.last("testBaseInfo");
+        assertEquals("夹带测试", rec.getString("testTypeIdStr"));
+        assertEquals("成功", rec.getString("testResultStr"));
+        assertEquals("王建国", rec.getJSONObject("testCompany").getString("name"));
+        assertEquals("厂牌", rec.getJSONObject("testCompany").getString("cardTypeStr"));
+    }
+
+    @Test
+    public void hazardAudit() {
+        TwoMenuActivity a = MovingUi.open("HIDDEN_DANGER");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "灭火器过期"));
+        E2Ui.input(a, R.id.item1_ll4, "A1栋一楼楼梯口");
+        E2Ui.input(a, R.id.item2_ll3, "灭火器压力不足");
+        E2Ui.input(a, R.id.item2_ll7, "已更换");
+        E2Ui.tapRow(a, R.id.item3_ll2);
+        E2Ui.enterNumber("E2001");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
+        upload(a);
+        JSONObject rec = E2Ui.last("hiddenBaseInfo");
+        assertEquals("消防", rec.getString("hiddenTypeIdStr"));
+        assertEquals("一般隐患", rec.getString("seriousLevelStr"));
+        assertEquals("Asha Kumar", rec.getString("auditor"));
+        assertEquals("制造处", rec.getJSONObject("hiddenCompany").getString("dutyDesDep"));
+    }
+
+    @Test
+    public void comprehensivePatrol() {
+        TwoMenuActivity a = MovingUi.open("CompositeInspect");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "通道堵塞"));
+        E2Ui.input(a, R.id.item_ll7, "消防通道堆放纸箱");
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        E2Ui.told(a, "上传成功");
+        JSONObject rec = E2Ui.last(E2Ui.data().getJSONArray("compositeRecords"));
+        assertEquals("ZHXC01", rec.getString("abnomalCate"));
+        assertEquals("ZHXC0101", rec.getString("abnomalType"));
+        assertEquals("消防通道堆放纸箱", rec.getString("abnomalDesic"));
+    }
+
+    /** P1: the place and the seals are scanned; a seal not in the last record there marks it abnormal. */
+    @Test
+    public void sealInspection() {
+        TwoMenuActivity a = MovingUi.open("SEAL_INSPECTION");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "Patrol group A"));
+        E2Ui.scanned(a, E2Ui.in(a, R.id.item_ll3, R.id.scan_iv), "A1 Gate 101");
+        E2Ui.see(a, "S-1002");
+        E2Ui.scanned(a, E2Ui.in(a, R.id.item_ll4, R.id.scan_iv), "S-1001");
+        E2Ui.in(a, R.id.item_ll4, R.id.add_iv).performClick();
+        assertEquals("No", E2Ui.text(a, R.id.item_ll5, R.id.show2_content_tv));
+        E2Ui.scanned(a, E2Ui.in(a, R.id.item_ll4, R.id.scan_iv), "S-2001");
+        E2Ui.in(a, R.id.item_ll4, R.id.add_iv).performClick();
+        assertEquals("Yes", E2Ui.text(a, R.id.item_ll5, R.id.show2_content_tv));
+        MovingUi.click(a, "Upload");
+        E2Ui.inDialog("Upload");
+        E2Ui.told(a, "Upload successful");
+        JSONObject seal = E2Ui.data().getJSONArray("seals").getJSONObject(0);
+        assertEquals("A1 Gate 101", seal.getString("location"));
+        assertEquals("S-2001", seal.getString("sealCode2"));
+        assertEquals("G01", seal.getString("responsibilityGroup"));
+    }
+
+    /** P2: a scanned patrol point of the group's routes is signed in and counted on its route. */
+    @Test
+    public void patrolSignIn() {
+        TwoMenuActivity a = MovingUi.open("InspectSignIn");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "Route 1 - Plant A"));
+        E2Ui.scanned(a, a.findViewById(R.id.scan_iv), "A1 Stair 102");
+        MovingUi.click(a, "Upload");
+        E2Ui.inDialog("Upload");
+        E2Ui.told(a, "Uploaded");
+        JSONObject patrol = E2Ui.last(E2Ui.data().getJSONArray("patrols"));
+        assertEquals("A1 Stair 102", patrol.getString("xcSite"));
+        assertEquals("G01", patrol.getString("groupInfo"));
+        JSONObject point = E2Ui.data().getJSONArray("routes").getJSONObject(0).getJSONArray("signList").getJSONObject(1);
+        assertEquals("1", point.getString("nowSign"));
+    }
+
+    /** P11: the description picks a reference text, which also sets the hazard's type and level. */
+    @Test
+    public void hazardRecord() {
+        TwoMenuActivity a = MovingUi.open("HIDDEN_MANGER");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "日常稽查") && MovingUi.shows(a, "Asha Kumar"));
+        ((android.widget.EditText) a.findViewById(R.id.input_text_content_et)).setText("A1栋一楼");
+        E2Ui.tap(a, R.id.query_content_tv);
+        E2Ui.enterNumber("配电箱");
+        E2Ui.row("配電箱未上鎖");
+        E2Ui.dialog().findViewById(R.id.ok_tv).performClick();
+        E2Ui.see(a, "配電箱未上鎖", "用电隐患");
+        E2Ui.tapRow(a, R.id.selected_ll6);
+        E2Ui.submitDate();
+        E2Ui.tapRow(a, R.id.selected_ll7);
+        E2Ui.submitDate();
+        E2Ui.input(a, R.id.input_ll1, "三日内加锁");
+        E2Ui.tapRow(a, R.id.show_ll4);
+        E2Ui.enterNumber("E2002");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "李娜"));
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        E2Ui.told(a, "上传成功");
+        JSONObject rec = E2Ui.last(E2Ui.data().getJSONArray("hiddenRecords"));
+        assertEquals("RF03", rec.getString("referenceId"));
+        assertEquals("YHLX02", rec.getString("hiddenType"));
+        assertEquals("YHCD02", rec.getString("hiddenLevel"));
+        assertEquals("E2002", rec.getString("sceneConfirmerEmpNo"));
+        assertEquals("杨帆", rec.getString("zrPersionKeLevel"));
+    }
+}

@@ -1,0 +1,81 @@
+package com.zentaria.movinginspection.fragment.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.movinginspection.E2Ui;
+import com.zentaria.movinginspection.MovingUi;
+import com.zentaria.movinginspection.R;
+import com.zentaria.movinginspection.base.TwoMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * N1-N5: each incident report opened from its workstation key, filled with one person involved,
+ * uploaded; the server keeps it as a final report with the names of the chosen codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncidentReportsTest {
+
+    /** Fills the report of the open screen (the first type and level are preset) and uploads it. */
+    private static JSONObject report(String key, String form, String firstChild) {
+        TwoMenuActivity a = MovingUi.open(key);
+        MovingUi.waitFor(() -> MovingUi.shows(a, firstChild));
+        E2Ui.input(a, R.id.item2_ll3, "巡查发现");
+        E2Ui.tapRow(a, R.id.layout_add_people_item2);
+        E2Ui.enterNumber("E2001");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
+        if (a.findViewById(R.id.layout_add_people_item7) != null) {
+            E2Ui.input(a, R.id.layout_add_people_item7, "笔记本电脑");
+            E2Ui.input(a, R.id.layout_add_people_item9, "FX-001");
+            E2Ui.input(a, R.id.layout_add_people_item10, "1");
+        }
+        MovingUi.click(a, "Add");
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
+        JSONObject rec = E2Ui.last(form);
+        assertEquals("0", rec.getString("uploadTempFlag"));
+        assertEquals("E1001", rec.getString("s_user_no"));
+        assertEquals("E2001", rec.getJSONArray("list").getJSONObject(0).getString("certificatesCode"));
+        assertTrue(rec.getString("reportReplace").endsWith("1F"));
+        return rec;
+    }
+
+    @Test
+    public void waterPowerGas() {
+        JSONObject rec = report("WaterE", "waterElectricInfo", "管道漏水");
+        assertEquals("漏水", rec.getString("anomalyTypeIdStr"));
+        assertEquals("管道漏水", rec.getString("littleType"));
+    }
+
+    @Test
+    public void materialLoss() {
+        JSONObject rec = report("MeterialFind", "materielInfo", "随身夹带");
+        assertEquals("物料夹带", rec.getString("anomalyTypeIdStr"));
+        assertEquals("笔记本电脑", rec.getJSONArray("list").getJSONObject(0).getString("goodsName"));
+    }
+
+    @Test
+    public void accessViolation() {
+        JSONObject rec = report("DoorOutOf", "accessControlInfo", "尾随员工");
+        assertEquals("尾随进入", rec.getString("anomalyTypeIdStr"));
+    }
+
+    @Test
+    public void majorEvent() {
+        JSONObject rec = report("ImportException", "importantEvent", "初期火灾");
+        assertEquals("火警", rec.getString("anomalyItem"));
+        assertEquals("Asha Kumar", rec.getString("reporterName"));
+    }
+
+    @Test
+    public void employeeException() {
+        JSONObject rec = report("EmployeeException", "employeeAbnormal", "吸烟");
+        assertEquals("违纪", rec.getString("anomalyItem"));
+        assertEquals("一般", rec.getString("serious"));
+    }
+}

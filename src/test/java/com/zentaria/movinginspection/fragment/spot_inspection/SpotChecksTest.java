@@ -1,0 +1,96 @@
+package com.zentaria.movinginspection.fragment.spot_inspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.movinginspection.E2Ui;
+import com.zentaria.movinginspection.MovingUi;
+import com.zentaria.movinginspection.R;
+import com.zentaria.movinginspection.base.TwoMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * S1-S6: each spot check opened from its workstation key, filled and uploaded; the server keeps
+ * the check with the names of its codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpotChecksTest {
+
+    /** An abnormal device check: the preset device type and "是", with a description. */
+    private static JSONObject abnormal(String key, String form, String firstCategory) {
+        TwoMenuActivity a = MovingUi.open(key);
+        MovingUi.waitFor(() -> MovingUi.shows(a, firstCategory));
+        E2Ui.input(a, R.id.item2_ll6, "设备异常");
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
+        JSONObject rec = E2Ui.last(form);
+        assertEquals("0", rec.getString("uploadTempFlag"));
+        assertEquals("设备异常", rec.getString("abnormalDescribe"));
+        assertEquals("Asha Kumar", rec.getString("checkerName"));
+        return rec;
+    }
+
+    @Test
+    public void doorMagnet() {
+        JSONObject rec = abnormal("DoorSpotCheckl", "deviceGateMagnetismBaseInfo", "门磁松脱");
+        assertEquals("门磁松脱", rec.getString("mcAbnormalTypeIdStr"));
+    }
+
+    @Test
+    public void monitor() {
+        JSONObject rec = abnormal("MonitorSpotCheck", "deviceMonitorBaseInfo", "画面模糊");
+        assertEquals("室内监控", rec.getString("monitorTypeIdStr"));
+    }
+
+    @Test
+    public void safetyDoor() {
+        JSONObject rec = abnormal("SafetyDoorSpotCheck", "securityTally", "误报");
+        assertEquals("灵敏度", rec.getString("abnormalType"));
+        assertEquals("误报", rec.getString("abnormalItem"));
+    }
+
+    @Test
+    public void cardReader() {
+        JSONObject rec = abnormal("CardSpotCheck", "deviceCardBaseInfo", "刷卡无反应");
+        assertEquals("门禁卡机", rec.getString("cardTypeIdStr"));
+    }
+
+    @Test
+    public void scrapLoading() {
+        TwoMenuActivity a = MovingUi.open("WasteSupervision");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "绿源回收"));
+        E2Ui.input(a, R.id.item2_ll2, "粤B12345");
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
+        JSONObject rec = E2Ui.last("scapCheck");
+        assertEquals("粤B12345", rec.getString("carNumber"));
+        assertEquals("CSMC01", rec.getString("vendorCode"));
+        assertEquals("0", rec.getString("status"));
+    }
+
+    /** The place is scanned; the ticked items of the chosen table go up by their codes. */
+    @Test
+    public void generalSpotCheck() {
+        TwoMenuActivity a = MovingUi.open("GeneralSpotCheck");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "灭火器在位"));
+        a.findViewById(R.id.scan_iv).performClick();
+        Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(scan, 101, new Intent().putExtra("Data", "A1 Gate 101"));
+        MovingUi.waitFor(() -> MovingUi.shows(a, "A1 Gate 101"));
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
+        JSONObject rec = E2Ui.last(E2Ui.data().getJSONArray("generalRecords"));
+        assertEquals("A1 Gate 101", rec.getString("checkReplace"));
+        assertEquals("GSC01", rec.getString("checkId"));
+        assertEquals("GSC0101", rec.getString("checkClassId"));
+    }
+}
