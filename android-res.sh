@@ -14,6 +14,7 @@ for a in "$T"/aar/*.aar; do
   [ -d "$d/res" ] && RES+=(-S "$d/res")
   PK="$PK:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
+python3 jetify.py "$T/classes/com/scwang"
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_" --extra-packages "$PK"
 mkdir -p "$T/classes/com/android/tools"

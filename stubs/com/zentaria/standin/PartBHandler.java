@@ -29,6 +29,7 @@ public class PartBHandler implements StandIn.Handler {
         registerAccount(s);
         registerHome(s);
         registerFullTime(s);
+        registerOtherHomes(s);
         registerMenus(s);
         registerNotices(s);
         registerScanAndFeedback(s);
@@ -176,6 +177,8 @@ public class PartBHandler implements StandIn.Handler {
         s.func("APPFrame-GetHomeModuleInfo", r -> StandIn.ok("list", copy(home.getJSONArray("modules"))));
         s.func("APPFrame-GetHomeWorkspaceInfo", r -> StandIn.ok("list", copy(home.getJSONArray("workspace"))));
         s.func("APPFrame-GetWorkspaceLinks", r -> StandIn.ok("list", copy(home.getJSONObject("links").getJSONArray(p(r, "GroupId")))));
+        s.func("APPFrame-GetHomeEcareList", r -> user(p(r, "UseNo")) == null ? StandIn.fail("Unknown employee.")
+                : StandIn.ok("list", copy(home.getJSONArray("ecare"))));
     }
 
     private Object attendance(StandIn.Request r, String field, String key) {
@@ -217,13 +220,10 @@ public class PartBHandler implements StandIn.Handler {
             return StandIn.ok("list", list, "list2", copy(ft.getJSONArray("signs")), "list3", counts);
         });
         s.func("AppFulltimeHomepage-GetFulltimeCalendar", r -> {
-            Calendar c = Calendar.getInstance();
-            c.setTime(parse(p(r, "Date"), "MM/dd/yyyy"));
-            c.setFirstDayOfWeek(Calendar.MONDAY);
-            c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+            String[] week = week(p(r, "Date"));
             JSONArray days = new JSONArray();
             for (int i = 0; i < 7; i++) {
-                String date = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(c.getTime());
+                String date = week[i];
                 JSONObject rec = record(p(r, "User").toUpperCase(), date);
                 JSONObject day = new JSONObject(true);
                 day.put("workDate", date);
@@ -232,7 +232,6 @@ public class PartBHandler implements StandIn.Handler {
                 day.put("isTimeOff", rec != null && "Y".equals(rec.getString("timeOff")) ? "Y" : "N");
                 day.put("isMissingClock", rec != null && (rec.getString("out") == null || rec.getString("out").isEmpty()) ? "Y" : "N");
                 days.add(day);
-                c.add(Calendar.DAY_OF_MONTH, 1);
             }
             return StandIn.ok("list", days, "list2", copy(ft.getJSONArray("flags")));
         });
@@ -257,9 +256,22 @@ public class PartBHandler implements StandIn.Handler {
         });
     }
 
+    /** The days (yyyy/MM/dd) of the week, Monday to Sunday, that holds date (MM/dd/yyyy). */
+    private static String[] week(String date) throws ParseException {
+        Calendar c = Calendar.getInstance();
+        c.setTime(parse(date, "MM/dd/yyyy"));
+        c.setFirstDayOfWeek(Calendar.MONDAY);
+        c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        String[] days = new String[7];
+        for (int i = 0; i < 7; i++) {
+            days[i] = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(c.getTime());
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return days;
+    }
+
     private JSONArray records(String emp) {
-        JSONArray list = db.getJSONObject("fulltime").getJSONObject("records").getJSONArray(emp);
-        return list == null ? new JSONArray() : list;
+        return records(db.getJSONObject("fulltime"), emp);
     }
 
     private JSONObject record(String emp, String date) {
@@ -293,6 +305,121 @@ public class PartBHandler implements StandIn.Handler {
 
     private static Date parse(String text, String pattern) throws ParseException {
         return new SimpleDateFormat(pattern, Locale.US).parse(text);
+    }
+
+    // ------------------------------------------------------------------ agency and contract home pages
+
+    private void registerOtherHomes(StandIn s) {
+        JSONObject ag = db.getJSONObject("agency");
+        // The agency worker's week: hours worked over hours planned on each working day up to today.
+        s.func("AppFulltimeHomepage-GetFulltimeCalendarSp2", r -> {
+            String emp = p(r, "User").toUpperCase();
+            String planned = ag.getJSONObject("planned").getString(emp);
+            if (planned == null) {
+                return StandIn.fail("No agency schedule for this employee.");
+            }
+            String today = now("yyyy/MM/dd");
+            String[] week = week(p(r, "Date"));
+            JSONArray days = new JSONArray();
+            for (int i = 0; i < 7; i++) {
+                String worked = "0";
+                for (Object o : records(ag, emp)) {
+                    worked = week[i].equals(((JSONObject) o).getString("date")) ? ((JSONObject) o).getString("hours") : worked;
+                }
+                JSONObject day = new JSONObject(true);
+                day.put("workDate", week[i]);
+                day.put("dateTypeId", i >= 5 ? "60" : "10");
+                day.put("AttendeeActive", i < 5 && week[i].compareTo(today) <= 0 ? worked + "/" + planned : "");
+                day.put("ActiveColor", worked.equals(planned) ? "#2E7D32" : "#E53935");
+                day.put("AttendeeColor", "#333333");
+                days.add(day);
+            }
+            return StandIn.ok("list", days, "list2", copy(ag.getJSONArray("flags")));
+        });
+        JSONObject ct = db.getJSONObject("contract");
+        s.func("AppFrame-GetPhoneHomepageSpv2", r -> ct.getJSONObject("plans").containsKey(p(r, "User").toUpperCase())
+                ? StandIn.ok("list", copy(ct.getJSONArray("sections")))
+                : StandIn.fail("No contract home page for this employee."));
+        // The day's work: the plan's figures, each with its button; R buttons until feedback is given.
+        s.func("AppContractConfirm-GetWorkInfo", r -> {
+            JSONObject plan = ct.getJSONObject("plans").getJSONObject(p(r, "User").toUpperCase());
+            if (plan == null) {
+                return StandIn.fail("No contract plan for this employee.");
+            }
+            JSONObject given = feedback(ct, p(r, "User"), p(r, "WorkDate"));
+            JSONArray items = copy(plan.getJSONArray("lines"));
+            JSONArray buttons = ct.getJSONArray("buttons");
+            for (int i = 0; i < items.size() && i < buttons.size(); i++) {
+                items.getJSONObject(i).putAll(buttons.getJSONObject(i));
+                if (given != null && "R".equals(items.getJSONObject(i).getString("ClickFlag"))) {
+                    items.getJSONObject(i).put("ClickFlag", "N");
+                }
+            }
+            JSONObject work = new JSONObject(true);
+            work.put("Title", plan.getString("Title"));
+            work.put("TitleValue", given == null ? ct.getJSONObject("results").getString("0")
+                    : ct.getJSONObject("results").getString(given.getString("ResultType")));
+            work.put("list", items);
+            JSONArray list = new JSONArray();
+            list.add(work);
+            return StandIn.ok("list", list);
+        });
+        s.func("AppContractConfirm-GetAttendInfo", r -> {
+            JSONObject plan = ct.getJSONObject("plans").getJSONObject(p(r, "User").toUpperCase());
+            if (plan == null) {
+                return StandIn.fail("No contract plan for this employee.");
+            }
+            JSONObject given = feedback(ct, p(r, "User"), p(r, "WorkDate"));
+            JSONArray list = new JSONArray();
+            list.add(keyVal("Work date", p(r, "WorkDate")));
+            list.add(keyVal("Shift", plan.getJSONArray("lines").getJSONObject(0).getString("Val")));
+            list.add(keyVal("Feedback", given == null ? ct.getJSONObject("results").getString("0")
+                    : ct.getJSONObject("results").getString(given.getString("ResultType")) + " at " + given.getString("Time")));
+            return StandIn.ok("Title", "Attendance", "list", list);
+        });
+        s.func("AppContractConfirm-SubmitFeedbackResult", r -> {
+            String emp = p(r, "Eeid").toUpperCase();
+            if (!ct.getJSONObject("plans").containsKey(emp)) {
+                return StandIn.fail("No contract plan for this employee.");
+            }
+            if ("0".equals(p(r, "ResultType")) || !ct.getJSONObject("results").containsKey(p(r, "ResultType"))) {
+                return StandIn.fail("Unknown feedback " + p(r, "ResultType") + ".");
+            }
+            parse(p(r, "WorkDate"), "MM/dd/yyyy");
+            if (feedback(ct, emp, p(r, "WorkDate")) != null) {
+                return StandIn.fail("Feedback for " + p(r, "WorkDate") + " was already given.");
+            }
+            JSONObject item = new JSONObject(true);
+            item.put("Eeid", emp);
+            item.put("WorkDate", p(r, "WorkDate"));
+            item.put("ResultType", p(r, "ResultType"));
+            item.put("ResultDesc", p(r, "ResultDesc"));
+            item.put("Time", now("HH:mm"));
+            ct.getJSONArray("feedback").add(item);
+            return StandIn.ok("Msg", "Thank you for your feedback.");
+        });
+    }
+
+    private static JSONArray records(JSONObject part, String emp) {
+        JSONArray list = part.getJSONObject("records").getJSONArray(emp);
+        return list == null ? new JSONArray() : list;
+    }
+
+    private static JSONObject feedback(JSONObject ct, String emp, String workDate) {
+        for (Object o : ct.getJSONArray("feedback")) {
+            JSONObject f = (JSONObject) o;
+            if (f.getString("Eeid").equalsIgnoreCase(emp) && f.getString("WorkDate").equals(workDate)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject keyVal(String key, String val) {
+        JSONObject o = new JSONObject(true);
+        o.put("Key", key);
+        o.put("Val", val);
+        return o;
     }
 
     // ------------------------------------------------------------------ workstation menu

@@ -71,7 +71,7 @@ public class PartE1Handler implements StandIn.Handler {
                 return StandIn.fail("The old password is wrong.");
             }
             u.put("Password", r.s.getString("NewPassword"));
-            return StandIn.ok();
+            return StandIn.ok("Msg", "Password changed.");
         });
         s.func("Account3rd-GetMenu", r -> byAccountId(r.s.getString("AccountId")) == null
                 ? StandIn.fail("Please sign in first.") : StandIn.ok("List", db.getJSONArray("menu")));

@@ -164,6 +164,7 @@ public class PartE2Handler implements StandIn.Handler {
             rec.put("eventId", id);
             rec.put("_owner", first(b, "s_user_no", "auditor"));
             rec.put("_time", now());
+            rec.put("_seq", ++seq);
             derive(rec, form.getJSONObject("derive"));
             records.put(id, rec);
             return StandIn.Reply.json(ok(ids(id)));
@@ -175,8 +176,9 @@ public class PartE2Handler implements StandIn.Handler {
         if (op.equals(form.getString("list"))) {
             JSONArray out = new JSONArray();
             List<Object> all = new ArrayList<>(records.values());
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JSONObject rec = (JSONObject) all.get(i);
+            all.sort((x, y) -> ((JSONObject) y).getIntValue("_seq") - ((JSONObject) x).getIntValue("_seq"));
+            for (Object o : all) {
+                JSONObject rec = (JSONObject) o;
                 if ("1".equals(rec.getString(form.getString("flag"))) && rec.getString("_owner").equals(b.getString("s_user_no"))) {
                     JSONObject row = new JSONObject(true);
                     row.put("id", rec.getString("id"));

@@ -13,12 +13,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
 
 import java.net.InetSocketAddress;
 
+import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.core.filterchain.IoFilterAdapter;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.write.WriteRequest;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
@@ -36,6 +44,8 @@ import org.apache.vysper.xmpp.modules.roster.AskSubscriptionType;
 import org.apache.vysper.xmpp.modules.roster.RosterItem;
 import org.apache.vysper.xmpp.modules.roster.SubscriptionType;
 import org.apache.vysper.xmpp.modules.roster.persistence.RosterManager;
+import org.apache.vysper.xmpp.protocol.HandlerDictionary;
+import org.apache.vysper.xmpp.protocol.NamespaceHandlerDictionary;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.server.XMPPServer;
@@ -108,6 +118,7 @@ public final class XmppStandIn {
 
     /** Vysper's TCP endpoint, bound to standin.address only (its own binds every address). */
     static final class AddressEndpoint implements Endpoint {
+        private static final byte[] DECLARATION = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>".getBytes(StandardCharsets.UTF_8);
         private ServerRuntimeContext context;
         private NioSocketAcceptor acceptor;
 
@@ -120,6 +131,26 @@ public final class XmppStandIn {
         public void start() throws java.io.IOException {
             acceptor = new NioSocketAcceptor();
             DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
+            chain.addLast("noXmlDeclaration", new IoFilterAdapter() {
+                // Each stream opener starts with an XML declaration. A client that restarts its
+                // stream (after TLS and sign-in) may still read with its old parser, which a
+                // strict parser (Android's) refuses in mid-stream; XMPP lets it be left out.
+                @Override
+                public void filterWrite(NextFilter next, IoSession session, WriteRequest request) throws Exception {
+                    Object message = request.getMessage();
+                    if (message instanceof IoBuffer) {
+                        IoBuffer buffer = (IoBuffer) message;
+                        byte[] head = new byte[Math.min(DECLARATION.length, buffer.remaining())];
+                        buffer.mark();
+                        buffer.get(head);
+                        buffer.reset();
+                        if (Arrays.equals(head, DECLARATION)) {
+                            buffer.position(buffer.position() + DECLARATION.length);
+                        }
+                    }
+                    next.filterWrite(session, request);
+                }
+            });
             chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
             acceptor.setFilterChainBuilder(chain);
             XmppIoHandlerAdapter adapter = new XmppIoHandlerAdapter();
@@ -138,7 +169,8 @@ public final class XmppStandIn {
 
     /** vCard-temp: a user sets its own card; anyone reads a user's card. */
     static final class VcardModule extends VcardTempModule {
-        VcardModule() {
+        @Override
+        protected void addHandlerDictionaries(List<HandlerDictionary> dictionary) {
             iqHandler = new VcardTempIQHandler() {
                 @Override
                 protected Stanza handleSet(IQStanza stanza, ServerRuntimeContext context, SessionContext session) {
@@ -167,6 +199,7 @@ public final class XmppStandIn {
                             .addPreparedElement(card).build();
                 }
             };
+            dictionary.add(new NamespaceHandlerDictionary("vcard-temp", iqHandler));
         }
     }
 

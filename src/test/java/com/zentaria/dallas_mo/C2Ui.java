@@ -31,7 +31,10 @@ public final class C2Ui {
     /** Taps the Workstation tab, then the menu entry of that name; returns the screen it opens. */
     public static <T extends Fragment> T openMenu(MainActivity main, String entry, Class<T> screen) {
         tap(main.getWindow().getDecorView(), "Workstation");
-        TestApp.waitFor(() -> find(main.getWindow().getDecorView(), entry) != null);
+        TestApp.waitFor(() -> {
+            layout(main.getWindow().getDecorView());
+            return find(main.getWindow().getDecorView(), entry) != null;
+        });
         TextView item = find(main.getWindow().getDecorView(), entry);
         View cell = item;
         while (!(cell.getParent() instanceof AdapterView)) {

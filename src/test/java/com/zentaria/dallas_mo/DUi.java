@@ -10,16 +10,23 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.standin.TestApp;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,12 +64,38 @@ public final class DUi {
     /** Taps the Workstation tab and then its entry of that name, as a user does. */
     public static <T extends Fragment> T menu(MainActivity main, String entry, Class<T> screen) {
         View root = main.getWindow().getDecorView();
-        C2Ui.tap(root, "Workstation");
+        C2Ui.layout(root);
+        if (C2Ui.find(root, entry) == null) {
+            C2Ui.tap(root, "Workstation");
+        }
         TestApp.waitFor(() -> {
             C2Ui.layout(root);
             return C2Ui.find(root, entry) != null;
         });
-        return C2Ui.openMenu(main, entry, screen);
+        View cell = C2Ui.find(root, entry);
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        return C2Ui.waitTop(main, screen);
+    }
+
+    /**
+     * A map as the device's map service hands it to onMapReady: it takes every call and draws
+     * nothing (the play-services map needs Google Play services, which a test has not).
+     */
+    public static GoogleMap map() {
+        CameraUpdateFactory.zza(stub(ICameraUpdateFactoryDelegate.class));
+        return new GoogleMap(stub(IGoogleMapDelegate.class));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T stub(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Class<?> r = method.getReturnType();
+            return r.isInterface() ? stub(r) : r.isPrimitive() && r != void.class ? Array.get(Array.newInstance(r, 1), 0) : null;
+        });
     }
 
     /** The stand-in's data of part D. */

@@ -18,6 +18,28 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class E2Ui {
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<com.zentaria.movinginspection.base.TwoMenuActivity>> OPEN = new java.util.ArrayList<>();
+
+    /** Opens a form by its workstation key as MovingUi.open does, and keeps it to be closed. */
+    public static com.zentaria.movinginspection.base.TwoMenuActivity open(String key) {
+        MovingUi.handOver();
+        android.content.Intent intent = new android.content.Intent().putExtra("Data",
+                com.zentaria.movinginspection.utils.GsonUtils.ToJson(new com.zentaria.movinginspection.beans.recyclerviewbean.MainIconItemBean(key)));
+        org.robolectric.android.controller.ActivityController<com.zentaria.movinginspection.base.TwoMenuActivity> c =
+                org.robolectric.Robolectric.buildActivity(com.zentaria.movinginspection.base.TwoMenuActivity.class, intent).setup();
+        OPEN.add(c);
+        TestApp.idle();
+        return c.get();
+    }
+
+    /** Destroys the forms a test opened, so that the next test's screen alone gets the app's events. */
+    public static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPEN) {
+            c.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
     /** The view id inside the row (an included layout) with id row. */
     public static View in(Activity a, int row, int id) {
         View r = a.findViewById(row);
@@ -100,7 +122,11 @@ public final class E2Ui {
 
     /** Confirms the shown tip dialog with its right button. */
     public static void confirm() {
-        MovingUi.waitFor(() -> dialog() != null && dialog().findViewById(R.id.ok) != null);
+        try {
+            MovingUi.waitFor(() -> dialog() != null && dialog().findViewById(R.id.ok) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog to confirm; last toast " + MovingUi.toastText());
+        }
         dialog().findViewById(R.id.ok).performClick();
         TestApp.idle();
     }
@@ -186,12 +212,15 @@ public final class E2Ui {
         return records == null ? null : records.getJSONObject(id);
     }
 
-    /** The newest stored record of a form. */
+    /** The newest stored record of a form (the server numbers its records in order). */
     public static JSONObject last(String form) {
         JSONObject records = data().getJSONObject("records").getJSONObject(form);
-        if (records == null || records.isEmpty()) return null;
-        Object[] all = records.values().toArray();
-        return (JSONObject) all[all.length - 1];
+        JSONObject newest = null;
+        for (Object o : records.values()) {
+            JSONObject r = (JSONObject) o;
+            if (newest == null || r.getIntValue("_seq") > newest.getIntValue("_seq")) newest = r;
+        }
+        return newest;
     }
 
     public static JSONObject last(JSONArray list) {

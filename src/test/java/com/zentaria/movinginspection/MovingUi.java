@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.movinginspection.beans.recyclerviewbean.MainIconItemBean;
@@ -68,6 +69,12 @@ public final class MovingUi {
         return TestApp.texts(activity).contains(text);
     }
 
+    /** Whether the latest dialog is showing a view with the text. */
+    public static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+    }
+
     /** Whether the latest toast reads text (as its message line). */
     public static boolean toasted(String text) {
         return ShadowToast.getLatestToast() != null && text.equals(toastText());
@@ -108,7 +115,10 @@ public final class MovingUi {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The module page on top of the activity's back stack. */
     public static Object top(FragmentActivity activity) {
-        return TestApp.top(activity);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        int n = fm.getBackStackEntryCount();
+        return n == 0 ? null : fm.findFragmentByTag(fm.getBackStackEntryAt(n - 1).getName());
     }
 }

@@ -635,7 +635,7 @@ public class EditCarFrg extends DallasFragment implements View.OnClickListener {
         // The counter is taken from the number of server URLs. Later crop callbacks and deletes
         // continue counting from this value.
         mCar1Num = mPhotoUrls.length;
-        if (mCar1Num == 1) {//一张图片
+        if (mCar1Num >= 1) {//一张图片
             Glide.with(context)
                     .load(mPhotoUrls[0])
                     .into(mIvCar1Left);
@@ -655,7 +655,8 @@ public class EditCarFrg extends DallasFragment implements View.OnClickListener {
                     frg.startCameraWithCheck();
                 }
             });
-        }else if (mCar1Num == 2) {//两张图片
+        }
+        if (mCar1Num >= 2) {//两张图片
             Glide.with(context)
                     .load(mPhotoUrls[1])
                     .into(mIvCar1Middle);
@@ -673,7 +674,8 @@ public class EditCarFrg extends DallasFragment implements View.OnClickListener {
                     frg.startCameraWithCheck();
                 }
             });
-        }else if (mCar1Num == 3) {//三张图片
+        }
+        if (mCar1Num >= 3) {//三张图片
             Glide.with(context)
                     .load(mPhotoUrls[2])
                     .into(mIvCar1Right);

@@ -103,6 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
         /*Android 应用程序必须处理系统栏所使用的空间*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            SystemBarsUtils.getInstance().init(this);
             if (mDecorView.findViewById(R.id.ll_top) != null) {
                 applyWindowInsetsHandling(mDecorView.findViewById(R.id.ll_top));
             }

@@ -11,7 +11,8 @@ public class MsgItemBean {
 
     private String title;
     private String content;
-    private Drawable icon;
+    /** Set by the screen, not sent by the server. */
+    private transient Drawable icon;
     private boolean show;
     private List<DataBean> data;
 

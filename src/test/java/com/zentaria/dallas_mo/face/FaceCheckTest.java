@@ -59,15 +59,55 @@ public class FaceCheckTest {
         AtyFaceForSubmit enrol = C2Ui.waitTop(main, AtyFaceForSubmit.class);
         View root = enrol.getView();
 
-        C2Ui.tap(root, "Take photo");
+        root.findViewById(R.id.btn_input_submit).performClick();
         enrol.onCaptured(DUi.face(0.3));
         TestApp.waitFor(() -> C2Ui.find(root, "Next") != null);
         C2Ui.tap(root, "Next");
         enrol.onPreviewFrame(DUi.face(0.3));
         TestApp.waitFor(() -> C2Ui.find(root, "Verification passed") != null);
         assertTrue(TestApp.texts(main).contains("Asha Kumar"));
-        C2Ui.tap(root, "Finish");
+        root.findViewById(R.id.btn_input_submit).performClick();
         C2Ui.waitToast("Face enrolment finished.");
         assertTrue(DUi.data().getJSONObject("faces").containsKey("E1001"));
+    }
+
+    /** No face within 10.2 s fails the check; a wrong password is refused and the right one opens the menu. */
+    @Test
+    public void noFaceFailsAndThePasswordOpensTheMenu() {
+        DUi.grantCameraAndLocation();
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = DUi.menu(main, "Mobile punch by site", FrgCheckFace.class).getView();
+        DUi.later(10300);
+        TestApp.waitFor(() -> C2Ui.find(root, "Face not recognized") != null);
+        C2Ui.tap(root, "Use password");
+        View pwd = C2Ui.waitTop(main, FrgCheckFacePwd.class).getView();
+        ((android.widget.EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@9999");
+        pwd.findViewById(R.id.btn_confirm).performClick();
+        C2Ui.waitToast("Wrong password");
+        ((android.widget.EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
+        pwd.findViewById(R.id.btn_confirm).performClick();
+        C2Ui.waitTop(main, MobileCardWithoutGeocodingFrg.class);
+    }
+
+    /** At enrolment a second look that is not the photo's face fails and offers to verify again. */
+    @Test
+    public void enrolmentRefusesAnotherFace() {
+        DUi.grantCameraAndLocation();
+        DUi.data().getJSONObject("faces").remove("E1001");
+        MainActivity main = C2Ui.signedIn("E1001");
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FaceCaijiTipsDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        C2Ui.tap(C2Ui.waitTop(main, AtyFaceForSubmitGuide.class).getView(), "Start");
+        AtyFaceForSubmit enrol = C2Ui.waitTop(main, AtyFaceForSubmit.class);
+        View root = enrol.getView();
+        root.findViewById(R.id.btn_input_submit).performClick();
+        enrol.onCaptured(DUi.face(0.3));
+        TestApp.waitFor(() -> C2Ui.find(root, "Next") != null);
+        C2Ui.tap(root, "Next");
+        enrol.onPreviewFrame(DUi.face(0.15));
+        TestApp.waitFor(() -> C2Ui.find(root, "Verification failed") != null);
+        assertTrue(C2Ui.find(root, "Verify again") != null);
+        assertTrue(!DUi.data().getJSONObject("faces").containsKey("E1001"));
+        DUi.data().getJSONObject("faces").put("E1001", DUi.data().getJSONObject("pending").getString("E1001"));
     }
 }

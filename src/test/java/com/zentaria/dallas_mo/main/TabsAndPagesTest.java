@@ -105,6 +105,35 @@ public class TabsAndPagesTest {
     }
 
     @Test
+    public void aClassAndParamEntryStartsTheInspectionModuleWithItsKeyAndTheUser() {
+        MainActivity main = TestApp.launch();
+        MoBottomFragment tabs = signIn(main);
+        WorkStationFragment ws = tab(tabs, WorkStationFragment.class);
+        ListView groups = ws.getView().findViewById(R.id.lv_workstation);
+        TestApp.waitFor(() -> shows(main, "Account"));
+        // scrolls down the groups until the entry shows
+        GridView grid = null;
+        for (int i = 0; grid == null && i < groups.getCount(); i++) {
+            groups.setSelection(i);
+            TestApp.idle();
+            grid = findGrid(groups, "Employee lookup");
+        }
+        int position = 0;
+        while (!textsOf(grid.getChildAt(position)).contains("Employee lookup")) {
+            position++;
+        }
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        TestApp.idle();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("com.zentaria.movinginspection.base.TwoMenuActivity", started.getComponent().getClassName());
+        assertEquals("CONTACTS", JSONObject.parseObject(started.getStringExtra("Data")).getString("Parameter"));
+        // the module reads who is signed in, and where, from its own store
+        assertEquals("E1001", com.zentaria.publics.util.SPUtils.getUserEmpNo());
+        assertEquals("Asha Kumar", com.zentaria.publics.util.SPUtils.getUserName());
+        assertEquals("INDIA", com.zentaria.publics.util.SPUtils.getFactoryName());
+    }
+
+    @Test
     public void aTatTaskIsTakenThenFinished() {
         JSONObject task = TestApp.standIn().data("b").getJSONObject("stations").getJSONArray("ST-01").getJSONObject(0);
         String saved = task.toJSONString();

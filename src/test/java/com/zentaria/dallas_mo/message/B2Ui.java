@@ -7,11 +7,12 @@ import android.Manifest;
 import androidx.fragment.app.Fragment;
 
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_core.fragments.DallasFragment;
-import com.zentaria.dallas_core.bean.msgbean.User;
+import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
+import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
+import com.zentaria.dallas_core.bean.msgbean.ChatUser;
+import com.zentaria.dallas_core.database.msgdatabase.DBHelper;
 import com.zentaria.dallas_core.smack.SmackManager;
-import com.zentaria.dallas_core.util.msgutil.LoginHelper;
-import com.zentaria.dallas_core.util.storage.DallasPreference;
+import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.standin.TestApp;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -27,24 +28,17 @@ import java.util.List;
  */
 public final class B2Ui {
 
-    /**
-     * Opens the message hub for E1001 with what his sign-in stores (employee number, name, chat
-     * user), as his workstation entry does.
-     */
+    /** Signs in as E1001 and opens the message hub from its workstation entry. */
     public static MainActivity openHub() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SmackManager.getInstance().disconnect();
+        // The store and the chat connection are the process's: earlier tests of this JVM leave theirs.
+        for (Class<?> table : new Class<?>[]{ChatMessage.class, ChatRecord.class, ChatUser.class}) {
+            DBHelper.getInstance().getSQLiteDB().delete(table, "meUsername=?", new String[]{"e1001"});
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        MainActivity main = TestApp.launch();
-        DallasPreference.setEmpNo("E1001");
-        DallasPreference.setEmpName("Asha Kumar");
-        User user = new User();
-        user.setUsername("e1001");
-        user.setNickname("Asha Kumar");
-        LoginHelper.saveUser(user);
-        ((DallasFragment) TestApp.top(main)).getSupportDelegate().extraTransaction()
-                .startDontHideSelf(new MessageFragment());
+        MainActivity main = C2Ui.signedIn("E1001");
+        C2Ui.openMenu(main, "Message", MessageBottomFragment.class);
         TestApp.waitFor(() -> tab(main, MsgHomeFragment.class) != null);
         return main;
     }
@@ -74,6 +68,19 @@ public final class B2Ui {
         connection.connect();
         connection.login();
         return connection;
+    }
+
+    /** Taps the shown text view with this text, or the row or cell around it that takes taps. */
+    public static void tap(Fragment f, String text) {
+        android.view.View v = C2Ui.find(f.getView(), text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing to tap at " + text + " in " + texts(f));
+        }
+        v.performClick();
+        TestApp.idle();
     }
 
     /** Texts of the views under a fragment. */

@@ -1,19 +1,25 @@
 package com.zentaria.dallas_mo.mobilecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.DUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.face.FrgCheckFace;
 import com.zentaria.dallas_mo.main.MoBottomFragment;
+import com.zentaria.dallas_mo.mobilecard.view.MoveCustomDialog;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
@@ -21,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,5 +60,66 @@ public class MobileCardTest {
         JSONObject punch = (JSONObject) DUi.data().getJSONArray("punches").get(DUi.data().getJSONArray("punches").size() - 1);
         assertEquals("E1003", punch.getString("EmpNo"));
         assertEquals("2", punch.getString("PwdType"));
+    }
+
+    private static void at(MobileCardFrg card, double lat, double lng) throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        Field f = MobileCardFrg.class.getDeclaredField("locationCallback");
+        f.setAccessible(true);
+        ((LocationCallback) f.get(card)).onLocationResult(LocationResult.create(Collections.singletonList(here)));
+    }
+
+    /** J12: with sites controlled, the punch opens only within a site's range, and then punches. */
+    @Test
+    public void punchOnlyWithinTheSiteRange() throws Exception {
+        DUi.grantCameraAndLocation();
+        MainActivity main = C2Ui.signedIn("E1001");
+        MobileCardFrg card = DUi.menu(main, "Mobile punch", MobileCardFrg.class);
+        View button = card.getView().findViewById(R.id.ll_card_bg);
+        TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
+        card.onMapReady(DUi.map());
+
+        at(card, 12.9760, 77.5946);
+        TestApp.waitFor(() -> TestApp.texts(main).contains("You are not in a punch area"));
+        assertFalse(button.isEnabled());
+        at(card, 12.9730, 77.5950);
+        TestApp.waitFor(() -> TestApp.texts(main).contains("You are in the punch area"));
+        button.performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MoveCustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        JSONObject punch = (JSONObject) DUi.data().getJSONArray("punches").get(DUi.data().getJSONArray("punches").size() - 1);
+        assertEquals("E1001", punch.getString("EmpNo"));
+        assertEquals("1", punch.getString("SiteId"));
+    }
+
+    /** J13: a face that does not match is refused; the password then punches (PwdType 1). */
+    @Test
+    public void wrongFaceThenPasswordPunch() {
+        DUi.grantCameraAndLocation();
+        JSONObject card = DUi.data().getJSONObject("cards").getJSONObject("E1002");
+        MainActivity main = C2Ui.signedIn("E1001");
+        JSONObject mine = DUi.data().getJSONObject("cards").getJSONObject("E1001");
+        DUi.data().getJSONObject("cards").put("E1001", JSON.parseObject(card.toJSONString()).fluentPut("faceControl", "1"));
+        try {
+            MobileCardFrg punch = DUi.menu(main, "Mobile punch", MobileCardFrg.class);
+            View button = punch.getView().findViewById(R.id.ll_card_bg);
+            TestApp.waitFor(button::isEnabled);
+            button.performClick();
+            MobileCardFaceFrg face = C2Ui.waitTop(main, MobileCardFaceFrg.class);
+            DUi.later(1600);
+            face.onPreviewFrame(DUi.face(0.42));
+            TestApp.waitFor(() -> TestApp.texts(main).contains("Face comparison failed"));
+            C2Ui.tap(face.getView(), "Use password");
+            View pwd = C2Ui.waitTop(main, com.zentaria.dallas_mo.face.FrgCheckFacePwd.class).getView();
+            ((android.widget.EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
+            pwd.findViewById(R.id.btn_confirm).performClick();
+            TestApp.waitFor(() -> TestApp.texts(main).contains("Punch succeeded."));
+            JSONObject last = (JSONObject) DUi.data().getJSONArray("punches").get(DUi.data().getJSONArray("punches").size() - 1);
+            assertEquals("1", last.getString("PwdType"));
+            assertEquals("Pass@1001", last.getString("AccountPwd"));
+        } finally {
+            DUi.data().getJSONObject("cards").put("E1001", mine);
+        }
     }
 }

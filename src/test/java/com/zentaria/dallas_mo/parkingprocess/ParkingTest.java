@@ -98,8 +98,8 @@ public class ParkingTest {
 
     @Test
     public void applyForASlotRegisteringTheFirstCar() throws Exception {
-        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1001", "Asha Kumar", "com.zentaria.dallas_mo.parkingprocess.ParkingApplyFrg");
-        ParkingApplyFrg apply = C2Ui.waitTop(main, ParkingApplyFrg.class);
+        MainActivity main = C2Ui.signedIn("E1001");
+        ParkingApplyFrg apply = C2Ui.openMenu(main, "Apply for parking", ParkingApplyFrg.class);
         View plan = apply.getView();
         assertEquals("Apply parking slot", text(plan, R.id.title));
         TestApp.waitFor(() -> text(plan, R.id.tv_prompt_message).equals("Choose a free slot, then register your car."));
@@ -163,6 +163,10 @@ public class ParkingTest {
         TestApp.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && C2Ui.find(ShadowToast.getLatestToast().getView(), "This parking slot is not available") != null);
         assertEquals(View.GONE, plan.findViewById(R.id.tv_choose_park_num).getVisibility());
+        // After the message the plan is loaded again.
+        View before = ((LinearLayout) plan.findViewById(R.id.ll_car_arrya_1)).getChildAt(0);
+        TestApp.waitFor(() -> ((LinearLayout) plan.findViewById(R.id.ll_car_arrya_1)).getChildAt(0) != before
+                && ((LinearLayout) plan.findViewById(R.id.ll_car_arrya_1)).getChildCount() > 0);
     }
 
     @Test
@@ -189,6 +193,7 @@ public class ParkingTest {
         pickOnWheel(main, form, R.id.ll_year, "2022", 122);
         pickOnWheel(main, form, R.id.ll_state, "Tamil Nadu", 4);
         takePhoto();
+        takePhoto();
         form.findViewById(R.id.btn_back).performClick();
         C2Ui.waitToast("Car TN22CX9001 saved.");
         C2Ui.waitTop(main, ParkingProcessFrg.class);
@@ -197,6 +202,11 @@ public class ParkingTest {
         plan.findViewById(R.id.ll_car_2).performClick();
         View second = C2Ui.waitTop(main, EditCarFrg.class).getView();
         TestApp.waitFor(() -> text(second, R.id.tv_model1).equals("Tiago"));
+        // Both photos come back: the second can be deleted on its own.
+        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_delete_car1_middle).getVisibility());
+        second.findViewById(R.id.iv_delete_car1_middle).performClick();
+        assertEquals(View.GONE, second.findViewById(R.id.iv_delete_car1_middle).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_delete_car1_left).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.tv_delete).getVisibility());
         second.findViewById(R.id.tv_delete).performClick();
         C2Ui.waitTop(main, ParkingProcessFrg.class);
@@ -205,8 +215,8 @@ public class ParkingTest {
 
     @Test
     public void theLayoutShowsCountsAndTheTappedSlot() {
-        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1001", "Asha Kumar", "com.zentaria.dallas_mo.parkingprocess.ParkingManagerFrg");
-        ParkingManagerFrg layout = C2Ui.waitTop(main, ParkingManagerFrg.class);
+        MainActivity main = C2Ui.signedIn("E1001");
+        ParkingManagerFrg layout = C2Ui.openMenu(main, "Parking layout", ParkingManagerFrg.class);
         View plan = layout.getView();
         assertEquals("Layout", text(plan, R.id.title));
         TestApp.waitFor(() -> text(plan, R.id.tv_num_right).equals("Total 112"));
@@ -236,7 +246,8 @@ public class ParkingTest {
 
     @Test
     public void auditACarFoundByItsPlate() {
-        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1001", "Asha Kumar", "com.zentaria.dallas_mo.parkingprocess.AuditScanFrg");
+        MainActivity main = C2Ui.signedIn("E1001");
+        C2Ui.openMenu(main, "Parking audit", AuditScanFrg.class);
         View result = searchPlate(main, "ka01", "KA01MN4321");
         assertTrue(C2Ui.find(result, "Meena Iyer (E1003)") != null);
 

@@ -1,36 +1,112 @@
 package com.zentaria.dallas_mo.safe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_mo.C1Ui;
 import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: NDA and ARPA signing per product. */
+import java.time.Duration;
+import java.util.List;
+
+/** Job 4: NDA signing per product, from the workstation's NDA / ARPA entry. */
 @RunWith(RobolectricTestRunner.class)
 public class NdaSignTest {
 
-    @Test
-    public void explore() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        SafeFrg safe = C2Ui.openMenu(main, "NDA / ARPA", SafeFrg.class);
+    private static boolean signed(String product) {
+        for (Object o : TestApp.standIn().data("c1").getJSONObject("nda").getJSONArray("signed")) {
+            JSONObject x = (JSONObject) o;
+            if ("E1001".equals(x.getString("EmpNo")) && "NDA".equals(x.getString("Type")) && product.equals(x.getString("ProductName"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The product list of the NDA for the first site (FXCN), as reached from the menu. */
+    private static SignSelectFrg products(MainActivity main) {
+        C1Ui.openMenu(main, "NDA / ARPA", SafeFrg.class);
         TestApp.waitFor(() -> C2Ui.find(main.getWindow().getDecorView(), "NDA signing") != null);
-        System.out.println("TEXTS1 " + TestApp.texts(main));
         C2Ui.tap(main.getWindow().getDecorView(), "NDA signing");
-        NDASignFrg nda = C2Ui.waitTop(main, NDASignFrg.class);
-        System.out.println("TEXTS2 " + TestApp.texts(main));
-        View root = nda.getView();
-        root.findViewById(com.zentaria.dallas_mo.R.id.checkbox).performClick();
-        root.findViewById(com.zentaria.dallas_mo.R.id.btn_next).performClick();
-        SignSelectFrg sel = C2Ui.waitTop(main, SignSelectFrg.class);
-        for (int i = 0; i < 20; i++) { TestApp.idle(); C2Ui.layout(sel.getView()); }
-        System.out.println("TEXTS3 " + TestApp.texts(main));
+        View agreement = C2Ui.waitTop(main, NDASignFrg.class).getView();
+        agreement.findViewById(R.id.btn_next).performClick();
+        assertTrue(C2Ui.toastIs("Please read and agree to the agreement first"));
+        assertTrue(TestApp.top(main) instanceof NDASignFrg);
+        agreement.findViewById(R.id.checkbox).performClick();
+        agreement.findViewById(R.id.btn_next).performClick();
+        SignSelectFrg select = C2Ui.waitTop(main, SignSelectFrg.class);
+        waitShown(select, "Lyra");
+        return select;
+    }
+
+    private static void waitShown(SignSelectFrg select, String text) {
+        TestApp.waitFor(() -> {
+            C2Ui.layout(select.getView());
+            return C2Ui.find(select.getView(), text) != null;
+        });
+        C2Ui.layout(select.getView());
+    }
+
+    /** The shown dialog that lists the products without training. */
+    private static AlertDialog trainingDialog() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()
+                    && "No training record for these products:".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTrainedProductIsSignedAndMovesToTheSignedOnes() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        SignSelectFrg select = products(main);
+        List<String> texts = TestApp.texts(main);
+        assertTrue(texts.indexOf("Vega") < texts.indexOf("Signed") && texts.indexOf("Orion") > texts.indexOf("Signed"));
+
+        C2Ui.tap(select.getView(), "Vega");
+        select.getView().findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor(() -> signed("Vega"));
+        TestApp.waitFor(() -> C2Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Submitted successfully") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        TestApp.waitFor(() -> {
+            C2Ui.layout(select.getView());
+            List<String> now = TestApp.texts(main);
+            return now.indexOf("Vega") > now.indexOf("Signed") && now.indexOf("Signed") >= 0;
+        });
+        assertFalse(signed("Lyra"));
+    }
+
+    @Test
+    public void nothingChosenOrAProductWithoutTrainingIsNotSigned() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        SignSelectFrg select = products(main);
+        select.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(C2Ui.toastIs("Please select at least one product"));
+
+        C2Ui.tap(select.getView(), "Lyra");
+        select.getView().findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor(() -> trainingDialog() != null);
+        CharSequence[] items = shadowOf(trainingDialog()).getItems();
+        assertEquals(1, items.length);
+        assertEquals("Lyra", items[0]);
+        assertFalse(select.getView().findViewById(R.id.btn_submit).isEnabled());
+        assertFalse(signed("Lyra"));
     }
 }

@@ -22,8 +22,8 @@ public class AtyShoeQueryTest {
 
     @Test
     public void myShoeLockerIsShown() {
-        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1001", "Asha Kumar", "com.zentaria.dallas_mo.shoe.AtyShoeQuery");
-        View v = C2Ui.waitTop(main, AtyShoeQuery.class).getView();
+        MainActivity main = C2Ui.signedIn("E1001");
+        View v = C2Ui.openMenu(main, "Shoe locker", AtyShoeQuery.class).getView();
         assertEquals("Shoe Locker", ((TextView) v.findViewById(R.id.title)).getText().toString());
         RecyclerView list = v.findViewById(R.id.lv_shoe_query);
         TestApp.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null);

@@ -13,9 +13,17 @@ public class ExploreC1Test {
     @Test
     public void explore() throws Exception {
         MainActivity main = C2Ui.signedIn("E1001");
-        com.zentaria.dallas_mo.timeoff.TimeOffFormFrg f = C2Ui.openMenu(main, "Time off", com.zentaria.dallas_mo.timeoff.TimeOffFormFrg.class);
         for (int i = 0; i < 30; i++) { TestApp.idle(); Thread.sleep(100); }
+        C2Ui.layout(main.getWindow().getDecorView());
         System.out.println("TOP " + TestApp.top(main));
         System.out.println("TEXTS " + TestApp.texts(main));
+        dump(main.getWindow().getDecorView(), "");
+    }
+    static void dump(android.view.View v, String ind) {
+        if (v.getVisibility() != 0) return;
+        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        if (ind.length() < 40) System.out.println("V " + ind + v.getClass().getSimpleName() + " " + id + t);
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
     }
 }

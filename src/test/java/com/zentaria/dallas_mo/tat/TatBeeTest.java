@@ -54,8 +54,8 @@ public class TatBeeTest {
 
     @Test
     public void receiveAndFinishATaskFromTheBoard() {
-        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1001", "Asha Kumar", "com.zentaria.dallas_mo.tat.TatBeeFrg");
-        View board = C2Ui.waitTop(main, TatBeeFrg.class).getView();
+        MainActivity main = C2Ui.signedIn("E1001");
+        View board = C2Ui.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
         View table = board.findViewById(R.id.contentView);
         TestApp.waitFor(() -> cell(table, "ALPHA", "0~7Hrs") != null);
         TextView waiting = cell(table, "ALPHA", "0~7Hrs");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_mo.C1Ui;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
@@ -54,7 +55,7 @@ public class TimeOffTest {
     }
 
     private static View openForm(MainActivity main) {
-        View root = C2Ui.openMenu(main, "Time off", TimeOffFormFrg.class).getView();
+        View root = C1Ui.openMenu(main, "Time off", TimeOffFormFrg.class).getView();
         TestApp.waitFor(() -> "Annual leave".equals(text(root, R.id.category).getText().toString()));
         return root;
     }
@@ -118,7 +119,7 @@ public class TimeOffTest {
     @Test
     public void theApproverAgreesToTheWaitingFormAndTheScreenCloses() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = C2Ui.openMenu(main, "Approve time off", TimeOffFormSignFrg.class).getView();
+        View root = C1Ui.openMenu(main, "Approve time off", TimeOffFormSignFrg.class).getView();
         TestApp.waitFor(() -> text(root, R.id.tv_remain).getText().toString().startsWith("Waiting for you:"));
         C2Ui.layout(root);
         assertEquals("Agree", text(root, R.id.tv_form_agree).getText().toString());

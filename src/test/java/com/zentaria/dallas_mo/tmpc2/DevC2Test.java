@@ -11,10 +11,14 @@ import me.yokeyword.fragmentation.ISupportFragment;
 /** Temporary: opens a C2 screen without the sign-in, while the home tab is broken. */
 public final class DevC2Test {
     public static MainActivity open(String emp, String name, String cls) {
+        return open(emp, name, cls, null);
+    }
+
+    public static MainActivity open(String emp, String name, String cls, android.os.Bundle args) {
         MainActivity main = TestApp.launch();
         DallasPreference.setEmpNo(emp);
         DallasPreference.setEmpName(name);
-        main.getSupportDelegate().start((ISupportFragment) Fragment.instantiate(main, cls));
+        main.getSupportDelegate().start((ISupportFragment) Fragment.instantiate(main, cls, args));
         TestApp.idle();
         return main;
     }

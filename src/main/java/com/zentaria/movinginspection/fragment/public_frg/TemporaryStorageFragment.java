@@ -87,11 +87,12 @@ public class TemporaryStorageFragment extends BaseFragment implements TemporaryS
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {
             // The position indexes the adapter's own data list.
             TemporaryStorageBean.DataBean selectedBean = (TemporaryStorageBean.DataBean) adapter.getData().get(position);
+            // The page closes after a pick, even when no listener is set. It closes first: going
+            // back cancels every request, so the form's draft request must start after it.
+            onBackPressed();
             if (mListener != null) {
                 mListener.onSelected(selectedBean.getId());
             }
-            // The page closes after a pick, even when no listener is set.
-            onBackPressed();
         });
     }
 

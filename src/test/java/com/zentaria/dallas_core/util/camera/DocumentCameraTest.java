@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,13 +48,15 @@ public class DocumentCameraTest {
             result[1] = scan;
         });
         TestApp.idle();
-        PopupWindow sheet = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         sheet.getContentView().findViewById(R.id.btn_pick_picture).performClick();
         TestApp.waitFor(() -> TestApp.top(main) instanceof AtyPicSelectShow);
 
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qr)));
+        try { java.lang.reflect.Field lf = androidx.fragment.app.FragmentManager.class.getDeclaredField("mLaunchedFragments"); lf.setAccessible(true); for (Object o : (java.util.Collection) lf.get(main.getSupportFragmentManager())) { java.lang.reflect.Field w = o.getClass().getDeclaredField("mWho"); w.setAccessible(true); java.lang.reflect.Field c = o.getClass().getDeclaredField("mRequestCode"); c.setAccessible(true); System.out.println("DBG launched " + w.get(o) + " " + c.get(o)); } } catch (Exception e) { e.printStackTrace(); }
+        shadowOf(main).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qr)));
+        try { Object reg = main.getActivityResultRegistry(); java.lang.reflect.Field f = androidx.activity.result.ActivityResultRegistry.class.getDeclaredField("mRcToKey"); f.setAccessible(true); System.out.println("DBG rc " + pick.requestCode + " map " + f.get(reg)); java.lang.reflect.Field g = androidx.activity.result.ActivityResultRegistry.class.getDeclaredField("mPendingResults"); g.setAccessible(true); System.out.println("DBG pending " + g.get(reg)); } catch (Exception e) { e.printStackTrace(); }
         ZoomImageView preview = main.findViewById(R.id.zoom_image);
         TestApp.waitFor(() -> preview.getDrawable() != null);
 

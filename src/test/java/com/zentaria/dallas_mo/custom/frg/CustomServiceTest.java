@@ -32,6 +32,7 @@ public class CustomServiceTest {
     /** J1-J4: the robot greets and answers, an FAQ opens its answer, and a message is left. */
     @Test
     public void robotAnswersFaqAndLeaveMessage() {
+        DUi.data().getJSONObject("history").remove("E1001");
         MainActivity main = C2Ui.signedIn("E1001");
         DUi.menu(main, "Customer service", CustomHome.class);
         View root = main.getWindow().getDecorView();
@@ -91,5 +92,97 @@ public class CustomServiceTest {
         JSONObject rating = (JSONObject) DUi.data().getJSONArray("satisfaction").get(DUi.data().getJSONArray("satisfaction").size() - 1);
         assertEquals("karthik_das", rating.getString("servicename"));
         assertEquals("4", rating.getString("evalution"));
+    }
+
+    private static JSONObject last(String list) {
+        return (JSONObject) DUi.data().getJSONArray(list).get(DUi.data().getJSONArray(list).size() - 1);
+    }
+
+    /** A "not helpful" rating keeps the reason and comment chosen; an unknown question hands over to an agent. */
+    @Test
+    public void ratingAndHandOverToAnAgent() {
+        System.setProperty("dallas.chat.server", System.getProperty("standin.address", "127.0.0.1") + ":9008");
+        MainActivity main = C2Ui.signedIn("E1001");
+        DUi.menu(main, "Customer service", CustomHome.class);
+        View root = main.getWindow().getDecorView();
+        ((EditText) main.findViewById(R.id.et_input_text)).setText("apply for leave");
+        main.findViewById(R.id.iv_send_message).performClick();
+        TestApp.waitFor(() -> listed(root, "Not helpful"));
+        C2Ui.tap(root, "Not helpful");
+        TestApp.waitFor(() -> listed(root, "The answer is vague"));
+        C2Ui.find(root, "The answer is vague").performClick();
+        View submit = C2Ui.find(root, "Submit");
+        ((EditText) ((View) submit.getParent()).findViewById(R.id.edittext)).setText("Which form?");
+        submit.performClick();
+        TestApp.waitFor(() -> DUi.data().getJSONArray("ratings").size() > 0 && "Which form?".equals(last("ratings").getString("content")));
+        assertEquals("The answer is vague", last("ratings").getString("reasonType"));
+
+        ((EditText) main.findViewById(R.id.et_input_text)).setText("Where do I park my bike?");
+        main.findViewById(R.id.iv_send_message).performClick();
+        TestApp.waitFor(() -> listed(root, "Talk to a human agent"));
+        C2Ui.tap(root, "Talk to a human agent");
+        View chat = C2Ui.waitTop(main, CustomServiceOnlineNewFrg.class).getView();
+        TestApp.waitFor(() -> listed(chat, "karthik_das is with you now."));
+    }
+
+    /** The earlier questions come back, the first one too, when the hub opens again; an empty message is refused. */
+    @Test
+    public void historyComesBackAndAnEmptyMessageIsRefused() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        DUi.menu(main, "Customer service", CustomHome.class);
+        View root = main.getWindow().getDecorView();
+        ((EditText) main.findViewById(R.id.et_input_text)).setText("When is the salary paid?");
+        main.findViewById(R.id.iv_send_message).performClick();
+        TestApp.waitFor(() -> shows(root, "last working day"));
+        main.findViewById(R.id.btn_back).performClick();
+        C2Ui.waitTop(main, com.zentaria.dallas_mo.main.MoBottomFragment.class);
+
+        DUi.menu(main, "Customer service", CustomHome.class);
+        int asked = DUi.data().getJSONObject("history").getJSONArray("E1001").size();
+        android.widget.ListView dialogue = main.findViewById(R.id.dialogue_list);
+        TestApp.waitFor(() -> dialogue.getAdapter().getCount() == 2 * asked);
+
+        C2Ui.tap(root, "Leave message");
+        int left = DUi.data().getJSONArray("leaveMessages").size();
+        C2Ui.tap(root, "Submit");
+        C2Ui.waitToast("Please enter content");
+        assertEquals(left, DUi.data().getJSONArray("leaveMessages").size());
+    }
+
+    /** J7-J8 from the chat: a rating of the robot with its reasons, and feedback with an emoji; its records open. */
+    @Test
+    public void suggestionsAndFeedbackFromTheChat() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View pwd = DUi.menu(main, "Online agents", FrgOnlyPwd.class).getView();
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
+        pwd.findViewById(R.id.btn_confirm).performClick();
+        View list = C2Ui.waitTop(main, CustomServiceListPageNewFrg.class).getView();
+        TestApp.waitFor(() -> listed(list, "pr****an2 HR"));
+        C2Ui.tap(list, "pr****an2 HR");
+        View chat = C2Ui.waitTop(main, CustomServiceOnlineNewFrg.class).getView();
+
+        C2Ui.tap(chat, "Suggestions");
+        View idea = C2Ui.waitTop(main, CustomServiceIdeaFrg.class).getView();
+        C2Ui.find(idea, "Not satisfied").performClick();
+        C2Ui.find(idea, "The answer does not match the question").performClick();
+        C2Ui.tap(idea, "Submit");
+        C2Ui.waitToast("Please enter your feedback");
+        ((EditText) idea.findViewById(R.id.edittext)).setText("It misread my question");
+        C2Ui.tap(idea, "Submit");
+        C2Ui.waitToast("Thanks for your suggestion.");
+        assertEquals("0", last("evaluations").getString("level"));
+        assertEquals("答非所问,", last("evaluations").getString("sub"));
+
+        C2Ui.waitTop(main, CustomServiceOnlineNewFrg.class);
+        C2Ui.tap(chat, "Feedback");
+        View form = C2Ui.waitTop(main, UserAdviceFrg.class).getView();
+        form.findViewById(R.id.emoji_radio_one).performClick();
+        ((EditText) form.findViewById(R.id.et_problem_detail)).setText("The chat is slow");
+        C2Ui.tap(form, "Submit");
+        C2Ui.waitToast("Thanks for your feedback.");
+        assertEquals("[smile]The chat is slow", last("feedback").getString("Detail"));
+        TestApp.waitFor(() -> C2Ui.find(form, "Records") != null);
+        C2Ui.tap(form, "Records");
+        C2Ui.waitTop(main, com.zentaria.dallas_mo.main.FrgWebView.class);
     }
 }

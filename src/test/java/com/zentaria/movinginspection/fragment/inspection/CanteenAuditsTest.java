@@ -11,6 +11,7 @@ import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.publics.util.SPUtils;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CanteenAuditsTest {
+
+    @After
+    public void close() {
+        E2Ui.closeAll();
+    }
+
 
     /** The plant's label, which the module's own sign-in keeps (LoginPresenter) and the forms show. */
     @Before
@@ -45,7 +52,7 @@ public class CanteenAuditsTest {
 
     @Test
     public void mealException() {
-        TwoMenuActivity a = MovingUi.open("AbnormalMeal");
+        TwoMenuActivity a = E2Ui.open("AbnormalMeal");
         MovingUi.waitFor(() -> MovingUi.shows(a, "通道堵塞"));
         E2Ui.input(a, R.id.item1_ll9, "饭菜有异物");
         ((android.widget.EditText) a.findViewById(R.id.user_emp1_et)).setText("张伟");
@@ -62,7 +69,7 @@ public class CanteenAuditsTest {
 
     @Test
     public void dinerCount() {
-        TwoMenuActivity a = MovingUi.open("RestaurantNum");
+        TwoMenuActivity a = E2Ui.open("RestaurantNum");
         MovingUi.waitFor(() -> MovingUi.shows(a, "一号档口"));
         E2Ui.input(a, R.id.item2_ll1, "一楼大厅");
         E2Ui.input(a, R.id.item2_ll2, "120");
@@ -76,7 +83,7 @@ public class CanteenAuditsTest {
 
     @Test
     public void ingredientAudit() {
-        TwoMenuActivity a = MovingUi.open("MaterialAudit");
+        TwoMenuActivity a = E2Ui.open("MaterialAudit");
         MovingUi.waitFor(() -> MovingUi.shows(a, "一号档口"));
         E2Ui.input(a, R.id.item2_ll1, "红烧肉");
         E2Ui.input(a, R.id.item2_ll2, "15");
@@ -99,7 +106,7 @@ public class CanteenAuditsTest {
 
     @Test
     public void tablewareAudit() {
-        TwoMenuActivity a = MovingUi.open("TablewareAudit");
+        TwoMenuActivity a = E2Ui.open("TablewareAudit");
         MovingUi.waitFor(() -> MovingUi.shows(a, "油污"));
         E2Ui.input(a, R.id.item1_ll8, "50");
         E2Ui.input(a, R.id.item1_ll9, "46");

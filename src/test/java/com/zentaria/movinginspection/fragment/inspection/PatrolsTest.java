@@ -8,6 +8,7 @@ import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.R;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolsTest {
 
+    @After
+    public void close() {
+        E2Ui.closeAll();
+    }
+
+
     private static void upload(TwoMenuActivity a) {
         MovingUi.click(a, "上传");
         E2Ui.confirm();
@@ -27,8 +34,8 @@ public class PatrolsTest {
 
     @Test
     public void stationAudit() {
-        TwoMenuActivity a = MovingUi.open("StationAudit");
-        MovingUi.waitFor(() -> MovingUi.shows(a, "擅自离岗"));
+        TwoMenuActivity a = E2Ui.open("StationAudit");
+        E2Ui.see(a, "擅自离岗", "一般", "厂牌");
         E2Ui.input(a, R.id.item2_ll5, "值班时离开岗位");
         E2Ui.tapRow(a, R.id.layout_add_people_item2);
         E2Ui.enterNumber("E2001");
@@ -43,8 +50,8 @@ public class PatrolsTest {
 
     @Test
     public void antiTheftTest() {
-        TwoMenuActivity a = MovingUi.open("AgainstTheft");
-        MovingUi.waitFor(() -> MovingUi.shows(a, "随身夹带"));
+        TwoMenuActivity a = E2Ui.open("AgainstTheft");
+        E2Ui.see(a, "随身夹带", "一般", "厂牌");
         E2Ui.input(a, R.id.item2_ll5, "携带样品出厂");
         E2Ui.tapRow(a, R.id.item3_ll2);
         E2Ui.enterNumber("E2001");
@@ -59,8 +66,8 @@ public class PatrolsTest {
 
     @Test
     public void hazardAudit() {
-        TwoMenuActivity a = MovingUi.open("HIDDEN_DANGER");
-        MovingUi.waitFor(() -> MovingUi.shows(a, "灭火器过期"));
+        TwoMenuActivity a = E2Ui.open("HIDDEN_DANGER");
+        E2Ui.see(a, "灭火器过期", "一般隐患", "厂牌");
         E2Ui.input(a, R.id.item1_ll4, "A1栋一楼楼梯口");
         E2Ui.input(a, R.id.item2_ll3, "灭火器压力不足");
         E2Ui.input(a, R.id.item2_ll7, "已更换");
@@ -77,8 +84,8 @@ public class PatrolsTest {
 
     @Test
     public void comprehensivePatrol() {
-        TwoMenuActivity a = MovingUi.open("CompositeInspect");
-        MovingUi.waitFor(() -> MovingUi.shows(a, "通道堵塞"));
+        TwoMenuActivity a = E2Ui.open("CompositeInspect");
+        E2Ui.see(a, "通道堵塞", "一般");
         E2Ui.input(a, R.id.item_ll7, "消防通道堆放纸箱");
         MovingUi.click(a, "上传");
         E2Ui.confirm();
@@ -92,10 +99,10 @@ public class PatrolsTest {
     /** P1: the place and the seals are scanned; a seal not in the last record there marks it abnormal. */
     @Test
     public void sealInspection() {
-        TwoMenuActivity a = MovingUi.open("SEAL_INSPECTION");
+        TwoMenuActivity a = E2Ui.open("SEAL_INSPECTION");
         MovingUi.waitFor(() -> MovingUi.shows(a, "Patrol group A"));
         E2Ui.scanned(a, E2Ui.in(a, R.id.item_ll3, R.id.scan_iv), "A1 Gate 101");
-        E2Ui.see(a, "S-1002");
+        MovingUi.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.rv_history_seal)).getAdapter().getItemCount() == 2);
         E2Ui.scanned(a, E2Ui.in(a, R.id.item_ll4, R.id.scan_iv), "S-1001");
         E2Ui.in(a, R.id.item_ll4, R.id.add_iv).performClick();
         assertEquals("No", E2Ui.text(a, R.id.item_ll5, R.id.show2_content_tv));
@@ -114,7 +121,7 @@ public class PatrolsTest {
     /** P2: a scanned patrol point of the group's routes is signed in and counted on its route. */
     @Test
     public void patrolSignIn() {
-        TwoMenuActivity a = MovingUi.open("InspectSignIn");
+        TwoMenuActivity a = E2Ui.open("InspectSignIn");
         MovingUi.waitFor(() -> MovingUi.shows(a, "Route 1 - Plant A"));
         E2Ui.scanned(a, a.findViewById(R.id.scan_iv), "A1 Stair 102");
         MovingUi.click(a, "Upload");
@@ -130,7 +137,7 @@ public class PatrolsTest {
     /** P11: the description picks a reference text, which also sets the hazard's type and level. */
     @Test
     public void hazardRecord() {
-        TwoMenuActivity a = MovingUi.open("HIDDEN_MANGER");
+        TwoMenuActivity a = E2Ui.open("HIDDEN_MANGER");
         MovingUi.waitFor(() -> MovingUi.shows(a, "日常稽查") && MovingUi.shows(a, "Asha Kumar"));
         ((android.widget.EditText) a.findViewById(R.id.input_text_content_et)).setText("A1栋一楼");
         E2Ui.tap(a, R.id.query_content_tv);

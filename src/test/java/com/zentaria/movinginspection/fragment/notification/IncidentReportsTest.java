@@ -9,6 +9,7 @@ import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.R;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IncidentReportsTest {
 
+    @After
+    public void close() {
+        E2Ui.closeAll();
+    }
+
+
     /** Fills the report of the open screen (the first type and level are preset) and uploads it. */
     private static JSONObject report(String key, String form, String firstChild) {
-        TwoMenuActivity a = MovingUi.open(key);
-        MovingUi.waitFor(() -> MovingUi.shows(a, firstChild));
+        TwoMenuActivity a = E2Ui.open(key);
+        E2Ui.see(a, firstChild, "一般", "厂牌");
         E2Ui.input(a, R.id.item2_ll3, "巡查发现");
         E2Ui.tapRow(a, R.id.layout_add_people_item2);
         E2Ui.enterNumber("E2001");

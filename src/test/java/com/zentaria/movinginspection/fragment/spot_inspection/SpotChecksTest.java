@@ -11,6 +11,7 @@ import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.R;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SpotChecksTest {
 
+    @After
+    public void close() {
+        E2Ui.closeAll();
+    }
+
+
     /** An abnormal device check: the preset device type and "是", with a description. */
     private static JSONObject abnormal(String key, String form, String firstCategory) {
-        TwoMenuActivity a = MovingUi.open(key);
-        MovingUi.waitFor(() -> MovingUi.shows(a, firstCategory));
+        TwoMenuActivity a = E2Ui.open(key);
+        E2Ui.see(a, firstCategory, "一般");
         E2Ui.input(a, R.id.item2_ll6, "设备异常");
         MovingUi.click(a, "上传");
         E2Ui.confirm();
@@ -64,7 +71,7 @@ public class SpotChecksTest {
 
     @Test
     public void scrapLoading() {
-        TwoMenuActivity a = MovingUi.open("WasteSupervision");
+        TwoMenuActivity a = E2Ui.open("WasteSupervision");
         MovingUi.waitFor(() -> MovingUi.shows(a, "绿源回收"));
         E2Ui.input(a, R.id.item2_ll2, "粤B12345");
         MovingUi.click(a, "上传");
@@ -79,7 +86,7 @@ public class SpotChecksTest {
     /** The place is scanned; the ticked items of the chosen table go up by their codes. */
     @Test
     public void generalSpotCheck() {
-        TwoMenuActivity a = MovingUi.open("GeneralSpotCheck");
+        TwoMenuActivity a = E2Ui.open("GeneralSpotCheck");
         MovingUi.waitFor(() -> MovingUi.shows(a, "灭火器在位"));
         a.findViewById(R.id.scan_iv).performClick();
         Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;

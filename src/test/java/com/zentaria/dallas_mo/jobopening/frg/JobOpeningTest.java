@@ -1,0 +1,92 @@
+package com.zentaria.dallas_mo.jobopening.frg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.R;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobOpeningTest {
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static View openJob(MainActivity main, String jobId) {
+        Bundle args = new Bundle();
+        args.putString("JOB_ID", jobId);
+        JobOpenDetailFrg frg = new JobOpenDetailFrg();
+        frg.setArguments(args);
+        main.getSupportDelegate().start(frg);
+        View detail = C2Ui.waitTop(main, JobOpenDetailFrg.class).getView();
+        TestApp.waitFor(() -> !text(detail, R.id.tv_job_title).isEmpty());
+        return detail;
+    }
+
+    /** Fills the agency form: names, gender and birthday from their pickers, and the phone. */
+    private static void fill(View form, String first) {
+        ((EditText) form.findViewById(R.id.tv_first_name)).setText(first);
+        ((EditText) form.findViewById(R.id.tv_last_name)).setText("Raman");
+        form.findViewById(R.id.tv_gender).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.leave_application_simaple_lv)).performItemClick(null, 1, 1);
+        form.findViewById(R.id.tv_birth).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1998, 4, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+        ((EditText) form.findViewById(R.id.tv_tel)).setText("9876543210");
+    }
+
+    @Test
+    public void applyToAnOpeningThroughTheAgency() {
+        MainActivity main = TestApp.launch();
+        View detail = openJob(main, "J1001");
+        assertEquals("Assembly operator", text(detail, R.id.tv_job_title));
+        assertEquals("{120/h、180/h}", text(detail, R.id.tv_pay_info));
+        assertEquals("8 people\nApplied", text(detail, R.id.tv_actual));
+        detail.findViewById(R.id.apply).performClick();
+
+        View form = C2Ui.waitTop(main, JobAgencyFrg.class).getView();
+        assertEquals("Agency", text(form, R.id.title));
+        fill(form, "Lakshmi");
+        assertEquals("female", text(form, R.id.tv_gender));
+        assertEquals("1998/05/20", text(form, R.id.tv_birth));
+        form.findViewById(R.id.submit).performClick();
+        C2Ui.waitToast("Application for Lakshmi Raman sent.");
+        C2Ui.waitTop(main, JobOpenDetailFrg.class);
+
+        // The application is counted the next time the opening is read.
+        View again = openJob(main, "J1001");
+        assertEquals("9 people\nApplied", text(again, R.id.tv_actual));
+    }
+
+    @Test
+    public void theFormAndTheServerRefuseWhatTheyCannotTake() {
+        MainActivity main = TestApp.launch();
+        View detail = openJob(main, "J1002");
+        detail.findViewById(R.id.apply).performClick();
+        View form = C2Ui.waitTop(main, JobAgencyFrg.class).getView();
+        form.findViewById(R.id.submit).performClick();
+        assertTrue(C2Ui.toastIs("Please input your first name"));
+        fill(form, "Arun");
+        form.findViewById(R.id.submit).performClick();
+        C2Ui.waitToast("This job opening takes no more applications.");
+        assertTrue(C2Ui.waitTop(main, JobAgencyFrg.class) != null);
+    }
+}

@@ -1,0 +1,188 @@
+package com.zentaria.movinginspection.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.movinginspection.E2Ui;
+import com.zentaria.movinginspection.MovingUi;
+import com.zentaria.movinginspection.R;
+import com.zentaria.movinginspection.base.TwoMenuActivity;
+import com.zentaria.publics.util.SPUtils;
+import com.zentaria.standin.TestApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules and error paths the forms rest on: checks, cascades, computed results, failures. */
+@RunWith(RobolectricTestRunner.class)
+public class FormRulesTest {
+
+    @After
+    public void close() {
+        E2Ui.closeAll();
+    }
+
+    private static String shown(TwoMenuActivity a, int row) {
+        String s = E2Ui.text(a, row, R.id.show2_content_tv);
+        return s;
+    }
+
+    /** Portions, pass rate and result of a dish; tableware pass rate and result; a wrong count. */
+    @Test
+    public void canteenAuditResultsFollowTheRates() {
+        SPUtils.put("MovingAPP", "FactoryCH", "India plant");
+        TwoMenuActivity a = E2Ui.open("MaterialAudit");
+        E2Ui.see(a, "一号档口");
+        String[][] cases = {{"100", "50", "180", "120", "2.0", "90%", "罚扣"}, {"100", "50", "186", "114", "2.0", "93%", "整改"},
+                {"100", "50", "200", "100", "2.0", "100%", "合格"}};
+        for (String[] c : cases) {
+            E2Ui.input(a, R.id.item2_ll3, c[0]);
+            E2Ui.input(a, R.id.item2_ll4, c[1]);
+            E2Ui.input(a, R.id.item2_ll5, c[2]);
+            E2Ui.input(a, R.id.item2_ll6, c[3]);
+            TestApp.idle();
+            assertEquals(c[4], shown(a, R.id.item2_ll7));
+            assertEquals(c[5], shown(a, R.id.item2_ll8));
+            assertEquals(c[6], shown(a, R.id.item2_ll9));
+        }
+        E2Ui.closeAll();
+
+        TwoMenuActivity t = E2Ui.open("TablewareAudit");
+        E2Ui.see(t, "油污");
+        E2Ui.input(t, R.id.item1_ll8, "40");
+        E2Ui.input(t, R.id.item1_ll9, "36");
+        TestApp.idle();
+        assertEquals("90%", shown(t, R.id.item1_ll10));
+        assertEquals("罚扣", shown(t, R.id.item1_ll11));
+        E2Ui.input(t, R.id.item1_ll9, "38");
+        TestApp.idle();
+        assertEquals("95%", shown(t, R.id.item1_ll10));
+        assertEquals("合格", shown(t, R.id.item1_ll11));
+        E2Ui.input(t, R.id.item1_ll9, "41");
+        TestApp.idle();
+        assertEquals("请输入正确的合格数", MovingUi.toastText());
+        assertEquals("", shown(t, R.id.item1_ll10));
+    }
+
+    /** A place is counted once, with a whole number; selected rows can be deleted. */
+    @Test
+    public void dinerCountRows() {
+        TwoMenuActivity a = E2Ui.open("RestaurantNum");
+        E2Ui.see(a, "一号档口");
+        RecyclerView rows = a.findViewById(R.id.error_rv);
+        E2Ui.input(a, R.id.item2_ll1, "一楼大厅");
+        E2Ui.input(a, R.id.item2_ll2, "12.5");
+        E2Ui.tap(a, R.id.add_item_iv);
+        assertEquals("请输入正确人数", MovingUi.toastText());
+        E2Ui.input(a, R.id.item2_ll2, "120");
+        E2Ui.tap(a, R.id.add_item_iv);
+        E2Ui.input(a, R.id.item2_ll1, "一楼大厅");
+        E2Ui.input(a, R.id.item2_ll2, "30");
+        E2Ui.tap(a, R.id.add_item_iv);
+        assertEquals("当前地点已填写,请核对后重试", MovingUi.toastText());
+        E2Ui.input(a, R.id.item2_ll1, "二楼");
+        E2Ui.tap(a, R.id.add_item_iv);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        E2Ui.tap(a, R.id.deleted_item_iv);
+        assertEquals("请选择要删除的稽核项", MovingUi.toastText());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.getChildAt(0).performClick();
+        E2Ui.tap(a, R.id.deleted_item_iv);
+        E2Ui.confirm();
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    /** Checks run in form order; the first missing field is the one named. */
+    @Test
+    public void reportChecksNameTheFirstMissingField() {
+        TwoMenuActivity a = E2Ui.open("WaterE");
+        E2Ui.see(a, "管道漏水", "一般");
+        MovingUi.click(a, "上传");
+        assertEquals("请填写类别描述", MovingUi.toastText());
+        E2Ui.input(a, R.id.item2_ll3, "漏水");
+        MovingUi.click(a, "上传");
+        assertEquals("请添加详细说明", MovingUi.toastText());
+    }
+
+    /** Picking another type brings that type's explanations, first one chosen. */
+    @Test
+    public void typeBringsItsExplanations() {
+        TwoMenuActivity a = E2Ui.open("WaterE");
+        E2Ui.see(a, "管道漏水", "一般");
+        E2Ui.tapRow(a, R.id.item2_ll1);
+        E2Ui.pick(1);
+        E2Ui.see(a, "停电", "线路故障");
+        E2Ui.tapRow(a, R.id.item2_ll2);
+        E2Ui.pick(1);
+        E2Ui.see(a, "跳闸");
+    }
+
+    /** "否" hides the exception block, and the check goes up without its fields. */
+    @Test
+    public void normalCheckNeedsNoException() {
+        TwoMenuActivity a = E2Ui.open("DoorSpotCheckl");
+        E2Ui.see(a, "门磁松脱", "一般");
+        E2Ui.tapRow(a, R.id.item2_ll3);
+        E2Ui.pick(1);
+        MovingUi.waitFor(() -> a.findViewById(R.id.error_info_ll).getVisibility() == View.GONE);
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        E2Ui.told(a, "上传成功");
+        assertEquals("0", E2Ui.last("deviceGateMagnetismBaseInfo").getString("whetherAbnormal"));
+    }
+
+    /** The server's refusal reaches the user: a place that is on none of the group's routes. */
+    @Test
+    public void signInOffTheRoutesIsRefused() {
+        TwoMenuActivity a = E2Ui.open("InspectSignIn");
+        E2Ui.see(a, "Route 1 - Plant A");
+        E2Ui.scanned(a, a.findViewById(R.id.scan_iv), "Canteen 9");
+        MovingUi.click(a, "Upload");
+        E2Ui.inDialog("Upload");
+        E2Ui.told(a, "Not a patrol point of your routes: Canteen 9");
+        for (Object o : E2Ui.data().getJSONArray("patrols")) {
+            assertTrue(!"Canteen 9".equals(((JSONObject) o).getString("xcSite")));
+        }
+    }
+
+    /** Mail goes only for an uploaded report and to a chosen recipient. */
+    @Test
+    public void mailNeedsTheReportAndARecipient() {
+        TwoMenuActivity a = E2Ui.open("DoorOutOf");
+        E2Ui.see(a, "尾随员工", "一般", "厂牌");
+        MovingUi.click(a, "Send");
+        assertEquals("事件类型异常,请联系管理员", MovingUi.toastText());
+        E2Ui.input(a, R.id.item2_ll3, "尾随进入车间");
+        E2Ui.tapRow(a, R.id.layout_add_people_item2);
+        E2Ui.enterNumber("E2002");
+        E2Ui.see(a, "李娜");
+        MovingUi.click(a, "Add");
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        E2Ui.told(a, "上传成功");
+        MovingUi.click(a, "Send");
+        assertEquals("请先选择收件人", MovingUi.toastText());
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}

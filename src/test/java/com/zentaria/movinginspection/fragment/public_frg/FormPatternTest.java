@@ -1,0 +1,134 @@
+package com.zentaria.movinginspection.fragment.public_frg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.movinginspection.E2Ui;
+import com.zentaria.movinginspection.MovingUi;
+import com.zentaria.movinginspection.R;
+import com.zentaria.movinginspection.base.TwoMenuActivity;
+import com.zentaria.standin.TestApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Base64;
+
+/**
+ * The form pattern on the water/power/gas report: save a draft, find it among the drafts, refill
+ * and upload it, then e-mail it to a chosen recipient; a draft's stored attachments come back with
+ * it and go up again with the upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FormPatternTest {
+
+    @After
+    public void close() {
+        E2Ui.closeAll();
+    }
+
+
+    /** Clicks the row of the shown list (RecyclerView) that holds the text. */
+    private static void rowOf(TwoMenuActivity a, String text) {
+        View v = find(a.findViewById(R.id.result_rv), text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+        TestApp.idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void draftIsListedRefilledUploadedAndMailed() {
+        TwoMenuActivity a = E2Ui.open("WaterE");
+        E2Ui.see(a, "管道漏水", "一般", "厂牌");
+        E2Ui.input(a, R.id.item2_ll3, "水管破裂");
+        E2Ui.tapRow(a, R.id.layout_add_people_item2);
+        E2Ui.enterNumber("E2001");
+        E2Ui.see(a, "王建国");
+        MovingUi.click(a, "Add");
+        MovingUi.click(a, "暂存");
+        E2Ui.confirm();
+        E2Ui.told(a, "暂存成功");
+        MovingUi.waitFor(() -> E2Ui.text(a, R.id.item2_ll3, R.id.input_text_content_et).isEmpty());
+        String id = E2Ui.last("waterElectricInfo").getString("id");
+
+        MovingUi.click(a, "暂存区");
+        E2Ui.see(a, "水电气异常暂存区", "INDIA-A1栋-1F", "B区-B1栋-1F");
+        rowOf(a, "INDIA-A1栋-1F");
+        MovingUi.waitFor(() -> "水管破裂".equals(E2Ui.text(a, R.id.item2_ll3, R.id.input_text_content_et)));
+        E2Ui.see(a, "王建国", "管道漏水");
+
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        E2Ui.told(a, "上传成功");
+        JSONObject rec = E2Ui.record("waterElectricInfo", id);
+        assertEquals("0", rec.getString("uploadTempFlag"));
+        assertEquals("水管破裂", rec.getString("typeDescribe"));
+
+        E2Ui.tap(a, R.id.layout_email_add1_iv);
+        E2Ui.see(a, "asha.kumar@mail.example");
+        View row = find(a.findViewById(R.id.rv_contracts_list), "Asha Kumar");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        ((CheckBox) row.findViewById(R.id.cb_choose_contracts)).performClick();
+        a.onBackPressed();
+        TestApp.idle();
+        MovingUi.waitFor(() -> "Asha Kumar".equals(((TextView) a.findViewById(R.id.layout_email_user1_tv)).getText().toString()));
+        MovingUi.click(a, "Send");
+        E2Ui.told(a, "邮件发送成功");
+        JSONObject mail = E2Ui.last(E2Ui.data().getJSONArray("mails"));
+        assertEquals(id, mail.getString("eventId"));
+        assertEquals("SDQYC", mail.getString("eventType"));
+        assertEquals("asha.kumar@mail.example", mail.getString("to"));
+        MovingUi.waitFor(() -> E2Ui.text(a, R.id.item2_ll3, R.id.input_text_content_et).isEmpty());
+    }
+
+    @Test
+    public void draftAttachmentsComeBackAndGoUpAgain() {
+        byte[] picture = Base64.getDecoder().decode(E2Ui.data().getJSONArray("annexes").getJSONObject(0).getString("_data"));
+        TwoMenuActivity a = E2Ui.open("WaterE");
+        E2Ui.see(a, "管道漏水", "一般", "厂牌");
+        MovingUi.click(a, "暂存区");
+        E2Ui.see(a, "B区-B1栋-1F");
+        rowOf(a, "B区-B1栋-1F");
+        MovingUi.waitFor(() -> "配电柜跳闸".equals(E2Ui.text(a, R.id.item2_ll3, R.id.input_text_content_et)));
+        RecyclerView files = a.findViewById(R.id.layout_add_file_list_rv);
+        MovingUi.waitFor(() -> files.getAdapter().getItemCount() == 1);
+
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        E2Ui.told(a, "上传成功");
+        JSONObject annex = null;
+        for (Object o : E2Ui.data().getJSONArray("annexes")) {
+            if ("WAT0".equals(((JSONObject) o).getString("eventId"))) {
+                assertFalse("one file for the report", annex != null);
+                annex = (JSONObject) o;
+            }
+        }
+        assertNotEquals("AX0", annex.getString("id"));
+        assertTrue(java.util.Arrays.equals(picture, Base64.getDecoder().decode(annex.getString("_data"))));
+        assertEquals("0", E2Ui.record("waterElectricInfo", "WAT0").getString("uploadTempFlag"));
+    }
+}
