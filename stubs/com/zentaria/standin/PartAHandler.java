@@ -41,6 +41,7 @@ public class PartAHandler implements StandIn.Handler {
             Thread t = new Thread(() -> serve(socket), "standin-ddpush");
             t.setDaemon(true);
             t.start();
+            s.onStop(socket::close);
         } catch (Exception e) {
             throw new IllegalStateException("DDPush stand-in", e);
         }

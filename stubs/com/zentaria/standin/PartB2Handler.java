@@ -17,6 +17,7 @@ public class PartB2Handler implements StandIn.Handler {
         db = s.data("b2");
         try {
             XmppStandIn.start(db);
+            s.onStop(XmppStandIn::stop);
         } catch (Exception e) {
             throw new IllegalStateException("chat server stand-in", e);
         }

@@ -253,6 +253,26 @@ public class PartC1Handler implements StandIn.Handler {
             return StandIn.ok("Msg", targets.size() + " form(s) signed.");
         });
 
+        s.func("AppFormSign-GetSurveyNoPageEmp", r -> table(r, false));
+        s.func("AppFormSign-GetDataPageList", r -> table(r, true));
+        s.func("AppFormSign-CancelRowById", r -> {
+            for (String code : db.getJSONObject("tables").keySet()) {
+                JSONObject t = db.getJSONObject("tables").getJSONObject(code).getJSONObject(p(r, "RowId"));
+                JSONArray groups = t == null ? new JSONArray() : t.getJSONArray("groups");
+                for (int i = 0; i < groups.size(); i++) {
+                    if (groups.getJSONObject(i).getString("Id").equals(p(r, "Id"))) {
+                        JSONObject f = form(code);
+                        if (!p(r, "EmpNo").equalsIgnoreCase(f.getString("Signer")) || !"Pending".equals(f.getString("Status"))) {
+                            return StandIn.fail("Form " + code + " is not waiting for your sign-off.");
+                        }
+                        groups.remove(i);
+                        return StandIn.ok("Msg", "Removed.");
+                    }
+                }
+            }
+            return StandIn.fail("No such line.");
+        });
+
         s.func("AppFormTrack-CancelForm", r -> {
             JSONObject f = form(p(r, "FormCode"));
             if (f == null || !p(r, "EmpNo").equalsIgnoreCase(f.getString("Applicant"))) {
@@ -287,6 +307,56 @@ public class PartC1Handler implements StandIn.Handler {
             f.put("Status", "1".equals(action) ? "Closed" : "Reopened");
             return StandIn.ok("Msg", "1".equals(action) ? "Repair accepted, thank you." : "The repair is sent back.");
         });
+    }
+
+    /**
+     * The lines of a form's table (DataList, or DataPageList by pages): each line's items carry
+     * ModuleNum "line.item", and a line with a button ends with it (its Val is the line's Id).
+     */
+    private JSONObject table(StandIn.Request r, boolean paged) {
+        JSONObject byRow = db.getJSONObject("tables").getJSONObject(p(r, "FormCode"));
+        JSONObject t = byRow == null ? null : byRow.getJSONObject(p(r, "RowId"));
+        if (t == null) {
+            return StandIn.ok("FormCnt", "0", "PageSize", "0", "BtnApi", "", "List", new JSONArray(), "Msg", "No lines.");
+        }
+        JSONArray groups = t.getJSONArray("groups");
+        int size = t.getIntValue("pageSize");
+        int page = 1;
+        try {
+            page = Integer.parseInt(p(r, "PageIndex"));
+        } catch (NumberFormatException ignored) {
+            // the first page
+        }
+        int from = paged ? (page - 1) * size : 0;
+        int to = paged ? Math.min(groups.size(), page * size) : groups.size();
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(0, from); i < to; i++) {
+            JSONObject g = groups.getJSONObject(i);
+            int k = 0;
+            for (Object o : g.getJSONArray("items")) {
+                JSONObject item = new JSONObject(true);
+                item.putAll((JSONObject) o);
+                item.put("KeyType", "Text");
+                item.put("ModuleNum", (i + 1) + "." + (++k));
+                item.put("ValColor", "#212121");
+                item.put("IsItmeColor", "0");
+                list.add(item);
+            }
+            if (!t.getString("button").isEmpty()) {
+                JSONObject button = new JSONObject(true);
+                button.put("Key", t.getString("button"));
+                button.put("Val", g.getString("Id"));
+                button.put("KeyType", "Button");
+                button.put("ModuleNum", (i + 1) + "." + (++k));
+                button.put("ValColor", "#1565C0");
+                button.put("IsItmeColor", "0");
+                list.add(button);
+            }
+        }
+        String btnApi = JSON.toJSONString(JSON.parseObject(JSON.toJSONString(db.getJSONObject("workspace").getJSONArray("cards")
+                .getJSONObject(0).getJSONObject("extendParams").get("FormSignApi").toString())).fluentPut("Func", "AppFormSign-CancelRowById"));
+        return StandIn.ok("FormCnt", String.valueOf(groups.size()), "PageSize", String.valueOf(size), "BtnApi", btnApi, "List", list,
+                "Msg", list.isEmpty() ? "No lines." : "");
     }
 
     // ------------------------------------------------------------------ time off

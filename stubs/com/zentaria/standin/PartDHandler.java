@@ -325,7 +325,15 @@ public class PartDHandler implements StandIn.Handler {
             return wrap("InsertMessageResult", res);
         });
         try {
-            new ChatServer(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), 9008)).start();
+            ChatServer chatServer = new ChatServer(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), 9008));
+            chatServer.start();
+            s.onStop(() -> {
+                try {
+                    chatServer.stop();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

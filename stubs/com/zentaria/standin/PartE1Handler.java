@@ -86,6 +86,17 @@ public class PartE1Handler implements StandIn.Handler {
             return StandIn.ok("List", list);
         });
         s.func("GetMobileInspectionScanPermit", r -> StandIn.ok("List", db.getJSONArray("scanFuncs")));
+        // The patrol points under a place (the place picker's second step).
+        s.func("apiID:ffff-1699438034608-1020912128-1130", r -> {
+            String place = r.json().getString("point_name");
+            JSONArray out = new JSONArray();
+            for (Object o : db.getJSONArray("points")) {
+                if (!blank(place) && o.toString().startsWith(place)) {
+                    out.add(o);
+                }
+            }
+            return ok(out);
+        });
         s.path(BASE + "tool/app/getUserInfoByEmpno", r -> {
             JSONObject u = SignInHandler.user(signin, r.json().getString("s_user_no"));
             return reply(u == null ? null : db.getJSONObject("plants").getJSONObject(u.getString("Site")));

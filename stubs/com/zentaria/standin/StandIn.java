@@ -12,7 +12,8 @@
  * Part<X>Handler) register their Funcs and paths and keep their state in their data file
  * stubs/standin/<name>.json, read once at start; what the jobs submit is stored there in memory.
  * Other servers of the stand-in (XMPP, websockets) bind on the same address, standin.address,
- * which each run sets (tests: pom.xml; helpers' runs: one address per part).
+ * which each run sets (tests: pom.xml; helpers' runs: one address per part), and hand their stop
+ * to onStop().
  */
 package com.zentaria.standin;
 
@@ -42,6 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -122,6 +124,7 @@ public final class StandIn {
 
     private static final String[] HANDLERS = {"SignInHandler", "PartAHandler", "PartBHandler", "PartB2Handler",
             "PartC1Handler", "PartC2Handler", "PartDHandler", "PartE1Handler", "PartE2Handler"};
+    private static final String RUNNING = "standin.running";
     private static StandIn instance;
 
     private final Map<String, Func> funcs = new HashMap<>();
@@ -129,7 +132,12 @@ public final class StandIn {
     private final Map<String, JSONObject> data = new HashMap<>();
     private final List<String> keys = new ArrayList<>();
     private final Path dataDir;
-    private final List<HttpServer> servers = new ArrayList<>();
+    private final List<Runnable> stops = new ArrayList<>();
+    private final Runnable stopAll = () -> {
+        for (Runnable stop : stops) {
+            stop.run();
+        }
+    };
 
     private StandIn(Path dataDir) throws Exception {
         this.dataDir = dataDir;
@@ -150,12 +158,19 @@ public final class StandIn {
     }
 
     /**
-     * Starts the stand-in once per JVM on standin.address (127.0.0.1): https on port 443 with
-     * the key store that the run trusts, the http proxy on http.proxyPort (8088).
+     * Starts the stand-in on standin.address (127.0.0.1): https on port 443 with the key store
+     * that the run trusts, the http proxy on http.proxyPort (8088). Robolectric runs each test
+     * configuration in a class loader of its own, each with its own copy of this class: the copy
+     * that serves in this JVM is stopped first, and this loader's stand-in starts afresh.
      */
     public static synchronized StandIn start() throws Exception {
-        if (instance != null) {
+        Properties jvm = System.getProperties();
+        if (instance != null && jvm.get(RUNNING) == instance.stopAll) {
             return instance;
+        }
+        Object running = jvm.get(RUNNING);
+        if (running instanceof Runnable) {
+            ((Runnable) running).run();
         }
         StandIn s = new StandIn(Paths.get(System.getProperty("standin.data", "stubs/standin")));
         String address = System.getProperty("standin.address", "127.0.0.1");
@@ -175,6 +190,7 @@ public final class StandIn {
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.serve(https);
         }
+        jvm.put(RUNNING, s.stopAll);
         instance = s;
         return s;
     }
@@ -185,10 +201,19 @@ public final class StandIn {
     }
 
     private void serve(HttpServer server) {
+        ExecutorService executor = Executors.newFixedThreadPool(8);
         server.createContext("/", this::exchange);
-        server.setExecutor(Executors.newFixedThreadPool(8));
+        server.setExecutor(executor);
         server.start();
-        servers.add(server);
+        onStop(() -> {
+            server.stop(0);
+            executor.shutdownNow();
+        });
+    }
+
+    /** Runs when this stand-in stops, so that a server that a handler started frees its port. */
+    public void onStop(Runnable stop) {
+        stops.add(stop);
     }
 
     // ------------------------------------------------------------------ registration and data

@@ -60,7 +60,7 @@ public final class XmppStandIn {
     private static XMPPServer server;
     private static final Map<String, XMLElement> vcards = new HashMap<>();
 
-    /** Starts the server once per JVM with the employees of b2.json. */
+    /** Starts the server with the employees of b2.json, once until stop(). */
     public static synchronized void start(JSONObject db) throws Exception {
         if (server != null) {
             return;
@@ -89,6 +89,18 @@ public final class XmppStandIn {
         s.addModule(new MUCModule("conference"));
         s.addModule(new VcardModule());
         server = s;
+    }
+
+    static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** How many sessions of this user the server holds now. */
+    public static int sessions(String user) {
+        return server.getServerRuntimeContext().getResourceRegistry().getSessions(jid(user)).size();
     }
 
     static Entity jid(String user) {

@@ -4,12 +4,15 @@ import android.os.Bundle;
 
 import com.zentaria.dallas_core.activites.ProxyActivity;
 import com.zentaria.dallas_core.fragments.DallasFragment;
+import com.zentaria.dallas_core.util.storage.DallasPreference;
 import com.zentaria.dallas_core.util.toast.ToastUtils;
 import com.zentaria.dallas_mo.login.AuthorizeLoginFragment;
 import com.zentaria.dallas_mo.login.ILogListener;
 import com.zentaria.dallas_mo.login.LoginFragment;
 import com.zentaria.dallas_mo.main.MoBottomFragment;
 import com.zentaria.dallas_mo.main.mine.ModifyPasswordFragment;
+import com.zentaria.mfrspush.PushSharedPreference;
+import com.zentaria.mfrspush.PushUtils;
 
 /**
  * The app's screen host: sign-in first, the tabs once signed in. An app that asks for a token
@@ -34,9 +37,15 @@ public class MainActivity extends ProxyActivity implements ILogListener {
         ToastUtils.showShort(this, msg);
     }
 
+    /**
+     * Opens the tabs and starts push for the signed-in user: the gateway chooses the channel,
+     * FCM (no FCM client is in this app) or the app's own DDPush service.
+     */
     @Override
     public void onLoginSuccess() {
         replaceRoot(new MoBottomFragment());
+        PushSharedPreference.setUserId(this, DallasPreference.getEmpNo());
+        PushUtils.builder().setResult(() -> { }).build().connect(this);
     }
 
     @Override

@@ -40,6 +40,19 @@ public final class C1Ui {
         return C2Ui.waitTop(main, screen);
     }
 
+    /** Taps the home workspace's Forms tab, then the card with this title; returns its screen. */
+    public static <T extends Fragment> T openCard(MainActivity main, String card, Class<T> screen) {
+        View decor = main.getWindow().getDecorView();
+        View tab = shown(decor, "Forms");
+        while (!tab.getClass().getSimpleName().equals("TabView")) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        shown(decor, card);
+        C2Ui.tap(decor, card);
+        return C2Ui.waitTop(main, screen);
+    }
+
     /** The text view showing exactly this text, once shown, after laying the screen out again. */
     public static TextView shown(View root, String text) {
         TestApp.waitFor(() -> {

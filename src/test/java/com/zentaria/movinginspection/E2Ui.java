@@ -22,6 +22,7 @@ public final class E2Ui {
 
     /** Opens a form by its workstation key as MovingUi.open does, and keeps it to be closed. */
     public static com.zentaria.movinginspection.base.TwoMenuActivity open(String key) {
+        forgetOtherScreens();
         MovingUi.handOver();
         android.content.Intent intent = new android.content.Intent().putExtra("Data",
                 com.zentaria.movinginspection.utils.GsonUtils.ToJson(new com.zentaria.movinginspection.beans.recyclerviewbean.MainIconItemBean(key)));
@@ -30,6 +31,26 @@ public final class E2Ui {
         OPEN.add(c);
         TestApp.idle();
         return c.get();
+    }
+
+    /**
+     * Module screens that earlier tests left open stay registered on the app's EventBus and would
+     * take this test's page switches; they are unregistered first.
+     */
+    @SuppressWarnings("unchecked")
+    private static void forgetOtherScreens() {
+        try {
+            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            f.setAccessible(true);
+            java.util.Map<Object, ?> subscribers = (java.util.Map<Object, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault());
+            for (Object s : new java.util.ArrayList<>(subscribers.keySet())) {
+                if (s instanceof com.zentaria.movinginspection.base.BaseFragmentActivity) {
+                    org.greenrobot.eventbus.EventBus.getDefault().unregister(s);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Destroys the forms a test opened, so that the next test's screen alone gets the app's events. */

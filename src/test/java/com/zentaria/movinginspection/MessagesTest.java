@@ -28,10 +28,10 @@ public class MessagesTest {
     @Test
     public void messageTypesShowUnreadMarks() {
         MSGActivity activity = MovingUi.start(MSGActivity.class, new Intent());
-        MovingUi.waitFor(() -> MovingUi.shows(activity, "系统维护通知"));
+        MovingUi.waitFor(() -> MovingUi.shows(activity, "系统维护通知") && MovingUi.shows(activity, "消防演练公告"));
         androidx.recyclerview.widget.RecyclerView rv = activity.findViewById(R.id.msg_rv);
-        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.red_msg_v).getVisibility());
         assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.red_msg_v).getVisibility());
+        assertEquals(View.VISIBLE, rv.getChildAt(2).findViewById(R.id.red_msg_v).getVisibility());
     }
 
     /** Opening a task message marks it read; its details lead to the staff of the assignment. */

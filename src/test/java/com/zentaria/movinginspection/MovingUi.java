@@ -69,10 +69,56 @@ public final class MovingUi {
         return TestApp.texts(activity).contains(text);
     }
 
+    /** Clicks the view with the text in the latest dialog. */
+    public static void clickInDialog(String text) {
+        View v = null;
+        for (Dialog d : dialogs()) {
+            if (d.isShowing() && v == null) v = find(d.getWindow().getDecorView(), text);
+        }
+        if (v == null) throw new AssertionError("no view in the dialog with text " + text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        TestApp.idle();
+    }
+
+    /** The dialogs that are showing, newest first. */
+    private static java.util.List<Dialog> dialogs() {
+        java.util.List<Dialog> out = new java.util.ArrayList<>();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null) out.add(latest);
+        java.util.List<Dialog> shown = new java.util.ArrayList<>(ShadowDialog.getShownDialogs());
+        java.util.Collections.reverse(shown);
+        out.addAll(shown);
+        return out;
+    }
+
+    /** Whether the latest dialog is a picker offering the text in one of its columns. */
+    public static boolean pickerOffers(String text) {
+        for (Dialog d : dialogs()) {
+            if (d.isShowing() && offers(d.getWindow().getDecorView(), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean offers(View v, String text) {
+        if (v instanceof android.widget.NumberPicker && v.getVisibility() == View.VISIBLE) {
+            String[] values = ((android.widget.NumberPicker) v).getDisplayedValues();
+            return values != null && java.util.Arrays.asList(values).contains(text);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (offers(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     /** Whether the latest dialog is showing a view with the text. */
     public static boolean dialogShows(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+        for (Dialog d : dialogs()) {
+            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) return true;
+        }
+        return false;
     }
 
     /** Whether the latest toast reads text (as its message line). */

@@ -1,14 +1,19 @@
 package com.zentaria.dallas_core.activites;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.zentaria.dallas_core.R;
 import com.zentaria.dallas_core.fragments.DallasFragment;
+import com.zentaria.dallas_core.web.assit.UploadHandler;
 import com.zentaria.movinginspection.utils.SystemBarsUtils;
+
+import java.util.List;
 
 import me.yokeyword.fragmentation.ISupportActivity;
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -45,6 +50,25 @@ public abstract class ProxyActivity extends AppCompatActivity implements ISuppor
         fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         ISupportFragment root = (ISupportFragment) fm.findFragmentById(R.id.delegate_container);
         root.getSupportDelegate().startWithPop(fragment);
+    }
+
+    /**
+     * A web page's file chooser is started by the activity (UploadHandler); the shown screen
+     * takes its result.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UploadHandler.FILE_CHOOSER_REQUEST) {
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                Fragment f = fragments.get(i);
+                if (f instanceof ISupportFragment && f.isAdded() && !f.isHidden()) {
+                    f.onActivityResult(requestCode, resultCode, data);
+                    return;
+                }
+            }
+        }
     }
 
     @Override

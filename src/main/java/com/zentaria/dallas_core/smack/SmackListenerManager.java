@@ -23,8 +23,8 @@ import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jxmpp.util.XmppStringUtils;
 
 /**
- * Turns incoming chat and room messages into ChatMessages: each is saved to the local message
- * store and posted on EventBus. A room invitation is posted as its MultiUserChat, for the chat
+ * Turns incoming chat and room messages into ChatMessages, in the order they arrive: each is
+ * saved to the local message store and posted on EventBus. A room invitation is posted as its MultiUserChat, for the chat
  * list to join it.
  */
 public class SmackListenerManager {
@@ -84,14 +84,14 @@ public class SmackListenerManager {
      */
     public void init(XMPPConnection connection) {
         this.connection = connection;
-        connection.addAsyncStanzaListener(chatListener, MessageTypeFilter.NORMAL_OR_CHAT);
+        connection.addSyncStanzaListener(chatListener, MessageTypeFilter.NORMAL_OR_CHAT);
         MultiUserChatManager.getInstanceFor(connection).addInvitationListener(invitationListener);
         SmackMultiChatManager.joinSavedMultiChats();
     }
 
     public void destroy() {
         if (connection != null) {
-            connection.removeAsyncStanzaListener(chatListener);
+            connection.removeSyncStanzaListener(chatListener);
             MultiUserChatManager.getInstanceFor(connection).removeInvitationListener(invitationListener);
             connection = null;
         }

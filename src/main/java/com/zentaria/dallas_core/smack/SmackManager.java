@@ -85,6 +85,7 @@ public class SmackManager {
                     .setPort(PORT)
                     .setResource("android")
                     .setHostnameVerifier(OkHostnameVerifier.INSTANCE)
+                    .setEnabledSSLProtocols(new String[]{"TLSv1.2"})
                     .setSendPresence(true)
                     .build();
             connection = new XMPPTCPConnection(config);
@@ -101,6 +102,7 @@ public class SmackManager {
             return new LoginResult(user, true);
         } catch (Exception e) {
             LogUtils.e("SmackManager", "login failure: " + e);
+            disconnect();
             return new LoginResult(false, e.getMessage() == null ? e.toString() : e.getMessage());
         }
     }

@@ -2,6 +2,7 @@ package com.zentaria.dallas_core.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,6 +19,7 @@ import android.view.View;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.app.Dallas;
 import com.zentaria.dallas_core.fragments.DallasFragment;
+import com.zentaria.dallas_core.util.AppUtil;
 import com.zentaria.dallas_mo.main.FrgWebView;
 import com.zentaria.standin.TestApp;
 
@@ -54,6 +56,9 @@ public class WebContainerTest {
         TestApp.waitFor(() -> TestApp.top(main) == web);
 
         ExtendedWebView page = web.requireView().findViewById(com.zentaria.dallas_mo.R.id.fl_nwv);
+        assertEquals("https://cdn.example/a/handbook.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(web, shadowOf(page).getJavascriptInterface("android"));
+        assertTrue(page.getSettings().getUserAgentString().endsWith(";dallas=v" + AppUtil.getVersionName()));
         shadowOf(page).getDownloadListener().onDownloadStart(
                 "https://cdn.example/a/download/staff-handbook.txt?v=2", "", "", "text/plain", 80);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

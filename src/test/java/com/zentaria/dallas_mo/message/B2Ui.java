@@ -14,6 +14,7 @@ import com.zentaria.dallas_core.database.msgdatabase.DBHelper;
 import com.zentaria.dallas_core.smack.SmackManager;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.standin.TestApp;
+import com.zentaria.standin.XmppStandIn;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
@@ -31,15 +32,35 @@ public final class B2Ui {
     /** Signs in as E1001 and opens the message hub from its workstation entry. */
     public static MainActivity openHub() {
         SmackManager.getInstance().disconnect();
+        // The screens of earlier tests of this JVM are never destroyed and stay subscribed.
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // The store and the chat connection are the process's: earlier tests of this JVM leave theirs.
         for (Class<?> table : new Class<?>[]{ChatMessage.class, ChatRecord.class, ChatUser.class}) {
             DBHelper.getInstance().getSQLiteDB().delete(table, "meUsername=?", new String[]{"e1001"});
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        TestApp.standIn();
+        // The server lets go of the session of an earlier test, so messages reach this one.
+        TestApp.waitFor(() -> XmppStandIn.sessions("e1001") == 0);
         MainActivity main = C2Ui.signedIn("E1001");
         C2Ui.openMenu(main, "Message", MessageBottomFragment.class);
         TestApp.waitFor(() -> tab(main, MsgHomeFragment.class) != null);
+        // The contacts page loads at once too; its replies must land while this chat session lives.
+        TestApp.waitFor(() -> {
+            for (Fragment f : TestApp.top(main).getChildFragmentManager().getFragments()) {
+                if (f instanceof MsgContactsFragment && ((MsgContactsFragment) f).mAdapter != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
         return main;
     }
 
@@ -64,7 +85,8 @@ public final class B2Ui {
         XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setServiceName(SmackManager.SERVER_NAME).setHost(SmackManager.SERVER_IP).setPort(SmackManager.PORT)
                 .setUsernameAndPassword(user, user).setResource("peer")
-                .setHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE).build());
+                .setHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE)
+                .setEnabledSSLProtocols(new String[]{"TLSv1.2"}).build());
         connection.connect();
         connection.login();
         return connection;

@@ -3,6 +3,7 @@ package com.zentaria.dallas_mo.message;
 import static org.junit.Assert.assertTrue;
 
 import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_core.smack.SmackManager;
 import com.zentaria.standin.TestApp;
 
 import org.jivesoftware.smack.chat.ChatManager;
@@ -12,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class MessageListTest {
 
     /** Job 1: a friend's message shows in the conversation list with its unread count. */
@@ -21,8 +21,10 @@ public class MessageListTest {
         MainActivity main = B2Ui.openHub();
         XMPPTCPConnection ravi = B2Ui.peer("E1002");
         try {
-            ChatManager.getInstanceFor(ravi).createChat("e1001@im.corp.example").sendMessage("Lunch at noon?");
-            ChatManager.getInstanceFor(ravi).createChat("e1001@im.corp.example").sendMessage("In the canteen");
+            // To the phone's session, as a chat goes once it is answered.
+            String asha = SmackManager.getInstance().getConnection().getUser();
+            ChatManager.getInstanceFor(ravi).createChat(asha).sendMessage("Lunch at noon?");
+            ChatManager.getInstanceFor(ravi).createChat(asha).sendMessage("In the canteen");
             MsgHomeFragment home = B2Ui.tab(main, MsgHomeFragment.class);
             TestApp.waitFor(() -> B2Ui.texts(home).contains("In the canteen"));
             assertTrue(B2Ui.texts(home).toString(), B2Ui.texts(home).contains("Ravi Shankar"));

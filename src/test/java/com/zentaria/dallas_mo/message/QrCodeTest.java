@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zentaria.dallas.MainActivity;
@@ -19,12 +18,10 @@ import com.zentaria.standin.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class QrCodeTest {
 
     private static MsgAddContactsFragment addContacts(MainActivity main) {
@@ -43,7 +40,10 @@ public class QrCodeTest {
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals("Asha Kumar", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("E1001", ((TextView) card.findViewById(R.id.tv_emp_no)).getText().toString());
-        TestApp.waitFor(() -> ((ImageView) card.findViewById(R.id.dialog_iv_qr_code)).getDrawable() != null);
+        // The code is drawn into the card file that the dialog shows.
+        android.graphics.Bitmap code = android.graphics.BitmapFactory.decodeFile(
+                com.zentaria.dallas_core.util.file.FileUtil.createFile("card", "E1001").getPath());
+        assertEquals(1200, code.getWidth());
         card.dismiss();
 
         add.getView().findViewById(R.id.ll_scan_qrcode).performClick();

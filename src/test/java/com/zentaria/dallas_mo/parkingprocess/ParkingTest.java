@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +19,7 @@ import com.zentaria.dallas_core.util.callback.CallbackManager;
 import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.R;
+import com.zentaria.dallas_mo.parkingprocess.bean.FuzzyCarList;
 import com.zentaria.dallas_mo.view.WheelView;
 import com.zentaria.standin.TestApp;
 
@@ -140,8 +142,8 @@ public class ParkingTest {
 
     @Test
     public void changeToAnotherFreeSlot() {
-        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1004", "Kiran Das", "com.zentaria.dallas_mo.parkingprocess.ParkingProcessFrg");
-        ParkingProcessFrg change = C2Ui.waitTop(main, ParkingProcessFrg.class);
+        MainActivity main = C2Ui.signedIn("E1004");
+        ParkingProcessFrg change = C2Ui.openMenu(main, "Change parking slot", ParkingProcessFrg.class);
         View plan = change.getView();
         TestApp.waitFor(() -> text(plan, R.id.tv_car_code_1).equals("KA05XY2468"));
         tapSlot(plan, R.id.ll_car_array_3, 0);
@@ -156,8 +158,8 @@ public class ParkingTest {
 
     @Test
     public void aTakenSlotCannotBeChosen() {
-        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1004", "Kiran Das", "com.zentaria.dallas_mo.parkingprocess.ParkingProcessFrg");
-        ParkingProcessFrg change = C2Ui.waitTop(main, ParkingProcessFrg.class);
+        MainActivity main = C2Ui.signedIn("E1004");
+        ParkingProcessFrg change = C2Ui.openMenu(main, "Change parking slot", ParkingProcessFrg.class);
         View plan = change.getView();
         tapSlot(plan, R.id.ll_car_arrya_1, 1);
         TestApp.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
@@ -171,8 +173,8 @@ public class ParkingTest {
 
     @Test
     public void addAndDeleteASecondCar() throws Exception {
-        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1005", "Priya Nair", "com.zentaria.dallas_mo.parkingprocess.ParkingProcessFrg");
-        ParkingProcessFrg change = C2Ui.waitTop(main, ParkingProcessFrg.class);
+        MainActivity main = C2Ui.signedIn("E1005");
+        ParkingProcessFrg change = C2Ui.openMenu(main, "Change parking slot", ParkingProcessFrg.class);
         View plan = change.getView();
         TestApp.waitFor(() -> text(plan, R.id.tv_car_brand_2).equals("Add car"));
         plan.findViewById(R.id.ll_car_2).performClick();
@@ -225,6 +227,22 @@ public class ParkingTest {
         assertEquals(View.VISIBLE, plan.findViewById(R.id.ll_now_slot).getVisibility());
     }
 
+    @Test
+    public void aCarEditedFromTheLayoutIsSavedAndTheLayoutReloaded() {
+        MainActivity main = C2Ui.signedIn("E1004");
+        View plan = C2Ui.openMenu(main, "Parking layout", ParkingManagerFrg.class).getView();
+        TestApp.waitFor(() -> text(plan, R.id.tv_car_code_1).equals("KA05XY2468"));
+        plan.findViewById(R.id.ll_car_1).performClick();
+        View form = C2Ui.waitTop(main, EditCarFrg.class).getView();
+        assertEquals("Car 1", text(form, R.id.tv_car_name));
+        TestApp.waitFor(() -> text(form, R.id.tv_model1).equals("Swift"));
+        pickName(main, form, R.id.ll_modle, "Dzire");
+        form.findViewById(R.id.btn_back).performClick();
+        C2Ui.waitToast("Car KA05XY2468 saved.");
+        assertEquals("Layout", text(C2Ui.waitTop(main, ParkingManagerFrg.class).getView(), R.id.title));
+        TestApp.waitFor(() -> text(plan, R.id.tv_car_code_1).equals("KA05XY2468"));
+    }
+
     /** Types the plate in the audit screen and opens the suggested car. */
     private static View searchPlate(MainActivity main, String typed, String plate) {
         AuditScanFrg scan = C2Ui.waitTop(main, AuditScanFrg.class);
@@ -232,9 +250,9 @@ public class ParkingTest {
         TestApp.waitFor(() -> v.findViewById(R.id.rl_enter).getVisibility() == View.VISIBLE);
         ((EditText) v.findViewById(R.id.et_enter)).setText(typed);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        android.widget.ListView hints = v.findViewById(R.id.lv_keyword);
+        ListView hints = v.findViewById(R.id.lv_keyword);
         TestApp.waitFor(() -> hints.getVisibility() == View.VISIBLE && hints.getAdapter().getCount() > 0);
-        assertEquals(plate, ((com.zentaria.dallas_mo.parkingprocess.bean.FuzzyCarList.FuzzyCar) hints.getAdapter().getItem(0)).getCarLicense());
+        assertEquals(plate, ((FuzzyCarList.FuzzyCar) hints.getAdapter().getItem(0)).getCarLicense());
         hints.performItemClick(hints.getAdapter().getView(0, null, hints), 0, 0);
         View result = C2Ui.waitTop(main, AuditResultFrg.class).getView();
         TestApp.waitFor(() -> {
@@ -257,7 +275,7 @@ public class ParkingTest {
 
         ((View) C2Ui.find(result, "Reason").getParent()).findViewById(R.id.value).performClick();
         TestApp.idle();
-        android.widget.ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.leave_application_simaple_lv);
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.leave_application_simaple_lv);
         reasons.performItemClick(null, 1, 1);
         assertTrue(C2Ui.find(result, "Parked in another slot") != null);
         result.findViewById(R.id.tv_warning).performClick();

@@ -35,8 +35,8 @@ public class AtyShoeQueryTest {
 
     @Test
     public void withoutALockerTheScreenSaysSo() {
-        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1004", "Kiran Das", "com.zentaria.dallas_mo.shoe.AtyShoeQuery");
-        View v = C2Ui.waitTop(main, AtyShoeQuery.class).getView();
+        MainActivity main = C2Ui.signedIn("E1004");
+        View v = C2Ui.openMenu(main, "Shoe locker", AtyShoeQuery.class).getView();
         TextView none = v.findViewById(R.id.tv_shoe_query_show_nomessage);
         TestApp.waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("No shoe locker found", none.getText().toString());

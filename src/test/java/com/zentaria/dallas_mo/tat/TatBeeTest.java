@@ -80,8 +80,8 @@ public class TatBeeTest {
 
     @Test
     public void stationModeCountsByStation() {
-        MainActivity main = com.zentaria.dallas_mo.tmpc2.DevC2Test.open("E1004", "Kiran Das", "com.zentaria.dallas_mo.tat.TatBeeFrg");
-        View board = C2Ui.waitTop(main, TatBeeFrg.class).getView();
+        MainActivity main = C2Ui.signedIn("E1004");
+        View board = C2Ui.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
         View table = board.findViewById(R.id.contentView);
         TestApp.waitFor(() -> cell(table, "ALPHA", "7~12Hrs") != null);
         board.findViewById(R.id.rb_station).performClick();

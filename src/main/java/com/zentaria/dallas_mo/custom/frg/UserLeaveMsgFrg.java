@@ -152,7 +152,7 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
         cache_path = FileUtil.UPLOAD_PHOTO_DIR;
         if (!new File(cache_path).exists())
         {
-            new File(cache_path).mkdir();
+            new File(cache_path).mkdirs();
         }
         try {
             diviceId= AES256Cipher.AES_Encode_Default_Key(AppUtil.getIMEI());
@@ -350,7 +350,8 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
     private void uploadImg(String filePath) {
         List<String> list = new ArrayList<>();
         list.add(filePath);
-        RestClient.builder().isEncryption(true).url(new UrlUtil().UploadImg).bitmap(list).success(new ISuccess() {
+        // the builder sends the pictures only with params
+        RestClient.builder().isEncryption(true).url(new UrlUtil().UploadImg).params("EmpNo", DallasPreference.getEmpNo()).bitmap(list).success(new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 String decryptText = AES256Cipher.AES_Decode_Post_Default_Key(response);

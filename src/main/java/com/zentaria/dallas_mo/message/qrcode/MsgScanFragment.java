@@ -108,7 +108,12 @@ public class MsgScanFragment extends BaseCaptureFragment implements SurfaceHolde
      * A card code opens the search for its employee number; anything else is refused.
      */
     public void doResult(String code) {
-        String text = AES256Cipher.AES_Decode_Post_Default_Key(code);
+        String text;
+        try {
+            text = AES256Cipher.AES_Decode_Post_Default_Key(code);
+        } catch (Exception e) {
+            text = null;
+        }
         if (text == null || !text.startsWith(PREFIX) || !text.contains("|")) {
             ToastUtils.showShort(getContext(), getString(R.string.msg_scan_invalid));
             if (handler != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +38,8 @@ public class DocumentCameraTest {
     /** Pick a document photo from the gallery: it is previewed, and submit hands it on with its QR text. */
     @Test
     public void pickedPhotoIsPreviewedAndHandedOnWithItsCode() {
+        // The sign-in screen asks for the phone state and location first; granted here, it asks nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = TestApp.launch();
         DallasFragment host = (DallasFragment) TestApp.top(main);
         File qr = new File(Dallas.getApplicationContext().getCacheDir(), "card.png");
@@ -54,9 +57,7 @@ public class DocumentCameraTest {
 
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        try { java.lang.reflect.Field lf = androidx.fragment.app.FragmentManager.class.getDeclaredField("mLaunchedFragments"); lf.setAccessible(true); for (Object o : (java.util.Collection) lf.get(main.getSupportFragmentManager())) { java.lang.reflect.Field w = o.getClass().getDeclaredField("mWho"); w.setAccessible(true); java.lang.reflect.Field c = o.getClass().getDeclaredField("mRequestCode"); c.setAccessible(true); System.out.println("DBG launched " + w.get(o) + " " + c.get(o)); } } catch (Exception e) { e.printStackTrace(); }
         shadowOf(main).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qr)));
-        try { Object reg = main.getActivityResultRegistry(); java.lang.reflect.Field f = androidx.activity.result.ActivityResultRegistry.class.getDeclaredField("mRcToKey"); f.setAccessible(true); System.out.println("DBG rc " + pick.requestCode + " map " + f.get(reg)); java.lang.reflect.Field g = androidx.activity.result.ActivityResultRegistry.class.getDeclaredField("mPendingResults"); g.setAccessible(true); System.out.println("DBG pending " + g.get(reg)); } catch (Exception e) { e.printStackTrace(); }
         ZoomImageView preview = main.findViewById(R.id.zoom_image);
         TestApp.waitFor(() -> preview.getDrawable() != null);
 

@@ -2,12 +2,20 @@ package com.zentaria.dallas_mo.custom.frg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_core.util.file.FileUtil;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.DUi;
 import com.zentaria.dallas_mo.R;
@@ -18,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +77,7 @@ public class CustomServiceTest {
 
     /** J5-J6: behind the password, the agent list; a chat with the chosen agent; its rating. */
     @Test
-    public void chatWithAnAgentAndRateIt() {
+    public void chatWithAnAgentAndRateIt() throws Exception {
         System.setProperty("dallas.chat.server", System.getProperty("standin.address", "127.0.0.1") + ":9008");
         MainActivity main = C2Ui.signedIn("E1001");
         View pwd = DUi.menu(main, "Online agents", FrgOnlyPwd.class).getView();
@@ -82,6 +94,22 @@ public class CustomServiceTest {
         TestApp.waitFor(() -> listed(chat, "My payslip is missing"));
         JSONObject said = (JSONObject) DUi.data().getJSONObject("chat").getJSONObject("talks").getJSONArray("E1001").get(0);
         assertEquals("My payslip is missing", said.getString("content"));
+
+        DUi.grantCameraAndLocation();
+        chat.findViewById(R.id.btn_add).performClick();
+        C2Ui.tap(chat, "Camera");
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(new File(main.getExternalCacheDir(), "output_image.jpg"))) {
+            DUi.face(0.3).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        { java.lang.reflect.Field f = androidx.fragment.app.FragmentManager.class.getDeclaredField("mLaunchedFragments"); f.setAccessible(true);
+          System.out.println("DBG2 launched=" + f.get(main.getSupportFragmentManager()) + " child=" ); for (Object o : (java.util.Collection<?>) f.get(main.getSupportFragmentManager())) { java.lang.reflect.Field w = o.getClass().getDeclaredField("mWho"); w.setAccessible(true); System.out.println("DBG3 " + w.get(o) + " " + main.getSupportFragmentManager().findFragmentByWho((String) w.get(o))); } }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        DUi.later(300);
+        JSONArray talk = DUi.data().getJSONObject("chat").getJSONObject("talks").getJSONArray("E1001");
+        try {
+        TestApp.waitFor(() -> ((JSONObject) talk.get(talk.size() - 1)).getString("content").startsWith("<img src="));
+        } catch (AssertionError e) { System.out.println("DBG cam=" + camera + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " uploads=" + DUi.data().getJSONObject("uploads").keySet() + " talk=" + talk + " texts=" + TestApp.texts(main)); throw e; }
 
         chat.findViewById(R.id.btn_back).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
@@ -103,7 +131,7 @@ public class CustomServiceTest {
     public void ratingAndHandOverToAnAgent() {
         System.setProperty("dallas.chat.server", System.getProperty("standin.address", "127.0.0.1") + ":9008");
         MainActivity main = C2Ui.signedIn("E1001");
-        DUi.menu(main, "Customer service", CustomHome.class);
+        CustomHome home = DUi.menu(main, "Customer service", CustomHome.class);
         View root = main.getWindow().getDecorView();
         ((EditText) main.findViewById(R.id.et_input_text)).setText("apply for leave");
         main.findViewById(R.id.iv_send_message).performClick();
@@ -121,8 +149,8 @@ public class CustomServiceTest {
         main.findViewById(R.id.iv_send_message).performClick();
         TestApp.waitFor(() -> listed(root, "Talk to a human agent"));
         C2Ui.tap(root, "Talk to a human agent");
-        View chat = C2Ui.waitTop(main, CustomServiceOnlineNewFrg.class).getView();
-        TestApp.waitFor(() -> listed(chat, "karthik_das is with you now."));
+        TestApp.waitFor(() -> home.getChildFragmentManager().findFragmentByTag(CustomServiceOnlineNewFrg.class.getName()) != null);
+        TestApp.waitFor(() -> listed(root, "karthik_das is with you now."));
     }
 
     /** The earlier questions come back, the first one too, when the hub opens again; an empty message is refused. */
@@ -184,5 +212,32 @@ public class CustomServiceTest {
         TestApp.waitFor(() -> C2Ui.find(form, "Records") != null);
         C2Ui.tap(form, "Records");
         C2Ui.waitTop(main, com.zentaria.dallas_mo.main.FrgWebView.class);
+    }
+
+    /** J4 with a photo taken by the camera: the photo is uploaded and the message names it. */
+    @Test
+    public void leaveMessageWithAPhoto() throws Exception {
+        DUi.grantCameraAndLocation();
+        MainActivity main = C2Ui.signedIn("E1001");
+        CustomHome home = DUi.menu(main, "Customer service", CustomHome.class);
+        home.getBottomBar().getChildAt(2).performClick();
+        TestApp.idle();
+        View root = main.getWindow().getDecorView();
+        C2Ui.layout(root);
+        main.findViewById(R.id.img_add_one).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_picture).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        File photo = new File(FileUtil.UPLOAD_PHOTO_DIR, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            DUi.face(0.3).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        ((EditText) main.findViewById(R.id.et_problem_detail)).setText("Broken chair in the canteen");
+        C2Ui.tap(root, "Submit");
+        C2Ui.waitToast("Your message was left; we will reply soon.");
+        JSONObject left = last("leaveMessages");
+        assertEquals("Broken chair in the canteen", left.getString("content"));
+        assertTrue(left.getString("imgUrls").matches("msg\\d+\\.jpg,"));
+        assertTrue(DUi.data().getJSONObject("uploads").containsKey(left.getString("imgUrls").replace(",", "")));
     }
 }

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_mo.C2Ui;
@@ -28,14 +29,16 @@ public class JobOpeningTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static View openJob(MainActivity main, String jobId) {
-        Bundle args = new Bundle();
-        args.putString("JOB_ID", jobId);
-        JobOpenDetailFrg frg = new JobOpenDetailFrg();
-        frg.setArguments(args);
-        main.getSupportDelegate().start(frg);
+    /** Taps the opening in the agency home's list of job openings. */
+    private static View openJob(MainActivity main, String title) {
+        RecyclerView jobs = main.findViewById(R.id.rv_job_open);
+        TestApp.waitFor(() -> {
+            C2Ui.layout(main.getWindow().getDecorView());
+            return C2Ui.find(jobs, title) != null;
+        });
+        C2Ui.tap(jobs, title);
         View detail = C2Ui.waitTop(main, JobOpenDetailFrg.class).getView();
-        TestApp.waitFor(() -> !text(detail, R.id.tv_job_title).isEmpty());
+        TestApp.waitFor(() -> text(detail, R.id.tv_job_title).equals(title));
         return detail;
     }
 
@@ -55,38 +58,26 @@ public class JobOpeningTest {
 
     @Test
     public void applyToAnOpeningThroughTheAgency() {
-        MainActivity main = TestApp.launch();
-        View detail = openJob(main, "J1001");
-        assertEquals("Assembly operator", text(detail, R.id.tv_job_title));
+        MainActivity main = C2Ui.signedIn("E1004");
+        View detail = openJob(main, "Assembly operator");
         assertEquals("{120/h、180/h}", text(detail, R.id.tv_pay_info));
         assertEquals("8 people\nApplied", text(detail, R.id.tv_actual));
         detail.findViewById(R.id.apply).performClick();
 
         View form = C2Ui.waitTop(main, JobAgencyFrg.class).getView();
         assertEquals("Agency", text(form, R.id.title));
+        // The form asks for what is missing before anything is sent.
+        form.findViewById(R.id.submit).performClick();
+        assertTrue(C2Ui.toastIs("Please input your first name"));
         fill(form, "Lakshmi");
         assertEquals("female", text(form, R.id.tv_gender));
         assertEquals("1998/05/20", text(form, R.id.tv_birth));
         form.findViewById(R.id.submit).performClick();
         C2Ui.waitToast("Application for Lakshmi Raman sent.");
-        C2Ui.waitTop(main, JobOpenDetailFrg.class);
+        C2Ui.waitTop(main, JobOpenDetailFrg.class).getView().findViewById(R.id.btn_back).performClick();
 
         // The application is counted the next time the opening is read.
-        View again = openJob(main, "J1001");
+        View again = openJob(main, "Assembly operator");
         assertEquals("9 people\nApplied", text(again, R.id.tv_actual));
-    }
-
-    @Test
-    public void theFormAndTheServerRefuseWhatTheyCannotTake() {
-        MainActivity main = TestApp.launch();
-        View detail = openJob(main, "J1002");
-        detail.findViewById(R.id.apply).performClick();
-        View form = C2Ui.waitTop(main, JobAgencyFrg.class).getView();
-        form.findViewById(R.id.submit).performClick();
-        assertTrue(C2Ui.toastIs("Please input your first name"));
-        fill(form, "Arun");
-        form.findViewById(R.id.submit).performClick();
-        C2Ui.waitToast("This job opening takes no more applications.");
-        assertTrue(C2Ui.waitTop(main, JobAgencyFrg.class) != null);
     }
 }

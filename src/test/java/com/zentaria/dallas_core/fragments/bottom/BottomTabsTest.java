@@ -1,0 +1,68 @@
+package com.zentaria.dallas_core.fragments.bottom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_core.R;
+import com.zentaria.dallas_mo.main.MoBottomFragment;
+import com.zentaria.dallas_mo.main.workstation.WorkStationFragment;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BottomTabsTest {
+
+    /** The signed-in tabs: one per menu tab, a tap shows its page, badges follow the counts, a refresh rebuilds them. */
+    @Test
+    public void tabsFollowTheMenuAndTaps() {
+        MainActivity main = TestApp.launch();
+        TestApp.signIn(main, "E1001", "Pass@1001");
+        MoBottomFragment tabs = (MoBottomFragment) TestApp.top(main);
+        ViewGroup bar = tabs.requireView().findViewById(R.id.bottom_bar);
+        assertEquals(List.of("Home", "Workstation", "Notices", "Me"), titles(bar));
+
+        bar.getChildAt(1).performClick();
+        TestApp.idle();
+        Fragment work = null;
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof WorkStationFragment) {
+                work = f;
+            }
+        }
+        assertFalse(work.isHidden());
+        assertEquals(ContextCompat.getColor(main, R.color.theme), ((TextView) bar.getChildAt(1).findViewById(R.id.tv_bottom_item)).getCurrentTextColor());
+
+        tabs.setNoticeCount(2, "3");
+        assertEquals(View.VISIBLE, ((RelativeLayout) bar.getChildAt(2)).getChildAt(1).getVisibility());
+        tabs.setNoticeCount(2, "0");
+        assertEquals(View.GONE, ((RelativeLayout) bar.getChildAt(2)).getChildAt(1).getVisibility());
+
+        tabs.refush();
+        TestApp.idle();
+        assertEquals(List.of("Home", "Workstation", "Notices", "Me"), titles(bar));
+    }
+
+    private static List<String> titles(ViewGroup bar) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            out.add(((TextView) bar.getChildAt(i).findViewById(R.id.tv_bottom_item)).getText().toString());
+        }
+        return out;
+    }
+}

@@ -1,0 +1,65 @@
+package com.zentaria.dallas_mo.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
+import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
+import com.zentaria.dallas_core.database.msgdatabase.DBHelper;
+import com.zentaria.dallas_core.database.msgdatabase.DBQueryHelper;
+import com.zentaria.dallas_core.smack.SmackManager;
+import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.R;
+import com.zentaria.standin.TestApp;
+
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatRulesTest {
+
+    /** Messages of the chat now open are not counted unread; the settings' delete clears the user's history. */
+    @Test
+    public void theOpenChatCountsNoUnreadAndDeletingClearsTheHistory() throws Exception {
+        MainActivity main = B2Ui.openHub();
+        XMPPTCPConnection ravi = B2Ui.peer("E1002");
+        try {
+            String asha = SmackManager.getInstance().getConnection().getUser();
+            MsgHomeFragment.tempFriendUsername = "e1002";
+            ChatManager.getInstanceFor(ravi).createChat(asha).sendMessage("Are you there?");
+            TestApp.waitFor(() -> DBQueryHelper.queryChatRecord("e1001_e1002") != null);
+            ChatRecord record = DBQueryHelper.queryChatRecord("e1001_e1002");
+            assertEquals(0, record.getUnReadMessageCount());
+            assertEquals("Are you there?", record.getLastMessage());
+
+            MessageBottomFragment hub = (MessageBottomFragment) TestApp.top(main);
+            hub.getSupportDelegate().start(new MsgSettingFragment());
+            MsgSettingFragment settings = C2Ui.waitTop(main, MsgSettingFragment.class);
+            settings.getView().findViewById(R.id.tv_delete_chat_records).performClick();
+            TestApp.idle();
+            assertEquals("The chat record has been deleted !", ShadowToast.getTextOfLatestToast());
+            assertNull(DBQueryHelper.queryChatRecord("e1001_e1002"));
+            assertTrue(DBHelper.getInstance().getSQLiteDB().query(ChatMessage.class, "meUsername=?", new String[]{"e1001"}, null).isEmpty());
+        } finally {
+            ravi.disconnect();
+        }
+    }
+
+    /** A wrong chat password is refused and leaves no roster; a non-friend gives no chat partner. */
+    @Test
+    public void aWrongPasswordIsRefusedAndStrangersAreNoFriends() {
+        TestApp.standIn();
+        SmackManager.getInstance().disconnect();
+        assertTrue(!SmackManager.getInstance().login("e1001", "wrong").isSuccess());
+        assertNull(SmackManager.getInstance().getAllFriends());
+        B2Ui.openHub();
+        assertNull(SmackManager.getInstance().getFriend("E2000"));
+        assertTrue(SmackManager.getInstance().getFriend("E1002") != null);
+    }
+}

@@ -1,0 +1,123 @@
+package com.zentaria.dallas_mo.signforverification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_mo.C1Ui;
+import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.R;
+import com.zentaria.dallas_mo.signforverification.bean.FormDetail;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Jobs 1 and 3: signing off pending forms from the workspace cards, and opening attachments. */
+@RunWith(RobolectricTestRunner.class)
+public class FormSignOffTest {
+
+    static JSONObject form(String code) {
+        for (Object o : TestApp.standIn().data("c1").getJSONArray("forms")) {
+            if (code.equals(((JSONObject) o).getString("FormCode"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(code);
+    }
+
+    static JSONObject lastStep(String code) {
+        JSONArray steps = form(code).getJSONArray("Steps");
+        return steps.getJSONObject(steps.size() - 1);
+    }
+
+    /** Opens a sign-off card and swipes to the page of the form, once the pages have loaded. */
+    private static View open(MainActivity main, String card, String code) {
+        View root = C1Ui.openCard(main, card, AtyMOFormSignInfoNew.class).getView();
+        ViewPager pager = root.findViewById(R.id.viewPager);
+        TestApp.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            TestApp.idle();
+            C2Ui.layout(root);
+            for (int j = 0; j < pager.getChildCount(); j++) {
+                View page = pager.getChildAt(j);
+                if (page.getLeft() == pager.getScrollX() && code.equals(((FormDetail.Form) page.getTag()).getFormCode())) {
+                    return root;
+                }
+            }
+        }
+        throw new AssertionError(code + " is not shown");
+    }
+
+    @Test
+    public void agreeingSignsTheFormWithItsInputsAndTakesItsCardAway() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = open(main, "Form sign-off", "PR-1001");
+        assertTrue(TestApp.texts(main).contains("Safety shoes, size 9"));
+        TextView count = root.findViewById(R.id.form_num);
+        assertTrue(count.getText().toString().matches("Select all ?\\(1/\\d\\)"));
+        EditText remark = C1Ui.shown(root, "Budget remark").getRootView().findViewById(R.id.vaule_new);
+        remark.setText("Within the safety budget");
+
+        root.findViewById(R.id.tv_form_confirm).performClick();
+        TestApp.waitFor(() -> "Approved".equals(form("PR-1001").getString("Status")));
+        assertEquals("Asha Kumar", lastStep("PR-1001").getString("RouteName"));
+        assertEquals("Agreed", lastStep("PR-1001").getString("OptExplain"));
+        JSONArray kvs = form("PR-1001").getJSONArray("Fields").getJSONObject(0).getJSONArray("List");
+        assertEquals("D1", kvs.getJSONObject(5).getString("SelectedValue"));
+        assertEquals("Within the safety budget", kvs.getJSONObject(10).getString("SelectedValue"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        C2Ui.layout(root);
+        assertFalse(TestApp.texts(main).contains("Safety shoes, size 9"));
+    }
+
+    @Test
+    public void aRejectionNeedsAReasonAndRecordsIt() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = open(main, "Form sign-off", "PR-1002");
+        root.findViewById(R.id.tv_form_reject).performClick();
+        assertTrue(C2Ui.toastIs("Please enter the reason for rejection"));
+        TestApp.idle();
+        assertEquals("Pending", form("PR-1002").getString("Status"));
+
+        ((EditText) root.findViewById(R.id.et_form_sugg)).setText("Use the lab's spare set");
+        root.findViewById(R.id.tv_form_reject).performClick();
+        TestApp.waitFor(() -> "Rejected".equals(form("PR-1002").getString("Status")));
+        assertEquals("Rejected: Use the lab's spare set", lastStep("PR-1002").getString("OptExplain"));
+        assertEquals("", ((EditText) root.findViewById(R.id.et_form_sugg)).getText().toString());
+    }
+
+    @Test
+    public void attachmentsOpenInThePictureViewerOrAreReportedAsUnsupported() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = open(main, "Repair sign-off", "RP-2001");
+        assertFalse(root.findViewById(R.id.checkbox).isEnabled());
+
+        C2Ui.tap(root, "Work order");
+        C2Ui.waitToast("This file type is not supported: docx");
+
+        C2Ui.tap(C1Ui.shown(root, "Site plan").getRootView(), "Site plan");
+        AtyPicShow pic = C2Ui.waitTop(main, AtyPicShow.class);
+        assertEquals("E1001 Asha Kumar\nE1001 Asha Kumar", ((TextView) pic.getView().findViewById(R.id.tv_1)).getText().toString());
+        assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        pic.getView().findViewById(R.id.btn_back).performClick();
+        C2Ui.waitTop(main, AtyMOFormSignInfoNew.class);
+    }
+}

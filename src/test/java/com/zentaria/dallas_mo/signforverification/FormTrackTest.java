@@ -1,0 +1,91 @@
+package com.zentaria.dallas_mo.signforverification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_mo.C1Ui;
+import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.R;
+import com.zentaria.dallas_mo.signforverification.bean.FormTrack;
+import com.zentaria.standin.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 2: following my forms, cancelling one, and checking a finished repair. */
+@RunWith(RobolectricTestRunner.class)
+public class FormTrackTest {
+
+    /** Opens "My forms" and swipes to the page of the form. */
+    private static View open(MainActivity main, String code) {
+        View root = C1Ui.openCard(main, "My forms", AtyFormsTrackNew.class).getView();
+        ViewPager pager = root.findViewById(R.id.viewPager);
+        TestApp.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            TestApp.idle();
+            C2Ui.layout(root);
+            for (int j = 0; j < pager.getChildCount(); j++) {
+                View page = pager.getChildAt(j);
+                if (page.getLeft() == pager.getScrollX() && code.equals(((FormTrack.Form) page.getTag()).getFormCode())) {
+                    return root;
+                }
+            }
+        }
+        throw new AssertionError(code + " is not shown");
+    }
+
+    private static TextView view(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    @Test
+    public void aPendingFormOfMineIsCancelledAfterConfirming() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = open(main, "PR-1003");
+        assertTrue(TestApp.texts(main).contains("Torque wrench"));
+        assertEquals("Cancel form", view(root, R.id.tv_suspend).getText().toString());
+        assertTrue(TestApp.texts(main).contains("Waiting for approval "));
+
+        root.findViewById(R.id.tv_suspend).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_cancel).performClick();
+        TestApp.idle();
+        assertEquals("Pending", FormSignOffTest.form("PR-1003").getString("Status"));
+
+        root.findViewById(R.id.tv_suspend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestApp.waitFor(() -> "Cancelled".equals(FormSignOffTest.form("PR-1003").getString("Status")));
+        C2Ui.waitToast("Form PR-1003 cancelled.");
+    }
+
+    @Test
+    public void aRepairIsSentBackWithWhatIsStillWrongAndLeavesTheList() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = open(main, "RP-2002");
+        assertTrue(root.findViewById(R.id.ll_form_sugg).isShown());
+        assertFalse(root.findViewById(R.id.tv_suspend).isShown());
+
+        root.findViewById(R.id.tv_form_cancel).performClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View sheet = popup.getContentView();
+        ((EditText) sheet.findViewById(R.id.edit_content)).setText("Still dripping at night");
+        sheet.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor(() -> "Reopened".equals(FormSignOffTest.form("RP-2002").getString("Status")));
+        assertEquals("0", FormSignOffTest.form("RP-2002").getJSONObject("Check").getString("ActionFlag"));
+        assertEquals("Still dripping at night", FormSignOffTest.form("RP-2002").getJSONObject("Check").getString("Content"));
+        TestApp.waitFor(() -> !popup.isShowing());
+    }
+}

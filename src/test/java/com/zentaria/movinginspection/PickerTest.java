@@ -1,0 +1,38 @@
+package com.zentaria.movinginspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zentaria.movinginspection.atys.public_frg.AddressActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest {
+
+    /** A place chosen by hand (plant, building, floor, then its point) goes back as the result. */
+    @Test
+    public void placeChosenByHandIsReturned() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MovingUi.handOver();
+        AddressActivity activity = MovingUi.start(AddressActivity.class, new Intent());
+        TabLayout tabs = activity.findViewById(R.id.selected_tl);
+        tabs.getTabAt(1).select();
+        activity.findViewById(R.id.scan_selected_rl).performClick();
+        MovingUi.waitFor(() -> MovingUi.pickerOffers("A区"));
+        MovingUi.clickInDialog("Confirm");
+        MovingUi.waitFor(() -> MovingUi.pickerOffers("INDIA-A-1栋-1F-西门"));
+        MovingUi.clickInDialog("Confirm");
+        MovingUi.waitFor(() -> MovingUi.shows(activity, "INDIA-A-1栋-1F-东门"));
+        activity.findViewById(R.id.btn_confirm_ok).performClick();
+        assertEquals(101, shadowOf(activity).getResultCode());
+        assertEquals("INDIA-A-1栋-1F-东门", shadowOf(activity).getResultIntent().getStringExtra("Data"));
+    }
+}
