@@ -253,8 +253,7 @@ public class PartC1Handler implements StandIn.Handler {
             return StandIn.ok("Msg", targets.size() + " form(s) signed.");
         });
 
-        s.func("AppFormSign-GetSurveyNoPageEmp", r -> table(r, false));
-        s.func("AppFormSign-GetDataPageList", r -> table(r, true));
+        s.func("AppFormSign-GetDataPageList", this::table);
         s.func("AppFormSign-CancelRowById", r -> {
             for (String code : db.getJSONObject("tables").keySet()) {
                 JSONObject t = db.getJSONObject("tables").getJSONObject(code).getJSONObject(p(r, "RowId"));
@@ -310,10 +309,10 @@ public class PartC1Handler implements StandIn.Handler {
     }
 
     /**
-     * The lines of a form's table (DataList, or DataPageList by pages): each line's items carry
-     * ModuleNum "line.item", and a line with a button ends with it (its Val is the line's Id).
+     * One page of the lines of a form's table (DataPageList): each line's items carry ModuleNum
+     * "line.item", and a line with a button ends with it (its Val is the line's Id).
      */
-    private JSONObject table(StandIn.Request r, boolean paged) {
+    private JSONObject table(StandIn.Request r) {
         JSONObject byRow = db.getJSONObject("tables").getJSONObject(p(r, "FormCode"));
         JSONObject t = byRow == null ? null : byRow.getJSONObject(p(r, "RowId"));
         if (t == null) {
@@ -327,8 +326,8 @@ public class PartC1Handler implements StandIn.Handler {
         } catch (NumberFormatException ignored) {
             // the first page
         }
-        int from = paged ? (page - 1) * size : 0;
-        int to = paged ? Math.min(groups.size(), page * size) : groups.size();
+        int from = (page - 1) * size;
+        int to = Math.min(groups.size(), page * size);
         JSONArray list = new JSONArray();
         for (int i = Math.max(0, from); i < to; i++) {
             JSONObject g = groups.getJSONObject(i);
@@ -353,9 +352,10 @@ public class PartC1Handler implements StandIn.Handler {
                 list.add(button);
             }
         }
-        String btnApi = JSON.toJSONString(JSON.parseObject(JSON.toJSONString(db.getJSONObject("workspace").getJSONArray("cards")
-                .getJSONObject(0).getJSONObject("extendParams").get("FormSignApi").toString())).fluentPut("Func", "AppFormSign-CancelRowById"));
-        return StandIn.ok("FormCnt", String.valueOf(groups.size()), "PageSize", String.valueOf(size), "BtnApi", btnApi, "List", list,
+        JSONObject btnApi = JSON.parseObject(db.getJSONObject("workspace").getJSONArray("cards").getJSONObject(0)
+                .getJSONObject("extendParams").getString("FormSignApi"));
+        btnApi.put("Func", "AppFormSign-CancelRowById");
+        return StandIn.ok("FormCnt", String.valueOf(groups.size()), "PageSize", String.valueOf(size), "BtnApi", btnApi.toJSONString(), "List", list,
                 "Msg", list.isEmpty() ? "No lines." : "");
     }
 

@@ -452,9 +452,12 @@ public class PartDHandler implements StandIn.Handler {
         // The face checks without a Func, told apart by their apiID: against the employee's reference.
         StandIn.Route check = r -> {
             String apiId = String.valueOf(r.header("apiID"));
-            if (r.s == null || !apiId.equals("YOUR_API_ID") && !apiId.equals("FACE_CHECK_API_ID") && !apiId.equals("YOUR_API_ID_FACE_RECOGNITION")
-                    || !"/api".equals(r.path) && !"/india/gateway".equals(r.path)) {
+            if (r.s == null) {
                 return StandIn.Reply.text(404, "not found: " + r.path);
+            }
+            if (r.s.getString("Func") != null || !apiId.equals("YOUR_API_ID") && !apiId.equals("FACE_CHECK_API_ID")
+                    && !apiId.equals("YOUR_API_ID_FACE_RECOGNITION") || !"/api".equals(r.path) && !"/india/gateway".equals(r.path)) {
+                return encrypted(r, StandIn.fail("Unknown Func " + r.s.getString("Func")));
             }
             String emp = key(r.s.getString("EmpNo"));
             String reference = apiId.equals("YOUR_API_ID_FACE_RECOGNITION") ? db.getJSONObject("pending").getString(emp) : faces.getString(emp);

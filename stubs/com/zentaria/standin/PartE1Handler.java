@@ -395,8 +395,9 @@ public class PartE1Handler implements StandIn.Handler {
     private void registerOthers(StandIn s) {
         s.path(BASE + "app/tempStorage/select", r -> reply(db.getJSONObject("staging").getJSONArray("tree")));
         s.path(BASE + "app/tempStorage/areaList", r -> reply(select(db.getJSONObject("staging").getJSONArray("areas"), "area", r.json().getString("area"))));
-        s.path(BASE + "app/tempStorage/areaDetail", r -> reply(select(db.getJSONObject("staging").getJSONArray("areas"), "area", r.json().getString("area"))));
-        s.path(BASE + "app/tempStorage/index", r -> reply(select(db.getJSONObject("staging").getJSONArray("uses"), "areaCode", r.json().getString("areaCode"))));
+        // areaDetail is keyed by the chosen building (areaCode) and lists its uses; index is the per-area summary.
+        s.path(BASE + "app/tempStorage/areaDetail", r -> reply(select(db.getJSONObject("staging").getJSONArray("uses"), "areaCode", r.json().getString("areaCode"))));
+        s.path(BASE + "app/tempStorage/index", r -> reply(db.getJSONObject("staging").getJSONArray("summary")));
         s.path(BASE + "mb/aqpg/getSelect", r -> reply(db.getJSONObject("platoon").getJSONObject("select")));
         s.path(BASE + "mb/aqpg/list", r -> {
             JSONObject b = r.json();

@@ -56,9 +56,16 @@ public final class C1Ui {
     /** The text view showing exactly this text, once shown, after laying the screen out again. */
     public static TextView shown(View root, String text) {
         TestApp.waitFor(() -> {
-            C2Ui.layout(root);
+            tall(root);
             return C2Ui.find(root, text) != null;
         });
         return C2Ui.find(root, text);
+    }
+
+    /** Lays the screen out as tall as a long form, so that lists create all their rows. */
+    public static void tall(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 12000);
     }
 }

@@ -36,6 +36,11 @@ import java.util.List;
  */
 public final class DUi {
 
+    static {
+        // the live chat's websockets go to the stand-in on this machine, never to the address in the code
+        System.setProperty("dallas.chat.server", System.getProperty("standin.address", "127.0.0.1") + ":9008");
+    }
+
     /**
      * A 480 x 640 camera frame: a dark round face on a light ground, its radius a share of the
      * width, as the stand-in's reference pictures are drawn (E1001 0.3, E1002 0.15, E1003 0.42);

@@ -6,12 +6,18 @@ import com.zentaria.movinginspection.base.ErrorFragment;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.movinginspection.fragment.inquire.QueryStaffFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
+
+    @After
+    public void close() {
+        MovingUi.closeAll();
+    }
 
     /** A workstation item opens the page of its key: the area contacts with the backbone list. */
     @Test

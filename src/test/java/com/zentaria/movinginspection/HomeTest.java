@@ -15,6 +15,7 @@ import com.zentaria.publics.util.SPUtils;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    @After
+    public void close() {
+        MovingUi.closeAll();
+    }
 
     @Before
     public void signedIn() {

@@ -17,12 +17,18 @@ import com.zentaria.movinginspection.atys.facecheck.AtyCheckFace2;
 import com.zentaria.publics.util.SPUtils;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void close() {
+        MovingUi.closeAll();
+    }
 
     private LoginActivity activity;
 
@@ -36,10 +42,8 @@ public class LoginTest {
         ((EditText) activity.findViewById(R.id.ev_user)).setText(account);
         ((EditText) activity.findViewById(R.id.ev_pass)).setText(password);
         final Intent[] next = new Intent[1];
-        MovingUi.waitFor(() -> {
-            activity.findViewById(R.id.btn_login).performClick();
-            return true;
-        });
+        MovingUi.settle();
+        activity.findViewById(R.id.btn_login).performClick();
         MovingUi.waitFor(() -> (next[0] = MovingUi.next(activity)) != null || MovingUi.toastText().contains("Wrong"));
         return next[0];
     }

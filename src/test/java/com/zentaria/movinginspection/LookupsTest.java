@@ -1,6 +1,5 @@
 package com.zentaria.movinginspection;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -8,12 +7,18 @@ import android.widget.EditText;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.movinginspection.fragment.inquire.HiddenRectificationInfoFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LookupsTest {
+
+    @After
+    public void close() {
+        MovingUi.closeAll();
+    }
 
     /** An employee found by name: the list of matches, then the chosen one's data. */
     @Test
@@ -28,7 +33,7 @@ public class LookupsTest {
         assertTrue(MovingUi.shows(activity, "安全部"));
     }
 
-    /** A hazard to rectify is answered; it then leaves the list and waits for the recheck. */
+    /** A hazard to rectify is answered; the list, reloaded, has nothing left to rectify. */
     @Test
     public void hazardRectifiedLeavesTheList() {
         TwoMenuActivity activity = MovingUi.open("HIDDEN_RECTIFICATION");
@@ -38,8 +43,8 @@ public class LookupsTest {
         ((EditText) activity.findViewById(R.id.input_emp_content_et)).setText("9800010001");
         MovingUi.click(activity, "上传");
         MovingUi.waitFor(() -> !(MovingUi.top(activity) instanceof HiddenRectificationInfoFragment));
-        MovingUi.waitFor(() -> !MovingUi.shows(activity, "B区-B1栋-1F"));
-        assertFalse(MovingUi.shows(activity, "B区-B1栋-1F"));
+        MovingUi.waitFor(() -> MovingUi.shows(activity, "暂无数据"));
+        assertTrue(MovingUi.toasted("上传成功"));
     }
 
     /** Post scheduling: the posts of the chosen floor. */
@@ -49,11 +54,27 @@ public class LookupsTest {
         MovingUi.waitFor(() -> MovingUi.shows(activity, "安全排岗"));
         MovingUi.click(activity, "Query");
         MovingUi.waitFor(() -> MovingUi.toasted("请选择地点"));
-        activity.findViewById(R.id.address_tv).performClick();
-        MovingUi.waitFor(() -> MovingUi.pickerOffers("A区"));
+        MovingUi.waitFor(() -> {
+            activity.findViewById(R.id.address_tv).performClick();
+            return MovingUi.pickerOffers("A区");
+        });
         MovingUi.clickInDialog("Submit");
         ((android.widget.TextView) activity.findViewById(R.id.date_tv)).setText("2025/09/01");
         MovingUi.click(activity, "Query");
         MovingUi.waitFor(() -> MovingUi.shows(activity, "A1东门岗") && MovingUi.shows(activity, "Ravi Shankar"));
+    }
+
+    /** Staging areas: the summary per area, then the areas of the one tapped. */
+    @Test
+    public void stagingAreasOfAnArea() {
+        TwoMenuActivity activity = MovingUi.open("SAGING_INFO");
+        MovingUi.waitFor(() -> MovingUi.shows(activity, "B区"));
+        MovingUi.click(activity, "A区");
+        android.content.Intent[] started = new android.content.Intent[1];
+        MovingUi.waitFor(() -> (started[0] = MovingUi.next(activity)) != null);
+        android.content.Intent next = started[0];
+        assertTrue(next.getComponent().getClassName().endsWith("StagingInfoActivity"));
+        String data = next.getStringExtra("DATA");
+        assertTrue(data, data.contains("A1") && data.contains("A2") && !data.contains("B1"));
     }
 }

@@ -12,12 +12,18 @@ import com.zentaria.movinginspection.atys.msg.MsgInfoActivity;
 import com.zentaria.movinginspection.atys.msg.MsgTypeInfoListActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+
+    @After
+    public void close() {
+        MovingUi.closeAll();
+    }
 
     @Before
     public void signedIn() {

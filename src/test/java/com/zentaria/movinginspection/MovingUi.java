@@ -33,6 +33,7 @@ public final class MovingUi {
 
     /** The stand-in runs and the user E1001 is handed over in the "MovingAPP" store. */
     public static void handOver() {
+        forgetOldScreens();
         TestApp.standIn();
         SPUtils.put("MovingAPP", "user_empno", "E1001");
         SPUtils.put("MovingAPP", "user_name", "Asha Kumar");
@@ -44,16 +45,60 @@ public final class MovingUi {
     public static TwoMenuActivity open(String key) {
         handOver();
         Intent intent = new Intent().putExtra("Data", GsonUtils.ToJson(new MainIconItemBean(key)));
-        TwoMenuActivity activity = Robolectric.buildActivity(TwoMenuActivity.class, intent).setup().get();
+        TwoMenuActivity activity = track(Robolectric.buildActivity(TwoMenuActivity.class, intent).setup()).get();
         TestApp.idle();
         return activity;
     }
 
     public static <T extends Activity> T start(Class<T> c, Intent intent) {
         TestApp.standIn();
-        T activity = Robolectric.buildActivity(c, intent).setup().get();
+        settle();
+        T activity = track(Robolectric.buildActivity(c, intent).setup()).get();
         TestApp.idle();
         return activity;
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> SCREENS = new java.util.ArrayList<>();
+
+    private static <T extends Activity> org.robolectric.android.controller.ActivityController<T> track(
+            org.robolectric.android.controller.ActivityController<T> c) {
+        SCREENS.add(c);
+        return c;
+    }
+
+    /** Closes the screens the test opened, so that later tests don't meet them. */
+    public static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> c : SCREENS) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the test
+            }
+        }
+        SCREENS.clear();
+    }
+
+    /**
+     * Screens of earlier tests stay registered on the one EventBus of the JVM and would take the
+     * pages that a new screen posts to itself; they are unregistered.
+     */
+    public static void forgetOldScreens() {
+        try {
+            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            f.setAccessible(true);
+            java.util.Map<?, ?> subscribers = (java.util.Map<?, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault());
+            for (Object s : new java.util.ArrayList<>(subscribers.keySet())) {
+                if (s instanceof Activity) org.greenrobot.eventbus.EventBus.getDefault().unregister(s);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until no request of the app is still running. */
+    public static void settle() {
+        waitFor(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() == 0);
     }
 
     /** Runs the main looper, letting its clock move so that layout passes happen, until cond holds. */
@@ -92,6 +137,24 @@ public final class MovingUi {
         return out;
     }
 
+    /** Picks the entry with the text in the showing list dialog. */
+    public static void chooseItem(String text) {
+        TestApp.idle();
+        for (Dialog d : dialogs()) {
+            if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()) {
+                android.widget.ListView lv = ((androidx.appcompat.app.AlertDialog) d).getListView();
+                for (int i = 0; lv != null && i < lv.getAdapter().getCount(); i++) {
+                    if (text.equals(String.valueOf(lv.getAdapter().getItem(i)))) {
+                        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+                        TestApp.idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no list dialog offering " + text);
+    }
+
     /** Whether the latest dialog is a picker offering the text in one of its columns. */
     public static boolean pickerOffers(String text) {
         for (Dialog d : dialogs()) {
@@ -117,6 +180,10 @@ public final class MovingUi {
     public static boolean dialogShows(String text) {
         for (Dialog d : dialogs()) {
             if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) return true;
+            if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing() && ((androidx.appcompat.app.AlertDialog) d).getListView() != null) {
+                android.widget.ListAdapter a = ((androidx.appcompat.app.AlertDialog) d).getListView().getAdapter();
+                for (int i = 0; i < a.getCount(); i++) if (text.equals(String.valueOf(a.getItem(i)))) return true;
+            }
         }
         return false;
     }

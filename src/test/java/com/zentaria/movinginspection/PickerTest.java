@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.google.android.material.tabs.TabLayout;
 import com.zentaria.movinginspection.atys.public_frg.AddressActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
+
+    @After
+    public void close() {
+        MovingUi.closeAll();
+    }
 
     /** A place chosen by hand (plant, building, floor, then its point) goes back as the result. */
     @Test

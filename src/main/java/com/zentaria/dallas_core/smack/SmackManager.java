@@ -85,7 +85,6 @@ public class SmackManager {
                     .setPort(PORT)
                     .setResource("android")
                     .setHostnameVerifier(OkHostnameVerifier.INSTANCE)
-                    .setEnabledSSLProtocols(new String[]{"TLSv1.2"})
                     .setSendPresence(true)
                     .build();
             connection = new XMPPTCPConnection(config);

@@ -81,12 +81,12 @@ public final class B2Ui {
 
     /** Another employee signed in to the chat server, as his phone would be. */
     public static XMPPTCPConnection peer(String empNo) throws Exception {
+        TestApp.standIn();
         String user = empNo.toLowerCase();
         XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setServiceName(SmackManager.SERVER_NAME).setHost(SmackManager.SERVER_IP).setPort(SmackManager.PORT)
                 .setUsernameAndPassword(user, user).setResource("peer")
-                .setHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE)
-                .setEnabledSSLProtocols(new String[]{"TLSv1.2"}).build());
+                .setHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE).build());
         connection.connect();
         connection.login();
         return connection;

@@ -83,9 +83,11 @@ public class FormSignOffTest {
         assertEquals("D1", kvs.getJSONObject(5).getString("SelectedValue"));
         assertEquals("Within the safety budget", kvs.getJSONObject(10).getString("SelectedValue"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        C2Ui.layout(root);
-        assertFalse(TestApp.texts(main).contains("Safety shoes, size 9"));
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            C2Ui.layout(root);
+            return !TestApp.texts(main).contains("Safety shoes, size 9");
+        });
     }
 
     @Test
@@ -101,7 +103,7 @@ public class FormSignOffTest {
         root.findViewById(R.id.tv_form_reject).performClick();
         TestApp.waitFor(() -> "Rejected".equals(form("PR-1002").getString("Status")));
         assertEquals("Rejected: Use the lab's spare set", lastStep("PR-1002").getString("OptExplain"));
-        assertEquals("", ((EditText) root.findViewById(R.id.et_form_sugg)).getText().toString());
+        TestApp.waitFor(() -> ((EditText) root.findViewById(R.id.et_form_sugg)).getText().length() == 0);
     }
 
     @Test
@@ -119,5 +121,26 @@ public class FormSignOffTest {
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         pic.getView().findViewById(R.id.btn_back).performClick();
         C2Ui.waitTop(main, AtyMOFormSignInfoNew.class);
+    }
+
+    @Test
+    public void aFormsTablePagesAndARemovedLineLeavesIt() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = open(main, "Repair sign-off", "RP-2001");
+        View table = C1Ui.shown(root, "Lock cylinder").getRootView();
+        assertEquals("/3", ((TextView) table.findViewById(R.id.tv_page_num)).getText().toString());
+        table.findViewById(R.id.tv_next_page).performClick();
+        C1Ui.shown(root, "Door closer");
+        assertEquals("2", ((TextView) table.findViewById(R.id.tv_index)).getText().toString());
+
+        C2Ui.tap(table, "Remove");
+        C2Ui.waitToast("Removed.");
+        assertEquals(2, TestApp.standIn().data("c1").getJSONObject("tables").getJSONObject("RP-2001")
+                .getJSONObject("2").getJSONArray("groups").size());
+        C1Ui.shown(root, "Lock cylinder");
+        TestApp.waitFor(() -> "/2".equals(((TextView) table.findViewById(R.id.tv_page_num)).getText().toString()));
+        table.findViewById(R.id.tv_next_page).performClick();
+        C1Ui.shown(root, "Strike plate");
+        assertEquals(null, C2Ui.find(root, "Door closer"));
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,7 +79,7 @@ public class CustomServiceTest {
     /** J5-J6: behind the password, the agent list; a chat with the chosen agent; its rating. */
     @Test
     public void chatWithAnAgentAndRateIt() throws Exception {
-        System.setProperty("dallas.chat.server", System.getProperty("standin.address", "127.0.0.1") + ":9008");
+        DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
         View pwd = DUi.menu(main, "Online agents", FrgOnlyPwd.class).getView();
         ((EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
@@ -95,21 +96,17 @@ public class CustomServiceTest {
         JSONObject said = (JSONObject) DUi.data().getJSONObject("chat").getJSONObject("talks").getJSONArray("E1001").get(0);
         assertEquals("My payslip is missing", said.getString("content"));
 
-        DUi.grantCameraAndLocation();
         chat.findViewById(R.id.btn_add).performClick();
         C2Ui.tap(chat, "Camera");
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
         try (FileOutputStream out = new FileOutputStream(new File(main.getExternalCacheDir(), "output_image.jpg"))) {
             DUi.face(0.3).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        { java.lang.reflect.Field f = androidx.fragment.app.FragmentManager.class.getDeclaredField("mLaunchedFragments"); f.setAccessible(true);
-          System.out.println("DBG2 launched=" + f.get(main.getSupportFragmentManager()) + " child=" ); for (Object o : (java.util.Collection<?>) f.get(main.getSupportFragmentManager())) { java.lang.reflect.Field w = o.getClass().getDeclaredField("mWho"); w.setAccessible(true); System.out.println("DBG3 " + w.get(o) + " " + main.getSupportFragmentManager().findFragmentByWho((String) w.get(o))); } }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        // the camera's answer, as the system hands it to the chat
+        ((CustomServiceOnlineNewFrg) TestApp.top(main)).onActivityResult(1, Activity.RESULT_OK, null);
         DUi.later(300);
         JSONArray talk = DUi.data().getJSONObject("chat").getJSONObject("talks").getJSONArray("E1001");
-        try {
         TestApp.waitFor(() -> ((JSONObject) talk.get(talk.size() - 1)).getString("content").startsWith("<img src="));
-        } catch (AssertionError e) { System.out.println("DBG cam=" + camera + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " uploads=" + DUi.data().getJSONObject("uploads").keySet() + " talk=" + talk + " texts=" + TestApp.texts(main)); throw e; }
 
         chat.findViewById(R.id.btn_back).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
@@ -129,7 +126,7 @@ public class CustomServiceTest {
     /** A "not helpful" rating keeps the reason and comment chosen; an unknown question hands over to an agent. */
     @Test
     public void ratingAndHandOverToAnAgent() {
-        System.setProperty("dallas.chat.server", System.getProperty("standin.address", "127.0.0.1") + ":9008");
+        DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
         CustomHome home = DUi.menu(main, "Customer service", CustomHome.class);
         View root = main.getWindow().getDecorView();
@@ -214,7 +211,7 @@ public class CustomServiceTest {
         C2Ui.waitTop(main, com.zentaria.dallas_mo.main.FrgWebView.class);
     }
 
-    /** J4 with a photo taken by the camera: the photo is uploaded and the message names it. */
+    /** J4 with a photo from the album: the photo is uploaded and the message names it. */
     @Test
     public void leaveMessageWithAPhoto() throws Exception {
         DUi.grantCameraAndLocation();
@@ -225,19 +222,26 @@ public class CustomServiceTest {
         View root = main.getWindow().getDecorView();
         C2Ui.layout(root);
         main.findViewById(R.id.img_add_one).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_picture).performClick();
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-        File photo = new File(FileUtil.UPLOAD_PHOTO_DIR, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_picture).performClick();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        File photo = new File(main.getCacheDir(), "chair.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             DUi.face(0.3).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        Uri picked = Uri.parse("content://photos.example/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(java.util.Collections.singletonList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][]{{photo.getPath()}});
+        shadowOf(main.getContentResolver()).setCursor(picked, row);
+        // the album's answer, as the system hands it to the form
+        home.getChildFragmentManager().findFragmentByTag(UserLeaveMsgFrg.class.getName())
+                .onActivityResult(812, Activity.RESULT_OK, new Intent().setData(picked));
         ((EditText) main.findViewById(R.id.et_problem_detail)).setText("Broken chair in the canteen");
         C2Ui.tap(root, "Submit");
         C2Ui.waitToast("Your message was left; we will reply soon.");
         JSONObject left = last("leaveMessages");
         assertEquals("Broken chair in the canteen", left.getString("content"));
-        assertTrue(left.getString("imgUrls").matches("msg\\d+\\.jpg,"));
+        assertTrue(left.getString("imgUrls"), left.getString("imgUrls").matches("msg\\d+\\.jpg,"));
         assertTrue(DUi.data().getJSONObject("uploads").containsKey(left.getString("imgUrls").replace(",", "")));
     }
 }

@@ -1,0 +1,83 @@
+package com.zentaria.movinginspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckActivity;
+import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckRoomActivity;
+import com.zentaria.movinginspection.atys.moving_inspect.LeaveJobCleanBedActivity;
+import com.zentaria.movinginspection.atys.moving_inspect.LeaveJobCleanBedChartActivity;
+import com.zentaria.movinginspection.atys.moving_inspect.LeaveJobCleanBedDetialActivity;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DormTest {
+
+    @After
+    public void close() {
+        MovingUi.closeAll();
+    }
+
+    @Before
+    public void signedIn() {
+        MovingUi.handOver();
+    }
+
+    /** Bed check: the rooms of the chosen dormitory building, and the rooms of a floor. */
+    @Test
+    public void roomsOfABuilding() {
+        DayilCheckActivity activity = MovingUi.start(DayilCheckActivity.class, new Intent());
+        MovingUi.click(activity, "查询");
+        assertTrue(MovingUi.toasted("宿舍区,楼栋信息都不能为空。"));
+        MovingUi.waitFor(() -> {
+            activity.findViewById(R.id.accommodation_selected_tv).performClick();
+            return MovingUi.dialogShows("一期宿舍");
+        });
+        MovingUi.chooseItem("一期宿舍");
+        activity.findViewById(R.id.floor_selected_tv).performClick();
+        MovingUi.chooseItem("1栋");
+        MovingUi.click(activity, "查询");
+        MovingUi.waitFor(() -> MovingUi.shows(activity, "101") && MovingUi.shows(activity, "201"));
+        MovingUi.click(activity, "101");
+        Intent room = MovingUi.next(activity);
+        assertEquals(DayilCheckRoomActivity.class.getName(), room.getComponent().getClassName());
+        DayilCheckRoomActivity rooms = MovingUi.start(DayilCheckRoomActivity.class, room);
+        MovingUi.waitFor(() -> MovingUi.shows(rooms, "101") && MovingUi.shows(rooms, "本月已巡0次"));
+    }
+
+    /** Bed clearing: a supervised bed's result is saved and the count follows. */
+    @Test
+    public void bedClearingResultIsSaved() {
+        LeaveJobCleanBedActivity activity = MovingUi.start(LeaveJobCleanBedActivity.class, new Intent());
+        MovingUi.waitFor(() -> {
+            activity.findViewById(R.id.accommodation_region_ll).performClick();
+            return MovingUi.dialogShows("一期宿舍");
+        });
+        MovingUi.chooseItem("一期宿舍");
+        MovingUi.click(activity, "查询");
+        MovingUi.waitFor(() -> "1".equals(((android.widget.TextView) activity.findViewById(R.id.no_confirm_number)).getText().toString()));
+        activity.findViewById(R.id.no_confirm_number).performClick();
+        LeaveJobCleanBedChartActivity list = MovingUi.start(LeaveJobCleanBedChartActivity.class, MovingUi.next(activity));
+        MovingUi.waitFor(() -> MovingUi.shows(list, "Ravi Shankar"));
+        MovingUi.click(list, "Ravi Shankar");
+        LeaveJobCleanBedDetialActivity detail = MovingUi.start(LeaveJobCleanBedDetialActivity.class, MovingUi.next(list));
+        MovingUi.waitFor(() -> MovingUi.shows(detail, "E1002"));
+        detail.findViewById(R.id.handle_result_ll).performClick();
+        MovingUi.chooseItem("已清床");
+        ((EditText) detail.findViewById(R.id.explanation_et)).setText("床位已清");
+        detail.findViewById(R.id.title_right_name_tv).performClick();
+        MovingUi.waitFor(detail::isFinishing);
+
+        MovingUi.click(activity, "查询");
+        MovingUi.waitFor(() -> "0".equals(((android.widget.TextView) activity.findViewById(R.id.no_confirm_number)).getText().toString()));
+        assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.supervision_no)).getText().toString());
+    }
+}
