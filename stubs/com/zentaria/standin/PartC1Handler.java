@@ -254,6 +254,7 @@ public class PartC1Handler implements StandIn.Handler {
         });
 
         s.func("AppFormSign-GetDataPageList", this::table);
+        s.func("AppFormSign-GetSurveyNoPageEmp", this::table);
         s.func("AppFormSign-CancelRowById", r -> {
             for (String code : db.getJSONObject("tables").keySet()) {
                 JSONObject t = db.getJSONObject("tables").getJSONObject(code).getJSONObject(p(r, "RowId"));
@@ -309,8 +310,9 @@ public class PartC1Handler implements StandIn.Handler {
     }
 
     /**
-     * One page of the lines of a form's table (DataPageList): each line's items carry ModuleNum
-     * "line.item", and a line with a button ends with it (its Val is the line's Id).
+     * The lines of a form's table, one page of them (DataPageList) or all when no PageIndex is sent
+     * (DataList): each line's items carry ModuleNum "line.item", and a line with a button ends with
+     * it (its Val is the line's Id).
      */
     private JSONObject table(StandIn.Request r) {
         JSONObject byRow = db.getJSONObject("tables").getJSONObject(p(r, "FormCode"));
@@ -319,7 +321,7 @@ public class PartC1Handler implements StandIn.Handler {
             return StandIn.ok("FormCnt", "0", "PageSize", "0", "BtnApi", "", "List", new JSONArray(), "Msg", "No lines.");
         }
         JSONArray groups = t.getJSONArray("groups");
-        int size = t.getIntValue("pageSize");
+        int size = p(r, "PageIndex").isEmpty() ? groups.size() : t.getIntValue("pageSize");
         int page = 1;
         try {
             page = Integer.parseInt(p(r, "PageIndex"));

@@ -265,7 +265,7 @@ public class PartE1Handler implements StandIn.Handler {
         s.path(BASE + "xcComperReview/detail", r -> reply(detail(db.getJSONArray("patrolReviews"), r.json().getString("eventId"))));
         s.path(BASE + "xcComperReview/update", r -> update(db.getJSONArray("patrolReviews"), r.json()));
         s.path(BASE + "tool/app/event/select", r -> reply(db.getJSONArray("eventTypes")));
-        // Counts of the events of each day and type by state: 0 open, 1 in progress, 2 handled.
+        // Counts of the events of each day and type by state: 0 handled, 1 in progress, 2 open.
         s.path(BASE + "securityEvent/getSecurity", r -> {
             JSONObject b = r.json();
             JSONArray out = new JSONArray();
@@ -477,7 +477,10 @@ public class PartE1Handler implements StandIn.Handler {
                 JSONObject a = (JSONObject) o;
                 confirmed += blank(a.getString("isBed")) ? 0 : 1;
                 if (blank(b.getString("iftimeout")) || b.getString("iftimeout").contains(blank(a.getString("isBed")) ? "N" : "Y")) {
-                    out.add(a);
+                    // The list names the dormitory where the query sent its code.
+                    JSONObject row = (JSONObject) a.clone();
+                    row.put("apartment", a.getString("apartmentStr"));
+                    out.add(row);
                 }
             }
             JSONObject d = new JSONObject(true);

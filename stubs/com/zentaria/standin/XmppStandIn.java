@@ -5,7 +5,12 @@
  * employee number as user name and password; their vCards (names, mail, department, sex) and the
  * friendships listed there are set at start. TLS uses the stand-in's key store (cert.sh).
  * Vysper's own vCard handler answers a read with the card as text, so cards are kept and answered
- * here as elements.
+ * here as elements. Vysper hands the clients' stanzas, and their relaying, to pools of threads, so
+ * a client's stanzas could overtake each other (two messages, or a sign-in step and the next);
+ * each pool is one thread here, so they are handled in the order sent, as a server must.
+ * Its TLS (MINA 2.0.2) reads no data that comes in with the last handshake message, as a TLS 1.3
+ * client's first stream header may; so it offers TLS 1.2 at most, where the server ends the
+ * handshake.
  */
 package com.zentaria.standin;
 
@@ -13,11 +18,24 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLContextSpi;
+import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLServerSocketFactory;
+import javax.net.ssl.SSLSessionContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import java.security.SecureRandom;
 
 
 import java.net.InetSocketAddress;
@@ -31,12 +49,14 @@ import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
 import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
+import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
 import org.apache.vysper.xmpp.modules.extension.xep0054_vcardtemp.VcardTempIQHandler;
 import org.apache.vysper.xmpp.modules.extension.xep0054_vcardtemp.VcardTempModule;
@@ -58,6 +78,7 @@ public final class XmppStandIn {
     public static final String DOMAIN = "im.corp.example";
     public static final int PORT = 5222;
     private static XMPPServer server;
+    private static final List<ExecutorService> threads = new java.util.ArrayList<>();
     private static final Map<String, XMLElement> vcards = new HashMap<>();
 
     /** Starts the server with the employees of b2.json, once until stop(). */
@@ -86,6 +107,7 @@ public final class XmppStandIn {
         s.addEndpoint(new AddressEndpoint());
         s.setTLSCertificateInfo(new FileInputStream(System.getProperty("javax.net.ssl.trustStore")), "standin");
         s.start();
+        inOrder(s);
         s.addModule(new MUCModule("conference"));
         s.addModule(new VcardModule());
         server = s;
@@ -95,7 +117,74 @@ public final class XmppStandIn {
         if (server != null) {
             server.stop();
             server = null;
+            for (ExecutorService thread : threads) {
+                thread.shutdown();
+            }
+            threads.clear();
         }
+    }
+
+    /** Puts one thread in place of each pool and limits TLS, before any client connects. */
+    private static void inOrder(XMPPServer s) throws ReflectiveOperationException {
+        DefaultServerRuntimeContext context = (DefaultServerRuntimeContext) s.getServerRuntimeContext();
+        Field processor = DefaultServerRuntimeContext.class.getDeclaredField("stanzaProcessor");
+        Field relay = StanzaRelayBroker.class.getDeclaredField("internalRelay");
+        processor.setAccessible(true);
+        relay.setAccessible(true);
+        for (Object pooled : new Object[]{processor.get(context), relay.get(context.getStanzaRelay())}) {
+            Field executor = pooled.getClass().getDeclaredField("executor");
+            executor.setAccessible(true);
+            ((ExecutorService) executor.get(pooled)).shutdown();
+            ExecutorService thread = Executors.newSingleThreadExecutor();
+            threads.add(thread);
+            executor.set(pooled, thread);
+        }
+        SSLContext tls = context.getSslContext();
+        context.setTlsContextFactory(() -> upToTls12(tls));
+    }
+
+    private static SSLContext upToTls12(SSLContext tls) {
+        return new SSLContext(new SSLContextSpi() {
+            @Override
+            protected void engineInit(KeyManager[] km, TrustManager[] tm, SecureRandom random) {
+            }
+
+            @Override
+            protected SSLSocketFactory engineGetSocketFactory() {
+                return tls.getSocketFactory();
+            }
+
+            @Override
+            protected SSLServerSocketFactory engineGetServerSocketFactory() {
+                return tls.getServerSocketFactory();
+            }
+
+            @Override
+            protected SSLEngine engineCreateSSLEngine() {
+                return upToTls12(tls.createSSLEngine());
+            }
+
+            @Override
+            protected SSLEngine engineCreateSSLEngine(String host, int port) {
+                return upToTls12(tls.createSSLEngine(host, port));
+            }
+
+            @Override
+            protected SSLSessionContext engineGetServerSessionContext() {
+                return tls.getServerSessionContext();
+            }
+
+            @Override
+            protected SSLSessionContext engineGetClientSessionContext() {
+                return tls.getClientSessionContext();
+            }
+        }, tls.getProvider(), tls.getProtocol()) {
+        };
+    }
+
+    private static SSLEngine upToTls12(SSLEngine engine) {
+        engine.setEnabledProtocols(new String[]{"TLSv1.2"});
+        return engine;
     }
 
     /** How many sessions of this user the server holds now. */

@@ -1,10 +1,18 @@
 package com.zentaria.movinginspection;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.movinginspection.base.ErrorFragment;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.movinginspection.fragment.inquire.QueryStaffFragment;
+import com.zentaria.publics.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,13 +27,27 @@ public class EntryTest {
         MovingUi.closeAll();
     }
 
-    /** A workstation item opens the page of its key: the area contacts with the backbone list. */
+    /**
+     * From the app's start: a workstation item of the module opens the page of its key (the area
+     * contacts), with the user handed over.
+     */
     @Test
-    public void workstationKeyOpensItsPage() {
-        TwoMenuActivity activity = MovingUi.open("STAFF");
-        MovingUi.waitFor(() -> MovingUi.top(activity) instanceof QueryStaffFragment);
-        MovingUi.waitFor(() -> MovingUi.shows(activity, "Vikram Rao"));
+    public void workstationItemOpensItsPage() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = main.getWindow().getDecorView();
+        C2Ui.tap(root, "Workstation");
+        MovingUi.waitFor(() -> {
+            C2Ui.layout(root);
+            return C2Ui.find(root, "Area contacts") != null;
+        });
+        View cell = C2Ui.find(root, "Area contacts");
+        while (!(cell.getParent() instanceof AdapterView)) cell = (View) cell.getParent();
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        TwoMenuActivity activity = MovingUi.start(TwoMenuActivity.class, shadowOf(main).getNextStartedActivity());
+        MovingUi.waitFor(() -> MovingUi.top(activity) instanceof QueryStaffFragment && MovingUi.shows(activity, "Vikram Rao"));
         assertTrue(MovingUi.shows(activity, "6001"));
+        assertEquals("E1001", SPUtils.getUserEmpNo());
     }
 
     /** A key the module doesn't know shows the error page instead of closing. */

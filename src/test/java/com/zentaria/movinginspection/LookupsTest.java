@@ -47,7 +47,7 @@ public class LookupsTest {
         assertTrue(MovingUi.toasted("上传成功"));
     }
 
-    /** Post scheduling: the posts of the chosen floor. */
+    /** Post scheduling: a place is needed; a day without posts says so; the posts of the chosen floor. */
     @Test
     public void postsOfAFloor() {
         TwoMenuActivity activity = MovingUi.open("SAFETY_PLATOON");
@@ -59,6 +59,9 @@ public class LookupsTest {
             return MovingUi.pickerOffers("A区");
         });
         MovingUi.clickInDialog("Submit");
+        ((android.widget.TextView) activity.findViewById(R.id.date_tv)).setText("2025/01/01");
+        MovingUi.click(activity, "Query");
+        MovingUi.waitFor(() -> MovingUi.shows(activity, "暂无数据"));
         ((android.widget.TextView) activity.findViewById(R.id.date_tv)).setText("2025/09/01");
         MovingUi.click(activity, "Query");
         MovingUi.waitFor(() -> MovingUi.shows(activity, "A1东门岗") && MovingUi.shows(activity, "Ravi Shankar"));

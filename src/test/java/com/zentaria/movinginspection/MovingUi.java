@@ -163,6 +163,29 @@ public final class MovingUi {
         return false;
     }
 
+    /** Turns the wheel of the showing picker that offers the text to it. */
+    public static void choose(String text) {
+        for (Dialog d : dialogs()) {
+            android.widget.NumberPicker p = d.isShowing() ? wheel(d.getWindow().getDecorView(), text) : null;
+            if (p != null) {
+                p.setValue(java.util.Arrays.asList(p.getDisplayedValues()).indexOf(text));
+                return;
+            }
+        }
+        throw new AssertionError("no picker offering " + text);
+    }
+
+    private static android.widget.NumberPicker wheel(View v, String text) {
+        if (offers(v, text) && v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.NumberPicker p = wheel(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
     private static boolean offers(View v, String text) {
         if (v instanceof android.widget.NumberPicker && v.getVisibility() == View.VISIBLE) {
             String[] values = ((android.widget.NumberPicker) v).getDisplayedValues();

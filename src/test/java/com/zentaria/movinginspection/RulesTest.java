@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.EditText;
 
 import com.zentaria.movinginspection.atys.facecheck.AtyCheckFace2;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
@@ -18,10 +19,9 @@ import com.zentaria.movinginspection.utils.GsonUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,23 +32,28 @@ public class RulesTest {
         MovingUi.closeAll();
     }
 
+    private static Intent item(String key, String validation) {
+        return new Intent().putExtra("Data", GsonUtils.ToJson(new MainIconItemBean(key, validation)));
+    }
+
     /** An item that asks for the face check opens its page only once the check has passed. */
     @Test
     public void faceCheckGuardsAPage() {
         MovingUi.handOver();
-        Intent data = new Intent().putExtra("Data", GsonUtils.ToJson(new MainIconItemBean("STAFF", "Y")));
-        ActivityController<TwoMenuActivity> c = Robolectric.buildActivity(TwoMenuActivity.class, data).setup();
-        TwoMenuActivity activity = c.get();
-        Intent face = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(AtyCheckFace2.class.getName(), face.getComponent().getClassName());
+        TwoMenuActivity activity = MovingUi.start(TwoMenuActivity.class, item("STAFF", "Y"));
+        ShadowActivity.IntentForResult[] face = new ShadowActivity.IntentForResult[1];
+        MovingUi.waitFor(() -> (face[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        assertEquals(AtyCheckFace2.class.getName(), face[0].intent.getComponent().getClassName());
         assertNull(MovingUi.top(activity));
-        shadowOf(activity).receiveResult(face, 200, null);
+        shadowOf(activity).receiveResult(face[0].intent, 200, null);
         MovingUi.waitFor(() -> MovingUi.top(activity) instanceof QueryStaffFragment);
     }
 
     /** Without a network the lookups say so instead of asking the server. */
     @Test
     public void noNetworkIsTold() {
+        TwoMenuActivity activity = MovingUi.open("EHS_PAPERS");
+        MovingUi.waitFor(() -> activity.findViewById(R.id.input_emp_content_et) != null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).clearAllNetworks();
@@ -56,24 +61,35 @@ public class RulesTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, off);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
-        TwoMenuActivity activity = MovingUi.open("EHS_PAPERS");
-        ((android.widget.EditText) activity.findViewById(R.id.input_emp_content_et)).setText("E1001");
+        ((EditText) activity.findViewById(R.id.input_emp_content_et)).setText("E1001");
         MovingUi.click(activity, "Query");
         MovingUi.waitFor(() -> MovingUi.toasted("暂无网络,请联网后重试!"));
     }
 
-    /** A query without results says there is no data. */
+    /**
+     * The employee search checks what is typed before asking the server: a number or a name of
+     * two characters or more, and for the ID card a valid number (a lower-case check letter too).
+     */
     @Test
-    public void emptyResultIsTold() {
-        TwoMenuActivity activity = MovingUi.open("SAFETY_PLATOON");
-        MovingUi.waitFor(() -> MovingUi.shows(activity, "安全排岗"));
-        MovingUi.waitFor(() -> {
-            activity.findViewById(R.id.address_tv).performClick();
-            return MovingUi.pickerOffers("A区");
-        });
-        MovingUi.clickInDialog("Submit");
-        ((android.widget.TextView) activity.findViewById(R.id.date_tv)).setText("2025/01/01");
-        MovingUi.click(activity, "Query");
-        MovingUi.waitFor(() -> MovingUi.shows(activity, "暂无数据"));
+    public void employeeSearchChecksTheInput() {
+        TwoMenuActivity activity = MovingUi.open("CONTACTS");
+        MovingUi.waitFor(() -> MovingUi.shows(activity, "员工信息查询"));
+        MovingUi.click(activity, "查询");
+        MovingUi.waitFor(() -> MovingUi.toasted("請輸入厂牌号"));
+        ((EditText) activity.findViewById(R.id.input_text_content_et)).setText("a");
+        MovingUi.click(activity, "查询");
+        MovingUi.waitFor(() -> MovingUi.toasted("請輸入正确的姓名"));
+        activity.findViewById(R.id.selected2_content_tv).performClick();
+        MovingUi.choose("身份证");
+        MovingUi.clickInDialog("Confirm");
+        EditText number = activity.findViewById(R.id.input_emp_content_et);
+        number.setText("110105194912310021");
+        MovingUi.click(activity, "查询");
+        MovingUi.waitFor(() -> MovingUi.toasted("請輸入正确的身份证号"));
+        number.setText("11010519491231002x");
+        MovingUi.click(activity, "查询");
+        MovingUi.waitFor(() -> MovingUi.toasted("No employee 11010519491231002X"));
+        long keyboard = System.currentTimeMillis() + 400;
+        MovingUi.waitFor(() -> System.currentTimeMillis() > keyboard); // the page's delayed keyboard call, before it closes
     }
 }

@@ -1081,7 +1081,10 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                                                 // 构建地理围栏
                                                 .build());
                                     }
-                                    ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+                                    // The fences go to the device's geofencing, which reports to GeofenceBroadcastReceiver.
+                                    if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                        LocationServices.getGeofencingClient(mContext).addGeofences(getGeofencingRequest(), getGeofencePendingIntent());
+                                    }
                                 }
                             }
                             // The single-thread executor runs distance checks one at a time, in
@@ -1201,12 +1204,13 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
 
 
     /**
-     * This method is not an EventBus subscriber; the location task calls it directly from the
-     * executor thread, so the UI work is posted to the main thread. Events post in call order, so
+     * The location task calls it directly from the executor thread, and GeofenceBroadcastReceiver's
+     * events arrive here on the EventBus, so the UI work is posted to the main thread. Events post in call order, so
      * a run of leave events followed by one enter leaves the button enabled. The type strings must
      * match exactly the ones built in the location callback. Events are ignored unless SiteControl
      * is "1".
      */
+    @Subscribe
     public void onReceiveChatMessageEvent(GeofenceEventBean myEventBean) {
         getActivity().runOnUiThread(new Runnable() {
             @Override

@@ -27,4 +27,17 @@ public class FaceIdTest {
         assertTrue(TestApp.texts(main).contains("Name:Ravi Shankar"));
         assertTrue(TestApp.texts(main).contains("Apartment:Production"));
     }
+
+    /** A face that no one enrolled is not identified; "identify again" takes a new look. */
+    @Test
+    public void anUnknownFaceIsNotIdentified() {
+        DUi.grantCameraAndLocation();
+        MainActivity main = C2Ui.signedIn("E1001");
+        CheckFaceFrg id = DUi.menu(main, "Face ID", CheckFaceFrg.class);
+        id.onPreviewFrame(DUi.face(0));
+        TestApp.waitFor(() -> TestApp.texts(main).contains("No enrolled face matches."));
+        C2Ui.tap(id.getView(), "identify again");
+        id.onPreviewFrame(DUi.face(0.42));
+        TestApp.waitFor(() -> TestApp.texts(main).contains("EEID:E1003"));
+    }
 }

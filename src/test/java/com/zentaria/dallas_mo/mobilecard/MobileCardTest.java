@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.zentaria.dallas.MainActivity;
@@ -19,7 +25,9 @@ import com.zentaria.dallas_mo.DUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.face.FrgCheckFace;
 import com.zentaria.dallas_mo.main.MoBottomFragment;
+import com.zentaria.dallas_mo.mobileattendance.broadcastreceiver.GeofenceBroadcastReceiver;
 import com.zentaria.dallas_mo.mobilecard.view.MoveCustomDialog;
+import com.zentaria.standin.StandIn;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
@@ -30,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +71,12 @@ public class MobileCardTest {
         assertEquals("2", punch.getString("PwdType"));
     }
 
-    private static void at(MobileCardFrg card, double lat, double lng) throws Exception {
+    /** The device's location service reports this place to the screen. */
+    private static void at(Fragment card, double lat, double lng) throws Exception {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(lat);
         here.setLongitude(lng);
-        Field f = MobileCardFrg.class.getDeclaredField("locationCallback");
+        Field f = card.getClass().getDeclaredField("locationCallback");
         f.setAccessible(true);
         ((LocationCallback) f.get(card)).onLocationResult(LocationResult.create(Collections.singletonList(here)));
     }
@@ -121,5 +131,79 @@ public class MobileCardTest {
         } finally {
             DUi.data().getJSONObject("cards").put("E1001", mine);
         }
+    }
+
+    /**
+     * J12 by site, behind the face check: out of range the punch stays shut until the device's
+     * geofencing reports the entry; the punch names the nearest site and is taken there.
+     */
+    @Test
+    public void punchBySiteWithTheGeofence() throws Exception {
+        DUi.grantCameraAndLocation();
+        MainActivity main = C2Ui.signedIn("E1001");
+        FrgCheckFace check = DUi.menu(main, "Mobile punch by site", FrgCheckFace.class);
+        DUi.later(1600);
+        check.onPreviewFrame(DUi.face(0.3));
+        MobileCardWithoutGeocodingFrg card = C2Ui.waitTop(main, MobileCardWithoutGeocodingFrg.class);
+        View button = card.getView().findViewById(R.id.ll_card_bg);
+        TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
+        card.onMapReady(DUi.map());
+        at(card, 12.9760, 77.5946);
+        TestApp.waitFor(() -> TestApp.texts(main).contains("You are not in a punch area"));
+        assertFalse(button.isEnabled());
+
+        Parcel fence = Parcel.obtain();
+        ((Parcelable) new Geofence.Builder().setRequestId("1").setCircularRegion(12.9716, 77.5946, 200)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build())
+                .writeToParcel(fence, 0);
+        main.sendBroadcast(new Intent(main, GeofenceBroadcastReceiver.class)
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", new ArrayList<>(Collections.singletonList(fence.marshall()))));
+        TestApp.waitFor(() -> TestApp.texts(main).contains("You are in the punch area") && button.isEnabled());
+
+        at(card, 12.9730, 77.5950);
+        TestApp.waitFor(() -> TestApp.texts(main).contains("Punch point: Bengaluru office, MG Road"));
+        button.performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MoveCustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        JSONObject punch = (JSONObject) DUi.data().getJSONArray("punches").get(DUi.data().getJSONArray("punches").size() - 1);
+        assertEquals("1", punch.getString("SiteId"));
+    }
+
+    /** J12 when the server fails: the site list it gave last still rules the punch. */
+    @Test
+    public void theLastSiteListServesWhenTheServerFails() throws Exception {
+        DUi.grantCameraAndLocation();
+        MainActivity main = C2Ui.signedIn("E1001");
+        MobileCardFrg card = DUi.menu(main, "Mobile punch", MobileCardFrg.class);
+        TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
+        card.getView().findViewById(R.id.btn_back).performClick();
+        C2Ui.waitTop(main, MoBottomFragment.class);
+        StandIn.Func init = TestApp.standIn().func("MobileCard-GetInitData");
+        TestApp.standIn().func("MobileCard-GetInitData", r -> {
+            throw new IllegalStateException("server down");
+        });
+        try {
+            MobileCardFrg again = DUi.menu(main, "Mobile punch", MobileCardFrg.class);
+            TestApp.waitFor(() -> again.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
+            again.onMapReady(DUi.map());
+            at(again, 12.9730, 77.5950);
+            TestApp.waitFor(() -> TestApp.texts(main).contains("You are in the punch area"));
+        } finally {
+            TestApp.standIn().func("MobileCard-GetInitData", init);
+        }
+    }
+
+    /** With the GPS off the punch page asks to turn it on and opens the location settings. */
+    @Test
+    public void gpsOffOpensTheLocationSettings() {
+        DUi.grantCameraAndLocation();
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity main = C2Ui.signedIn("E1001");
+        DUi.menu(main, "Mobile punch", MobileCardFrg.class);
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && C2Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please turn on GPS location to punch") != null);
+        C2Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on");
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 }

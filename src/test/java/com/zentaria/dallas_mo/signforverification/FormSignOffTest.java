@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
@@ -70,6 +73,7 @@ public class FormSignOffTest {
         MainActivity main = C2Ui.signedIn("E1001");
         View root = open(main, "Form sign-off", "PR-1001");
         assertTrue(TestApp.texts(main).contains("Safety shoes, size 9"));
+        C1Ui.shown(root, "Rain boots");
         TextView count = root.findViewById(R.id.form_num);
         assertTrue(count.getText().toString().matches("Select all ?\\(1/\\d\\)"));
         EditText remark = C1Ui.shown(root, "Budget remark").getRootView().findViewById(R.id.vaule_new);
@@ -139,8 +143,54 @@ public class FormSignOffTest {
                 .getJSONObject("2").getJSONArray("groups").size());
         C1Ui.shown(root, "Lock cylinder");
         TestApp.waitFor(() -> "/2".equals(((TextView) table.findViewById(R.id.tv_page_num)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // taps within 300 ms are dropped
         table.findViewById(R.id.tv_next_page).performClick();
         C1Ui.shown(root, "Strike plate");
         assertEquals(null, C2Ui.find(root, "Door closer"));
+    }
+
+    @Test
+    public void aSearchWithoutMatchSaysSoAndASignOffTheServerRefusesIsShown() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = open(main, "Repair sign-off", "RP-2001");
+        root.findViewById(R.id.form_serach).performClick();
+        EditText search = root.findViewById(R.id.search_bar);
+        search.setText("no such form");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitFor(() -> "No form matches the search.".equals(((TextView) root.findViewById(R.id.tv_nothing)).getText().toString()));
+        search.setText("door lock");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        C1Ui.shown(root, "Door lock jammed");
+
+        JSONObject f = form("RP-2001");
+        f.put("Signer", "E1003"); // handed to another signer meanwhile
+        try {
+            root.findViewById(R.id.tv_form_confirm).performClick();
+            C2Ui.waitToast("Form RP-2001 is not waiting for your sign-off.");
+            assertEquals("Pending", f.getString("Status"));
+        } finally {
+            f.put("Signer", "E1001");
+        }
+    }
+
+    @Test
+    public void selectAllSignsEveryWaitingFormOfTheCardAndLeaves() {
+        JSONArray forms = TestApp.standIn().data("c1").getJSONArray("forms");
+        JSONArray saved = JSON.parseArray(forms.toJSONString());
+        try {
+            MainActivity main = C2Ui.signedIn("E1001");
+            View root = open(main, "Form sign-off", "PR-1001");
+            ((CheckBox) root.findViewById(R.id.checkbox)).setChecked(true);
+            assertTrue(((TextView) root.findViewById(R.id.form_num)).getText().toString().matches("Select all\\((\\d)/\\1\\)"));
+            root.findViewById(R.id.tv_form_confirm).performClick();
+            TestApp.waitFor(() -> "Approved".equals(form("PR-1001").getString("Status")) && "Approved".equals(form("PR-1002").getString("Status")));
+            TestApp.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return !(TestApp.top(main) instanceof AtyMOFormSignInfoNew);
+            });
+        } finally {
+            forms.clear();
+            forms.addAll(saved);
+        }
     }
 }

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: following my forms, cancelling one, and checking a finished repair. */
+/** Job 2: following my forms, cancelling one, and checking a finished repair (its photo opens in the viewer). */
 @RunWith(RobolectricTestRunner.class)
 public class FormTrackTest {
 
@@ -72,11 +72,14 @@ public class FormTrackTest {
     }
 
     @Test
-    public void aRepairIsSentBackWithWhatIsStillWrongAndLeavesTheList() {
+    public void aRepairsPhotoIsViewedAndTheRepairIsSentBackWithWhatIsStillWrong() {
         MainActivity main = C2Ui.signedIn("E1001");
         View root = open(main, "RP-2002");
         assertTrue(root.findViewById(R.id.ll_form_sugg).isShown());
         assertFalse(root.findViewById(R.id.tv_suspend).isShown());
+        C2Ui.tap(C1Ui.shown(root, "Repair photo").getRootView(), "Repair photo");
+        C2Ui.waitTop(main, AtyPicShow.class).getView().findViewById(R.id.btn_back).performClick();
+        C2Ui.waitTop(main, AtyFormsTrackNew.class);
 
         root.findViewById(R.id.tv_form_cancel).performClick();
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_core.util.callback.CallbackManager;
+import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_mo.C1Ui;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.R;
@@ -23,8 +28,11 @@ import com.zentaria.standin.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Job 5: applying for time off (TimeOffFormFrg) and approving it (TimeOffFormSignFrg). */
@@ -61,21 +69,30 @@ public class TimeOffTest {
     }
 
     @Test
-    public void anApplicationWithItsHoursAndDeputyIsStoredAndTheFormCloses() {
+    public void anApplicationWithItsTypeHoursDeputyAndPhotoIsStoredAndTheFormCloses() throws Exception {
         MainActivity main = C2Ui.signedIn("E1001");
         View root = openForm(main);
         assertEquals("Asha Kumar", text(root, R.id.full_name).getText().toString());
         assertEquals("08:00", text(root, R.id.start_time).getText().toString());
+        root.findViewById(R.id.category).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.leave_application_simaple_lv)).performItemClick(null, 1, 1);
+        assertEquals("Sick leave", text(root, R.id.category).getText().toString());
 
         pickDate(root, R.id.start_date, 2030, 1, 7);
         pickDate(root, R.id.end_date, 2030, 1, 8);
         TestApp.waitFor(() -> "18".equals(text(root, R.id.hours_taken).getText().toString()));
-        assertEquals("96", text(root, R.id.available_hours).getText().toString());
-        ((EditText) root.findViewById(R.id.reason)).setText("Sister's wedding");
+        assertEquals("48", text(root, R.id.available_hours).getText().toString());
+        ((EditText) root.findViewById(R.id.reason)).setText("Fever, the doctor's two days of rest");
         deputy(root, "E1003");
         TestApp.waitFor(() -> "Meena Iyer".equals(text(root, R.id.sub_full_name).getText().toString()));
         pickDate(root, R.id.sub_due_date, 2030, 1, 6);
         ((EditText) root.findViewById(R.id.sub_task)).setText("Run the line 3 checks");
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invitation.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The photo as the camera and crop screens hand it to the form.
+        CallbackManager.getInstance().getCallback(CallbackType.ON_CROP).executeCallback(Uri.fromFile(jpg));
         int before = forms().size();
 
         root.findViewById(R.id.submit).performClick();
@@ -84,9 +101,10 @@ public class TimeOffTest {
         assertEquals("01/07/2030 08:00", stored.getString("StartTime"));
         assertEquals("01/08/2030 17:00", stored.getString("EndTime"));
         assertEquals("18", stored.getString("LeaveHours"));
-        assertEquals("AL", stored.getString("LeaveType"));
+        assertEquals("SL", stored.getString("LeaveType"));
         assertEquals("E1003", stored.getString("DeputyNo"));
         assertEquals("E2001", stored.getString("Approver"));
+        assertEquals(1, stored.getJSONArray("Photos").size());
     }
 
     @Test
@@ -110,8 +128,9 @@ public class TimeOffTest {
 
         deputy(root, "E1003");
         TestApp.waitFor(() -> "Meena Iyer".equals(text(root, R.id.sub_full_name).getText().toString()));
+        TestApp.waitFor(() -> text(root, R.id.available_hours).length() > 0);
         root.findViewById(R.id.submit).performClick();
-        C2Ui.waitToast("Not enough hours left: 96 available.");
+        C2Ui.waitToast("Not enough hours left: " + text(root, R.id.available_hours).getText() + " available.");
         assertEquals(before, forms().size());
         assertTrue(TestApp.top(main) instanceof TimeOffFormFrg);
     }

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_core.util.file.FileUtil;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.DUi;
 import com.zentaria.dallas_mo.R;
@@ -123,9 +122,12 @@ public class CustomServiceTest {
         return (JSONObject) DUi.data().getJSONArray(list).get(DUi.data().getJSONArray(list).size() - 1);
     }
 
-    /** A "not helpful" rating keeps the reason and comment chosen; an unknown question hands over to an agent. */
+    /**
+     * A "not helpful" rating keeps the reason and comment chosen; a vague question offers the
+     * related ones, and a tap answers one; an unknown question hands over to an agent.
+     */
     @Test
-    public void ratingAndHandOverToAnAgent() {
+    public void ratingRelatedQuestionsAndHandOver() {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
         CustomHome home = DUi.menu(main, "Customer service", CustomHome.class);
@@ -142,6 +144,12 @@ public class CustomServiceTest {
         TestApp.waitFor(() -> DUi.data().getJSONArray("ratings").size() > 0 && "Which form?".equals(last("ratings").getString("content")));
         assertEquals("The answer is vague", last("ratings").getString("reasonType"));
 
+        ((EditText) main.findViewById(R.id.et_input_text)).setText("leave");
+        main.findViewById(R.id.iv_send_message).performClick();
+        TestApp.waitFor(() -> listed(root, "2、How do I check my leave balance?"));
+        C2Ui.tap(root, "2、How do I check my leave balance?");
+        TestApp.waitFor(() -> shows(root, "Your leave balance is shown"));
+
         ((EditText) main.findViewById(R.id.et_input_text)).setText("Where do I park my bike?");
         main.findViewById(R.id.iv_send_message).performClick();
         TestApp.waitFor(() -> listed(root, "Talk to a human agent"));
@@ -150,14 +158,19 @@ public class CustomServiceTest {
         TestApp.waitFor(() -> listed(root, "karthik_das is with you now."));
     }
 
-    /** The earlier questions come back, the first one too, when the hub opens again; an empty message is refused. */
+    /**
+     * Typing offers the questions that match, and a tap answers one; the earlier questions come
+     * back, the first one too, when the hub opens again; an empty message is refused.
+     */
     @Test
-    public void historyComesBackAndAnEmptyMessageIsRefused() {
+    public void typeAheadHistoryAndAnEmptyMessage() {
         MainActivity main = C2Ui.signedIn("E1001");
         DUi.menu(main, "Customer service", CustomHome.class);
         View root = main.getWindow().getDecorView();
-        ((EditText) main.findViewById(R.id.et_input_text)).setText("When is the salary paid?");
-        main.findViewById(R.id.iv_send_message).performClick();
+        ((EditText) main.findViewById(R.id.et_input_text)).setText("salary");
+        DUi.later(600);
+        TestApp.waitFor(() -> listed(root, "1.When is the salary paid?"));
+        C2Ui.tap(root, "1.When is the salary paid?");
         TestApp.waitFor(() -> shows(root, "last working day"));
         main.findViewById(R.id.btn_back).performClick();
         C2Ui.waitTop(main, com.zentaria.dallas_mo.main.MoBottomFragment.class);

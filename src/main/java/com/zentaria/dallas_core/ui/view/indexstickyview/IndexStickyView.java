@@ -103,6 +103,8 @@ public class IndexStickyView extends FrameLayout {
     public void setAdapter(IndexStickyViewAdapter adapter) {
         mIndexAdapter = adapter;
         mHeaders.clear();
+        // Views made for the adapter before are dropped: a new adapter's rows and headers get their own.
+        mRecyclerView.setAdapter(mAdapter);
         adapter.setObserver(new Runnable() {
             @Override
             public void run() {
