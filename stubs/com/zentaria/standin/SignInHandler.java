@@ -34,7 +34,7 @@ public class SignInHandler implements StandIn.Handler {
             if (user == null) {
                 return StandIn.fail("Unknown employee.");
             }
-            return StandIn.ok("Site", user.get("Site"), "IsLoad", "N", "list", db.getJSONArray("tabs"));
+            return StandIn.ok("Site", user.get("Site"), "IsLoad", "N", "list", user.containsKey("tabs") ? user.getJSONArray("tabs") : db.getJSONArray("tabs"));
         });
         s.func("APPFrame-GetVersionInfo-IWX", r -> {
             JSONObject v = db.getJSONObject("version");

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_mo.C1Ui;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.R;
+import com.zentaria.dallas_mo.main.FrgWebView;
+import com.zentaria.dallas_mo.main.MoBottomFragment;
 import com.zentaria.dallas_mo.signforverification.bean.FormDetail;
 import com.zentaria.standin.TestApp;
 
@@ -108,6 +111,26 @@ public class FormSignOffTest {
         TestApp.waitFor(() -> "Rejected".equals(form("PR-1002").getString("Status")));
         assertEquals("Rejected: Use the lab's spare set", lastStep("PR-1002").getString("OptExplain"));
         TestApp.waitFor(() -> ((EditText) root.findViewById(R.id.et_form_sugg)).getText().length() == 0);
+    }
+
+    @Test
+    public void aWebTabsHandOffOpensTheCardsPendingForms() {
+        MainActivity main = C2Ui.signedIn("E1006");
+        MoBottomFragment tabs = (MoBottomFragment) TestApp.top(main);
+        C2Ui.tap(main.getWindow().getDecorView(), "Audit desk");
+        FrgWebView web = (FrgWebView) tabs.getItemFragments().get(4);
+        TestApp.waitFor(web::isVisible);
+        assertEquals("https://cdn.example/forms/audit-desk.html",
+                shadowOf((WebView) web.getView().findViewById(R.id.fl_nwv)).getLastLoadedUrl());
+
+        // What the page's script hands over through window.android.getData (Robolectric's WebView runs no script).
+        JSONObject card = TestApp.standIn().data("c1").getJSONObject("workspace").getJSONArray("cards").getJSONObject(0);
+        JSONObject item = new JSONObject(true).fluentPut("Title", card.getString("title")).fluentPut("LinkType", "M")
+                .fluentPut("LinkTo", card.getString("linkTo")).fluentPut("ExtendParams", card.getString("extendParams"));
+        web.getData(new JSONObject(true).fluentPut("share", "WebWorkSpace").fluentPut("DataToApp", item.toJSONString()).toJSONString());
+        View root = C2Ui.waitTop(main, AtyMOFormSignInfoNew.class).getView();
+        C1Ui.shown(root, "Audit sample gauges");
+        assertEquals("PR-1004", ((FormDetail.Form) ((ViewPager) root.findViewById(R.id.viewPager)).getChildAt(0).getTag()).getFormCode());
     }
 
     @Test
