@@ -22,7 +22,6 @@ public class OkGo {
 
     private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
     private final Handler delivery = new Handler(Looper.getMainLooper());
 
     public static OkGo getInstance() {
@@ -55,13 +54,9 @@ public class OkGo {
         return okHttpClient;
     }
 
+    /** This stand-in keeps no cache: every request goes to the network (NO_CACHE). */
     public OkGo setCacheMode(CacheMode mode) {
-        cacheMode = mode;
         return this;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
     }
 
     public Handler getDelivery() {

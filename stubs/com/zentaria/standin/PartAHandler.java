@@ -22,7 +22,7 @@ import java.util.Set;
 
 public class PartAHandler implements StandIn.Handler {
 
-    public static final int DDPUSH_PORT = 9967;
+    private static final int DDPUSH_PORT = 9967;
     /** The push message ids delivered so far, by client key (hex). */
     private final Map<String, Set<String>> delivered = new HashMap<>();
     private JSONObject db;
@@ -49,7 +49,7 @@ public class PartAHandler implements StandIn.Handler {
 
     private void serve(DatagramSocket socket) {
         byte[] buf = new byte[512];
-        while (true) {
+        while (!socket.isClosed()) {
             try {
                 DatagramPacket in = new DatagramPacket(buf, buf.length);
                 socket.receive(in);

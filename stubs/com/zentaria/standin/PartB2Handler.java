@@ -22,23 +22,8 @@ public class PartB2Handler implements StandIn.Handler {
             throw new IllegalStateException("chat server stand-in", e);
         }
         // The workstation menu gets the chat module's entry.
-        final StandIn.Func menu = s.func("APPFrame-GetWorkspaceMenuSpv3-IWX");
-        s.func("APPFrame-GetWorkspaceMenuSpv3-IWX", r -> {
-            JSONObject reply = menu == null ? StandIn.ok("list", new JSONArray(), "list2", new JSONArray()) : (JSONObject) menu.call(r);
-            if ("1".equals(reply.getString("IsOK"))) {
-                JSONObject m = db.getJSONObject("menu");
-                reply.getJSONArray("list").add(m.getJSONObject("group"));
-                for (Object o : m.getJSONArray("items")) {
-                    JSONObject item = new JSONObject(true);
-                    item.putAll((JSONObject) o);
-                    item.put("IsFaceCertified", "0");
-                    item.put("linkType", "1");
-                    item.put("ParentId", m.getJSONObject("group").getString("menuId"));
-                    reply.getJSONArray("list2").add(item);
-                }
-            }
-            return reply;
-        });
+        JSONObject m = db.getJSONObject("menu");
+        s.workspaceGroup(m.getJSONObject("group"), m.getJSONArray("items"));
         s.func("AppCommonInfo-GetEmpBaseInfoSp2", r -> {
             JSONObject e = employee(r.s.getString("EmpId"));
             if (e == null) {

@@ -35,11 +35,6 @@ public class PartBHandler implements StandIn.Handler {
         registerScanAndFeedback(s);
     }
 
-    private static String p(StandIn.Request r, String key) {
-        String v = r.s.getString(key);
-        return v == null ? "" : v.trim();
-    }
-
     private JSONObject user(String empNo) {
         return SignInHandler.user(signin, empNo);
     }
@@ -60,7 +55,7 @@ public class PartBHandler implements StandIn.Handler {
         // The home tab is the page of the employee's kind (homePages), else the one of the tabs.
         s.func("APPFrame-GetMainMenu-IWX", r -> {
             JSONObject reply = (JSONObject) menu.call(r);
-            String home = db.getJSONObject("homePages").getString(p(r, "EmpNo").toUpperCase());
+            String home = db.getJSONObject("homePages").getString(r.param("EmpNo").toUpperCase());
             if ("1".equals(reply.getString("IsOK")) && home != null) {
                 JSONArray tabs = copy(reply.getJSONArray("list"));
                 tabs.getJSONObject(0).put("androidClass", home);
@@ -69,14 +64,14 @@ public class PartBHandler implements StandIn.Handler {
             return reply;
         });
         s.func("MemberAccount-LoginByToken", r -> {
-            JSONObject app = db.getJSONObject("apps").getJSONObject(p(r, "Token"));
+            JSONObject app = db.getJSONObject("apps").getJSONObject(r.param("Token"));
             return app == null ? StandIn.fail("This sign-in request is not valid.")
                     : StandIn.ok("AppName", app.getString("AppName"), "AppLogo", app.getString("AppLogo"));
         });
         s.func("H5-SendVerificationCode-IWX", r -> {
-            JSONObject u = user(p(r, "EmpNo"));
+            JSONObject u = user(r.param("EmpNo"));
             if (u == null) {
-                return StandIn.fail("There is no employee " + p(r, "EmpNo") + ".");
+                return StandIn.fail("There is no employee " + r.param("EmpNo") + ".");
             }
             String code = String.format("%06d", random.nextInt(1000000));
             db.getJSONObject("codes").put(u.getString("EmpNo"), code);
@@ -91,45 +86,45 @@ public class PartBHandler implements StandIn.Handler {
             if (!codeMatches(r)) {
                 return StandIn.fail("The verification code is wrong.");
             }
-            if (p(r, "Password").length() < 6) {
+            if (r.param("Password").length() < 6) {
                 return StandIn.fail("The password must have at least 6 characters.");
             }
-            JSONObject u = user(p(r, "EmpNo"));
-            u.put("Password", p(r, "Password"));
+            JSONObject u = user(r.param("EmpNo"));
+            u.put("Password", r.param("Password"));
             u.put("Type", "0");
             db.getJSONObject("codes").remove(u.getString("EmpNo"));
             return StandIn.ok("Msg", "Your password was changed. Please sign in again.");
         });
         s.func("APPFrame-ChangePassword-IWX", r -> {
-            JSONObject u = user(p(r, "EmpNo"));
-            if (u == null || !u.getString("Password").equals(p(r, "OldPassword"))) {
+            JSONObject u = user(r.param("EmpNo"));
+            if (u == null || !u.getString("Password").equals(r.param("OldPassword"))) {
                 return StandIn.fail("The old password is wrong.");
             }
-            if (p(r, "Password").length() < 6) {
+            if (r.param("Password").length() < 6) {
                 return StandIn.fail("The password must have at least 6 characters.");
             }
-            u.put("Password", p(r, "Password"));
+            u.put("Password", r.param("Password"));
             u.put("Type", "0");
             return StandIn.ok("Msg", "Your password was changed.");
         });
         s.func("APPFrame-GetUserType-IWX", r -> StandIn.ok("list", copy(db.getJSONArray("userTypes"))));
         s.func("APPFrame-SignupUser-IWX", r -> {
             for (String k : new String[]{"EmployeeType", "FirstName", "LastName", "Email", "Password"}) {
-                if (p(r, k).isEmpty()) {
+                if (r.param(k).isEmpty()) {
                     return StandIn.fail("Please fill in " + k + ".");
                 }
             }
             JSONArray users = signin.getJSONArray("users");
             for (Object o : users) {
-                if (p(r, "Email").equalsIgnoreCase(((JSONObject) o).getString("Mail"))) {
+                if (r.param("Email").equalsIgnoreCase(((JSONObject) o).getString("Mail"))) {
                     return StandIn.fail("This e-mail is already signed up.");
                 }
             }
             String empNo = "S" + (1001 + users.size());
             JSONObject u = new JSONObject(true);
             u.put("EmpNo", empNo);
-            u.put("Password", p(r, "Password"));
-            u.put("UserName", p(r, "FirstName") + " " + p(r, "LastName"));
+            u.put("Password", r.param("Password"));
+            u.put("UserName", r.param("FirstName") + " " + r.param("LastName"));
             u.put("AccountId", empNo);
             u.put("Site", "INDIA");
             u.put("Type", "0");
@@ -138,17 +133,17 @@ public class PartBHandler implements StandIn.Handler {
             u.put("FaceTips", "");
             u.put("Photo", "");
             u.put("Datajson", "+05:30");
-            u.put("Mail", p(r, "Email"));
-            u.put("EmployeeType", p(r, "EmployeeType"));
-            u.put("Eeid", p(r, "Eeid"));
+            u.put("Mail", r.param("Email"));
+            u.put("EmployeeType", r.param("EmployeeType"));
+            u.put("Eeid", r.param("Eeid"));
             users.add(u);
             return StandIn.ok("Msg", "You are signed up. Your employee number is " + empNo + ".");
         });
     }
 
     private boolean codeMatches(StandIn.Request r) {
-        JSONObject u = user(p(r, "EmpNo"));
-        return u != null && p(r, "CaptchaCode").equals(db.getJSONObject("codes").getString(u.getString("EmpNo")));
+        JSONObject u = user(r.param("EmpNo"));
+        return u != null && r.param("CaptchaCode").equals(db.getJSONObject("codes").getString(u.getString("EmpNo")));
     }
 
     private String mail(String empNo) {
@@ -167,7 +162,7 @@ public class PartBHandler implements StandIn.Handler {
         s.func("APPFrame-GetHomeSettingInfo", r -> StandIn.ok("IsRefresh", "Y", "FaceTips", "", "list", copy(home.getJSONArray("sections"))));
         s.func("H5-IndiaTemperature-GetBanner-IWX", r -> StandIn.ok("list", copy(home.getJSONArray("banners"))));
         s.func("H5-GetVendorNameByEmpno", r -> {
-            String vendor = db.getJSONObject("vendors").getString(p(r, "EmpNo").toUpperCase());
+            String vendor = db.getJSONObject("vendors").getString(r.param("EmpNo").toUpperCase());
             return vendor == null ? StandIn.fail("No vendor for this employee.") : StandIn.ok("VendorCode", vendor);
         });
         s.func("FIHManage-GetClockInfo", r -> attendance(r, "Attendanceresult", "clock"));
@@ -176,13 +171,13 @@ public class PartBHandler implements StandIn.Handler {
         s.func("H5-GetEpidemicList", r -> StandIn.ok("list", copy(home.getJSONArray("epidemic"))));
         s.func("APPFrame-GetHomeModuleInfo", r -> StandIn.ok("list", copy(home.getJSONArray("modules"))));
         s.func("APPFrame-GetHomeWorkspaceInfo", r -> StandIn.ok("list", copy(home.getJSONArray("workspace"))));
-        s.func("APPFrame-GetWorkspaceLinks", r -> StandIn.ok("list", copy(home.getJSONObject("links").getJSONArray(p(r, "GroupId")))));
-        s.func("APPFrame-GetHomeEcareList", r -> user(p(r, "UseNo")) == null ? StandIn.fail("Unknown employee.")
+        s.func("APPFrame-GetWorkspaceLinks", r -> StandIn.ok("list", copy(home.getJSONObject("links").getJSONArray(r.param("GroupId")))));
+        s.func("APPFrame-GetHomeEcareList", r -> user(r.param("UseNo")) == null ? StandIn.fail("Unknown employee.")
                 : StandIn.ok("list", copy(home.getJSONArray("ecare"))));
     }
 
     private Object attendance(StandIn.Request r, String field, String key) {
-        JSONObject a = db.getJSONObject("attendance").getJSONObject(p(r, "EmpNo").toUpperCase());
+        JSONObject a = db.getJSONObject("attendance").getJSONObject(r.param("EmpNo").toUpperCase());
         JSONArray list = new JSONArray();
         if (a != null) {
             JSONObject item = new JSONObject();
@@ -197,7 +192,7 @@ public class PartBHandler implements StandIn.Handler {
     private void registerFullTime(StandIn s) {
         JSONObject ft = db.getJSONObject("fulltime");
         s.func("AppFulltimeHomepage-GetEmpVistingCard", r -> {
-            String emp = p(r, "EmpNo").toUpperCase();
+            String emp = r.param("EmpNo").toUpperCase();
             JSONObject card = ft.getJSONObject("cards").getJSONObject(emp);
             if (card == null) {
                 return StandIn.fail("No card for this employee.");
@@ -220,11 +215,11 @@ public class PartBHandler implements StandIn.Handler {
             return StandIn.ok("list", list, "list2", copy(ft.getJSONArray("signs")), "list3", counts);
         });
         s.func("AppFulltimeHomepage-GetFulltimeCalendar", r -> {
-            String[] week = week(p(r, "Date"));
+            String[] week = week(r.param("Date"));
             JSONArray days = new JSONArray();
             for (int i = 0; i < 7; i++) {
                 String date = week[i];
-                JSONObject rec = record(p(r, "User").toUpperCase(), date);
+                JSONObject rec = record(r.param("User").toUpperCase(), date);
                 JSONObject day = new JSONObject(true);
                 day.put("workDate", date);
                 day.put("dateTypeId", i >= 5 ? "60" : "10");
@@ -236,8 +231,8 @@ public class PartBHandler implements StandIn.Handler {
             return StandIn.ok("list", days, "list2", copy(ft.getJSONArray("flags")));
         });
         s.func("AppFulltimeHomepage-GetFulltimeDetail", r -> {
-            String date = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(parse(p(r, "WorkDate"), "MM/dd/yyyy"));
-            JSONObject rec = record(p(r, "User").toUpperCase(), date);
+            String date = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(parse(r.param("WorkDate"), "MM/dd/yyyy"));
+            JSONObject rec = record(r.param("User").toUpperCase(), date);
             JSONObject group = new JSONObject(true);
             JSONArray lines = new JSONArray();
             if (rec == null) {
@@ -313,13 +308,13 @@ public class PartBHandler implements StandIn.Handler {
         JSONObject ag = db.getJSONObject("agency");
         // The agency worker's week: hours worked over hours planned on each working day up to today.
         s.func("AppFulltimeHomepage-GetFulltimeCalendarSp2", r -> {
-            String emp = p(r, "User").toUpperCase();
+            String emp = r.param("User").toUpperCase();
             String planned = ag.getJSONObject("planned").getString(emp);
             if (planned == null) {
                 return StandIn.fail("No agency schedule for this employee.");
             }
             String today = now("yyyy/MM/dd");
-            String[] week = week(p(r, "Date"));
+            String[] week = week(r.param("Date"));
             JSONArray days = new JSONArray();
             for (int i = 0; i < 7; i++) {
                 String worked = "0";
@@ -337,16 +332,16 @@ public class PartBHandler implements StandIn.Handler {
             return StandIn.ok("list", days, "list2", copy(ag.getJSONArray("flags")));
         });
         JSONObject ct = db.getJSONObject("contract");
-        s.func("AppFrame-GetPhoneHomepageSpv2", r -> ct.getJSONObject("plans").containsKey(p(r, "User").toUpperCase())
+        s.func("AppFrame-GetPhoneHomepageSpv2", r -> ct.getJSONObject("plans").containsKey(r.param("User").toUpperCase())
                 ? StandIn.ok("list", copy(ct.getJSONArray("sections")))
                 : StandIn.fail("No contract home page for this employee."));
         // The day's work: the plan's figures, each with its button; R buttons until feedback is given.
         s.func("AppContractConfirm-GetWorkInfo", r -> {
-            JSONObject plan = ct.getJSONObject("plans").getJSONObject(p(r, "User").toUpperCase());
+            JSONObject plan = ct.getJSONObject("plans").getJSONObject(r.param("User").toUpperCase());
             if (plan == null) {
                 return StandIn.fail("No contract plan for this employee.");
             }
-            JSONObject given = feedback(ct, p(r, "User"), p(r, "WorkDate"));
+            JSONObject given = feedback(ct, r.param("User"), r.param("WorkDate"));
             JSONArray items = copy(plan.getJSONArray("lines"));
             JSONArray buttons = ct.getJSONArray("buttons");
             for (int i = 0; i < items.size() && i < buttons.size(); i++) {
@@ -365,35 +360,35 @@ public class PartBHandler implements StandIn.Handler {
             return StandIn.ok("list", list);
         });
         s.func("AppContractConfirm-GetAttendInfo", r -> {
-            JSONObject plan = ct.getJSONObject("plans").getJSONObject(p(r, "User").toUpperCase());
+            JSONObject plan = ct.getJSONObject("plans").getJSONObject(r.param("User").toUpperCase());
             if (plan == null) {
                 return StandIn.fail("No contract plan for this employee.");
             }
-            JSONObject given = feedback(ct, p(r, "User"), p(r, "WorkDate"));
+            JSONObject given = feedback(ct, r.param("User"), r.param("WorkDate"));
             JSONArray list = new JSONArray();
-            list.add(keyVal("Work date", p(r, "WorkDate")));
+            list.add(keyVal("Work date", r.param("WorkDate")));
             list.add(keyVal("Shift", plan.getJSONArray("lines").getJSONObject(0).getString("Val")));
             list.add(keyVal("Feedback", given == null ? ct.getJSONObject("results").getString("0")
                     : ct.getJSONObject("results").getString(given.getString("ResultType")) + " at " + given.getString("Time")));
             return StandIn.ok("Title", "Attendance", "list", list);
         });
         s.func("AppContractConfirm-SubmitFeedbackResult", r -> {
-            String emp = p(r, "Eeid").toUpperCase();
+            String emp = r.param("Eeid").toUpperCase();
             if (!ct.getJSONObject("plans").containsKey(emp)) {
                 return StandIn.fail("No contract plan for this employee.");
             }
-            if ("0".equals(p(r, "ResultType")) || !ct.getJSONObject("results").containsKey(p(r, "ResultType"))) {
-                return StandIn.fail("Unknown feedback " + p(r, "ResultType") + ".");
+            if ("0".equals(r.param("ResultType")) || !ct.getJSONObject("results").containsKey(r.param("ResultType"))) {
+                return StandIn.fail("Unknown feedback " + r.param("ResultType") + ".");
             }
-            parse(p(r, "WorkDate"), "MM/dd/yyyy");
-            if (feedback(ct, emp, p(r, "WorkDate")) != null) {
-                return StandIn.fail("Feedback for " + p(r, "WorkDate") + " was already given.");
+            parse(r.param("WorkDate"), "MM/dd/yyyy");
+            if (feedback(ct, emp, r.param("WorkDate")) != null) {
+                return StandIn.fail("Feedback for " + r.param("WorkDate") + " was already given.");
             }
             JSONObject item = new JSONObject(true);
             item.put("Eeid", emp);
-            item.put("WorkDate", p(r, "WorkDate"));
-            item.put("ResultType", p(r, "ResultType"));
-            item.put("ResultDesc", p(r, "ResultDesc"));
+            item.put("WorkDate", r.param("WorkDate"));
+            item.put("ResultType", r.param("ResultType"));
+            item.put("ResultDesc", r.param("ResultDesc"));
             item.put("Time", now("HH:mm"));
             ct.getJSONArray("feedback").add(item);
             return StandIn.ok("Msg", "Thank you for your feedback.");
@@ -433,7 +428,7 @@ public class PartBHandler implements StandIn.Handler {
 
     private void registerNotices(StandIn s) {
         s.func("APPFrame-GetPushListSpv2-IWX", r -> {
-            JSONArray all = db.getJSONObject("notices").getJSONArray(p(r, "EmpNo").toUpperCase());
+            JSONArray all = db.getJSONObject("notices").getJSONArray(r.param("EmpNo").toUpperCase());
             all = all == null ? new JSONArray() : all;
             int page = Math.max(1, r.s.getIntValue("StartPage"));
             int size = r.s.getIntValue("EndPage") > 0 ? r.s.getIntValue("EndPage") : 20;
@@ -450,7 +445,7 @@ public class PartBHandler implements StandIn.Handler {
         s.func("APPFrame-Push-UpdReadFlag", r -> {
             for (Object list : db.getJSONObject("notices").values()) {
                 for (Object o : (JSONArray) list) {
-                    if (p(r, "Id").equals(((JSONObject) o).getString("Id"))) {
+                    if (r.param("Id").equals(((JSONObject) o).getString("Id"))) {
                         ((JSONObject) o).put("ReadFlag", "Y");
                         return StandIn.ok();
                     }
@@ -459,39 +454,39 @@ public class PartBHandler implements StandIn.Handler {
             return StandIn.fail("No such notice.");
         });
         s.func("AppMessageManage-GetStationDetails", r -> {
-            JSONArray tasks = db.getJSONObject("stations").getJSONArray(p(r, "Value"));
-            return tasks == null ? StandIn.fail("No tasks for " + p(r, "Value") + ".") : StandIn.ok("list", copy(tasks));
+            JSONArray tasks = db.getJSONObject("stations").getJSONArray(r.param("Value"));
+            return tasks == null ? StandIn.fail("No tasks for " + r.param("Value") + ".") : StandIn.ok("list", copy(tasks));
         });
         s.func("AppMessageManage-RecFinTask", r -> {
             JSONObject task = null;
             for (Object list : db.getJSONObject("stations").values()) {
                 for (Object o : (JSONArray) list) {
-                    task = p(r, "Id").equals(((JSONObject) o).getString("Id")) ? (JSONObject) o : task;
+                    task = r.param("Id").equals(((JSONObject) o).getString("Id")) ? (JSONObject) o : task;
                 }
             }
             if (task == null) {
                 return StandIn.fail("No such task.");
             }
-            JSONObject u = user(p(r, "EmpNo"));
-            String name = u == null ? p(r, "EmpNo") : u.getString("UserName");
-            if ("1".equals(p(r, "Type"))) {
+            JSONObject u = user(r.param("EmpNo"));
+            String name = u == null ? r.param("EmpNo") : u.getString("UserName");
+            if ("1".equals(r.param("Type"))) {
                 if (!"1".equals(task.getString("TaskType"))) {
                     return StandIn.fail("This task was already taken.");
                 }
                 task.put("TaskType", "2");
-                task.put("RecEmpNo", p(r, "EmpNo").toUpperCase());
+                task.put("RecEmpNo", r.param("EmpNo").toUpperCase());
                 stamp(task, "Receive", name);
                 stamp(task, "Process", name);
                 return StandIn.ok();
             }
-            if (!"2".equals(task.getString("TaskType")) || !p(r, "EmpNo").equalsIgnoreCase(task.getString("RecEmpNo"))) {
+            if (!"2".equals(task.getString("TaskType")) || !r.param("EmpNo").equalsIgnoreCase(task.getString("RecEmpNo"))) {
                 return StandIn.fail("Only the one who took this task can finish it.");
             }
-            if (p(r, "Desc").isEmpty()) {
+            if (r.param("Desc").isEmpty()) {
                 return StandIn.fail("Please describe what was done.");
             }
             task.put("TaskType", "3");
-            task.put("ProcessDesc", p(r, "Desc"));
+            task.put("ProcessDesc", r.param("Desc"));
             task.put("ProcessHours", "Done on " + now("yyyy/MM/dd HH:mm"));
             stamp(task, "Finish", name);
             return StandIn.ok();
@@ -508,7 +503,7 @@ public class PartBHandler implements StandIn.Handler {
 
     private void registerScanAndFeedback(StandIn s) {
         s.func("APPFrame-Scan-IWX", r -> {
-            JSONObject code = db.getJSONObject("scanCodes").getJSONObject(p(r, "Code"));
+            JSONObject code = db.getJSONObject("scanCodes").getJSONObject(r.param("Code"));
             if (code == null) {
                 return StandIn.fail("This code is not known.");
             }
@@ -518,7 +513,7 @@ public class PartBHandler implements StandIn.Handler {
         });
         s.func("AppQrCode-QrCodeScanning", r -> {
             int n = 0;
-            for (String item : p(r, "Value").split(";")) {
+            for (String item : r.param("Value").split(";")) {
                 if (item.isEmpty()) {
                     continue;
                 }
@@ -527,7 +522,7 @@ public class PartBHandler implements StandIn.Handler {
                     return StandIn.fail("Unknown employee in the scans: " + item);
                 }
                 JSONObject scan = new JSONObject(true);
-                scan.put("By", p(r, "EmpNo").toUpperCase());
+                scan.put("By", r.param("EmpNo").toUpperCase());
                 scan.put("Time", parts[0]);
                 scan.put("EmpNo", parts[1].toUpperCase());
                 db.getJSONArray("cardScans").add(scan);
@@ -540,21 +535,21 @@ public class PartBHandler implements StandIn.Handler {
                 return StandIn.fail("No picture was sent.");
             }
             JSONArray uploads = db.getJSONArray("uploads");
-            String url = "https://photo.corp.example/feedback/" + p(r, "EmpNo") + "-" + (uploads.size() + 1) + ".jpg";
+            String url = "https://photo.corp.example/feedback/" + r.param("EmpNo") + "-" + (uploads.size() + 1) + ".jpg";
             JSONObject up = new JSONObject(true);
-            up.put("EmpNo", p(r, "EmpNo"));
+            up.put("EmpNo", r.param("EmpNo"));
             up.put("Url", url);
             up.put("Size", String.valueOf(r.d).length());
             uploads.add(up);
             return StandIn.ok("Msg", url);
         });
         s.func("APPFrame-InsMessageOnline", r -> {
-            if (p(r, "Content").isEmpty()) {
+            if (r.param("Content").isEmpty()) {
                 return StandIn.fail("Please describe the problem.");
             }
             JSONObject item = new JSONObject(true);
             for (String k : new String[]{"AccountNo", "AccountId", "Content", "ContentType", "ImgList", "DeviceNo", "AppId"}) {
-                item.put(k, p(r, k));
+                item.put(k, r.param(k));
             }
             item.put("Time", now("yyyy/MM/dd HH:mm"));
             db.getJSONArray("feedback").add(item);

@@ -53,11 +53,6 @@ public class PartC1Handler implements StandIn.Handler {
         });
     }
 
-    private static String p(StandIn.Request r, String key) {
-        String v = r.s.getString(key);
-        return v == null ? "" : v.trim();
-    }
-
     private JSONObject emp(String empNo) {
         return db.getJSONObject("employees").getJSONObject(empNo.toUpperCase());
     }
@@ -86,7 +81,7 @@ public class PartC1Handler implements StandIn.Handler {
             return reply;
         });
         s.func("AppFormSign-GetWorkspaceCards", r -> {
-            String empNo = p(r, "EmpNo");
+            String empNo = r.param("EmpNo");
             JSONArray cards = new JSONArray();
             for (Object o : db.getJSONObject("workspace").getJSONArray("cards")) {
                 JSONObject c = (JSONObject) o;
@@ -108,23 +103,8 @@ public class PartC1Handler implements StandIn.Handler {
             }
             return StandIn.ok("list", cards);
         });
-        final StandIn.Func menu = s.func("APPFrame-GetWorkspaceMenuSpv3-IWX");
-        s.func("APPFrame-GetWorkspaceMenuSpv3-IWX", r -> {
-            JSONObject reply = menu == null ? StandIn.ok("list", new JSONArray(), "list2", new JSONArray()) : (JSONObject) menu.call(r);
-            if ("1".equals(reply.getString("IsOK")) || "1".equals(reply.getString("IsOk"))) {
-                JSONObject m = db.getJSONObject("menu");
-                reply.getJSONArray("list").add(m.getJSONObject("group"));
-                for (Object o : m.getJSONArray("items")) {
-                    JSONObject item = new JSONObject(true);
-                    item.putAll((JSONObject) o);
-                    item.put("IsFaceCertified", "0");
-                    item.put("linkType", "1");
-                    item.put("ParentId", m.getJSONObject("group").getString("menuId"));
-                    reply.getJSONArray("list2").add(item);
-                }
-            }
-            return reply;
-        });
+        JSONObject m = db.getJSONObject("menu");
+        s.workspaceGroup(m.getJSONObject("group"), m.getJSONArray("items"));
     }
 
     // ------------------------------------------------------------------ forms: sign-off and tracking
@@ -172,13 +152,13 @@ public class PartC1Handler implements StandIn.Handler {
 
     private void registerForms(StandIn s) {
         StandIn.Func detail = r -> {
-            String optType = p(r, "OptType");
-            String formId = p(r, "FormId");
-            List<JSONObject> found = forms(optType, p(r, "EmpNo"), formId, p(r, "FormCodes"), p(r, "SearchKey"));
+            String optType = r.param("OptType");
+            String formId = r.param("FormId");
+            List<JSONObject> found = forms(optType, r.param("EmpNo"), formId, r.param("FormCodes"), r.param("SearchKey"));
             int size = db.getIntValue("pageSize");
             int page;
             try {
-                page = Integer.parseInt(p(r, "PageIndex"));
+                page = Integer.parseInt(r.param("PageIndex"));
             } catch (NumberFormatException e) {
                 return StandIn.fail("PageIndex must be a number.");
             }
@@ -197,7 +177,7 @@ public class PartC1Handler implements StandIn.Handler {
             JSONObject reply = StandIn.ok("FormName", "Sign".equals(optType) ? "Forms to sign" : "My forms",
                     "RemarkUrl", "", "FormCnt", String.valueOf(found.size()), "PageSize", String.valueOf(size), "list", list);
             if (found.isEmpty()) {
-                reply.put("Msg", p(r, "SearchKey").isEmpty() ? "There are no forms here." : "No form matches the search.");
+                reply.put("Msg", r.param("SearchKey").isEmpty() ? "There are no forms here." : "No form matches the search.");
             }
             return reply;
         };
@@ -205,28 +185,28 @@ public class PartC1Handler implements StandIn.Handler {
         s.func("AppFormTrack-GetFormTrack", detail);
 
         s.func("AppFormSign-SignForm", r -> {
-            String empNo = p(r, "EmpNo");
-            String flag = p(r, "SignFlag");
+            String empNo = r.param("EmpNo");
+            String flag = r.param("SignFlag");
             if (!"1".equals(flag) && !"0".equals(flag)) {
                 return StandIn.fail("SignFlag must be 1 or 0.");
             }
-            if ("0".equals(flag) && p(r, "Reason").isEmpty()) {
+            if ("0".equals(flag) && r.param("Reason").isEmpty()) {
                 return StandIn.fail("A rejection needs a reason.");
             }
             List<JSONObject> targets = new ArrayList<>();
-            if ("1".equals(p(r, "IsAll"))) {
-                targets = forms("Sign", empNo, p(r, "FormId"), p(r, "FormId"), p(r, "SearchKey"));
+            if ("1".equals(r.param("IsAll"))) {
+                targets = forms("Sign", empNo, r.param("FormId"), r.param("FormId"), r.param("SearchKey"));
             } else {
-                JSONObject f = form(p(r, "FormCode"));
+                JSONObject f = form(r.param("FormCode"));
                 if (f == null || !empNo.equalsIgnoreCase(f.getString("Signer")) || !"Pending".equals(f.getString("Status"))) {
-                    return StandIn.fail("Form " + p(r, "FormCode") + " is not waiting for your sign-off.");
+                    return StandIn.fail("Form " + r.param("FormCode") + " is not waiting for your sign-off.");
                 }
                 targets.add(f);
             }
             if (targets.isEmpty()) {
                 return StandIn.fail("There are no forms to sign.");
             }
-            JSONObject input = p(r, "InputContent").isEmpty() ? new JSONObject() : JSON.parseObject(p(r, "InputContent"));
+            JSONObject input = r.param("InputContent").isEmpty() ? new JSONObject() : JSON.parseObject(r.param("InputContent"));
             for (JSONObject f : targets) {
                 for (Object field : f.getJSONArray("Fields")) {
                     for (Object o : ((JSONObject) field).getJSONArray("List")) {
@@ -243,7 +223,7 @@ public class PartC1Handler implements StandIn.Handler {
                 JSONObject step = new JSONObject(true);
                 step.put("RouteName", name(empNo));
                 step.put("OptTime", now());
-                step.put("OptExplain", ("1".equals(flag) ? "Agreed" : "Rejected") + (p(r, "Reason").isEmpty() ? "" : ": " + p(r, "Reason")));
+                step.put("OptExplain", ("1".equals(flag) ? "Agreed" : "Rejected") + (r.param("Reason").isEmpty() ? "" : ": " + r.param("Reason")));
                 step.put("RouteFlag", "1");
                 step.put("FontColor1", "#212121");
                 step.put("FontColor2", "#757575");
@@ -257,12 +237,12 @@ public class PartC1Handler implements StandIn.Handler {
         s.func("AppFormSign-GetSurveyNoPageEmp", this::table);
         s.func("AppFormSign-CancelRowById", r -> {
             for (String code : db.getJSONObject("tables").keySet()) {
-                JSONObject t = db.getJSONObject("tables").getJSONObject(code).getJSONObject(p(r, "RowId"));
+                JSONObject t = db.getJSONObject("tables").getJSONObject(code).getJSONObject(r.param("RowId"));
                 JSONArray groups = t == null ? new JSONArray() : t.getJSONArray("groups");
                 for (int i = 0; i < groups.size(); i++) {
-                    if (groups.getJSONObject(i).getString("Id").equals(p(r, "Id"))) {
+                    if (groups.getJSONObject(i).getString("Id").equals(r.param("Id"))) {
                         JSONObject f = form(code);
-                        if (!p(r, "EmpNo").equalsIgnoreCase(f.getString("Signer")) || !"Pending".equals(f.getString("Status"))) {
+                        if (!r.param("EmpNo").equalsIgnoreCase(f.getString("Signer")) || !"Pending".equals(f.getString("Status"))) {
                             return StandIn.fail("Form " + code + " is not waiting for your sign-off.");
                         }
                         groups.remove(i);
@@ -274,12 +254,12 @@ public class PartC1Handler implements StandIn.Handler {
         });
 
         s.func("AppFormTrack-CancelForm", r -> {
-            JSONObject f = form(p(r, "FormCode"));
-            if (f == null || !p(r, "EmpNo").equalsIgnoreCase(f.getString("Applicant"))) {
-                return StandIn.fail("Form " + p(r, "FormCode") + " is not one of yours.");
+            JSONObject f = form(r.param("FormCode"));
+            if (f == null || !r.param("EmpNo").equalsIgnoreCase(f.getString("Applicant"))) {
+                return StandIn.fail("Form " + r.param("FormCode") + " is not one of yours.");
             }
             if (!"Pending".equals(f.getString("Status")) || !"1".equals(f.getString("FormPro03"))) {
-                return StandIn.fail("Form " + p(r, "FormCode") + " can no longer be cancelled.");
+                return StandIn.fail("Form " + r.param("FormCode") + " can no longer be cancelled.");
             }
             f.put("Status", "Cancelled");
             f.put("Signer", "");
@@ -287,20 +267,20 @@ public class PartC1Handler implements StandIn.Handler {
         });
 
         s.func("HR-SubmitRepairCheck", r -> {
-            JSONObject f = form(p(r, "FormNo"));
-            if (f == null || !p(r, "EmpNo").equalsIgnoreCase(f.getString("Applicant")) || !"1".equals(f.getString("FormPro01"))) {
-                return StandIn.fail("Repair " + p(r, "FormNo") + " is not waiting for your check.");
+            JSONObject f = form(r.param("FormNo"));
+            if (f == null || !r.param("EmpNo").equalsIgnoreCase(f.getString("Applicant")) || !"1".equals(f.getString("FormPro01"))) {
+                return StandIn.fail("Repair " + r.param("FormNo") + " is not waiting for your check.");
             }
-            String action = p(r, "ActionFlag");
+            String action = r.param("ActionFlag");
             if (!"1".equals(action) && !"0".equals(action)) {
                 return StandIn.fail("Choose whether you accept the repair.");
             }
-            if ("0".equals(action) && p(r, "Content").isEmpty()) {
+            if ("0".equals(action) && r.param("Content").isEmpty()) {
                 return StandIn.fail("Please say what is still wrong.");
             }
             JSONObject check = new JSONObject(true);
             for (String k : new String[]{"ActionFlag", "ScoreTime", "ScoreEffect", "ScoreService", "Score", "Content"}) {
-                check.put(k, p(r, k));
+                check.put(k, r.param(k));
             }
             f.put("Check", check);
             f.put("FormPro01", "0");
@@ -315,16 +295,16 @@ public class PartC1Handler implements StandIn.Handler {
      * it (its Val is the line's Id).
      */
     private JSONObject table(StandIn.Request r) {
-        JSONObject byRow = db.getJSONObject("tables").getJSONObject(p(r, "FormCode"));
-        JSONObject t = byRow == null ? null : byRow.getJSONObject(p(r, "RowId"));
+        JSONObject byRow = db.getJSONObject("tables").getJSONObject(r.param("FormCode"));
+        JSONObject t = byRow == null ? null : byRow.getJSONObject(r.param("RowId"));
         if (t == null) {
             return StandIn.ok("FormCnt", "0", "PageSize", "0", "BtnApi", "", "List", new JSONArray(), "Msg", "No lines.");
         }
         JSONArray groups = t.getJSONArray("groups");
-        int size = p(r, "PageIndex").isEmpty() ? groups.size() : t.getIntValue("pageSize");
+        int size = r.param("PageIndex").isEmpty() ? groups.size() : t.getIntValue("pageSize");
         int page = 1;
         try {
-            page = Integer.parseInt(p(r, "PageIndex"));
+            page = Integer.parseInt(r.param("PageIndex"));
         } catch (NumberFormatException ignored) {
             // the first page
         }
@@ -411,7 +391,7 @@ public class PartC1Handler implements StandIn.Handler {
         final JSONObject to = db.getJSONObject("timeoff");
         s.func("AppWorkflowTimeoff-GetEmpBaseInfo", r -> {
             JSONArray list = new JSONArray();
-            JSONObject e = p(r, "EmpId").isEmpty() ? null : emp(p(r, "EmpId"));
+            JSONObject e = r.param("EmpId").isEmpty() ? null : emp(r.param("EmpId"));
             if (e != null) {
                 list.add(e);
             }
@@ -419,55 +399,55 @@ public class PartC1Handler implements StandIn.Handler {
         });
         s.func("AppWorkflowTimeoff-GetTimeoffType", r -> StandIn.ok("list", to.getJSONArray("types"), "remark", to.getString("remark")));
         s.func("AppWorkflowTimeoff-GetTimeoffHours", r -> {
-            JSONObject e = emp(p(r, "EmpId"));
+            JSONObject e = emp(r.param("EmpId"));
             if (e == null) {
                 return StandIn.fail("Unknown employee.");
             }
             Date start, end;
             try {
-                start = new SimpleDateFormat(TIME, Locale.US).parse(p(r, "LeaveStartTime"));
-                end = new SimpleDateFormat(TIME, Locale.US).parse(p(r, "LeaveEndTime"));
+                start = new SimpleDateFormat(TIME, Locale.US).parse(r.param("LeaveStartTime"));
+                end = new SimpleDateFormat(TIME, Locale.US).parse(r.param("LeaveEndTime"));
             } catch (Exception ex) {
                 return StandIn.fail("Choose the start and the end of the leave.");
             }
             if (!end.after(start)) {
                 return StandIn.fail("The end must be after the start.");
             }
-            return StandIn.ok("TakenHours", fmt(hours(e, start, end)), "AvailableHours", fmt(available(p(r, "EmpId"), p(r, "LeaveType"))));
+            return StandIn.ok("TakenHours", fmt(hours(e, start, end)), "AvailableHours", fmt(available(r.param("EmpId"), r.param("LeaveType"))));
         });
         s.func("AppWorkflowTimeoff-InsertTimeoffFormSpv2", r -> {
-            String empId = p(r, "EmpId");
+            String empId = r.param("EmpId");
             JSONObject e = emp(empId);
             if (e == null) {
                 return StandIn.fail("Unknown employee.");
             }
             for (String k : new String[]{"StartTime", "EndTime", "LeaveType", "LeaveReason", "DeputyNo", "DueDate", "DueTask"}) {
-                if (p(r, k).isEmpty()) {
+                if (r.param(k).isEmpty()) {
                     return StandIn.fail(k + " is required.");
                 }
             }
             Date start, end;
             try {
-                start = new SimpleDateFormat(TIME, Locale.US).parse(p(r, "StartTime"));
-                end = new SimpleDateFormat(TIME, Locale.US).parse(p(r, "EndTime"));
+                start = new SimpleDateFormat(TIME, Locale.US).parse(r.param("StartTime"));
+                end = new SimpleDateFormat(TIME, Locale.US).parse(r.param("EndTime"));
             } catch (Exception ex) {
                 return StandIn.fail("The start and end must be a date and a time.");
             }
             if (!end.after(start)) {
                 return StandIn.fail("The end must be after the start.");
             }
-            if (emp(p(r, "DeputyNo")) == null || p(r, "DeputyNo").equalsIgnoreCase(empId)) {
+            if (emp(r.param("DeputyNo")) == null || r.param("DeputyNo").equalsIgnoreCase(empId)) {
                 return StandIn.fail("The deputy must be another employee.");
             }
             double h = hours(e, start, end);
             if (h <= 0) {
                 return StandIn.fail("The leave is outside your shift.");
             }
-            if (h > available(empId, p(r, "LeaveType"))) {
-                return StandIn.fail("Not enough hours left: " + fmt(available(empId, p(r, "LeaveType"))) + " available.");
+            if (h > available(empId, r.param("LeaveType"))) {
+                return StandIn.fail("Not enough hours left: " + fmt(available(empId, r.param("LeaveType"))) + " available.");
             }
             String approver = "";
-            for (Object a : to.getJSONObject("approvers").getJSONArray(p(r, "FormType"))) {
+            for (Object a : to.getJSONObject("approvers").getJSONArray(r.param("FormType"))) {
                 if (!empId.equalsIgnoreCase((String) a)) {
                     approver = (String) a;
                     break;
@@ -478,7 +458,7 @@ public class PartC1Handler implements StandIn.Handler {
             f.put("EmpId", empId.toUpperCase());
             for (String k : new String[]{"FormType", "StartTime", "EndTime", "LeaveType", "ChildType", "LeaveReason", "DelayReason",
                     "DeputyNo", "DueDate", "DueTask"}) {
-                f.put(k, p(r, k));
+                f.put(k, r.param(k));
             }
             f.put("LeaveHours", fmt(h));
             f.put("Approver", approver);
@@ -492,12 +472,12 @@ public class PartC1Handler implements StandIn.Handler {
             return StandIn.ok("Msg", "Time off form " + f.getString("Id") + " submitted.");
         });
         s.func("AppSigningManage-GetSigning", r -> {
-            String empNo = p(r, "EmpNo");
+            String empNo = r.param("EmpNo");
             JSONArray list = new JSONArray();
             for (Object o : to.getJSONArray("forms")) {
                 JSONObject f = (JSONObject) o;
                 if (empNo.equalsIgnoreCase(f.getString("Approver")) && "Pending".equals(f.getString("Status"))
-                        && p(r, "Type").equals(f.getString("FormType"))) {
+                        && r.param("Type").equals(f.getString("FormType"))) {
                     JSONArray kvs = new JSONArray();
                     kvs.add(kv("Applicant", name(f.getString("EmpId")) + " (" + f.getString("EmpId") + ")", "0"));
                     kvs.add(kv("Leave", typeText(f.getString("LeaveType"), f.getString("ChildType")), "0"));
@@ -528,16 +508,16 @@ public class PartC1Handler implements StandIn.Handler {
             return reply;
         });
         s.func("AppSigningManage-SigningForm", r -> {
-            String user = p(r, "User");
-            String action = p(r, "ActionType");
+            String user = r.param("User");
+            String action = r.param("ActionType");
             if (!"A".equals(action) && !"R".equals(action)) {
                 return StandIn.fail("Unknown action.");
             }
-            if ("R".equals(action) && p(r, "ApproveSuggest").isEmpty()) {
+            if ("R".equals(action) && r.param("ApproveSuggest").isEmpty()) {
                 return StandIn.fail("A rejection needs an opinion.");
             }
             List<JSONObject> targets = new ArrayList<>();
-            for (String id : p(r, "FormId").split(",")) {
+            for (String id : r.param("FormId").split(",")) {
                 if (id.trim().isEmpty()) {
                     continue;
                 }
@@ -557,7 +537,7 @@ public class PartC1Handler implements StandIn.Handler {
             }
             for (JSONObject f : targets) {
                 f.put("Status", "A".equals(action) ? "Approved" : "Rejected");
-                f.put("ApproveSuggest", p(r, "ApproveSuggest"));
+                f.put("ApproveSuggest", r.param("ApproveSuggest"));
             }
             return StandIn.ok("Msg", targets.size() + " form(s) done.");
         });
@@ -598,8 +578,8 @@ public class PartC1Handler implements StandIn.Handler {
             JSONArray list = new JSONArray();
             for (Object o : nda.getJSONArray("signed")) {
                 JSONObject x = (JSONObject) o;
-                if (x.getString("EmpNo").equalsIgnoreCase(p(r, "EmpNo")) && x.getString("SigningSite").equals(p(r, "SigningSite"))
-                        && x.getString("Type").equals(p(r, "Type"))) {
+                if (x.getString("EmpNo").equalsIgnoreCase(r.param("EmpNo")) && x.getString("SigningSite").equals(r.param("SigningSite"))
+                        && x.getString("Type").equals(r.param("Type"))) {
                     JSONObject item = new JSONObject();
                     item.put("ProductName", x.getString("ProductName"));
                     list.add(item);
@@ -608,10 +588,10 @@ public class PartC1Handler implements StandIn.Handler {
             return StandIn.ok("list", list);
         });
         StandIn.Func training = r -> {
-            JSONObject site = nda.getJSONObject("training").getJSONObject(p(r, "Site"));
-            JSONArray done = site == null ? null : site.getJSONArray(p(r, "PersonId").toUpperCase());
+            JSONObject site = nda.getJSONObject("training").getJSONObject(r.param("Site"));
+            JSONArray done = site == null ? null : site.getJSONArray(r.param("PersonId").toUpperCase());
             JSONArray missing = new JSONArray();
-            for (String product : p(r, "ProjectName").split(",")) {
+            for (String product : r.param("ProjectName").split(",")) {
                 if (!product.trim().isEmpty() && (done == null || !done.contains(product.trim()))) {
                     JSONObject item = new JSONObject();
                     item.put("UnexistProduct", product.trim());
@@ -628,31 +608,31 @@ public class PartC1Handler implements StandIn.Handler {
         s.func("Permission manage-Chcek_Training_OrNot", training);
         s.func("Permission manage-App_Chcek_Training_OrNot_BL", training);
         s.func("NDA&ARPA Form-SaveNDAInfoAPP", r -> {
-            String site = p(r, "SigningSite");
-            String type = p(r, "Type");
+            String site = r.param("SigningSite");
+            String type = r.param("Type");
             if (!"NDA".equals(type) && !"ARPA".equals(type)) {
                 return StandIn.fail("Unknown agreement type.");
             }
             JSONArray products = nda.getJSONObject("products").getJSONArray(site);
             boolean known = false;
             for (Object o : products == null ? new JSONArray() : products) {
-                known |= ((JSONObject) o).getString("ProductName").equals(p(r, "ProductName"));
+                known |= ((JSONObject) o).getString("ProductName").equals(r.param("ProductName"));
             }
             if (!known) {
-                return StandIn.fail("Unknown product " + p(r, "ProductName") + ".");
+                return StandIn.fail("Unknown product " + r.param("ProductName") + ".");
             }
             for (Object o : nda.getJSONArray("signed")) {
                 JSONObject x = (JSONObject) o;
-                if (x.getString("EmpNo").equalsIgnoreCase(p(r, "EmpNo")) && x.getString("SigningSite").equals(site)
-                        && x.getString("Type").equals(type) && x.getString("ProductName").equals(p(r, "ProductName"))) {
-                    return StandIn.fail(type + " for " + p(r, "ProductName") + " is already signed.");
+                if (x.getString("EmpNo").equalsIgnoreCase(r.param("EmpNo")) && x.getString("SigningSite").equals(site)
+                        && x.getString("Type").equals(type) && x.getString("ProductName").equals(r.param("ProductName"))) {
+                    return StandIn.fail(type + " for " + r.param("ProductName") + " is already signed.");
                 }
             }
             JSONObject x = new JSONObject(true);
             for (String k : new String[]{"EmpNo", "EmpName", "Type", "ProductName", "ValidityStart", "ValidityEnd", "SigningSite"}) {
-                x.put(k, p(r, k));
+                x.put(k, r.param(k));
             }
-            x.put("EmpNo", p(r, "EmpNo").toUpperCase());
+            x.put("EmpNo", r.param("EmpNo").toUpperCase());
             x.put("SignedAt", now());
             nda.getJSONArray("signed").add(x);
             return StandIn.ok("Msg", "Signed.");
@@ -678,7 +658,7 @@ public class PartC1Handler implements StandIn.Handler {
             JSONArray list = new JSONArray();
             for (Object o : tdk.getJSONArray("teams")) {
                 JSONObject t = (JSONObject) o;
-                if (!t.getString("AppId").equals(p(r, "AppId"))) {
+                if (!t.getString("AppId").equals(r.param("AppId"))) {
                     continue;
                 }
                 int n = 0, sum = 0;
@@ -693,7 +673,7 @@ public class PartC1Handler implements StandIn.Handler {
                 for (String k : new String[]{"Id", "ReportName", "Declareation", "ReportOrder"}) {
                     team.put(k, t.getString(k));
                 }
-                team.put("ScoreStatus", scoreOf(p(r, "EmpNo"), t.getString("Id")) == null ? "0" : "1");
+                team.put("ScoreStatus", scoreOf(r.param("EmpNo"), t.getString("Id")) == null ? "0" : "1");
                 team.put("CurrentScores", n == 0 ? "0" : fmt(Math.round(sum * 10.0 / n) / 10.0));
                 list.add(team);
             }
@@ -705,7 +685,7 @@ public class PartC1Handler implements StandIn.Handler {
         s.func("ProjectKeyStone-GetTdkSorceDetail", r -> {
             JSONObject team = null;
             for (Object o : tdk.getJSONArray("teams")) {
-                if (((JSONObject) o).getString("Id").equals(p(r, "TeamId"))) {
+                if (((JSONObject) o).getString("Id").equals(r.param("TeamId"))) {
                     team = (JSONObject) o;
                 }
             }
@@ -728,12 +708,12 @@ public class PartC1Handler implements StandIn.Handler {
             return StandIn.ok("List", list);
         });
         s.func("ProjectKeyStone-SubmitScore", r -> {
-            String empNo = p(r, "EmpNo");
-            String teamId = p(r, "TeamId");
+            String empNo = r.param("EmpNo");
+            String teamId = r.param("TeamId");
             boolean team = false;
             for (Object o : tdk.getJSONArray("teams")) {
                 JSONObject t = (JSONObject) o;
-                team |= t.getString("Id").equals(teamId) && t.getString("AppId").equals(p(r, "AppId"));
+                team |= t.getString("Id").equals(teamId) && t.getString("AppId").equals(r.param("AppId"));
             }
             if (!team) {
                 return StandIn.fail("Unknown team.");
@@ -742,7 +722,7 @@ public class PartC1Handler implements StandIn.Handler {
                 return StandIn.fail("You have already scored this team.");
             }
             JSONObject given = new JSONObject(true);
-            for (String part : p(r, "ScoreStr").split(";")) {
+            for (String part : r.param("ScoreStr").split(";")) {
                 String[] kv = part.split(",");
                 if (kv.length == 2) {
                     given.put(kv[0].trim(), kv[1].trim());

@@ -64,28 +64,15 @@ public class PartC2Handler implements StandIn.Handler {
         }
         registerParking(s);
         s.func("ShoeBox-GetShoeBoxBaseInfo", r -> {
-            JSONArray boxes = db.getJSONObject("shoeBoxes").getJSONArray(p(r, "EmpNo").toUpperCase());
-            return boxes == null ? StandIn.ok("IsOK", "2", "Msg", "No shoe locker record for " + p(r, "EmpNo") + ".")
+            JSONArray boxes = db.getJSONObject("shoeBoxes").getJSONArray(r.param("EmpNo").toUpperCase());
+            return boxes == null ? StandIn.ok("IsOK", "2", "Msg", "No shoe locker record for " + r.param("EmpNo") + ".")
                     : StandIn.ok("list", boxes);
         });
         registerJobs(s);
         registerTat(s);
         // The workstation menu of whichever part serves it, with this part's screens as one group.
-        final StandIn.Func menu = s.func("APPFrame-GetWorkspaceMenuSpv3-IWX");
-        s.func("APPFrame-GetWorkspaceMenuSpv3-IWX", r -> {
-            JSONObject reply = menu == null ? StandIn.ok("list", new JSONArray(), "list2", new JSONArray()) : (JSONObject) menu.call(r);
-            if ("1".equals(reply.getString("IsOK")) || "1".equals(reply.getString("IsOk"))) {
-                JSONObject ws = db.getJSONObject("workspace");
-                reply.getJSONArray("list").add(ws.getJSONObject("group"));
-                reply.getJSONArray("list2").addAll(ws.getJSONArray("items"));
-            }
-            return reply;
-        });
-    }
-
-    private static String p(StandIn.Request r, String key) {
-        String v = r.s.getString(key);
-        return v == null ? "" : v.trim();
+        JSONObject ws = db.getJSONObject("workspace");
+        s.workspaceGroup(ws.getJSONObject("group"), ws.getJSONArray("items"));
     }
 
     private static byte[] image(String format, Color color) {
@@ -180,17 +167,17 @@ public class PartC2Handler implements StandIn.Handler {
     /** Why these car fields can't be saved, or null; the licence may stay on the car being changed. */
     private String carError(StandIn.Request r, JSONObject changed) {
         for (String k : new String[]{"CarLicense", "CarMake", "CarModel", "CarYear", "CarState"}) {
-            if (p(r, k).isEmpty()) {
+            if (r.param(k).isEmpty()) {
                 return "Please fill in the licence, make, model, year and state.";
             }
         }
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        if (!p(r, "CarYear").matches("\\d{4}") || Integer.parseInt(p(r, "CarYear")) < 1900 || Integer.parseInt(p(r, "CarYear")) > year) {
+        if (!r.param("CarYear").matches("\\d{4}") || Integer.parseInt(r.param("CarYear")) < 1900 || Integer.parseInt(r.param("CarYear")) > year) {
             return "The year must be between 1900 and " + year + ".";
         }
-        JSONObject[] other = findCar(p(r, "CarLicense"));
+        JSONObject[] other = findCar(r.param("CarLicense"));
         if (other != null && other[1] != changed) {
-            return "Licence " + p(r, "CarLicense") + " is already registered.";
+            return "Licence " + r.param("CarLicense") + " is already registered.";
         }
         return null;
     }
@@ -211,7 +198,7 @@ public class PartC2Handler implements StandIn.Handler {
     private static JSONObject car(StandIn.Request r, JSONArray photoKeys) {
         JSONObject car = new JSONObject(true);
         for (String k : new String[]{"CarLicense", "CarMake", "CarModel", "CarYear", "CarState"}) {
-            car.put(k, p(r, k));
+            car.put(k, r.param(k));
         }
         car.put("Photos", photoKeys);
         return car;
@@ -289,7 +276,7 @@ public class PartC2Handler implements StandIn.Handler {
             return StandIn.Reply.json(reply);
         });
         s.func("AppParkingManage-GetParkingInfo", r -> {
-            JSONObject h = holder(p(r, "EmpNo"));
+            JSONObject h = holder(r.param("EmpNo"));
             if (h == null) {
                 return StandIn.fail("You are not registered for parking.");
             }
@@ -326,11 +313,11 @@ public class PartC2Handler implements StandIn.Handler {
             String prompt = type.equals("3") ? "Your parking slot: " + slot
                     : noCar ? "Choose a free slot, then register your car." : "Choose a free slot.";
             return StandIn.ok("Info", parking.getString("info"), "Type", type, "PromptMessage", prompt,
-                    "IsAdminRole", parking.getJSONArray("admins").contains(p(r, "EmpNo").toUpperCase()) ? "Y" : "N",
+                    "IsAdminRole", parking.getJSONArray("admins").contains(r.param("EmpNo").toUpperCase()) ? "Y" : "N",
                     "List", counts, "List2", tags, "List3", cars);
         });
         s.func("AppParkingManage-GetParkingLayoutPlan", r -> {
-            String mine = holder(p(r, "EmpNo")) == null ? "" : holder(p(r, "EmpNo")).getString("slot");
+            String mine = holder(r.param("EmpNo")) == null ? "" : holder(r.param("EmpNo")).getString("slot");
             JSONObject reply = StandIn.ok();
             for (int i = 0; i < LISTS.length; i++) {
                 JSONArray slots = new JSONArray();
@@ -359,7 +346,7 @@ public class PartC2Handler implements StandIn.Handler {
             return ownerOf(label) == null ? StandIn.ok("IsOK", "Y") : StandIn.ok("IsOK", "N", "Msg", "Slot " + label + " is taken.");
         });
         s.func("AppParkingManage-ApplyParkingSlot", r -> {
-            JSONObject h = holder(p(r, "EmpNo"));
+            JSONObject h = holder(r.param("EmpNo"));
             String label = labelOf(r.s.getIntValue("ParkingId"));
             if (h == null || h.getJSONArray("cars").isEmpty()) {
                 return StandIn.fail("Register a car before applying for a slot.");
@@ -371,19 +358,19 @@ public class PartC2Handler implements StandIn.Handler {
             return StandIn.ok("Msg", "Parking slot " + label + " is yours now.");
         });
         s.func("AppCommonInfo-GetEmpBaseInfo", r -> {
-            JSONObject e = employee(p(r, "EmpId"));
+            JSONObject e = employee(r.param("EmpId"));
             if (e == null) {
                 return StandIn.fail("Unknown employee.");
             }
             JSONObject o = new JSONObject(true);
-            o.put("EmpId", p(r, "EmpId").toUpperCase());
+            o.put("EmpId", r.param("EmpId").toUpperCase());
             o.putAll(e);
             JSONArray list = new JSONArray();
             list.add(o);
             return StandIn.ok("List", list);
         });
         s.func("AppParkingManage-ApplyParkingSlotSpv2", r -> {
-            JSONObject h = holder(p(r, "EmpNo"));
+            JSONObject h = holder(r.param("EmpNo"));
             String label = labelOf(r.s.getIntValue("ParkingId"));
             String error = h == null ? "You are not registered for parking." : carError(r, null);
             if (error != null) {
@@ -421,8 +408,8 @@ public class PartC2Handler implements StandIn.Handler {
             return groups("CarModel", models.toJavaList(String.class));
         });
         s.func("AppParkingManage-GetCarInfoFromEditSpv2", r -> {
-            JSONObject h = holder(p(r, "EmpNo"));
-            JSONObject car = h == null ? null : carOf(h, p(r, "CarLicense"));
+            JSONObject h = holder(r.param("EmpNo"));
+            JSONObject car = h == null ? null : carOf(h, r.param("CarLicense"));
             if (car == null) {
                 return StandIn.fail("No such car.");
             }
@@ -449,11 +436,11 @@ public class PartC2Handler implements StandIn.Handler {
             return StandIn.ok("IsLastCar", h.getJSONArray("cars").size() == 1 ? "Y" : "N", "List", list);
         });
         s.func("AppParkingManage-UpdateCarInfoSp2", r -> {
-            JSONObject h = holder(p(r, "EmpNo"));
+            JSONObject h = holder(r.param("EmpNo"));
             if (h == null) {
                 return StandIn.fail("You are not registered for parking.");
             }
-            String old = p(r, "OldCarLicense");
+            String old = r.param("OldCarLicense");
             boolean adding = old.startsWith("havanot");
             JSONObject car = adding ? null : carOf(h, old);
             if (!adding && car == null) {
@@ -475,15 +462,15 @@ public class PartC2Handler implements StandIn.Handler {
             } else {
                 car.putAll(car(r, keys));
             }
-            return StandIn.ok("Msg", "Car " + p(r, "CarLicense") + " saved.");
+            return StandIn.ok("Msg", "Car " + r.param("CarLicense") + " saved.");
         });
         s.func("AppParkingManage-UpdateCarInfoSp3", r -> {
-            JSONObject h = holder(p(r, "EmpNo"));
-            JSONObject car = h == null ? null : carOf(h, p(r, "OldCarLicense"));
+            JSONObject h = holder(r.param("EmpNo"));
+            JSONObject car = h == null ? null : carOf(h, r.param("OldCarLicense"));
             if (car == null) {
                 return StandIn.fail("No such car.");
             }
-            if (!(p(r, "CarLicense") + p(r, "CarMake") + p(r, "CarModel") + p(r, "CarYear") + p(r, "CarState")).isEmpty()) {
+            if (!(r.param("CarLicense") + r.param("CarMake") + r.param("CarModel") + r.param("CarYear") + r.param("CarState")).isEmpty()) {
                 return StandIn.fail("A car is deleted with all its new fields empty.");
             }
             if (h.getJSONArray("cars").size() == 1 && !h.getString("slot").isEmpty()) {
@@ -493,7 +480,7 @@ public class PartC2Handler implements StandIn.Handler {
             return StandIn.ok("Msg", "Car " + car.getString("CarLicense") + " deleted.");
         });
         s.func("AppParkingManage-GetCarInfoFuzzyQuery", r -> {
-            String key = p(r, "Str").replace(" ", "").toUpperCase();
+            String key = r.param("Str").replace(" ", "").toUpperCase();
             JSONArray list = new JSONArray();
             for (Object o : parking.getJSONObject("holders").values()) {
                 for (Object c : ((JSONObject) o).getJSONArray("cars")) {
@@ -508,10 +495,10 @@ public class PartC2Handler implements StandIn.Handler {
             return list.isEmpty() ? StandIn.fail("No car found.") : StandIn.ok("List", list);
         });
         s.func("AppParkingManage-GetParkidOrCarnoInfoSp4", r -> {
-            String str = p(r, "Str");
+            String str = r.param("Str");
             JSONObject[] found = null;
             String slot;
-            if ("1".equals(p(r, "Type"))) {
+            if ("1".equals(r.param("Type"))) {
                 slot = str.toUpperCase();
                 String owner = ownerOf(slot);
                 JSONObject h = owner == null ? null : holder(owner);
@@ -556,22 +543,22 @@ public class PartC2Handler implements StandIn.Handler {
             return StandIn.ok("Slot", slot, "List", cards, "List2", parking.getJSONArray("reasons"));
         });
         s.func("AppParkingManage-ParkingAuditRecordSp2", r -> {
-            if (!p(r, "AuditStatus").equals("PASS") && !p(r, "AuditStatus").equals("VIOLATION")) {
+            if (!r.param("AuditStatus").equals("PASS") && !r.param("AuditStatus").equals("VIOLATION")) {
                 return StandIn.fail("Unknown audit status.");
             }
-            if (p(r, "AuditResult").isEmpty()) {
+            if (r.param("AuditResult").isEmpty()) {
                 return StandIn.fail("Please choose a reason.");
             }
-            if (findCar(p(r, "CarNo")) == null) {
-                return StandIn.fail("No car " + p(r, "CarNo") + " is registered.");
+            if (findCar(r.param("CarNo")) == null) {
+                return StandIn.fail("No car " + r.param("CarNo") + " is registered.");
             }
             JSONObject a = new JSONObject(true);
             for (String k : new String[]{"EmpNo", "Slot", "CarNo", "AuditResult", "AuditStatus", "Remark"}) {
-                a.put(k, p(r, k));
+                a.put(k, r.param(k));
             }
             a.put("Photos", keepPhotos(r));
             parking.getJSONArray("audits").add(a);
-            return StandIn.ok("Msg", "Audit of " + p(r, "CarNo") + " recorded: " + p(r, "AuditStatus") + ".");
+            return StandIn.ok("Msg", "Audit of " + r.param("CarNo") + " recorded: " + r.param("AuditStatus") + ".");
         });
     }
 
@@ -589,7 +576,7 @@ public class PartC2Handler implements StandIn.Handler {
     private void registerJobs(StandIn s) {
         s.func("AppTimeJobReq-GetTimeJobApply", r -> StandIn.ok("list", db.getJSONArray("jobs")));
         s.func("AppTimeJobReq-GetDescriptions", r -> {
-            JSONObject job = job(p(r, "Id"));
+            JSONObject job = job(r.param("Id"));
             if (job == null) {
                 return StandIn.fail("No such job opening.");
             }
@@ -598,22 +585,22 @@ public class PartC2Handler implements StandIn.Handler {
             return StandIn.ok("list", list);
         });
         s.func("AppTimeJobReq-InsertAgency", r -> {
-            JSONObject job = job(p(r, "Id"));
+            JSONObject job = job(r.param("Id"));
             if (job == null || !"1".equals(job.getString("IsApply"))) {
                 return StandIn.fail("This job opening takes no more applications.");
             }
             for (String k : new String[]{"FirstName", "LastName", "Gender", "DateOfBirth", "Tel"}) {
-                if (p(r, k).isEmpty()) {
+                if (r.param(k).isEmpty()) {
                     return StandIn.fail("Please fill in " + k + ".");
                 }
             }
             JSONObject a = new JSONObject(true);
             for (String k : new String[]{"User", "Id", "FirstName", "LastName", "Gender", "DateOfBirth", "Email", "Tel"}) {
-                a.put(k, p(r, k));
+                a.put(k, r.param(k));
             }
             db.getJSONArray("agencyApplications").add(a);
             job.put("Actural", String.valueOf(Integer.parseInt(job.getString("Actural")) + 1));
-            return StandIn.ok("Msg", "Application for " + p(r, "FirstName") + " " + p(r, "LastName") + " sent.");
+            return StandIn.ok("Msg", "Application for " + r.param("FirstName") + " " + r.param("LastName") + " sent.");
         });
     }
 
@@ -623,7 +610,7 @@ public class PartC2Handler implements StandIn.Handler {
 
     private long cutoff(StandIn.Request r) {
         try {
-            return new SimpleDateFormat(TIME).parse(p(r, "CutofTime")).getTime();
+            return new SimpleDateFormat(TIME).parse(r.param("CutofTime")).getTime();
         } catch (Exception e) {
             return System.currentTimeMillis();
         }
@@ -644,7 +631,7 @@ public class PartC2Handler implements StandIn.Handler {
     /** Unfinished tasks counted by column (project or station) and TAT section. */
     private JSONObject table(StandIn.Request r, boolean zone) {
         JSONObject tat = db.getJSONObject("tat");
-        String project = p(r, "ProjectCode"), filter = p(r, zone ? "ZoneCode" : "StationCode");
+        String project = r.param("ProjectCode"), filter = r.param(zone ? "ZoneCode" : "StationCode");
         JSONArray columns = new JSONArray();
         for (Object o : tat.getJSONArray(zone ? "projects" : "stations")) {
             JSONObject c = (JSONObject) o;
@@ -692,7 +679,7 @@ public class PartC2Handler implements StandIn.Handler {
                 list.add(cell);
             }
         }
-        return StandIn.ok("CutoffTime", p(r, "CutofTime"), "list", list);
+        return StandIn.ok("CutoffTime", r.param("CutofTime"), "list", list);
     }
 
     private static String[] stamp(long millis) {
@@ -712,13 +699,13 @@ public class PartC2Handler implements StandIn.Handler {
     /** The tasks of one table cell: Column is its project or station, Row its TAT section. */
     private JSONObject details(StandIn.Request r, boolean zone) {
         long cutoff = cutoff(r);
-        String filter = p(r, zone ? "ZoneCode" : "StationCode"), project = p(r, "ProjectCode");
+        String filter = r.param(zone ? "ZoneCode" : "StationCode"), project = r.param("ProjectCode");
         JSONArray list = new JSONArray();
         for (Object o : db.getJSONObject("tat").getJSONArray("tasks")) {
             JSONObject t = (JSONObject) o;
             JSONObject section = section(t, cutoff);
-            if (!p(r, "Column").equals(t.getString(zone ? "ProjectCode" : "StationCode"))
-                    || !section.getString("label").equals(p(r, "Row"))
+            if (!r.param("Column").equals(t.getString(zone ? "ProjectCode" : "StationCode"))
+                    || !section.getString("label").equals(r.param("Row"))
                     || (zone && !filter.isEmpty() && !filter.equals(t.getString("ZoneCode")))
                     || (!project.isEmpty() && !project.equals(t.getString("ProjectCode")))) {
                 continue;
@@ -758,7 +745,7 @@ public class PartC2Handler implements StandIn.Handler {
         s.func("AppTatManage-GetZoneDetails", r -> details(r, true));
         s.func("AppTatManage-GetStationDetails", r -> details(r, false));
         s.func("AppCommonInfo-GetProjectZoneSpv2", r -> {
-            boolean station = "STATION".equals(p(r, "TatbeeType"));
+            boolean station = "STATION".equals(r.param("TatbeeType"));
             JSONArray list = new JSONArray();
             for (Object o : db.getJSONObject("tat").getJSONArray(station ? "stations" : "projects")) {
                 JSONObject item = new JSONObject(true);
@@ -770,33 +757,33 @@ public class PartC2Handler implements StandIn.Handler {
         });
         final StandIn.Func other = s.func("AppMessageManage-RecFinTask");
         s.func("AppMessageManage-RecFinTask", r -> {
-            if (!"1".equals(p(r, "TatBee")) && other != null) {
+            if (!"1".equals(r.param("TatBee")) && other != null) {
                 return other.call(r);
             }
             JSONObject task = null;
             for (Object o : db.getJSONObject("tat").getJSONArray("tasks")) {
-                task = ((JSONObject) o).getString("Id").equals(p(r, "Id")) ? (JSONObject) o : task;
+                task = ((JSONObject) o).getString("Id").equals(r.param("Id")) ? (JSONObject) o : task;
             }
             if (task == null) {
                 return StandIn.fail("No such task.");
             }
             long now = System.currentTimeMillis();
-            if ("1".equals(p(r, "Type"))) {
+            if ("1".equals(r.param("Type"))) {
                 if (!"1".equals(task.getString("TaskType"))) {
                     return StandIn.fail("This task was already received.");
                 }
                 task.put("TaskType", "2");
-                task.put("RecEmpNo", p(r, "EmpNo").toUpperCase());
+                task.put("RecEmpNo", r.param("EmpNo").toUpperCase());
                 task.put("ReceiveAt", now);
-            } else if ("2".equals(p(r, "Type"))) {
-                if (!"2".equals(task.getString("TaskType")) || !p(r, "EmpNo").equalsIgnoreCase(task.getString("RecEmpNo"))) {
+            } else if ("2".equals(r.param("Type"))) {
+                if (!"2".equals(task.getString("TaskType")) || !r.param("EmpNo").equalsIgnoreCase(task.getString("RecEmpNo"))) {
                     return StandIn.fail("Only the one who received this task can finish it.");
                 }
-                if (p(r, "Desc").isEmpty()) {
+                if (r.param("Desc").isEmpty()) {
                     return StandIn.fail("Please describe what was done.");
                 }
                 task.put("TaskType", "3");
-                task.put("ProcessDesc", p(r, "Desc"));
+                task.put("ProcessDesc", r.param("Desc"));
                 task.put("ProcessHours", String.format("%.1f h", (now - task.getLongValue("ReceiveAt")) / 3600000.0));
                 task.put("ProcessAt", now);
                 task.put("FinishAt", now);

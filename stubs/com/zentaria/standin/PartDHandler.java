@@ -56,16 +56,8 @@ public class PartDHandler implements StandIn.Handler {
         registerChat(s);
         registerFace(s);
         registerCard(s);
-        final StandIn.Func menu = s.func("APPFrame-GetWorkspaceMenuSpv3-IWX");
-        s.func("APPFrame-GetWorkspaceMenuSpv3-IWX", r -> {
-            JSONObject reply = menu == null ? StandIn.ok("list", new JSONArray(), "list2", new JSONArray()) : (JSONObject) menu.call(r);
-            if ("1".equals(reply.getString("IsOK"))) {
-                JSONObject ws = db.getJSONObject("workspace");
-                reply.getJSONArray("list").add(ws.getJSONObject("group"));
-                reply.getJSONArray("list2").addAll(ws.getJSONArray("items"));
-            }
-            return reply;
-        });
+        JSONObject ws = db.getJSONObject("workspace");
+        s.workspaceGroup(ws.getJSONObject("group"), ws.getJSONArray("items"));
     }
 
     // ------------------------------------------------------------------ customer-service robot
@@ -157,14 +149,14 @@ public class PartDHandler implements StandIn.Handler {
             return wrap("result", res);
         });
         s.path("/api/chat_robot/evaluation", r -> {
-            if (blank(r.query.get("content"))) {
+            if (StandIn.blank(r.query.get("content"))) {
                 return wrap("result", result("1", "Please enter your feedback."));
             }
             db.getJSONArray("evaluations").add((JSONObject) JSON.toJSON(r.query));
             return wrap("result", result("0", "Thanks for your suggestion."));
         });
         s.path("/api/chat_robot/leavemsg", r -> {
-            if (blank(r.query.get("content"))) {
+            if (StandIn.blank(r.query.get("content"))) {
                 return wrap("result", result("1", "Please enter content."));
             }
             JSONObject m = (JSONObject) JSON.toJSON(r.query);
@@ -310,7 +302,7 @@ public class PartDHandler implements StandIn.Handler {
         s.path("/APIFurnace/api2/N/IM", r -> {
             String detail = dec(r.query.get("s6"));
             JSONObject res;
-            if (blank(detail)) {
+            if (StandIn.blank(detail)) {
                 res = StandIn.fail("Please enter content.");
             } else {
                 JSONObject f = new JSONObject(true);
@@ -472,8 +464,12 @@ public class PartDHandler implements StandIn.Handler {
                     db.getJSONObject("verified").put(emp, true);
                 }
             }
-            db.getJSONArray("faceChecks").add(JSON.parseObject("{\"EmpNo\":\"" + emp + "\",\"Rate\":" + rate + ",\"DataSource\":\""
-                    + r.s.getString("DataSource") + "\",\"MenuId\":\"" + r.s.getString("MenuId") + "\"}"));
+            JSONObject faceCheck = new JSONObject(true);
+            faceCheck.put("EmpNo", emp);
+            faceCheck.put("Rate", rate);
+            faceCheck.put("DataSource", r.s.getString("DataSource"));
+            faceCheck.put("MenuId", r.s.getString("MenuId"));
+            db.getJSONArray("faceChecks").add(faceCheck);
             return encrypted(r, StandIn.ok("IsOK", same ? "1" : "0", "Msg", same ? "Face recognized." : "The face does not match.",
                     "Code", same ? emp : "", "FaceRate", String.format("%.2f", rate * 100)));
         };
@@ -666,10 +662,6 @@ public class PartDHandler implements StandIn.Handler {
 
     private static String key(String empNo) {
         return empNo == null ? "" : empNo.trim().toUpperCase();
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
     }
 
     private static String now() {

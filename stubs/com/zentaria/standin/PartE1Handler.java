@@ -36,16 +36,8 @@ public class PartE1Handler implements StandIn.Handler {
         registerOthers(s);
         registerDorm(s);
         // The module's items in the main app's workstation.
-        final StandIn.Func menu = s.func("APPFrame-GetWorkspaceMenuSpv3-IWX");
-        s.func("APPFrame-GetWorkspaceMenuSpv3-IWX", r -> {
-            JSONObject reply = menu == null ? StandIn.ok("list", new JSONArray(), "list2", new JSONArray()) : (JSONObject) menu.call(r);
-            if ("1".equals(reply.getString("IsOK"))) {
-                JSONObject ws = db.getJSONObject("workspace");
-                reply.getJSONArray("list").add(ws.getJSONObject("group"));
-                reply.getJSONArray("list2").addAll(ws.getJSONArray("items"));
-            }
-            return reply;
-        });
+        JSONObject ws = db.getJSONObject("workspace");
+        s.workspaceGroup(ws.getJSONObject("group"), ws.getJSONArray("items"));
     }
 
     // ------------------------------------------------------------------ account, plant, version
@@ -91,7 +83,7 @@ public class PartE1Handler implements StandIn.Handler {
             String place = r.json().getString("point_name");
             JSONArray out = new JSONArray();
             for (Object o : db.getJSONArray("points")) {
-                if (!blank(place) && o.toString().startsWith(place)) {
+                if (!StandIn.blank(place) && o.toString().startsWith(place)) {
                     out.add(o);
                 }
             }
@@ -425,7 +417,7 @@ public class PartE1Handler implements StandIn.Handler {
                     room.put("femployeenum", 0);
                     out.add(room);
                 }
-                if (!blank(bed.getString("femployeeno"))) {
+                if (!StandIn.blank(bed.getString("femployeeno"))) {
                     room.put("femployeenum", room.getIntValue("femployeenum") + 1);
                 }
             }
@@ -444,7 +436,7 @@ public class PartE1Handler implements StandIn.Handler {
                 room.put("building", bed.getString("fbuilding"));
                 room.put("froom", bed.getString("froom"));
                 room.put("patrolNum", select(dorm.getJSONArray("checks"), "roomNumber", bed.getString("froom")).size());
-                room.put("roomEmpty", blank(bed.getString("femployeeno")) ? "Y" : "N");
+                room.put("roomEmpty", StandIn.blank(bed.getString("femployeeno")) ? "Y" : "N");
                 out.add(room);
             }
             return reply(out);
@@ -475,8 +467,8 @@ public class PartE1Handler implements StandIn.Handler {
             int confirmed = 0;
             for (Object o : list) {
                 JSONObject a = (JSONObject) o;
-                confirmed += blank(a.getString("isBed")) ? 0 : 1;
-                if (blank(b.getString("iftimeout")) || b.getString("iftimeout").contains(blank(a.getString("isBed")) ? "N" : "Y")) {
+                confirmed += StandIn.blank(a.getString("isBed")) ? 0 : 1;
+                if (StandIn.blank(b.getString("iftimeout")) || b.getString("iftimeout").contains(StandIn.blank(a.getString("isBed")) ? "N" : "Y")) {
                     // The list names the dormitory where the query sent its code.
                     JSONObject row = (JSONObject) a.clone();
                     row.put("apartment", a.getString("apartmentStr"));
@@ -517,7 +509,7 @@ public class PartE1Handler implements StandIn.Handler {
             list = select(list, "ifout", b.getString("ifout"));
             JSONArray ydd = new JSONArray(), wqr = new JSONArray();
             for (Object o : list) {
-                (blank(((JSONObject) o).getString("searchResults")) ? wqr : ydd).add(o);
+                (StandIn.blank(((JSONObject) o).getString("searchResults")) ? wqr : ydd).add(o);
             }
             JSONObject d = new JSONObject(true);
             d.put("toatl", String.valueOf(list.size()));
@@ -586,7 +578,7 @@ public class PartE1Handler implements StandIn.Handler {
     private static JSONArray select(JSONArray list, String key, String value) {
         JSONArray out = new JSONArray();
         for (Object o : list) {
-            if (blank(value) || value.equalsIgnoreCase(((JSONObject) o).getString(key))) {
+            if (StandIn.blank(value) || value.equalsIgnoreCase(((JSONObject) o).getString(key))) {
                 out.add(o);
             }
         }
@@ -598,7 +590,7 @@ public class PartE1Handler implements StandIn.Handler {
         JSONArray out = new JSONArray();
         for (Object o : list) {
             String v = ((JSONObject) o).getString(key);
-            if (blank(value) || (v != null && v.toLowerCase().contains(value.trim().toLowerCase()))) {
+            if (StandIn.blank(value) || (v != null && v.toLowerCase().contains(value.trim().toLowerCase()))) {
                 out.add(o);
             }
         }
@@ -606,7 +598,7 @@ public class PartE1Handler implements StandIn.Handler {
     }
 
     private static boolean matches(JSONObject o, String key, String value) {
-        return blank(value) || value.equalsIgnoreCase(o.getString(key));
+        return StandIn.blank(value) || value.equalsIgnoreCase(o.getString(key));
     }
 
     private static JSONObject find(JSONArray list, String key, String value) {
@@ -621,11 +613,7 @@ public class PartE1Handler implements StandIn.Handler {
     /** Whether a yyyy-MM-dd (or yyyy/MM/dd) date lies within the range; blank ends are open. */
     private static boolean inRange(String date, String start, String end) {
         String d = date.replace("/", "-");
-        return (blank(start) || d.compareTo(start.replace("/", "-")) >= 0) && (blank(end) || d.compareTo(end.replace("/", "-")) <= 0);
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
+        return (StandIn.blank(start) || d.compareTo(start.replace("/", "-")) >= 0) && (StandIn.blank(end) || d.compareTo(end.replace("/", "-")) <= 0);
     }
 
     static String md5(String text) throws Exception {

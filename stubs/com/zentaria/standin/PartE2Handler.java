@@ -52,16 +52,8 @@ public class PartE2Handler implements StandIn.Handler {
         registerMail(s);
         registerOthers(s);
         // The forms are one group of the workstation menu that another handler serves.
-        final StandIn.Func menu = s.func("APPFrame-GetWorkspaceMenuSpv3-IWX");
-        s.func("APPFrame-GetWorkspaceMenuSpv3-IWX", r -> {
-            JSONObject reply = menu == null ? StandIn.ok("list", new JSONArray(), "list2", new JSONArray()) : (JSONObject) menu.call(r);
-            if ("1".equals(reply.getString("IsOK"))) {
-                JSONObject ws = db.getJSONObject("workspace");
-                reply.getJSONArray("list").add(ws.getJSONObject("group"));
-                reply.getJSONArray("list2").addAll(ws.getJSONArray("items"));
-            }
-            return reply;
-        });
+        JSONObject ws = db.getJSONObject("workspace");
+        s.workspaceGroup(ws.getJSONObject("group"), ws.getJSONArray("items"));
     }
 
     // ------------------------------------------------------------------ gateway (apiID)
@@ -151,7 +143,7 @@ public class PartE2Handler implements StandIn.Handler {
                 return StandIn.Reply.json(fail(missing));
             }
             String id = b.getString("id");
-            if (blank(id)) {
+            if (StandIn.blank(id)) {
                 id = key.replaceAll("\\W", "").substring(0, 3).toUpperCase() + (++seq);
             } else {
                 JSONObject old = records.getJSONObject(id);
@@ -253,7 +245,7 @@ public class PartE2Handler implements StandIn.Handler {
             String value = r.json().getString("value");
             JSONArray out = new JSONArray();
             for (Object o : db.getJSONArray("referFrames")) {
-                if (!blank(value) && ((JSONObject) o).getString("remark").contains(value.trim())) {
+                if (!StandIn.blank(value) && ((JSONObject) o).getString("remark").contains(value.trim())) {
                     out.add(o);
                 }
             }
@@ -327,7 +319,7 @@ public class PartE2Handler implements StandIn.Handler {
 
     /** An employee by number (cardType CP) or by ID card (SFZ); signed-in users by number too. */
     private JSONObject employee(String no, String cardType) {
-        if (blank(no)) {
+        if (StandIn.blank(no)) {
             return null;
         }
         String field = "SFZ".equals(cardType) ? "IdCard" : "EmpNo";
@@ -357,7 +349,7 @@ public class PartE2Handler implements StandIn.Handler {
         s.path(BASE + "mail/upload/file", r -> {
             List<Part> parts = parts(r);
             String eventId = text(parts, "eventId");
-            if (blank(eventId)) {
+            if (StandIn.blank(eventId)) {
                 return StandIn.Reply.json(fail("eventId is missing"));
             }
             JSONArray annexes = db.getJSONArray("annexes");
@@ -524,7 +516,7 @@ public class PartE2Handler implements StandIn.Handler {
     /** "Missing: x" for the first of the keys that is absent or blank, else null. */
     private static String missing(JSONObject b, String... keys) {
         for (String k : keys) {
-            if (blank(b.getString(k))) {
+            if (StandIn.blank(b.getString(k))) {
                 return "Missing: " + k;
             }
         }
@@ -533,7 +525,7 @@ public class PartE2Handler implements StandIn.Handler {
 
     private static String first(JSONObject b, String... keys) {
         for (String k : keys) {
-            if (!blank(b.getString(k))) {
+            if (!StandIn.blank(b.getString(k))) {
                 return b.getString(k);
             }
         }
@@ -547,10 +539,6 @@ public class PartE2Handler implements StandIn.Handler {
             }
         }
         return null;
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
     }
 
     private static String now() {

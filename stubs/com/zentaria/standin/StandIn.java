@@ -18,6 +18,7 @@
 package com.zentaria.standin;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -93,6 +94,12 @@ public final class StandIn {
         /** The url-encoded form of the body. */
         public Map<String, String> form() {
             return parseQuery(text());
+        }
+
+        /** A parameter of s, trimmed; "" when it is absent. */
+        public String param(String key) {
+            String v = s.getString(key);
+            return v == null ? "" : v.trim();
         }
 
         /** A header by its lower-case name. */
@@ -227,6 +234,22 @@ public final class StandIn {
         return funcs.get(name);
     }
 
+    /**
+     * Adds a part's screens, one group and its items, to the workstation menu
+     * (APPFrame-GetWorkspaceMenuSpv3-IWX) that the handlers registered before serve.
+     */
+    public void workspaceGroup(JSONObject group, JSONArray items) {
+        final Func menu = func("APPFrame-GetWorkspaceMenuSpv3-IWX");
+        func("APPFrame-GetWorkspaceMenuSpv3-IWX", r -> {
+            JSONObject reply = menu == null ? ok("list", new JSONArray(), "list2", new JSONArray()) : (JSONObject) menu.call(r);
+            if ("1".equals(reply.getString("IsOK"))) {
+                reply.getJSONArray("list").add(group);
+                reply.getJSONArray("list2").addAll(items);
+            }
+            return reply;
+        });
+    }
+
     public void path(String prefix, Route route) {
         routes.put(prefix, route);
     }
@@ -264,6 +287,11 @@ public final class StandIn {
         o.put("IsOK", "0");
         o.put("Msg", msg);
         return o;
+    }
+
+    /** Whether s is absent or holds only blanks. */
+    public static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
     }
 
     // ------------------------------------------------------------------ protocol

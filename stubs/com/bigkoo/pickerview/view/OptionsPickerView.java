@@ -79,15 +79,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         picker.setVisibility(View.VISIBLE);
     }
 
-    /** Moves the columns to the given positions, as a user's scrolling would. */
-    public void setSelectOptions(int option1, int option2, int option3) {
-        pickers[0].setValue(option1);
-        refresh(1);
-        pickers[1].setValue(option2);
-        refresh(2);
-        pickers[2].setValue(option3);
-    }
-
     @Override
     protected void onSubmit(View v) {
         if (listener != null) {

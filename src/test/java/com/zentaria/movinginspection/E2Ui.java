@@ -18,49 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class E2Ui {
 
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<com.zentaria.movinginspection.base.TwoMenuActivity>> OPEN = new java.util.ArrayList<>();
-
-    /** Opens a form by its workstation key as MovingUi.open does, and keeps it to be closed. */
-    public static com.zentaria.movinginspection.base.TwoMenuActivity open(String key) {
-        forgetOtherScreens();
-        MovingUi.handOver();
-        android.content.Intent intent = new android.content.Intent().putExtra("Data",
-                com.zentaria.movinginspection.utils.GsonUtils.ToJson(new com.zentaria.movinginspection.beans.recyclerviewbean.MainIconItemBean(key)));
-        org.robolectric.android.controller.ActivityController<com.zentaria.movinginspection.base.TwoMenuActivity> c =
-                org.robolectric.Robolectric.buildActivity(com.zentaria.movinginspection.base.TwoMenuActivity.class, intent).setup();
-        OPEN.add(c);
-        TestApp.idle();
-        return c.get();
-    }
-
-    /**
-     * Module screens that earlier tests left open stay registered on the app's EventBus and would
-     * take this test's page switches; they are unregistered first.
-     */
-    @SuppressWarnings("unchecked")
-    private static void forgetOtherScreens() {
-        try {
-            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-            f.setAccessible(true);
-            java.util.Map<Object, ?> subscribers = (java.util.Map<Object, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault());
-            for (Object s : new java.util.ArrayList<>(subscribers.keySet())) {
-                if (s instanceof com.zentaria.movinginspection.base.BaseFragmentActivity) {
-                    org.greenrobot.eventbus.EventBus.getDefault().unregister(s);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Destroys the forms a test opened, so that the next test's screen alone gets the app's events. */
-    public static void closeAll() {
-        for (org.robolectric.android.controller.ActivityController<?> c : OPEN) {
-            c.pause().stop().destroy();
-        }
-        OPEN.clear();
-    }
-
     /** The view id inside the row (an included layout) with id row. */
     public static View in(Activity a, int row, int id) {
         View r = a.findViewById(row);
@@ -152,15 +109,6 @@ public final class E2Ui {
         TestApp.idle();
     }
 
-    /** Waits for the toast; a timeout tells what the screen and the last toast showed. */
-    public static void toast(Activity a, String text) {
-        try {
-            MovingUi.waitFor(() -> MovingUi.toasted(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no toast " + text + "; last toast " + MovingUi.toastText() + "; screen " + TestApp.texts(a));
-        }
-    }
-
     /** Waits until the screen shows the texts; a timeout tells what it showed. */
     public static void see(Activity a, String... texts) {
         try {
@@ -196,6 +144,13 @@ public final class E2Ui {
         MovingUi.waitFor(() -> dialog() != null && byText(dialog().getWindow().getDecorView(), text) != null);
         byText(dialog().getWindow().getDecorView(), text).performClick();
         TestApp.idle();
+    }
+
+    /** Uploads the form: its upload button, the tip dialog confirmed, and the success told. */
+    public static void upload(Activity a) {
+        MovingUi.click(a, "上传");
+        confirm();
+        told(a, "上传成功");
     }
 
     /** Signs with a stroke in the signature dialog that the sign button opens, and saves it. */

@@ -234,7 +234,8 @@ public final class MovingUi {
         TestApp.idle();
     }
 
-    private static View find(View v, String text) {
+    /** The shown text view under v that reads text, or null. */
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof android.view.ViewGroup) {

@@ -8,14 +8,13 @@ import android.net.Uri;
 import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.yalantis.ucrop.UCrop;
 import com.zentaria.dallas_core.R;
 import com.zentaria.dallas_core.ui.camera.CameraImageBean;
 import com.zentaria.dallas_core.ui.camera.DallasCamera;
 import com.zentaria.dallas_core.util.callback.CallbackManager;
 import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_core.util.callback.IGlobalCallback;
-
-import com.yalantis.ucrop.UCrop;
 
 import permissions.dispatcher.PermissionRequest;
 

@@ -76,8 +76,7 @@ public class TwoMenuActivity extends BaseFragmentActivity {
             return;
         }
         MainIconItemBean paramterData = GsonUtils.getGsonData(Data, MainIconItemBean.class);
-        // The item is opened as soon as the view is set up. No menu list is shown by this
-        // Activity.
+        // Otherwise the item is opened as soon as the view is set up.
         changeFragment(paramterData);
     }
 

@@ -1,7 +1,8 @@
 package com.zentaria.movinginspection.utils;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
+import com.zentaria.dallas_core.util.cipher.MD5Cipher;
+
+import java.util.Locale;
 
 public class AppUtils {
 
@@ -10,8 +11,7 @@ public class AppUtils {
      */
     public static String md5Biger(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            return String.format("%032X", new BigInteger(1, digest));
+            return MD5Cipher.md5(text).toUpperCase(Locale.US);
         } catch (Exception e) {
             L.e("AppUtils", "md5Biger()-" + e);
             return "";

@@ -1,6 +1,5 @@
 package com.zentaria.publics.util;
 
-import com.zentaria.movinginspection.utils.L;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -20,6 +19,7 @@ import com.cipherlab.barcode.decoder.KeyboardEmulationType;
 import com.cipherlab.barcode.decoder.OutputEnterChar;
 import com.cipherlab.barcode.decoder.OutputEnterWay;
 import com.cipherlab.barcode.decoderparams.ReaderOutputConfiguration;
+import com.zentaria.movinginspection.utils.L;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,7 +1,8 @@
 package com.zentaria.publics.util;
 
-import com.zentaria.movinginspection.utils.L;
 import android.annotation.SuppressLint;
+
+import com.zentaria.movinginspection.utils.L;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

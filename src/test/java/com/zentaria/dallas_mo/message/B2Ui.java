@@ -20,7 +20,6 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -107,22 +106,6 @@ public final class B2Ui {
 
     /** Texts of the views under a fragment. */
     public static List<String> texts(Fragment f) {
-        List<String> out = new ArrayList<>();
-        collect(f.getView(), out);
-        return out;
-    }
-
-    private static void collect(android.view.View v, List<String> out) {
-        if (v == null || v.getVisibility() != android.view.View.VISIBLE) {
-            return;
-        }
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
-            out.add(((android.widget.TextView) v).getText().toString());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return TestApp.texts(f.getView());
     }
 }

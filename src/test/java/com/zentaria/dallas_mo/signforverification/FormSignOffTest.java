@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -26,6 +27,7 @@ import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.main.FrgWebView;
 import com.zentaria.dallas_mo.main.MoBottomFragment;
 import com.zentaria.dallas_mo.signforverification.bean.FormDetail;
+import com.zentaria.dallas_mo.signforverification.bean.FormTrack;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
@@ -52,9 +54,9 @@ public class FormSignOffTest {
         return steps.getJSONObject(steps.size() - 1);
     }
 
-    /** Opens a sign-off card and swipes to the page of the form, once the pages have loaded. */
-    private static View open(MainActivity main, String card, String code) {
-        View root = C1Ui.openCard(main, card, AtyMOFormSignInfoNew.class).getView();
+    /** Opens a card's screen and swipes to the page of the form, once the pages have loaded. */
+    static View open(MainActivity main, String card, Class<? extends Fragment> screen, String code) {
+        View root = C1Ui.openCard(main, card, screen).getView();
         ViewPager pager = root.findViewById(R.id.viewPager);
         TestApp.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -63,7 +65,9 @@ public class FormSignOffTest {
             C2Ui.layout(root);
             for (int j = 0; j < pager.getChildCount(); j++) {
                 View page = pager.getChildAt(j);
-                if (page.getLeft() == pager.getScrollX() && code.equals(((FormDetail.Form) page.getTag()).getFormCode())) {
+                Object form = page.getTag();
+                String shown = form instanceof FormTrack.Form ? ((FormTrack.Form) form).getFormCode() : ((FormDetail.Form) form).getFormCode();
+                if (page.getLeft() == pager.getScrollX() && code.equals(shown)) {
                     return root;
                 }
             }
@@ -74,7 +78,7 @@ public class FormSignOffTest {
     @Test
     public void agreeingSignsTheFormWithItsInputsAndTakesItsCardAway() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = open(main, "Form sign-off", "PR-1001");
+        View root = open(main, "Form sign-off", AtyMOFormSignInfoNew.class, "PR-1001");
         assertTrue(TestApp.texts(main).contains("Safety shoes, size 9"));
         C1Ui.shown(root, "Rain boots");
         TextView count = root.findViewById(R.id.form_num);
@@ -100,7 +104,7 @@ public class FormSignOffTest {
     @Test
     public void aRejectionNeedsAReasonAndRecordsIt() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = open(main, "Form sign-off", "PR-1002");
+        View root = open(main, "Form sign-off", AtyMOFormSignInfoNew.class, "PR-1002");
         root.findViewById(R.id.tv_form_reject).performClick();
         assertTrue(C2Ui.toastIs("Please enter the reason for rejection"));
         TestApp.idle();
@@ -136,7 +140,7 @@ public class FormSignOffTest {
     @Test
     public void attachmentsOpenInThePictureViewerOrAreReportedAsUnsupported() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = open(main, "Repair sign-off", "RP-2001");
+        View root = open(main, "Repair sign-off", AtyMOFormSignInfoNew.class, "RP-2001");
         assertFalse(root.findViewById(R.id.checkbox).isEnabled());
 
         C2Ui.tap(root, "Work order");
@@ -153,7 +157,7 @@ public class FormSignOffTest {
     @Test
     public void aFormsTablePagesAndARemovedLineLeavesIt() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = open(main, "Repair sign-off", "RP-2001");
+        View root = open(main, "Repair sign-off", AtyMOFormSignInfoNew.class, "RP-2001");
         View table = C1Ui.shown(root, "Lock cylinder").getRootView();
         assertEquals("/3", ((TextView) table.findViewById(R.id.tv_page_num)).getText().toString());
         table.findViewById(R.id.tv_next_page).performClick();
@@ -166,7 +170,9 @@ public class FormSignOffTest {
                 .getJSONObject("2").getJSONArray("groups").size());
         C1Ui.shown(root, "Lock cylinder");
         TestApp.waitFor(() -> "/2".equals(((TextView) table.findViewById(R.id.tv_page_num)).getText().toString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // taps within 300 ms are dropped
+        // Taps within 300 ms (of the clock) are dropped, and the removal's reload may lay page 1 out once more.
+        long settled = System.currentTimeMillis() + 600;
+        TestApp.waitFor(() -> System.currentTimeMillis() > settled);
         table.findViewById(R.id.tv_next_page).performClick();
         C1Ui.shown(root, "Strike plate");
         assertEquals(null, C2Ui.find(root, "Door closer"));
@@ -175,7 +181,7 @@ public class FormSignOffTest {
     @Test
     public void aSearchWithoutMatchSaysSoAndASignOffTheServerRefusesIsShown() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = open(main, "Repair sign-off", "RP-2001");
+        View root = open(main, "Repair sign-off", AtyMOFormSignInfoNew.class, "RP-2001");
         root.findViewById(R.id.form_serach).performClick();
         EditText search = root.findViewById(R.id.search_bar);
         search.setText("no such form");
@@ -202,7 +208,7 @@ public class FormSignOffTest {
         JSONArray saved = JSON.parseArray(forms.toJSONString());
         try {
             MainActivity main = C2Ui.signedIn("E1001");
-            View root = open(main, "Form sign-off", "PR-1001");
+            View root = open(main, "Form sign-off", AtyMOFormSignInfoNew.class, "PR-1001");
             ((CheckBox) root.findViewById(R.id.checkbox)).setChecked(true);
             assertTrue(((TextView) root.findViewById(R.id.form_num)).getText().toString().matches("Select all\\((\\d)/\\1\\)"));
             root.findViewById(R.id.tv_form_confirm).performClick();

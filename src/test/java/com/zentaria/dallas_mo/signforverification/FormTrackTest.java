@@ -10,13 +10,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_mo.C1Ui;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.R;
-import com.zentaria.dallas_mo.signforverification.bean.FormTrack;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
@@ -28,25 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FormTrackTest {
 
-    /** Opens "My forms" and swipes to the page of the form. */
-    private static View open(MainActivity main, String code) {
-        View root = C1Ui.openCard(main, "My forms", AtyFormsTrackNew.class).getView();
-        ViewPager pager = root.findViewById(R.id.viewPager);
-        TestApp.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i, false);
-            TestApp.idle();
-            C2Ui.layout(root);
-            for (int j = 0; j < pager.getChildCount(); j++) {
-                View page = pager.getChildAt(j);
-                if (page.getLeft() == pager.getScrollX() && code.equals(((FormTrack.Form) page.getTag()).getFormCode())) {
-                    return root;
-                }
-            }
-        }
-        throw new AssertionError(code + " is not shown");
-    }
-
     private static TextView view(View root, int id) {
         return root.findViewById(id);
     }
@@ -54,7 +32,7 @@ public class FormTrackTest {
     @Test
     public void aPendingFormOfMineIsCancelledAfterConfirming() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = open(main, "PR-1003");
+        View root = FormSignOffTest.open(main, "My forms", AtyFormsTrackNew.class, "PR-1003");
         assertTrue(TestApp.texts(main).contains("Torque wrench"));
         assertEquals("Cancel form", view(root, R.id.tv_suspend).getText().toString());
         assertTrue(TestApp.texts(main).contains("Waiting for approval "));
@@ -74,7 +52,7 @@ public class FormTrackTest {
     @Test
     public void aRepairsPhotoIsViewedAndTheRepairIsSentBackWithWhatIsStillWrong() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = open(main, "RP-2002");
+        View root = FormSignOffTest.open(main, "My forms", AtyFormsTrackNew.class, "RP-2002");
         assertTrue(root.findViewById(R.id.ll_form_sugg).isShown());
         assertFalse(root.findViewById(R.id.tv_suspend).isShown());
         C2Ui.tap(C1Ui.shown(root, "Repair photo").getRootView(), "Repair photo");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +26,7 @@ public class FormRulesTest {
 
     @After
     public void close() {
-        E2Ui.closeAll();
+        MovingUi.closeAll();
     }
 
     private static String shown(TwoMenuActivity a, int row) {
@@ -40,7 +38,7 @@ public class FormRulesTest {
     @Test
     public void canteenAuditResultsFollowTheRates() {
         SPUtils.put("MovingAPP", "FactoryCH", "India plant");
-        TwoMenuActivity a = E2Ui.open("MaterialAudit");
+        TwoMenuActivity a = MovingUi.open("MaterialAudit");
         E2Ui.see(a, "一号档口");
         String[][] cases = {{"100", "50", "180", "120", "2.0", "90%", "罚扣"}, {"100", "50", "186", "114", "2.0", "93%", "整改"},
                 {"100", "50", "200", "100", "2.0", "100%", "合格"}};
@@ -54,9 +52,9 @@ public class FormRulesTest {
             assertEquals(c[5], shown(a, R.id.item2_ll8));
             assertEquals(c[6], shown(a, R.id.item2_ll9));
         }
-        E2Ui.closeAll();
+        MovingUi.closeAll();
 
-        TwoMenuActivity t = E2Ui.open("TablewareAudit");
+        TwoMenuActivity t = MovingUi.open("TablewareAudit");
         E2Ui.see(t, "油污");
         E2Ui.input(t, R.id.item1_ll8, "40");
         E2Ui.input(t, R.id.item1_ll9, "36");
@@ -76,7 +74,7 @@ public class FormRulesTest {
     /** A place is counted once, with a whole number; selected rows can be deleted. */
     @Test
     public void dinerCountRows() {
-        TwoMenuActivity a = E2Ui.open("RestaurantNum");
+        TwoMenuActivity a = MovingUi.open("RestaurantNum");
         E2Ui.see(a, "一号档口");
         RecyclerView rows = a.findViewById(R.id.error_rv);
         E2Ui.input(a, R.id.item2_ll1, "一楼大厅");
@@ -105,7 +103,7 @@ public class FormRulesTest {
     /** Checks run in form order; the first missing field is the one named. */
     @Test
     public void reportChecksNameTheFirstMissingField() {
-        TwoMenuActivity a = E2Ui.open("WaterE");
+        TwoMenuActivity a = MovingUi.open("WaterE");
         E2Ui.see(a, "管道漏水", "一般");
         MovingUi.click(a, "上传");
         assertEquals("请填写类别描述", MovingUi.toastText());
@@ -117,7 +115,7 @@ public class FormRulesTest {
     /** Picking another type brings that type's explanations, first one chosen. */
     @Test
     public void typeBringsItsExplanations() {
-        TwoMenuActivity a = E2Ui.open("WaterE");
+        TwoMenuActivity a = MovingUi.open("WaterE");
         E2Ui.see(a, "管道漏水", "一般");
         E2Ui.tapRow(a, R.id.item2_ll1);
         E2Ui.pick(1);
@@ -130,21 +128,19 @@ public class FormRulesTest {
     /** "否" hides the exception block, and the check goes up without its fields. */
     @Test
     public void normalCheckNeedsNoException() {
-        TwoMenuActivity a = E2Ui.open("DoorSpotCheckl");
+        TwoMenuActivity a = MovingUi.open("DoorSpotCheckl");
         E2Ui.see(a, "门磁松脱", "一般");
         E2Ui.tapRow(a, R.id.item2_ll3);
         E2Ui.pick(1);
         MovingUi.waitFor(() -> a.findViewById(R.id.error_info_ll).getVisibility() == View.GONE);
-        MovingUi.click(a, "上传");
-        E2Ui.confirm();
-        E2Ui.told(a, "上传成功");
+        E2Ui.upload(a);
         assertEquals("0", E2Ui.last("deviceGateMagnetismBaseInfo").getString("whetherAbnormal"));
     }
 
     /** The server's refusal reaches the user: a place that is on none of the group's routes. */
     @Test
     public void signInOffTheRoutesIsRefused() {
-        TwoMenuActivity a = E2Ui.open("InspectSignIn");
+        TwoMenuActivity a = MovingUi.open("InspectSignIn");
         E2Ui.see(a, "Route 1 - Plant A");
         E2Ui.scanned(a, a.findViewById(R.id.scan_iv), "Canteen 9");
         MovingUi.click(a, "Upload");
@@ -158,7 +154,7 @@ public class FormRulesTest {
     /** Mail goes only for an uploaded report and to a chosen recipient. */
     @Test
     public void mailNeedsTheReportAndARecipient() {
-        TwoMenuActivity a = E2Ui.open("DoorOutOf");
+        TwoMenuActivity a = MovingUi.open("DoorOutOf");
         E2Ui.see(a, "尾随员工", "一般", "厂牌");
         MovingUi.click(a, "Send");
         assertEquals("事件类型异常,请联系管理员", MovingUi.toastText());
@@ -167,22 +163,8 @@ public class FormRulesTest {
         E2Ui.enterNumber("E2002");
         E2Ui.see(a, "李娜");
         MovingUi.click(a, "Add");
-        MovingUi.click(a, "上传");
-        E2Ui.confirm();
-        E2Ui.told(a, "上传成功");
+        E2Ui.upload(a);
         MovingUi.click(a, "Send");
         assertEquals("请先选择收件人", MovingUi.toastText());
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public class SQLiteDBConfig {
     private final Context context;
-    private String dbName = "dallas_msg.db";
-    private int version = 1;
+    private final String dbName = "dallas_msg.db";
+    private final int version = 1;
 
     public SQLiteDBConfig(Context context) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -22,15 +22,7 @@ public class SQLiteDBConfig {
         return dbName;
     }
 
-    public void setDbName(String dbName) {
-        this.dbName = dbName;
-    }
-
     public int getVersion() {
         return version;
-    }
-
-    public void setVersion(int version) {
-        this.version = version;
     }
 }

@@ -26,10 +26,6 @@ public class NestFullViewHolder {
         return (T) view;
     }
 
-    public View getConvertView() {
-        return mConvertView;
-    }
-
     public NestFullViewHolder setText(int viewId, CharSequence text) {
         TextView tv = getView(viewId);
         tv.setText(text);

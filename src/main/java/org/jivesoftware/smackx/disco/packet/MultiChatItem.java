@@ -19,20 +19,12 @@ public class MultiChatItem extends IQ {
         super(ELEMENT, NAMESPACE);
     }
 
-    public String getNode() {
-        return node;
-    }
-
     public void setNode(String node) {
         this.node = node;
     }
 
     public void addItem(Item item) {
         items.add(item);
-    }
-
-    public List<Item> getItems() {
-        return items;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class CanteenAuditsTest {
 
     @After
     public void close() {
-        E2Ui.closeAll();
+        MovingUi.closeAll();
     }
 
 
@@ -44,22 +44,16 @@ public class CanteenAuditsTest {
         return false;
     }
 
-    private static void upload(TwoMenuActivity a) {
-        MovingUi.click(a, "上传");
-        E2Ui.confirm();
-        E2Ui.told(a, "上传成功");
-    }
-
     @Test
     public void mealException() {
-        TwoMenuActivity a = E2Ui.open("AbnormalMeal");
+        TwoMenuActivity a = MovingUi.open("AbnormalMeal");
         MovingUi.waitFor(() -> MovingUi.shows(a, "通道堵塞"));
         E2Ui.input(a, R.id.item1_ll9, "饭菜有异物");
         ((android.widget.EditText) a.findViewById(R.id.user_emp1_et)).setText("张伟");
         E2Ui.sign(a, R.id.write1_iv);
         ((android.widget.EditText) a.findViewById(R.id.user_emp2_et)).setText("孙敏");
         E2Ui.sign(a, R.id.write2_iv);
-        upload(a);
+        E2Ui.upload(a);
         JSONObject rec = E2Ui.last("check/serve");
         assertEquals("一号餐厅", rec.getString("canteenName"));
         assertEquals("安全异常", rec.getString("exceptCateName"));
@@ -69,13 +63,13 @@ public class CanteenAuditsTest {
 
     @Test
     public void dinerCount() {
-        TwoMenuActivity a = E2Ui.open("RestaurantNum");
+        TwoMenuActivity a = MovingUi.open("RestaurantNum");
         MovingUi.waitFor(() -> MovingUi.shows(a, "一号档口"));
         E2Ui.input(a, R.id.item2_ll1, "一楼大厅");
         E2Ui.input(a, R.id.item2_ll2, "120");
         E2Ui.tap(a, R.id.add_item_iv);
         MovingUi.waitFor(() -> MovingUi.shows(a, "一楼大厅"));
-        upload(a);
+        E2Ui.upload(a);
         JSONObject rec = E2Ui.last("check/person");
         assertEquals("120", rec.getJSONArray("list").getJSONObject(0).getString("人数"));
         assertEquals("一号档口", rec.getString("windowName"));
@@ -83,7 +77,7 @@ public class CanteenAuditsTest {
 
     @Test
     public void ingredientAudit() {
-        TwoMenuActivity a = E2Ui.open("MaterialAudit");
+        TwoMenuActivity a = MovingUi.open("MaterialAudit");
         MovingUi.waitFor(() -> MovingUi.shows(a, "一号档口"));
         E2Ui.input(a, R.id.item2_ll1, "红烧肉");
         E2Ui.input(a, R.id.item2_ll2, "15");
@@ -97,7 +91,7 @@ public class CanteenAuditsTest {
         E2Ui.sign(a, R.id.write1_iv);
         ((android.widget.EditText) a.findViewById(R.id.user_emp2_et)).setText("孙敏");
         E2Ui.sign(a, R.id.write2_iv);
-        upload(a);
+        E2Ui.upload(a);
         JSONObject dish = E2Ui.last("check/mainMaterial").getJSONArray("list").getJSONObject(0);
         assertEquals("红烧肉", dish.getString("菜名"));
         assertEquals("2.0", dish.getString("份数"));
@@ -106,7 +100,7 @@ public class CanteenAuditsTest {
 
     @Test
     public void tablewareAudit() {
-        TwoMenuActivity a = E2Ui.open("TablewareAudit");
+        TwoMenuActivity a = MovingUi.open("TablewareAudit");
         MovingUi.waitFor(() -> MovingUi.shows(a, "油污"));
         E2Ui.input(a, R.id.item1_ll8, "50");
         E2Ui.input(a, R.id.item1_ll9, "46");
@@ -117,7 +111,7 @@ public class CanteenAuditsTest {
         E2Ui.sign(a, R.id.write1_iv);
         ((android.widget.EditText) a.findViewById(R.id.user_emp2_et)).setText("孙敏");
         E2Ui.sign(a, R.id.write2_iv);
-        upload(a);
+        E2Ui.upload(a);
         JSONObject rec = E2Ui.last("check/tableware");
         assertEquals("整改", rec.getString("checkedResult"));
         assertEquals("4", rec.getJSONArray("list").getJSONObject(0).getString("数量"));

@@ -22,26 +22,20 @@ public class PatrolsTest {
 
     @After
     public void close() {
-        E2Ui.closeAll();
+        MovingUi.closeAll();
     }
 
-
-    private static void upload(TwoMenuActivity a) {
-        MovingUi.click(a, "上传");
-        E2Ui.confirm();
-        E2Ui.told(a, "上传成功");
-    }
 
     @Test
     public void stationAudit() {
-        TwoMenuActivity a = E2Ui.open("StationAudit");
+        TwoMenuActivity a = MovingUi.open("StationAudit");
         E2Ui.see(a, "擅自离岗", "一般", "厂牌");
         E2Ui.input(a, R.id.item2_ll5, "值班时离开岗位");
         E2Ui.tapRow(a, R.id.layout_add_people_item2);
         E2Ui.enterNumber("E2001");
         MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
         MovingUi.click(a, "Add");
-        upload(a);
+        E2Ui.upload(a);
         JSONObject rec = E2Ui.last("civillBaseInfo");
         assertEquals("脱岗", rec.getString("illegalTypeIdStr"));
         assertEquals("擅自离岗", rec.getString("littleTypeIdStr"));
@@ -50,13 +44,13 @@ public class PatrolsTest {
 
     @Test
     public void antiTheftTest() {
-        TwoMenuActivity a = E2Ui.open("AgainstTheft");
+        TwoMenuActivity a = MovingUi.open("AgainstTheft");
         E2Ui.see(a, "随身夹带", "一般", "厂牌");
         E2Ui.input(a, R.id.item2_ll5, "携带样品出厂");
         E2Ui.tapRow(a, R.id.item3_ll2);
         E2Ui.enterNumber("E2001");
         MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
-        upload(a);
+        E2Ui.upload(a);
         JSONObject rec = E2Ui.last("testBaseInfo");
         assertEquals("夹带测试", rec.getString("testTypeIdStr"));
         assertEquals("成功", rec.getString("testResultStr"));
@@ -66,7 +60,7 @@ public class PatrolsTest {
 
     @Test
     public void hazardAudit() {
-        TwoMenuActivity a = E2Ui.open("HIDDEN_DANGER");
+        TwoMenuActivity a = MovingUi.open("HIDDEN_DANGER");
         E2Ui.see(a, "灭火器过期", "一般隐患", "厂牌");
         E2Ui.input(a, R.id.item1_ll4, "A1栋一楼楼梯口");
         E2Ui.input(a, R.id.item2_ll3, "灭火器压力不足");
@@ -74,7 +68,7 @@ public class PatrolsTest {
         E2Ui.tapRow(a, R.id.item3_ll2);
         E2Ui.enterNumber("E2001");
         MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
-        upload(a);
+        E2Ui.upload(a);
         JSONObject rec = E2Ui.last("hiddenBaseInfo");
         assertEquals("消防", rec.getString("hiddenTypeIdStr"));
         assertEquals("一般隐患", rec.getString("seriousLevelStr"));
@@ -84,12 +78,10 @@ public class PatrolsTest {
 
     @Test
     public void comprehensivePatrol() {
-        TwoMenuActivity a = E2Ui.open("CompositeInspect");
+        TwoMenuActivity a = MovingUi.open("CompositeInspect");
         E2Ui.see(a, "通道堵塞", "一般");
         E2Ui.input(a, R.id.item_ll7, "消防通道堆放纸箱");
-        MovingUi.click(a, "上传");
-        E2Ui.confirm();
-        E2Ui.told(a, "上传成功");
+        E2Ui.upload(a);
         JSONObject rec = E2Ui.last(E2Ui.data().getJSONArray("compositeRecords"));
         assertEquals("ZHXC01", rec.getString("abnomalCate"));
         assertEquals("ZHXC0101", rec.getString("abnomalType"));
@@ -99,7 +91,7 @@ public class PatrolsTest {
     /** P1: the place and the seals are scanned; a seal not in the last record there marks it abnormal. */
     @Test
     public void sealInspection() {
-        TwoMenuActivity a = E2Ui.open("SEAL_INSPECTION");
+        TwoMenuActivity a = MovingUi.open("SEAL_INSPECTION");
         MovingUi.waitFor(() -> MovingUi.shows(a, "Patrol group A"));
         E2Ui.scanned(a, E2Ui.in(a, R.id.item_ll3, R.id.scan_iv), "A1 Gate 101");
         MovingUi.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.rv_history_seal)).getAdapter().getItemCount() == 2);
@@ -121,7 +113,7 @@ public class PatrolsTest {
     /** P2: a scanned patrol point of the group's routes is signed in and counted on its route. */
     @Test
     public void patrolSignIn() {
-        TwoMenuActivity a = E2Ui.open("InspectSignIn");
+        TwoMenuActivity a = MovingUi.open("InspectSignIn");
         MovingUi.waitFor(() -> MovingUi.shows(a, "Route 1 - Plant A"));
         E2Ui.scanned(a, a.findViewById(R.id.scan_iv), "A1 Stair 102");
         MovingUi.click(a, "Upload");
@@ -137,7 +129,7 @@ public class PatrolsTest {
     /** P11: the description picks a reference text, which also sets the hazard's type and level. */
     @Test
     public void hazardRecord() {
-        TwoMenuActivity a = E2Ui.open("HIDDEN_MANGER");
+        TwoMenuActivity a = MovingUi.open("HIDDEN_MANGER");
         MovingUi.waitFor(() -> MovingUi.shows(a, "日常稽查") && MovingUi.shows(a, "Asha Kumar"));
         ((android.widget.EditText) a.findViewById(R.id.input_text_content_et)).setText("A1栋一楼");
         E2Ui.tap(a, R.id.query_content_tv);
@@ -153,9 +145,7 @@ public class PatrolsTest {
         E2Ui.tapRow(a, R.id.show_ll4);
         E2Ui.enterNumber("E2002");
         MovingUi.waitFor(() -> MovingUi.shows(a, "李娜"));
-        MovingUi.click(a, "上传");
-        E2Ui.confirm();
-        E2Ui.told(a, "上传成功");
+        E2Ui.upload(a);
         JSONObject rec = E2Ui.last(E2Ui.data().getJSONArray("hiddenRecords"));
         assertEquals("RF03", rec.getString("referenceId"));
         assertEquals("YHLX02", rec.getString("hiddenType"));

@@ -23,13 +23,13 @@ public class IncidentReportsTest {
 
     @After
     public void close() {
-        E2Ui.closeAll();
+        MovingUi.closeAll();
     }
 
 
     /** Fills the report of the open screen (the first type and level are preset) and uploads it. */
     private static JSONObject report(String key, String form, String firstChild) {
-        TwoMenuActivity a = E2Ui.open(key);
+        TwoMenuActivity a = MovingUi.open(key);
         E2Ui.see(a, firstChild, "一般", "厂牌");
         E2Ui.input(a, R.id.item2_ll3, "巡查发现");
         E2Ui.tapRow(a, R.id.layout_add_people_item2);

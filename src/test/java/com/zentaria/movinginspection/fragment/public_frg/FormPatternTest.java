@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -36,33 +35,21 @@ public class FormPatternTest {
 
     @After
     public void close() {
-        E2Ui.closeAll();
+        MovingUi.closeAll();
     }
 
 
     /** Clicks the row of the shown list (RecyclerView) that holds the text. */
     private static void rowOf(TwoMenuActivity a, String text) {
-        View v = find(a.findViewById(R.id.result_rv), text);
+        View v = MovingUi.find(a.findViewById(R.id.result_rv), text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
         TestApp.idle();
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void draftIsListedRefilledUploadedAndMailed() {
-        TwoMenuActivity a = E2Ui.open("WaterE");
+        TwoMenuActivity a = MovingUi.open("WaterE");
         E2Ui.see(a, "管道漏水", "一般", "厂牌");
         E2Ui.input(a, R.id.item2_ll3, "水管破裂");
         E2Ui.tapRow(a, R.id.layout_add_people_item2);
@@ -81,16 +68,14 @@ public class FormPatternTest {
         MovingUi.waitFor(() -> "水管破裂".equals(E2Ui.text(a, R.id.item2_ll3, R.id.input_text_content_et)));
         E2Ui.see(a, "王建国", "管道漏水");
 
-        MovingUi.click(a, "上传");
-        E2Ui.confirm();
-        E2Ui.told(a, "上传成功");
+        E2Ui.upload(a);
         JSONObject rec = E2Ui.record("waterElectricInfo", id);
         assertEquals("0", rec.getString("uploadTempFlag"));
         assertEquals("水管破裂", rec.getString("typeDescribe"));
 
         E2Ui.tap(a, R.id.layout_email_add1_iv);
         E2Ui.see(a, "asha.kumar@mail.example");
-        View row = find(a.findViewById(R.id.rv_contracts_list), "Asha Kumar");
+        View row = MovingUi.find(a.findViewById(R.id.rv_contracts_list), "Asha Kumar");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         ((CheckBox) row.findViewById(R.id.cb_choose_contracts)).performClick();
         a.onBackPressed();
@@ -108,7 +93,7 @@ public class FormPatternTest {
     @Test
     public void draftAttachmentsComeBackAndGoUpAgain() {
         byte[] picture = Base64.getDecoder().decode(E2Ui.data().getJSONArray("annexes").getJSONObject(0).getString("_data"));
-        TwoMenuActivity a = E2Ui.open("WaterE");
+        TwoMenuActivity a = MovingUi.open("WaterE");
         E2Ui.see(a, "管道漏水", "一般", "厂牌");
         MovingUi.click(a, "暂存区");
         E2Ui.see(a, "B区-B1栋-1F");
@@ -117,9 +102,7 @@ public class FormPatternTest {
         RecyclerView files = a.findViewById(R.id.layout_add_file_list_rv);
         MovingUi.waitFor(() -> files.getAdapter().getItemCount() == 1);
 
-        MovingUi.click(a, "上传");
-        E2Ui.confirm();
-        E2Ui.told(a, "上传成功");
+        E2Ui.upload(a);
         JSONObject annex = null;
         for (Object o : E2Ui.data().getJSONArray("annexes")) {
             if ("WAT0".equals(((JSONObject) o).getString("eventId"))) {

@@ -25,13 +25,13 @@ public class SpotChecksTest {
 
     @After
     public void close() {
-        E2Ui.closeAll();
+        MovingUi.closeAll();
     }
 
 
     /** An abnormal device check: the preset device type and "是", with a description. */
     private static JSONObject abnormal(String key, String form, String firstCategory) {
-        TwoMenuActivity a = E2Ui.open(key);
+        TwoMenuActivity a = MovingUi.open(key);
         E2Ui.see(a, firstCategory, "一般");
         E2Ui.input(a, R.id.item2_ll6, "设备异常");
         MovingUi.click(a, "上传");
@@ -71,7 +71,7 @@ public class SpotChecksTest {
 
     @Test
     public void scrapLoading() {
-        TwoMenuActivity a = E2Ui.open("WasteSupervision");
+        TwoMenuActivity a = MovingUi.open("WasteSupervision");
         MovingUi.waitFor(() -> MovingUi.shows(a, "绿源回收"));
         E2Ui.input(a, R.id.item2_ll2, "粤B12345");
         MovingUi.click(a, "上传");
@@ -86,7 +86,7 @@ public class SpotChecksTest {
     /** The place is scanned; the ticked items of the chosen table go up by their codes. */
     @Test
     public void generalSpotCheck() {
-        TwoMenuActivity a = E2Ui.open("GeneralSpotCheck");
+        TwoMenuActivity a = MovingUi.open("GeneralSpotCheck");
         MovingUi.waitFor(() -> MovingUi.shows(a, "灭火器在位"));
         a.findViewById(R.id.scan_iv).performClick();
         Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -65,10 +65,6 @@ public abstract class IndexStickyViewAdapter<T extends BaseEntity> {
         return sorted;
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     public void add(T t) {
         mData.add(t);
         notifyDataSetChanged();
