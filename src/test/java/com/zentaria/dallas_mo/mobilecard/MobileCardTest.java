@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +73,7 @@ public class MobileCardTest {
         assertEquals("2", punch.getString("PwdType"));
     }
 
-    /** The device's location service reports this place to the screen. */
+    /** The device's location service reports this place to the screen, and the screen's distance checks finish. */
     private static void at(Fragment card, double lat, double lng) throws Exception {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(lat);
@@ -79,6 +81,12 @@ public class MobileCardTest {
         Field f = card.getClass().getDeclaredField("locationCallback");
         f.setAccessible(true);
         ((LocationCallback) f.get(card)).onLocationResult(LocationResult.create(Collections.singletonList(here)));
+        for (Field e : card.getClass().getDeclaredFields()) {
+            if (e.getType() == ExecutorService.class) {
+                e.setAccessible(true);
+                ((ExecutorService) e.get(card)).submit(() -> { }).get(20, TimeUnit.SECONDS);
+            }
+        }
     }
 
     /** J12: with sites controlled, the punch opens only within a site's range, and then punches. */
