@@ -43,7 +43,10 @@ public class ContactsTest {
             newFriends.getView().findViewById(R.id.rl_accept).performClick();
             ChatFragment chat = C2Ui.waitTop(main, ChatFragment.class);
             TestApp.waitFor(() -> B2Ui.texts(chat).contains(" You have added Priya Nair as your contacts. Start chatting ! "));
-            TestApp.waitFor(() -> SmackManager.getInstance().getFriend("e1005") != null
+            // Smack hands a roster reload's answer to another thread than the roster pushes, so the
+            // answer to the screen's reload at the accept may land after the push of "both"; reload.
+            TestApp.waitFor(() -> SmackManager.getInstance().getAllFriends() != null
+                    && SmackManager.getInstance().getFriend("e1005") != null
                     && SmackManager.getInstance().getFriend("e1005").getType() == RosterPacket.ItemType.both);
             JSONObject apply = TestApp.standIn().data("b2").getJSONArray("applies").getJSONObject(0);
             assertTrue(apply.getBooleanValue("Agreed"));
