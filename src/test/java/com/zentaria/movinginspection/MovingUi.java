@@ -46,6 +46,8 @@ public final class MovingUi {
         handOver();
         Intent intent = new Intent().putExtra("Data", GsonUtils.ToJson(new MainIconItemBean(key)));
         TwoMenuActivity activity = track(Robolectric.buildActivity(TwoMenuActivity.class, intent).setup()).get();
+        // the screen's start-up requests (time, places, lists) are answered before a test acts
+        settle();
         TestApp.idle();
         return activity;
     }

@@ -95,7 +95,7 @@ public class TabsAndPagesTest {
         GridView grid = findGrid(groups, "Settings");
         grid.performItemClick(null, 0, 0);
         TestApp.waitFor(() -> TestApp.top(main) instanceof SettingFragment);
-        assertTrue(TestApp.standIn().data("signin").getJSONArray("clickLog").toJSONString().contains("\"MenuName\":\"Settings\""));
+        TestApp.waitFor(() -> TestApp.standIn().data("signin").getJSONArray("clickLog").toJSONString().contains("\"MenuName\":\"Settings\""));
 
         // an entry marked IsFaceCertified 1 asks for the password first
         main.onBackPressed();

@@ -49,7 +49,8 @@ public class AddressBookTest {
             B2Ui.tap(book, "Add");
             TestApp.waitFor(() -> B2Ui.texts(book).contains("Applied"));
             TestApp.waitFor(() -> Roster.getInstanceFor(meena).getEntry("e1001@im.corp.example") != null);
-            TestApp.waitFor(() -> SmackManager.getInstance().getFriend("e1003").getType() == RosterPacket.ItemType.to);
+            TestApp.waitFor(() -> SmackManager.getInstance().getFriend("e1003") != null
+                    && SmackManager.getInstance().getFriend("e1003").getType() == RosterPacket.ItemType.to);
         } finally {
             meena.disconnect();
         }

@@ -1,8 +1,5 @@
 package com.zentaria.dallas_mo.message;
 
-import static org.junit.Assert.assertTrue;
-
-import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.smack.SmackManager;
 import com.zentaria.dallas_mo.C2Ui;
@@ -48,8 +45,7 @@ public class ContactsTest {
             TestApp.waitFor(() -> SmackManager.getInstance().getAllFriends() != null
                     && SmackManager.getInstance().getFriend("e1005") != null
                     && SmackManager.getInstance().getFriend("e1005").getType() == RosterPacket.ItemType.both);
-            JSONObject apply = TestApp.standIn().data("b2").getJSONArray("applies").getJSONObject(0);
-            assertTrue(apply.getBooleanValue("Agreed"));
+            TestApp.waitFor(() -> TestApp.standIn().data("b2").getJSONArray("applies").getJSONObject(0).getBooleanValue("Agreed"));
         } finally {
             ravi.disconnect();
             priya.disconnect();

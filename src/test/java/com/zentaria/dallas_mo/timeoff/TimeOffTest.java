@@ -25,6 +25,9 @@ import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job 5: applying for time off (TimeOffFormFrg) and approving it (TimeOffFormSignFrg). */
@@ -56,15 +60,24 @@ public class TimeOffTest {
         TestApp.idle();
     }
 
-    /** Types the deputy and waits past the form's half-second pause before it looks the name up. */
-    private static void deputy(View root, String empNo) {
+    /**
+     * Types the deputy, waits past the form's half-second pause before it looks the name up, and
+     * for the answer, which would otherwise clear the name that a later lookup shows.
+     */
+    private static void deputy(View root, String empNo) throws ReflectiveOperationException {
         ((EditText) root.findViewById(R.id.sub_eeid)).setText(empNo);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Field client = Class.forName("com.zentaria.dallas_core.net.RestCreator$OKHttpHolder").getDeclaredField("OK_HTTP_CLIENT");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        TestApp.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        TestApp.idle();
     }
 
     private static View openForm(MainActivity main) {
         View root = C1Ui.openMenu(main, "Time off", TimeOffFormFrg.class).getView();
-        TestApp.waitFor(() -> "Annual leave".equals(text(root, R.id.category).getText().toString()));
+        TestApp.waitFor(() -> "Annual leave".equals(text(root, R.id.category).getText().toString())
+                && "08:00".equals(text(root, R.id.start_time).getText().toString()));
         return root;
     }
 
@@ -108,7 +121,7 @@ public class TimeOffTest {
     }
 
     @Test
-    public void requiredFieldsAnUnknownDeputyAndTooManyHoursAreRefused() {
+    public void requiredFieldsAnUnknownDeputyAndTooManyHoursAreRefused() throws Exception {
         MainActivity main = C2Ui.signedIn("E1001");
         View root = openForm(main);
         int before = forms().size();

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_core.util.HttpClientUtil;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.DUi;
 import com.zentaria.dallas_mo.R;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -249,6 +252,18 @@ public class CustomServiceTest {
         // the album's answer, as the system hands it to the form
         home.getChildFragmentManager().findFragmentByTag(UserLeaveMsgFrg.class.getName())
                 .onActivityResult(812, Activity.RESULT_OK, new Intent().setData(picked));
+        // the form saves the scaled copy on the 3 threads of the shared executor: all 3 meeting here means it is saved
+        CyclicBarrier saved = new CyclicBarrier(4);
+        for (int i = 0; i < 3; i++) {
+            HttpClientUtil.executor.execute(() -> {
+                try {
+                    saved.await();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        saved.await(20, TimeUnit.SECONDS);
         ((EditText) main.findViewById(R.id.et_problem_detail)).setText("Broken chair in the canteen");
         C2Ui.tap(root, "Submit");
         C2Ui.waitToast("Your message was left; we will reply soon.");
