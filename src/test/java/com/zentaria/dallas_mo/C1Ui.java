@@ -1,8 +1,6 @@
 package com.zentaria.dallas_mo;
 
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,34 +9,9 @@ import com.zentaria.dallas.MainActivity;
 import com.zentaria.standin.TestApp;
 
 /**
- * Test helper of part C1: opens a workstation menu entry that may lie below the screen, by
- * scrolling the menu list as the user does.
+ * Test helper of part C1: opens a card of the home workspace and finds what a long form shows.
  */
 public final class C1Ui {
-
-    public static <T extends Fragment> T openMenu(MainActivity main, String entry, Class<T> screen) {
-        View decor = main.getWindow().getDecorView();
-        C2Ui.tap(decor, "Workstation");
-        TestApp.waitFor(() -> {
-            AbsListView list = decor.findViewById(R.id.lv_workstation);
-            if (list == null || list.getAdapter() == null) {
-                return false;
-            }
-            for (int i = 0; i < list.getAdapter().getCount() && C2Ui.find(decor, entry) == null; i++) {
-                list.setSelection(i);
-                C2Ui.layout(decor);
-            }
-            return C2Ui.find(decor, entry) != null;
-        });
-        View cell = C2Ui.find(decor, entry);
-        while (!(cell.getParent() instanceof AdapterView)) {
-            cell = (View) cell.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
-        int position = grid.getPositionForView(cell);
-        grid.performItemClick(cell, position, position);
-        return C2Ui.waitTop(main, screen);
-    }
 
     /** Taps the home workspace's Forms tab, then the card with this title; returns its screen. */
     public static <T extends Fragment> T openCard(MainActivity main, String card, Class<T> screen) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -28,22 +29,41 @@ public final class C2Ui {
         return main;
     }
 
-    /** Taps the Workstation tab, then the menu entry of that name; returns the screen it opens. */
+    /** Taps the workstation entry of that name; returns the screen it opens. */
     public static <T extends Fragment> T openMenu(MainActivity main, String entry, Class<T> screen) {
-        tap(main.getWindow().getDecorView(), "Workstation");
+        tapMenu(main, entry);
+        return waitTop(main, screen);
+    }
+
+    /**
+     * Taps the Workstation tab unless its menu is already shown, scrolls the menu list to the
+     * entry as the user does, and taps it.
+     */
+    public static void tapMenu(MainActivity main, String entry) {
+        View decor = main.getWindow().getDecorView();
+        layout(decor);
+        View menu = decor.findViewById(R.id.lv_workstation);
+        if (menu == null || !menu.isShown()) {
+            tap(decor, "Workstation");
+        }
         TestApp.waitFor(() -> {
-            layout(main.getWindow().getDecorView());
-            return find(main.getWindow().getDecorView(), entry) != null;
+            layout(decor);
+            AbsListView list = decor.findViewById(R.id.lv_workstation);
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount()
+                    && find(list, entry) == null; i++) {
+                list.setSelection(i);
+                layout(decor);
+            }
+            return list != null && find(list, entry) != null;
         });
-        TextView item = find(main.getWindow().getDecorView(), entry);
-        View cell = item;
+        View cell = find(decor.findViewById(R.id.lv_workstation), entry);
         while (!(cell.getParent() instanceof AdapterView)) {
             cell = (View) cell.getParent();
         }
         AdapterView<?> grid = (AdapterView<?>) cell.getParent();
         int position = grid.getPositionForView(cell);
         grid.performItemClick(cell, position, position);
-        return waitTop(main, screen);
+        TestApp.idle();
     }
 
     @SuppressWarnings("unchecked")

@@ -10,16 +10,13 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 
-import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.zentaria.dallas.MainActivity;
 import com.zentaria.standin.TestApp;
 
 import org.robolectric.RuntimeEnvironment;
@@ -64,26 +61,6 @@ public final class DUi {
     /** Lets the screen's timers run for that long. */
     public static void later(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
-    }
-
-    /** Taps the Workstation tab and then its entry of that name, as a user does. */
-    public static <T extends Fragment> T menu(MainActivity main, String entry, Class<T> screen) {
-        View root = main.getWindow().getDecorView();
-        C2Ui.layout(root);
-        if (C2Ui.find(root, entry) == null) {
-            C2Ui.tap(root, "Workstation");
-        }
-        TestApp.waitFor(() -> {
-            C2Ui.layout(root);
-            return C2Ui.find(root, entry) != null;
-        });
-        View cell = C2Ui.find(root, entry);
-        while (!(cell.getParent() instanceof AdapterView)) {
-            cell = (View) cell.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-        return C2Ui.waitTop(main, screen);
     }
 
     /**

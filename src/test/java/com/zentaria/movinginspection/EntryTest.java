@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.AdapterView;
 
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_mo.C2Ui;
@@ -34,16 +32,7 @@ public class EntryTest {
     @Test
     public void workstationItemOpensItsPage() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = main.getWindow().getDecorView();
-        C2Ui.tap(root, "Workstation");
-        MovingUi.waitFor(() -> {
-            C2Ui.layout(root);
-            return C2Ui.find(root, "Area contacts") != null;
-        });
-        View cell = C2Ui.find(root, "Area contacts");
-        while (!(cell.getParent() instanceof AdapterView)) cell = (View) cell.getParent();
-        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        C2Ui.tapMenu(main, "Area contacts");
         TwoMenuActivity activity = MovingUi.start(TwoMenuActivity.class, shadowOf(main).getNextStartedActivity());
         MovingUi.waitFor(() -> MovingUi.top(activity) instanceof QueryStaffFragment && MovingUi.shows(activity, "Vikram Rao"));
         assertTrue(MovingUi.shows(activity, "6001"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.movinginspection.beans.recyclerviewbean.MainIconItemBean;
 import com.zentaria.movinginspection.utils.GsonUtils;
@@ -120,7 +121,7 @@ public final class MovingUi {
     public static void clickInDialog(String text) {
         View v = null;
         for (Dialog d : dialogs()) {
-            if (d.isShowing() && v == null) v = find(d.getWindow().getDecorView(), text);
+            if (d.isShowing() && v == null) v = C2Ui.find(d.getWindow().getDecorView(), text);
         }
         if (v == null) throw new AssertionError("no view in the dialog with text " + text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -204,7 +205,7 @@ public final class MovingUi {
     /** Whether the latest dialog is showing a view with the text. */
     public static boolean dialogShows(String text) {
         for (Dialog d : dialogs()) {
-            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) return true;
+            if (d.isShowing() && C2Ui.find(d.getWindow().getDecorView(), text) != null) return true;
             if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing() && ((androidx.appcompat.app.AlertDialog) d).getListView() != null) {
                 android.widget.ListAdapter a = ((androidx.appcompat.app.AlertDialog) d).getListView().getAdapter();
                 for (int i = 0; i < a.getCount(); i++) if (text.equals(String.valueOf(a.getItem(i)))) return true;
@@ -227,27 +228,13 @@ public final class MovingUi {
 
     /** Clicks the view with the text, found in the activity or the latest dialog. */
     public static void click(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        View v = C2Ui.find(activity.getWindow().getDecorView(), text);
         Dialog d = ShadowDialog.getLatestDialog();
-        if (v == null && d != null && d.isShowing()) v = find(d.getWindow().getDecorView(), text);
+        if (v == null && d != null && d.isShowing()) v = C2Ui.find(d.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no view with text " + text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         TestApp.idle();
-    }
-
-    /** The shown text view under v that reads text, or null. */
-    public static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     public static Intent next(Activity activity) {

@@ -30,7 +30,7 @@ public class FaceCheckTest {
     public void faceCheckGuardsTheMenu() {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        FrgCheckFace check = DUi.menu(main, "Mobile punch by site", FrgCheckFace.class);
+        FrgCheckFace check = C2Ui.openMenu(main, "Mobile punch by site", FrgCheckFace.class);
         View root = check.getView();
         DUi.later(1600);
         check.onPreviewFrame(DUi.face(0));
@@ -76,7 +76,7 @@ public class FaceCheckTest {
     public void noFaceFailsAndThePasswordOpensTheMenu() {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = DUi.menu(main, "Mobile punch by site", FrgCheckFace.class).getView();
+        View root = C2Ui.openMenu(main, "Mobile punch by site", FrgCheckFace.class).getView();
         DUi.later(10300);
         TestApp.waitFor(() -> C2Ui.find(root, "Face not recognized") != null);
         C2Ui.tap(root, "Use password");

@@ -21,7 +21,7 @@ public class FaceIdTest {
     public void faceIdShowsWhoItIs() {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        CheckFaceFrg id = DUi.menu(main, "Face ID", CheckFaceFrg.class);
+        CheckFaceFrg id = C2Ui.openMenu(main, "Face ID", CheckFaceFrg.class);
         id.onPreviewFrame(DUi.face(0.15));
         TestApp.waitFor(() -> TestApp.texts(main).contains("EEID:E1002"));
         assertTrue(TestApp.texts(main).contains("Name:Ravi Shankar"));
@@ -33,7 +33,7 @@ public class FaceIdTest {
     public void anUnknownFaceIsNotIdentified() {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        CheckFaceFrg id = DUi.menu(main, "Face ID", CheckFaceFrg.class);
+        CheckFaceFrg id = C2Ui.openMenu(main, "Face ID", CheckFaceFrg.class);
         id.onPreviewFrame(DUi.face(0));
         TestApp.waitFor(() -> TestApp.texts(main).contains("No enrolled face matches."));
         C2Ui.tap(id.getView(), "identify again");

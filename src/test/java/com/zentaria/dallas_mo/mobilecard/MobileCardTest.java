@@ -60,7 +60,7 @@ public class MobileCardTest {
         login.onPreviewFrame(DUi.face(0.42));
         C2Ui.waitTop(main, MoBottomFragment.class);
 
-        MobileCardFrg card = DUi.menu(main, "Mobile punch", MobileCardFrg.class);
+        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
         View button = card.getView().findViewById(R.id.ll_card_bg);
         TestApp.waitFor(button::isEnabled);
         button.performClick();
@@ -94,7 +94,7 @@ public class MobileCardTest {
     public void punchOnlyWithinTheSiteRange() throws Exception {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        MobileCardFrg card = DUi.menu(main, "Mobile punch", MobileCardFrg.class);
+        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
         View button = card.getView().findViewById(R.id.ll_card_bg);
         TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
         card.onMapReady(DUi.map());
@@ -120,7 +120,7 @@ public class MobileCardTest {
         JSONObject mine = DUi.data().getJSONObject("cards").getJSONObject("E1001");
         DUi.data().getJSONObject("cards").put("E1001", JSON.parseObject(card.toJSONString()).fluentPut("faceControl", "1"));
         try {
-            MobileCardFrg punch = DUi.menu(main, "Mobile punch", MobileCardFrg.class);
+            MobileCardFrg punch = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
             View button = punch.getView().findViewById(R.id.ll_card_bg);
             TestApp.waitFor(button::isEnabled);
             button.performClick();
@@ -149,7 +149,7 @@ public class MobileCardTest {
     public void punchBySiteWithTheGeofence() throws Exception {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        FrgCheckFace check = DUi.menu(main, "Mobile punch by site", FrgCheckFace.class);
+        FrgCheckFace check = C2Ui.openMenu(main, "Mobile punch by site", FrgCheckFace.class);
         DUi.later(1600);
         check.onPreviewFrame(DUi.face(0.3));
         MobileCardWithoutGeocodingFrg card = C2Ui.waitTop(main, MobileCardWithoutGeocodingFrg.class);
@@ -182,7 +182,7 @@ public class MobileCardTest {
     public void theLastSiteListServesWhenTheServerFails() throws Exception {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        MobileCardFrg card = DUi.menu(main, "Mobile punch", MobileCardFrg.class);
+        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
         TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
         card.getView().findViewById(R.id.btn_back).performClick();
         C2Ui.waitTop(main, MoBottomFragment.class);
@@ -191,7 +191,7 @@ public class MobileCardTest {
             throw new IllegalStateException("server down");
         });
         try {
-            MobileCardFrg again = DUi.menu(main, "Mobile punch", MobileCardFrg.class);
+            MobileCardFrg again = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
             TestApp.waitFor(() -> again.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
             again.onMapReady(DUi.map());
             at(again, 12.9730, 77.5950);
@@ -208,7 +208,7 @@ public class MobileCardTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         MainActivity main = C2Ui.signedIn("E1001");
-        DUi.menu(main, "Mobile punch", MobileCardFrg.class);
+        C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && C2Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please turn on GPS location to punch") != null);
         C2Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on");

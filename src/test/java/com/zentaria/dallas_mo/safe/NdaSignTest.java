@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C1Ui;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
@@ -40,7 +39,7 @@ public class NdaSignTest {
 
     /** The product list of the NDA for the first site (FXCN), as reached from the menu. */
     private static SignSelectFrg products(MainActivity main) {
-        C1Ui.openMenu(main, "NDA / ARPA", SafeFrg.class);
+        C2Ui.openMenu(main, "NDA / ARPA", SafeFrg.class);
         TestApp.waitFor(() -> C2Ui.find(main.getWindow().getDecorView(), "NDA signing") != null);
         C2Ui.tap(main.getWindow().getDecorView(), "NDA signing");
         View agreement = C2Ui.waitTop(main, NDASignFrg.class).getView();

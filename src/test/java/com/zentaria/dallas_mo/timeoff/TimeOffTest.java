@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.util.callback.CallbackManager;
 import com.zentaria.dallas_core.util.callback.CallbackType;
-import com.zentaria.dallas_mo.C1Ui;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
@@ -75,7 +74,7 @@ public class TimeOffTest {
     }
 
     private static View openForm(MainActivity main) {
-        View root = C1Ui.openMenu(main, "Time off", TimeOffFormFrg.class).getView();
+        View root = C2Ui.openMenu(main, "Time off", TimeOffFormFrg.class).getView();
         TestApp.waitFor(() -> "Annual leave".equals(text(root, R.id.category).getText().toString())
                 && "08:00".equals(text(root, R.id.start_time).getText().toString()));
         return root;
@@ -151,7 +150,7 @@ public class TimeOffTest {
     @Test
     public void theApproverAgreesToTheWaitingFormAndTheScreenCloses() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = C1Ui.openMenu(main, "Approve time off", TimeOffFormSignFrg.class).getView();
+        View root = C2Ui.openMenu(main, "Approve time off", TimeOffFormSignFrg.class).getView();
         TestApp.waitFor(() -> text(root, R.id.tv_remain).getText().toString().startsWith("Waiting for you:"));
         C2Ui.layout(root);
         assertEquals("Agree", text(root, R.id.tv_form_agree).getText().toString());

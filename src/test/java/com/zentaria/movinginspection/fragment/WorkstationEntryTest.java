@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zentaria.dallas.MainActivity;
@@ -14,7 +12,6 @@ import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.publics.util.SPUtils;
-import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,17 +26,7 @@ public class WorkstationEntryTest {
     @Test
     public void workstationOpensTheForm() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View root = main.getWindow().getDecorView();
-        C2Ui.tap(root, "Workstation");
-        TestApp.waitFor(() -> {
-            C2Ui.layout(root);
-            return C2Ui.find(root, "Water, power, gas exception") != null;
-        });
-        View cell = C2Ui.find(root, "Water, power, gas exception");
-        while (!(cell.getParent() instanceof AdapterView)) cell = (View) cell.getParent();
-        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-        TestApp.idle();
+        C2Ui.tapMenu(main, "Water, power, gas exception");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(TwoMenuActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("E1001", SPUtils.getUserEmpNo());

@@ -49,7 +49,7 @@ public class CustomServiceTest {
     public void robotAnswersFaqAndLeaveMessage() {
         DUi.data().getJSONObject("history").remove("E1001");
         MainActivity main = C2Ui.signedIn("E1001");
-        DUi.menu(main, "Customer service", CustomHome.class);
+        C2Ui.openMenu(main, "Customer service", CustomHome.class);
         View root = main.getWindow().getDecorView();
         TestApp.waitFor(() -> shows(root, "Hello, I am iRobot"));
 
@@ -83,7 +83,7 @@ public class CustomServiceTest {
     public void chatWithAnAgentAndRateIt() throws Exception {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        View pwd = DUi.menu(main, "Online agents", FrgOnlyPwd.class).getView();
+        View pwd = C2Ui.openMenu(main, "Online agents", FrgOnlyPwd.class).getView();
         ((EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
         pwd.findViewById(R.id.btn_confirm).performClick();
         View list = C2Ui.waitTop(main, CustomServiceListPageNewFrg.class).getView();
@@ -133,7 +133,7 @@ public class CustomServiceTest {
     public void ratingRelatedQuestionsAndHandOver() {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        CustomHome home = DUi.menu(main, "Customer service", CustomHome.class);
+        CustomHome home = C2Ui.openMenu(main, "Customer service", CustomHome.class);
         View root = main.getWindow().getDecorView();
         ((EditText) main.findViewById(R.id.et_input_text)).setText("apply for leave");
         main.findViewById(R.id.iv_send_message).performClick();
@@ -168,7 +168,7 @@ public class CustomServiceTest {
     @Test
     public void typeAheadHistoryAndAnEmptyMessage() {
         MainActivity main = C2Ui.signedIn("E1001");
-        DUi.menu(main, "Customer service", CustomHome.class);
+        C2Ui.openMenu(main, "Customer service", CustomHome.class);
         View root = main.getWindow().getDecorView();
         ((EditText) main.findViewById(R.id.et_input_text)).setText("salary");
         DUi.later(600);
@@ -178,7 +178,7 @@ public class CustomServiceTest {
         main.findViewById(R.id.btn_back).performClick();
         C2Ui.waitTop(main, com.zentaria.dallas_mo.main.MoBottomFragment.class);
 
-        DUi.menu(main, "Customer service", CustomHome.class);
+        C2Ui.openMenu(main, "Customer service", CustomHome.class);
         int asked = DUi.data().getJSONObject("history").getJSONArray("E1001").size();
         android.widget.ListView dialogue = main.findViewById(R.id.dialogue_list);
         TestApp.waitFor(() -> dialogue.getAdapter().getCount() == 2 * asked);
@@ -194,7 +194,7 @@ public class CustomServiceTest {
     @Test
     public void suggestionsAndFeedbackFromTheChat() {
         MainActivity main = C2Ui.signedIn("E1001");
-        View pwd = DUi.menu(main, "Online agents", FrgOnlyPwd.class).getView();
+        View pwd = C2Ui.openMenu(main, "Online agents", FrgOnlyPwd.class).getView();
         ((EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
         pwd.findViewById(R.id.btn_confirm).performClick();
         View list = C2Ui.waitTop(main, CustomServiceListPageNewFrg.class).getView();
@@ -232,7 +232,7 @@ public class CustomServiceTest {
     public void leaveMessageWithAPhoto() throws Exception {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        CustomHome home = DUi.menu(main, "Customer service", CustomHome.class);
+        CustomHome home = C2Ui.openMenu(main, "Customer service", CustomHome.class);
         home.getBottomBar().getChildAt(2).performClick();
         TestApp.idle();
         View root = main.getWindow().getDecorView();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.movinginspection.E2Ui;
 import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.R;
@@ -41,7 +42,7 @@ public class FormPatternTest {
 
     /** Clicks the row of the shown list (RecyclerView) that holds the text. */
     private static void rowOf(TwoMenuActivity a, String text) {
-        View v = MovingUi.find(a.findViewById(R.id.result_rv), text);
+        View v = C2Ui.find(a.findViewById(R.id.result_rv), text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
         TestApp.idle();
@@ -75,7 +76,7 @@ public class FormPatternTest {
 
         E2Ui.tap(a, R.id.layout_email_add1_iv);
         E2Ui.see(a, "asha.kumar@mail.example");
-        View row = MovingUi.find(a.findViewById(R.id.rv_contracts_list), "Asha Kumar");
+        View row = C2Ui.find(a.findViewById(R.id.rv_contracts_list), "Asha Kumar");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         ((CheckBox) row.findViewById(R.id.cb_choose_contracts)).performClick();
         a.onBackPressed();
