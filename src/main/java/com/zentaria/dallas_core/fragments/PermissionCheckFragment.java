@@ -99,13 +99,9 @@ public abstract class PermissionCheckFragment extends BaseFragment {
         PermissionCheckFragmentPermissionsDispatcher.onlyCheckCameraPermissionWithPermissionCheck(this);
     }
 
-    /**
-     * Reports STATE_ALLOW under CHECK_STORAGE, so callers waiting on this camera check must
-     * register their callback under that type.
-     */
     public void onlyCheckCameraPermission() {
         final IGlobalCallback callback = CallbackManager.getInstance()
-                .getCallback(CallbackType.CHECK_STORAGE);
+                .getCallback(CallbackType.CHECK_CAMREA);
         if (callback != null) {
             callback.executeCallback(CallbackType.STATE_ALLOW);
         }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -82,6 +83,17 @@ public class PermissionAndCropTest {
         screen.onRequestPermissionsResult(4, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(List.of(CallbackType.STATE_REFUSE), told);
+    }
+
+    /** A page's camera check (getMsg DSC) is answered to the page when the permission is granted. */
+    @Test
+    public void aPagesCameraCheckIsAnsweredWhenAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FrgWebView web = (FrgWebView) webScreen();
+        web.h5Call("{\"type\":\"getMsg\",\"funcName\":\"DSC\"}");
+        TestApp.idle();
+        WebView page = web.requireView().findViewById(com.zentaria.dallas_mo.R.id.fl_nwv);
+        assertEquals("javascript:callH5('{\"DSC\":true}')", shadowOf(page).getLastLoadedUrl());
     }
 
     /** A finished crop hands the cropped picture to the crop callback; a failed one says so. */
