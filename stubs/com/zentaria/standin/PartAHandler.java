@@ -3,7 +3,8 @@
  * /a/download/<name>, the files of stubs/standin/a.json "downloads"), and the DDPush UDP push server
  * that connectpush.OnlineService's client reaches at gateway.example:9967 (on standin.address). Each
  * client that sends a heartbeat gets every message of a.json "push" once, as the packet
- * [version 1, product id, command 32, length (2 bytes), the message's JSON].
+ * [version 1, product id, command 32, length (2 bytes), the message's JSON]. The client keys it
+ * hears (hex) are kept in a.json "heard".
  */
 package com.zentaria.standin;
 
@@ -58,6 +59,9 @@ public class PartAHandler implements StandIn.Handler {
                 }
                 String client = hex(Arrays.copyOfRange(buf, 3, 19));
                 int productId = buf[1];
+                if (delivered.putIfAbsent(client, new HashSet<>()) == null) {
+                    db.getJSONArray("heard").add(client);
+                }
                 for (Object o : db.getJSONArray("push")) {
                     JSONObject msg = (JSONObject) o;
                     if (!delivered.computeIfAbsent(client, k -> new HashSet<>()).add(msg.getString("PushId"))) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.zentaria.connectpush.AppSharedPreference;
 import com.zentaria.connectpush.OnlineService;
 import com.zentaria.util.DeviceUtil;
 
@@ -41,6 +42,7 @@ public class PushUtils {
         //生成deviceid并注册
         String deviceId = DeviceUtil.deviceUuid(context).toString();
         PushSharedPreference.setDDPushID(context, deviceId);
+        AppSharedPreference.setRegID(context, deviceId);
         ConnectPush.connectServer(context, "Self2", PushSharedPreference.getDDPushID(context));
         Intent intent = new Intent(context, OnlineService.class);
         intent.putExtra("CMD", "RESET");

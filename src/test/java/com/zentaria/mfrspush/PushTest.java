@@ -14,7 +14,9 @@ import android.content.Intent;
 import com.zentaria.connectpush.JniManager;
 import com.zentaria.connectpush.NotificationClickReceiver;
 import com.zentaria.connectpush.OnlineService;
+import com.zentaria.dallas.MainActivity;
 import com.zentaria.standin.TestApp;
+import com.zentaria.util.DeviceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,19 @@ public class PushTest {
         assertNotNull(opened);
         assertEquals(app.getPackageName(), opened.getComponent().getPackageName());
         assertEquals(click.getStringExtra("MSG"), opened.getStringExtra("MSG"));
+    }
+
+    /** After sign-in the push service listens under the device id that DDPush registered. */
+    @Test
+    public void theSignedInDeviceListensUnderItsRegisteredId() {
+        MainActivity main = TestApp.launch();
+        TestApp.signIn(main, "E1001", "Pass@1001");
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.waitFor(() -> peekService(app) != null);
+        Robolectric.buildService(OnlineService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        String key = DeviceUtil.toHex(DeviceUtil.md5(PushSharedPreference.getDDPushID(app)), 0, 16);
+        TestApp.waitFor(() -> TestApp.standIn().data("a").getJSONArray("heard").contains(key));
     }
 
     private static Intent peekService(Application app) {
