@@ -43,11 +43,14 @@ public abstract class ProxyActivity extends AppCompatActivity implements ISuppor
     }
 
     /**
-     * Clears the started fragments and puts the given one in place of the root.
+     * Clears the started fragments and puts the given one in place of the root. With none started
+     * there is nothing to pop, as when the root asks for this while it is being added.
      */
     protected void replaceRoot(ISupportFragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
-        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         ISupportFragment root = (ISupportFragment) fm.findFragmentById(R.id.delegate_container);
         root.getSupportDelegate().startWithPop(fragment);
     }

@@ -135,4 +135,14 @@ public class SignInJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void aTokenSignInWhileSignedInShowsThatApp() {
+        TestApp.signIn(TestApp.launch(), "E1001", "Pass@1001");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("token", "TK-PAYROLL");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof AuthorizeLoginFragment);
+        TestApp.waitFor(() -> "Payroll portal".equals(((TextView) view(main, R.id.tv_name)).getText().toString()));
+    }
 }
