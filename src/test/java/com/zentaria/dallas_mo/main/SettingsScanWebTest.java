@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.util.cipher.AES256Cipher;
+import com.zentaria.dallas_mo.DUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.login.LoginFragment;
 import com.zentaria.dallas_mo.login.SignInJobsTest;
@@ -31,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
 
 /** Jobs 6 to 9: settings and feedback, the update check, scanning, web pages, the click log. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +69,34 @@ public class SettingsScanWebTest {
         JSONArray feedback = TestApp.standIn().data("b").getJSONArray("feedback");
         TestApp.waitFor(() -> feedback.toJSONString().contains("The lift in block B is broken"));
         assertTrue(feedback.toJSONString().contains("\"AccountNo\":\"E1001\""));
+    }
+
+    @Test
+    public void aFeedbackPhotoIsSentWithIt() throws Exception {
+        DUi.grantCameraAndLocation();
+        MainActivity main = TestApp.launch();
+        openSettings(main, signIn(main));
+        SignInJobsTest.view(main, R.id.ll_online_user).performClick();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof UseradviceFragment);
+        SignInJobsTest.view(main, R.id.img_add_one).performClick();
+        TestApp.idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_picture).performClick();
+        // the camera: the picture goes where the screen asked for it
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        try (OutputStream out = main.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            DUi.face(0.3).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the camera's answer, as the system hands it to the screen (slot one asked with 10)
+        TestApp.top(main).onActivityResult(10, Activity.RESULT_OK, null);
+        ImageView slot = (ImageView) SignInJobsTest.view(main, R.id.img_add_one);
+        TestApp.waitFor(() -> slot.getScaleType() == ImageView.ScaleType.FIT_XY);
+
+        ((EditText) SignInJobsTest.view(main, R.id.et_problem_detail)).setText("The gate reader is cracked");
+        SignInJobsTest.view(main, R.id.btn_confirm).performClick();
+        JSONArray feedback = TestApp.standIn().data("b").getJSONArray("feedback");
+        TestApp.waitFor(() -> feedback.toJSONString().contains("The gate reader is cracked"));
+        JSONObject sent = feedback.getJSONObject(feedback.size() - 1);
+        assertTrue(sent.getString("ImgList"), sent.getString("ImgList").startsWith("https://photo.corp.example/feedback/E1001-"));
     }
 
     @Test

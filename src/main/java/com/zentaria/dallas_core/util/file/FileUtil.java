@@ -35,6 +35,11 @@ public class FileUtil {
      */
     public static final String INNER_APP_DOC_DIR = SDCARD_DIR + "/doc/";
 
+    static {
+        // The root exists before callers use the places under it (some make them with mkdir()).
+        createDir(SDCARD_DIR);
+    }
+
     private static String rootDir() {
         Context context = Dallas.getApplicationContext();
         File dir = context.getExternalFilesDir(null);
