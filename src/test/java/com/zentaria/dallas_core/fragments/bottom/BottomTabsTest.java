@@ -2,8 +2,12 @@ package com.zentaria.dallas_core.fragments.bottom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -21,6 +25,7 @@ import com.zentaria.standin.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +61,32 @@ public class BottomTabsTest {
         tabs.refush();
         TestApp.idle();
         assertEquals(List.of("Home", "Workstation", "Notices", "Me"), titles(bar));
+    }
+
+    /** The tabs' menu icons, unpacked from the app's zip at launch: drawn, and the chosen one in its own colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabIconsShowAndFollowTheChosenTab() {
+        MainActivity main = TestApp.launch();
+        TestApp.signIn(main, "E1001", "Pass@1001");
+        ViewGroup bar = ((MoBottomFragment) TestApp.top(main)).requireView().findViewById(R.id.bottom_bar);
+        int on = iconColour(bar, 0);
+        int off = iconColour(bar, 1);
+        assertEquals(0xFF, Color.alpha(off));
+        assertNotEquals(on, off);
+
+        bar.getChildAt(1).performClick();
+        TestApp.idle();
+        assertEquals(on, iconColour(bar, 1));
+        assertEquals(off, iconColour(bar, 0));
+    }
+
+    /** The colour drawn at the middle of a tab's icon. */
+    private static int iconColour(ViewGroup bar, int tab) {
+        View icon = bar.getChildAt(tab).findViewById(R.id.img_bottom_item);
+        Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(drawn));
+        return drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
     private static List<String> titles(ViewGroup bar) {
