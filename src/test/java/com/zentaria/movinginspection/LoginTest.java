@@ -15,6 +15,7 @@ import com.zentaria.movinginspection.atys.LoginActivity;
 import com.zentaria.movinginspection.atys.MainActivity;
 import com.zentaria.movinginspection.atys.facecheck.AtyCheckFace2;
 import com.zentaria.publics.util.SPUtils;
+import com.zentaria.standin.TestApp;
 
 import org.junit.Before;
 import org.junit.After;
@@ -56,6 +57,21 @@ public class LoginTest {
         assertEquals("E1001", SPUtils.getUserEmpNo());
         assertEquals("Asha Kumar", SPUtils.getUserName());
         assertEquals("India plant", SPUtils.getFactoryCH());
+    }
+
+    /** The first tap on Sign in, while the screen's version check is still out, signs in once it answers. */
+    @Test
+    public void firstTapSignsInOnceTheVersionIsChecked() {
+        MovingUi.settle();
+        synchronized (TestApp.standIn()) { // the stand-in answers no request until the tap is done
+            activity = MovingUi.start(LoginActivity.class, new Intent());
+            ((EditText) activity.findViewById(R.id.ev_user)).setText("E1001");
+            ((EditText) activity.findViewById(R.id.ev_pass)).setText("Pass@1001");
+            activity.findViewById(R.id.btn_login).performClick();
+        }
+        final Intent[] next = new Intent[1];
+        MovingUi.waitFor(() -> (next[0] = MovingUi.next(activity)) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     /** A wrong password is refused with the server's message and nothing opens. */

@@ -315,6 +315,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else {
             //检查成功，但是是最新版本
             mIsUpAppSuccess = true;
+            if (isLogin) {
+                requestPermissions();
+            }
         }
     }
 
