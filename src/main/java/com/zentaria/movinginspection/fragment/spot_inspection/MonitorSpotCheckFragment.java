@@ -272,10 +272,11 @@ public class MonitorSpotCheckFragment extends BaseFragment implements MonitorSpo
 
         // An empty list starts the "JKDJ" chain in setSelected2List. A filled list resets to its
         // first entry and refetches the abnormal categories for it, because the current abnormal
-        // category list may belong to another monitor category.
+        // category list may belong to another monitor category. A stored record being loaded (b
+        // false) keeps its own.
         if (m监控类别List.isEmpty()) {
             getSelected2Data(TAG, "JKDJ");
-        } else {
+        } else if (b) {
             IDandNameBean bean = m监控类别List.get(0);
             m监控类别ID = bean.getId();
             m监控类别.setText(bean.getName());

@@ -339,10 +339,10 @@ public class SafetyDoorSpotCheckFragment extends BaseFragment implements SafetyD
 
         // With no items yet, ask for the item list ("AJMDJ"); its response picks the first item
         // and asks for its categories. Otherwise reuse the first item and fetch its categories
-        // again.
+        // again, unless a stored record is loaded (getTime false): it keeps its own.
         if (m异常项目List.isEmpty()) {
             getSelected2Data(TAG,"AJMDJ");
-        } else {
+        } else if (getTime) {
             IDandNameBean idandNameBean1 = m异常项目List.get(0);
             m异常项目ID = idandNameBean1.getId();
             m异常项目.setText(idandNameBean1.getName());

@@ -56,6 +56,31 @@ public class SpotChecksTest {
         assertEquals("室内监控", rec.getString("monitorTypeIdStr"));
     }
 
+    /** A draft of another monitor category comes back, and goes up, with its own exception category. */
+    @Test
+    public void restoredDraftKeepsItsCategory() {
+        TwoMenuActivity a = MovingUi.open("MonitorSpotCheck");
+        E2Ui.see(a, "画面模糊", "一般");
+        E2Ui.tapRow(a, R.id.item2_ll2);
+        MovingUi.choose("室外监控");
+        MovingUi.clickInDialog("Confirm");
+        E2Ui.see(a, "镜头偏移");
+        E2Ui.input(a, R.id.item2_ll6, "镜头被碰歪");
+        MovingUi.click(a, "暂存");
+        E2Ui.confirm();
+        E2Ui.told(a, "暂存成功");
+        String id = E2Ui.last("deviceMonitorBaseInfo").getString("id");
+        MovingUi.waitFor(() -> E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et).isEmpty());
+
+        MovingUi.click(a, "暂存区");
+        E2Ui.see(a, "室外监控");
+        MovingUi.click(a, "室外监控");
+        MovingUi.waitFor(() -> "镜头被碰歪".equals(E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et)));
+        MovingUi.settle();
+        E2Ui.upload(a);
+        assertEquals("镜头偏移", E2Ui.record("deviceMonitorBaseInfo", id).getString("abnormalTypeIdStr"));
+    }
+
     @Test
     public void safetyDoor() {
         JSONObject rec = abnormal("SafetyDoorSpotCheck", "securityTally", "误报");
