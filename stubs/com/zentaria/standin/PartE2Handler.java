@@ -284,15 +284,20 @@ public class PartE2Handler implements StandIn.Handler {
         });
     }
 
-    /** The items under a code: the list of that name, or the children of the code in any list. */
+    /**
+     * The items under a code: the list of that name, or the children of the code in any list,
+     * the comprehensive-check types (compercheck) among them.
+     */
     private JSONArray children(String pcode) {
         JSONObject types = db.getJSONObject("types");
         JSONArray list = types.getJSONArray(pcode);
         if (list != null) {
             return list;
         }
-        for (String name : types.keySet()) {
-            JSONObject item = code(types.getJSONArray(name), pcode);
+        List<Object> lists = new ArrayList<>(types.values());
+        lists.add(db.getJSONArray("compercheck"));
+        for (Object l : lists) {
+            JSONObject item = code((JSONArray) l, pcode);
             if (item != null) {
                 return item.getJSONArray("child") == null ? new JSONArray() : item.getJSONArray("child");
             }

@@ -48,6 +48,10 @@ public class CanteenAuditsTest {
     public void mealException() {
         TwoMenuActivity a = MovingUi.open("AbnormalMeal");
         MovingUi.waitFor(() -> MovingUi.shows(a, "通道堵塞"));
+        E2Ui.tapRow(a, R.id.item1_ll7);
+        MovingUi.choose("服务异常");
+        MovingUi.clickInDialog("Confirm");
+        E2Ui.see(a, "态度不佳");
         E2Ui.input(a, R.id.item1_ll9, "饭菜有异物");
         ((android.widget.EditText) a.findViewById(R.id.user_emp1_et)).setText("张伟");
         E2Ui.sign(a, R.id.write1_iv);
@@ -56,7 +60,8 @@ public class CanteenAuditsTest {
         E2Ui.upload(a);
         JSONObject rec = E2Ui.last("check/serve");
         assertEquals("一号餐厅", rec.getString("canteenName"));
-        assertEquals("安全异常", rec.getString("exceptCateName"));
+        assertEquals("服务异常", rec.getString("exceptCateName"));
+        assertEquals("态度不佳", rec.getString("exceptFromName"));
         assertTrue(signed(rec.getString("contractorAdminUrl")));
         assertTrue(signed(rec.getString("checkedAdminUrl")));
     }
