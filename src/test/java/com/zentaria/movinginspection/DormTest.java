@@ -12,7 +12,6 @@ import com.zentaria.movinginspection.atys.moving_inspect.LeaveJobCleanBedActivit
 import com.zentaria.movinginspection.atys.moving_inspect.LeaveJobCleanBedChartActivity;
 import com.zentaria.movinginspection.atys.moving_inspect.LeaveJobCleanBedDetialActivity;
 
-import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +25,10 @@ public class DormTest {
         MovingUi.closeAll();
     }
 
-    @Before
-    public void signedIn() {
-        MovingUi.handOver();
-    }
-
     /** Bed check: the rooms of the chosen dormitory building, and the rooms of a floor. */
     @Test
     public void roomsOfABuilding() {
-        DayilCheckActivity activity = MovingUi.start(DayilCheckActivity.class, new Intent());
+        DayilCheckActivity activity = MovingUi.start(DayilCheckActivity.class, MovingUi.entry("Bed check"));
         MovingUi.click(activity, "查询");
         assertTrue(MovingUi.toasted("宿舍区,楼栋信息都不能为空。"));
         MovingUi.waitFor(() -> {
@@ -56,7 +50,7 @@ public class DormTest {
     /** Bed clearing: a supervised bed's result is saved and the count follows. */
     @Test
     public void bedClearingResultIsSaved() {
-        LeaveJobCleanBedActivity activity = MovingUi.start(LeaveJobCleanBedActivity.class, new Intent());
+        LeaveJobCleanBedActivity activity = MovingUi.start(LeaveJobCleanBedActivity.class, MovingUi.entry("Bed clearing"));
         MovingUi.waitFor(() -> {
             activity.findViewById(R.id.accommodation_region_ll).performClick();
             return MovingUi.dialogShows("一期宿舍");

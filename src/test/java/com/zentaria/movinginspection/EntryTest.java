@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.movinginspection.base.ErrorFragment;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.movinginspection.fragment.inquire.QueryStaffFragment;
 import com.zentaria.publics.util.SPUtils;
+import com.zentaria.standin.TestApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,11 +42,21 @@ public class EntryTest {
         assertEquals("E1001", SPUtils.getUserEmpNo());
     }
 
-    /** A key the module doesn't know shows the error page instead of closing. */
+    /** A workstation item with a key the module doesn't know shows the error page instead of closing. */
     @Test
     public void unknownKeyShowsTheErrorPage() {
-        TwoMenuActivity activity = MovingUi.open("NO_SUCH_KEY");
-        MovingUi.waitFor(() -> MovingUi.top(activity) instanceof ErrorFragment);
-        assertTrue(MovingUi.shows(activity, "开发中"));
+        JSONArray items = TestApp.standIn().data("e2").getJSONObject("workspace").getJSONArray("items");
+        JSONObject item = (JSONObject) items.getJSONObject(0).clone();
+        item.put("menuId", "E299");
+        item.put("menuName", "Coming soon");
+        item.put("androidClass", "com.zentaria.movinginspection.base.TwoMenuActivity||NO_SUCH_KEY");
+        items.add(item);
+        try {
+            TwoMenuActivity activity = MovingUi.open("NO_SUCH_KEY");
+            MovingUi.waitFor(() -> MovingUi.top(activity) instanceof ErrorFragment);
+            assertTrue(MovingUi.shows(activity, "开发中"));
+        } finally {
+            items.remove(item);
+        }
     }
 }

@@ -11,7 +11,6 @@ import com.zentaria.movinginspection.atys.ChagerPasswordActivity;
 import com.zentaria.movinginspection.atys.MainActivity;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.movinginspection.fragment.inquire.QueryStaffFragment;
-import com.zentaria.publics.util.SPUtils;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Before;
@@ -29,16 +28,17 @@ public class HomeTest {
         MovingUi.closeAll();
     }
 
+    private Intent home;
+
     @Before
     public void signedIn() {
-        MovingUi.handOver();
-        SPUtils.put("accountid", "1001");
+        home = MovingUi.signIn();
     }
 
     /** The home grid lists the user's menu; a group opens its second level, an item its page. */
     @Test
     public void homeMenuLeadsToAPage() {
-        MainActivity main = MovingUi.start(MainActivity.class, new Intent());
+        MainActivity main = MovingUi.start(MainActivity.class, home);
         MovingUi.waitFor(() -> MovingUi.shows(main, "Lookups"));
         MovingUi.click(main, "查询");
         Intent next = MovingUi.next(main);

@@ -3,13 +3,9 @@ package com.zentaria.movinginspection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.zentaria.movinginspection.atys.LoginActivity;
 import com.zentaria.movinginspection.atys.MainActivity;
@@ -35,8 +31,7 @@ public class LoginTest {
 
     @Before
     public void start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity = MovingUi.start(LoginActivity.class, new Intent());
+        activity = MovingUi.start(LoginActivity.class, MovingUi.entry("Mobile inspection sign-in"));
     }
 
     private Intent signIn(String account, String password) {
@@ -64,7 +59,7 @@ public class LoginTest {
     public void firstTapSignsInOnceTheVersionIsChecked() {
         MovingUi.settle();
         synchronized (TestApp.standIn()) { // the stand-in answers no request until the tap is done
-            activity = MovingUi.start(LoginActivity.class, new Intent());
+            activity = MovingUi.start(LoginActivity.class, MovingUi.entry("Mobile inspection sign-in"));
             ((EditText) activity.findViewById(R.id.ev_user)).setText("E1001");
             ((EditText) activity.findViewById(R.id.ev_pass)).setText("Pass@1001");
             activity.findViewById(R.id.btn_login).performClick();

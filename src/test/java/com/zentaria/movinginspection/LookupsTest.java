@@ -41,6 +41,7 @@ public class LookupsTest {
         MovingUi.click(activity, "B区-B1栋-1F");
         MovingUi.waitFor(() -> MovingUi.top(activity) instanceof HiddenRectificationInfoFragment && MovingUi.shows(activity, "灭火器过期"));
         ((EditText) activity.findViewById(R.id.input_emp_content_et)).setText("9800010001");
+        MovingUi.settle();
         MovingUi.click(activity, "上传");
         MovingUi.waitFor(() -> !(MovingUi.top(activity) instanceof HiddenRectificationInfoFragment));
         MovingUi.waitFor(() -> MovingUi.shows(activity, "暂无数据"));

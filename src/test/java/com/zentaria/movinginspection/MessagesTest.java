@@ -27,7 +27,7 @@ public class MessagesTest {
 
     @Before
     public void signedIn() {
-        MovingUi.handOver();
+        MovingUi.signIn();
     }
 
     /** Unread types carry the red mark; the newest title shows under each type. */

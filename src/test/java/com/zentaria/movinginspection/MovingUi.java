@@ -2,24 +2,27 @@ package com.zentaria.movinginspection;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.alibaba.fastjson.JSONObject;
+import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.movinginspection.atys.LoginActivity;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
-import com.zentaria.movinginspection.beans.recyclerviewbean.MainIconItemBean;
-import com.zentaria.movinginspection.utils.GsonUtils;
-import com.zentaria.publics.util.SPUtils;
 import com.zentaria.standin.TestApp;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,30 +30,61 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper of the mobile-inspection module: the user handed over as the main app does, a module
- * page opened from its workstation entry, and waiting for what the screen shows.
+ * Test helper of the mobile-inspection module: the main app signed in, a module screen opened from
+ * its workstation entry (which hands the user over), the module's own sign-in, and waiting for
+ * what the screen shows.
  */
 public final class MovingUi {
 
-    /** The stand-in runs and the user E1001 is handed over in the "MovingAPP" store. */
-    public static void handOver() {
-        forgetOldScreens();
-        TestApp.standIn();
-        SPUtils.put("MovingAPP", "user_empno", "E1001");
-        SPUtils.put("MovingAPP", "user_name", "Asha Kumar");
-        SPUtils.put("MovingAPP", "FactoryName", "INDIA");
-        SPUtils.put("MovingAPP", "arrmote_language", 0);
+    private static MainActivity main;
+
+    /**
+     * The main app, launched and signed in as E1001 once in a test; the user has allowed what the
+     * sign-ins ask for (the phone state and location, the camera).
+     */
+    public static MainActivity mainApp() {
+        if (main == null || main.getApplication() != RuntimeEnvironment.getApplication()) {
+            forgetOldScreens();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+            main = C2Ui.signedIn("E1001");
+        }
+        return main;
     }
 
-    /** Opens TwoMenuActivity as the workstation item "...TwoMenuActivity||key" does. */
+    /** Taps the main app's workstation entry of that name; returns the screen it starts. */
+    public static Intent entry(String name) {
+        C2Ui.tapMenu(mainApp(), name);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Opens the workstation entry "...TwoMenuActivity||key" of the stand-in's menu. */
     public static TwoMenuActivity open(String key) {
-        handOver();
-        Intent intent = new Intent().putExtra("Data", GsonUtils.ToJson(new MainIconItemBean(key)));
-        TwoMenuActivity activity = track(Robolectric.buildActivity(TwoMenuActivity.class, intent).setup()).get();
+        String name = null;
+        for (String part : new String[] {"e1", "e2"}) {
+            for (Object o : TestApp.standIn().data(part).getJSONObject("workspace").getJSONArray("items")) {
+                if (((JSONObject) o).getString("androidClass").endsWith("||" + key)) name = ((JSONObject) o).getString("menuName");
+            }
+        }
+        TwoMenuActivity activity = start(TwoMenuActivity.class, entry(name));
         // the screen's start-up requests (time, places, lists) are answered before a test acts
         settle();
         TestApp.idle();
         return activity;
+    }
+
+    /**
+     * The module's own sign-in as E1001, opened from its workstation entry: it keeps the user's
+     * plant, which the forms show. Returns the module's main screen that it starts.
+     */
+    public static Intent signIn() {
+        LoginActivity login = start(LoginActivity.class, entry("Mobile inspection sign-in"));
+        ((EditText) login.findViewById(R.id.ev_user)).setText("E1001");
+        ((EditText) login.findViewById(R.id.ev_pass)).setText("Pass@1001");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = next(login)) != null);
+        return home[0];
     }
 
     public static <T extends Activity> T start(Class<T> c, Intent intent) {

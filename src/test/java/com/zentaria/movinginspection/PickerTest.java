@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zentaria.movinginspection.atys.public_frg.AddressActivity;
+import com.zentaria.movinginspection.base.TwoMenuActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,8 +27,9 @@ public class PickerTest {
     @Test
     public void placeChosenByHandIsReturned() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MovingUi.handOver();
-        AddressActivity activity = MovingUi.start(AddressActivity.class, new Intent());
+        TwoMenuActivity form = MovingUi.open("GeneralSpotCheck");
+        form.findViewById(R.id.scan_iv).performClick();
+        AddressActivity activity = MovingUi.start(AddressActivity.class, shadowOf(form).getNextStartedActivityForResult().intent);
         TabLayout tabs = activity.findViewById(R.id.selected_tl);
         tabs.getTabAt(1).select();
         activity.findViewById(R.id.scan_selected_rl).performClick();

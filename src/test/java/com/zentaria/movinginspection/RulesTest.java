@@ -39,7 +39,7 @@ public class RulesTest {
     /** An item that asks for the face check opens its page only once the check has passed. */
     @Test
     public void faceCheckGuardsAPage() {
-        MovingUi.handOver();
+        MovingUi.signIn();
         TwoMenuActivity activity = MovingUi.start(TwoMenuActivity.class, item("STAFF", "Y"));
         ShadowActivity.IntentForResult[] face = new ShadowActivity.IntentForResult[1];
         MovingUi.waitFor(() -> (face[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);

@@ -3,7 +3,6 @@ package com.zentaria.movinginspection;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,8 +36,7 @@ public class ScanTest {
     /** The scan page offers the user's scan functions; a code read with plain scanning is shown. */
     @Test
     public void codeFromAPictureIsShown() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MovingUi.handOver();
+        MovingUi.signIn();
         AtyPublicScan scan = MovingUi.start(AtyPublicScan.class, new Intent());
         MovingUi.waitFor(() -> MovingUi.shows(scan, "日常查寝"));
         assertTrue(MovingUi.shows(scan, "扫一扫"));

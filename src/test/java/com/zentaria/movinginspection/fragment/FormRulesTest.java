@@ -12,7 +12,6 @@ import com.zentaria.movinginspection.E2Ui;
 import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.R;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
-import com.zentaria.publics.util.SPUtils;
 import com.zentaria.standin.TestApp;
 
 import org.junit.After;
@@ -37,7 +36,7 @@ public class FormRulesTest {
     /** Portions, pass rate and result of a dish; tableware pass rate and result; a wrong count. */
     @Test
     public void canteenAuditResultsFollowTheRates() {
-        SPUtils.put("MovingAPP", "FactoryCH", "India plant");
+        MovingUi.signIn();
         TwoMenuActivity a = MovingUi.open("MaterialAudit");
         E2Ui.see(a, "一号档口");
         String[][] cases = {{"100", "50", "180", "120", "2.0", "90%", "罚扣"}, {"100", "50", "186", "114", "2.0", "93%", "整改"},

@@ -8,7 +8,6 @@ import com.zentaria.movinginspection.E2Ui;
 import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.R;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
-import com.zentaria.publics.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.After;
@@ -32,8 +31,7 @@ public class CanteenAuditsTest {
     /** The plant's label, which the module's own sign-in keeps (LoginPresenter) and the forms show. */
     @Before
     public void plant() {
-        SPUtils.put("MovingAPP", "FactoryCH", "India plant");
-        SPUtils.put("MovingAPP", "FactoryCode", "P01");
+        MovingUi.signIn();
     }
 
     /** Whether the address is one of a signature the server keeps. */
