@@ -2,13 +2,16 @@ package com.zentaria.dallas_mo.parkingprocess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -285,5 +288,15 @@ public class ParkingTest {
         // The recorded audit is shown the next time the car is looked up.
         View again = searchPlate(main, "KA01", "KA01MN4321");
         assertTrue(C2Ui.find(again, "VIOLATION: Parked in another slot") != null);
+    }
+
+    @Test
+    public void theAuditOpensWithTheCameraAllowedAndOffersThePhotoSheet() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = C2Ui.signedIn("E1001");
+        C2Ui.openMenu(main, "Parking audit", AuditScanFrg.class);
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet != null && sheet.isShowing());
+        assertTrue(C2Ui.find(sheet.getContentView(), "Take photo") != null);
     }
 }

@@ -51,6 +51,6 @@ public class DallasCamera {
                 fragment.startActivityForResult(intent, PICK_PHOTO);
             }
         });
-        popWindow.showAtLocation(fragment.requireView(), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation(fragment.requireActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 }
