@@ -2,8 +2,9 @@
  * Server stand-in (see StandIn), part C2: parking (slot counts and plan, applying for or changing a
  * slot, cars with their photos, the guards' audit and the plate reader), shoe lockers, job openings
  * with agency applications, and the TAT board with its tasks, over stubs/standin/c2.json.
- * The plate reader on port 8006 (/lpr) is a device here: it reads the plate set as in front of its
- * camera (c2.json parking.camera), since the app's request carries no picture. The part's screens
+ * The plate reader on port 8006 (/lpr) stands in for a camera device: it does not read the picture
+ * the app sends and answers a fixed plate (c2.json parking.camera). The TAT board's zone or station
+ * filter comes as a list of codes, each followed by a comma. The part's screens
  * are added as one group ("workspace") to the workstation menu that another handler serves.
  */
 package com.zentaria.standin;
@@ -15,9 +16,12 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -628,16 +632,24 @@ public class PartC2Handler implements StandIn.Handler {
         return sections.getJSONObject(sections.size() - 1);
     }
 
+    /** The codes of a filter as the app joins them: "Z1,Z2,"; none when empty. */
+    private static List<String> codes(String joined) {
+        List<String> out = new ArrayList<>(Arrays.asList(joined.split(",")));
+        out.remove("");
+        return out;
+    }
+
     /** Unfinished tasks counted by column (project or station) and TAT section. */
     private JSONObject table(StandIn.Request r, boolean zone) {
         JSONObject tat = db.getJSONObject("tat");
-        String project = r.param("ProjectCode"), filter = r.param(zone ? "ZoneCode" : "StationCode");
+        String project = r.param("ProjectCode");
+        List<String> filter = codes(r.param(zone ? "ZoneCode" : "StationCode"));
         JSONArray columns = new JSONArray();
         for (Object o : tat.getJSONArray(zone ? "projects" : "stations")) {
             JSONObject c = (JSONObject) o;
             String name = c.getString(zone ? "ProjectCode" : "StationCode");
             if ((project.isEmpty() || project.equals(c.getString("ProjectCode")))
-                    && (zone || filter.isEmpty() || filter.equals(name)) && !columns.contains(name)) {
+                    && (zone || filter.isEmpty() || filter.contains(name)) && !columns.contains(name)) {
                 columns.add(name);
             }
         }
@@ -664,7 +676,7 @@ public class PartC2Handler implements StandIn.Handler {
                 for (Object o : tat.getJSONArray("tasks")) {
                     JSONObject t = (JSONObject) o;
                     if (!"3".equals(t.getString("TaskType")) && columns.get(c).equals(t.getString(colKey))
-                            && (!zone || filter.isEmpty() || filter.equals(t.getString("ZoneCode")))
+                            && (!zone || filter.isEmpty() || filter.contains(t.getString("ZoneCode")))
                             && (project.isEmpty() || project.equals(t.getString("ProjectCode")))
                             && section(t, cutoff).getString("label").equals(label)) {
                         n++;
@@ -699,14 +711,15 @@ public class PartC2Handler implements StandIn.Handler {
     /** The tasks of one table cell: Column is its project or station, Row its TAT section. */
     private JSONObject details(StandIn.Request r, boolean zone) {
         long cutoff = cutoff(r);
-        String filter = r.param(zone ? "ZoneCode" : "StationCode"), project = r.param("ProjectCode");
+        List<String> filter = codes(r.param(zone ? "ZoneCode" : "StationCode"));
+        String project = r.param("ProjectCode");
         JSONArray list = new JSONArray();
         for (Object o : db.getJSONObject("tat").getJSONArray("tasks")) {
             JSONObject t = (JSONObject) o;
             JSONObject section = section(t, cutoff);
             if (!r.param("Column").equals(t.getString(zone ? "ProjectCode" : "StationCode"))
                     || !section.getString("label").equals(r.param("Row"))
-                    || (zone && !filter.isEmpty() && !filter.equals(t.getString("ZoneCode")))
+                    || (zone && !filter.isEmpty() && !filter.contains(t.getString("ZoneCode")))
                     || (!project.isEmpty() && !project.equals(t.getString("ProjectCode")))) {
                 continue;
             }

@@ -1,10 +1,12 @@
 package com.zentaria.dallas_mo.tat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.zentaria.standin.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TatBeeTest {
@@ -88,5 +91,28 @@ public class TatBeeTest {
         TestApp.waitFor(() -> cell(table, "ST-02", "7~12Hrs") != null);
         assertEquals("1", cell(table, "ST-02", "7~12Hrs").getText().toString());
         assertEquals("0", cell(table, "ST-01", "7~12Hrs").getText().toString());
+    }
+
+    @Test
+    public void aZoneChosenInTheFilterCountsAndListsItsTasks() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View board = C2Ui.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
+        View table = board.findViewById(R.id.contentView);
+        TestApp.waitFor(() -> cell(table, "ALPHA", "7~12Hrs") != null);
+        board.findViewById(R.id.img_suspend).performClick();
+        TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        C2Ui.layout(panel);
+        C2Ui.tap(panel, "ALPHA");
+        C2Ui.layout(panel);
+        C2Ui.tap(panel, "Z2");
+        C2Ui.tap(panel, "Search(1)");
+        TestApp.waitFor(() -> cell(table, "ALPHA", "7~12Hrs") != null && cell(table, "ALPHA", "0~7Hrs") != null
+                && cell(table, "ALPHA", "0~7Hrs").getText().toString().equals("0"));
+        assertEquals("1", cell(table, "ALPHA", "7~12Hrs").getText().toString());
+        cell(table, "ALPHA", "7~12Hrs").performClick();
+        RecyclerView tasks = C2Ui.waitTop(main, TatBeeDetailFrg.class).getView().findViewById(R.id.rv_task);
+        TestApp.waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 1);
+        task(tasks, "REF-0003");
     }
 }
