@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -27,6 +28,24 @@ public class FormTrackTest {
 
     private static TextView view(View root, int id) {
         return root.findViewById(id);
+    }
+
+    /** Where the view is drawn in its window. */
+    private static Rect bounds(View root, int id) {
+        View v = root.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    @Test
+    public void theTitleBarShowsBackTitleAndCancelSideBySide() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View root = FormSignOffTest.open(main, "My forms", AtyFormsTrackNew.class, "PR-1003");
+        assertEquals("My forms", view(root, R.id.title).getText().toString());
+        Rect back = bounds(root, R.id.btn_back), title = bounds(root, R.id.title), cancel = bounds(root, R.id.tv_suspend);
+        assertTrue(back.width() > 0 && title.width() > 0 && cancel.width() > 0);
+        assertFalse(Rect.intersects(back, title) || Rect.intersects(title, cancel) || Rect.intersects(back, cancel));
     }
 
     @Test
