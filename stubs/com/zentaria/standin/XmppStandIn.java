@@ -56,6 +56,8 @@ import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.delivery.LocalDeliveryUtils;
+import org.apache.vysper.xmpp.delivery.StanzaRelay;
 import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
 import org.apache.vysper.xmpp.modules.extension.xep0054_vcardtemp.VcardTempIQHandler;
@@ -124,7 +126,7 @@ public final class XmppStandIn {
         }
     }
 
-    /** Puts one thread in place of each pool and limits TLS, before any client connects. */
+    /** Puts one thread in place of each pool, delivers approvals and limits TLS, before any client connects. */
     private static void inOrder(XMPPServer s) throws ReflectiveOperationException {
         DefaultServerRuntimeContext context = (DefaultServerRuntimeContext) s.getServerRuntimeContext();
         Field processor = DefaultServerRuntimeContext.class.getDeclaredField("stanzaProcessor");
@@ -139,6 +141,21 @@ public final class XmppStandIn {
             threads.add(thread);
             executor.set(pooled, thread);
         }
+        // Vysper pushes the user's roster on an inbound subscription approval but leaves the
+        // approval itself undelivered; it goes to the user's resources here, after that push.
+        StanzaRelayBroker broker = (StanzaRelayBroker) context.getStanzaRelay();
+        StanzaRelay inbound = (StanzaRelay) relay.get(broker);
+        ExecutorService inboundThread = threads.get(threads.size() - 1);
+        broker.setInternalRelay((receiver, stanza, failure) -> {
+            inbound.relay(receiver, stanza, failure);
+            if ("presence".equals(stanza.getName()) && "subscribed".equals(stanza.getAttributeValue("type"))) {
+                inboundThread.execute(() -> {
+                    for (String resource : context.getResourceRegistry().getInterestedResources(receiver.getBareJID())) {
+                        LocalDeliveryUtils.relayToResourceDirectly(context.getResourceRegistry(), resource, stanza);
+                    }
+                });
+            }
+        });
         SSLContext tls = context.getSslContext();
         context.setTlsContextFactory(() -> upToTls12(tls));
     }

@@ -185,7 +185,8 @@ public class SmackManager {
     }
 
     /**
-     * The roster friends, or null without a signed-in connection.
+     * The roster friends, or null without a signed-in connection. Once loaded, the roster is kept
+     * current by the server's pushes; a reload's answer could land after a newer push.
      */
     public Set<RosterEntry> getAllFriends() {
         if (connection == null || !connection.isAuthenticated()) {
@@ -193,7 +194,9 @@ public class SmackManager {
         }
         Roster roster = getRoster();
         try {
-            roster.reloadAndWait();
+            if (!roster.isLoaded()) {
+                roster.reloadAndWait();
+            }
         } catch (Exception e) {
             LogUtils.e("SmackManager", "roster reload failure: " + e);
         }
@@ -252,17 +255,18 @@ public class SmackManager {
     }
 
     /**
-     * Hands every presence stanza to the listener, on a connection thread.
+     * Hands every presence stanza to the listener, on the connection thread that applies the
+     * roster pushes, so the roster already holds the pushes received before it.
      */
     public void findFriendListener(StanzaListener listener) {
         if (connection != null) {
-            connection.addAsyncStanzaListener(listener, StanzaTypeFilter.PRESENCE);
+            connection.addSyncStanzaListener(listener, StanzaTypeFilter.PRESENCE);
         }
     }
 
     public void removeStanzaListener(StanzaListener listener) {
         if (connection != null) {
-            connection.removeAsyncStanzaListener(listener);
+            connection.removeSyncStanzaListener(listener);
         }
     }
 

@@ -1,13 +1,14 @@
 package com.zentaria.dallas_mo.message;
 
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_core.smack.SmackManager;
 import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.filter.PresenceTypeFilter;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
-import org.jivesoftware.smack.roster.packet.RosterPacket;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ public class ContactsTest {
     public void friendsShowTheirPresenceAndARequestIsAccepted() throws Exception {
         XMPPTCPConnection ravi = B2Ui.peer("E1002");
         XMPPTCPConnection priya = B2Ui.peer("E1005");
+        // Priya's phone answers Asha's request back when the test says so.
+        Roster.getInstanceFor(priya).setSubscriptionMode(Roster.SubscriptionMode.manual);
         try {
             MainActivity main = B2Ui.openHub();
             C2Ui.tap(main.getWindow().getDecorView(), "Contacts");
@@ -37,14 +40,22 @@ public class ContactsTest {
             B2Ui.tap(contacts, "Priya Nair");
             NewFriendsFragment newFriends = C2Ui.waitTop(main, NewFriendsFragment.class);
             TestApp.waitFor(() -> B2Ui.texts(newFriends).contains("Priya Nair"));
+            PacketCollector asked = priya.createPacketCollector(PresenceTypeFilter.SUBSCRIBE);
+            Object before = contacts.mAdapter;
             newFriends.getView().findViewById(R.id.rl_accept).performClick();
             ChatFragment chat = C2Ui.waitTop(main, ChatFragment.class);
             TestApp.waitFor(() -> B2Ui.texts(chat).contains(" You have added Priya Nair as your contacts. Start chatting ! "));
-            // Smack hands a roster reload's answer to another thread than the roster pushes, so the
-            // answer to the screen's reload at the accept may land after the push of "both"; reload.
-            TestApp.waitFor(() -> SmackManager.getInstance().getAllFriends() != null
-                    && SmackManager.getInstance().getFriend("e1005") != null
-                    && SmackManager.getInstance().getFriend("e1005").getType() == RosterPacket.ItemType.both);
+            // The list is rebuilt at the accept; then Priya approves, and back on the Contacts
+            // list she is one of its rows.
+            TestApp.waitFor(() -> contacts.mAdapter != before);
+            asked.nextResultOrThrow();
+            Presence approval = new Presence(Presence.Type.subscribed);
+            approval.setTo("e1001@im.corp.example");
+            priya.sendStanza(approval);
+            chat.getView().findViewById(R.id.btn_back).performClick();
+            TestApp.waitFor(() -> B2Ui.tab(main, MsgContactsFragment.class) == contacts
+                    && C2Ui.find(contacts.getView(), "Priya Nair") != null
+                    && C2Ui.find(contacts.getView(), "Priya Nair").getId() == R.id.tv_name);
             TestApp.waitFor(() -> TestApp.standIn().data("b2").getJSONArray("applies").getJSONObject(0).getBooleanValue("Agreed"));
         } finally {
             ravi.disconnect();
