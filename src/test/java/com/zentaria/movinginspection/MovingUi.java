@@ -63,7 +63,9 @@ public final class MovingUi {
         String name = null;
         for (String part : new String[] {"e1", "e2"}) {
             for (Object o : TestApp.standIn().data(part).getJSONObject("workspace").getJSONArray("items")) {
-                if (((JSONObject) o).getString("androidClass").endsWith("||" + key)) name = ((JSONObject) o).getString("menuName");
+                if (((JSONObject) o).getString("androidClass").endsWith("||" + key)) {
+                    name = ((JSONObject) o).getString("menuName");
+                }
             }
         }
         TwoMenuActivity activity = start(TwoMenuActivity.class, entry(name));

@@ -54,12 +54,18 @@ public class SettingsScanWebTest {
         TestApp.waitFor(() -> TestApp.top(main) instanceof SettingFragment);
     }
 
-    @Test
-    public void feedbackIsSentAndAnEmptyOneIsRefused() {
+    /** Me → Settings → Feedback, signed in. */
+    private static MainActivity openFeedback() {
         MainActivity main = TestApp.launch();
         openSettings(main, signIn(main));
         SignInJobsTest.view(main, R.id.ll_online_user).performClick();
         TestApp.waitFor(() -> TestApp.top(main) instanceof UseradviceFragment);
+        return main;
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneIsRefused() {
+        MainActivity main = openFeedback();
         SignInJobsTest.view(main, R.id.btn_confirm).performClick();
         TestApp.idle();
         assertEquals(main.getString(R.string.done), ShadowToast.getTextOfLatestToast());
@@ -74,10 +80,7 @@ public class SettingsScanWebTest {
     @Test
     public void aFeedbackPhotoIsSentWithIt() throws Exception {
         DUi.grantCameraAndLocation();
-        MainActivity main = TestApp.launch();
-        openSettings(main, signIn(main));
-        SignInJobsTest.view(main, R.id.ll_online_user).performClick();
-        TestApp.waitFor(() -> TestApp.top(main) instanceof UseradviceFragment);
+        MainActivity main = openFeedback();
         SignInJobsTest.view(main, R.id.img_add_one).performClick();
         TestApp.idle();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_picture).performClick();
