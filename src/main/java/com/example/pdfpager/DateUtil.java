@@ -229,7 +229,7 @@ public class DateUtil {
      */
     public static Date lastDayOfMonth() {
         Calendar calendar = calendar();
-        calendar.set(Calendar.DAY_OF_MONTH, 0);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
