@@ -31,6 +31,7 @@ public class WatermarkView extends View {
 	private int width;
 	private int height;
 	private Canvas canvas;
+	private boolean clearPending;
 	private float linesize=1;
 
 	private Context context;
@@ -51,14 +52,12 @@ public class WatermarkView extends View {
 		content=TextUtils.isEmpty(a.getString(R.styleable.WaterMark_content_text))?DateUtil.toTime(new Date(),"yyyy.MM.dd"):a.getString(R.styleable.WaterMark_content_text);
 		topTextSize=a.getFloat(R.styleable.WaterMark_top_text_size, DEFAULT_TEXTSIZE);
 		bottomTextSize=a.getFloat(R.styleable.WaterMark_bottom_text_size, DEFAULT_TEXTSIZE);
+		a.recycle();
 		setInfo();
 	}
 	
 	public void clear(){
-		Paint paint=new Paint();
-		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-		canvas.drawPaint(paint);
-		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+		clearPending=true;
 		invalidate();
 	}
 	
@@ -100,6 +99,12 @@ public class WatermarkView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		this.canvas=canvas;
+		if(clearPending){
+			clearPending=false;
+			Paint paint=new Paint();
+			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+			canvas.drawPaint(paint);
+		}
 		Xlength = this.width==0?getWidth():this.width;
 		Ylength = this.height==0?getHeight():this.height;
 		centerX = (Xlength - linesize) / 2;
