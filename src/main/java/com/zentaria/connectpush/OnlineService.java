@@ -59,6 +59,9 @@ public class OnlineService extends ServiceCompat {
 		if (cmd.equals("TICK") && wakeLock != null && !wakeLock.isHeld()) {
 			wakeLock.acquire();
 		}
+		if (cmd.equals("TICK") && Build.VERSION.SDK_INT >= 19) {
+			setTickAlarm();
+		}
 		if (cmd.equals("RESET")) {
 			if (wakeLock != null && !wakeLock.isHeld()) {
 				wakeLock.acquire();
@@ -87,6 +90,14 @@ public class OnlineService extends ServiceCompat {
 
 	@Override
 	public void onDestroy() {
+		cancelTickAlarm();
+		if (myUdpClient != null) {
+			try {
+				myUdpClient.stop();
+			} catch (Exception e) {
+			}
+		}
+		tryReleaseWakeLock();
 		super.onDestroy();
 	}
 
@@ -148,9 +159,9 @@ public class OnlineService extends ServiceCompat {
 		tickPendIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		long triggerTime = System.currentTimeMillis();
 		if (Build.VERSION.SDK_INT >= 23) {
-			am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), tickPendIntent);
+			am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5 * 60 * 1000, tickPendIntent);
 		} else if (Build.VERSION.SDK_INT >= 19) {
-			am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), tickPendIntent);
+			am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5 * 60 * 1000, tickPendIntent);
 		} else {
 			am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 5 * 60 * 1000,
 					tickPendIntent);
@@ -208,6 +219,7 @@ public class OnlineService extends ServiceCompat {
 			PushId = onlinePush.getPushId();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 
