@@ -59,7 +59,7 @@ public class MainActivity extends ProxyActivity implements ILogListener {
     @Override
     public void onGoAuthorizeLogin() {
         AuthorizeLoginFragment fragment = new AuthorizeLoginFragment();
-        fragment.setListener(mToken, type -> {
+        fragment.setListener(getIntent().getStringExtra("token"), type -> {
             setResult("1".equals(type) ? RESULT_OK : RESULT_CANCELED);
             finish();
         });
