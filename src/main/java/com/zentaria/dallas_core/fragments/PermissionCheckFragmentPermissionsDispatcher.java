@@ -89,6 +89,11 @@ final class PermissionCheckFragmentPermissionsDispatcher {
   }
 
   static void onlyCheckCameraPermissionWithPermissionCheck(PermissionCheckFragment target) {
+    // Above API 32 the storage permission is not requested
+    if(Build.VERSION.SDK_INT > 32) {
+      target.onlyCheckCameraPermission();
+      return;
+    }
     if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_ONLYCHECKCAMERAPERMISSION)) {
       target.onlyCheckCameraPermission();
     } else {
