@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.zentaria.dallas_core.R;
@@ -122,6 +123,11 @@ public abstract class BaseBottomFragment extends DallasFragment implements View.
     }
 
     public void refush(){
+        final FragmentTransaction oldTransaction = getChildFragmentManager().beginTransaction();
+        for (DallasFragment oldFragment : ITEM_FRAGMENTS) {
+            oldTransaction.hide(oldFragment);
+        }
+        oldTransaction.commitAllowingStateLoss();
         final LinkedHashMap<BottomTabBean, DallasFragment> ITEMS = setItems(BottomItemBuilder.builder());
         this.ITEMS.clear();
         this.ITEMS.putAll(ITEMS);
@@ -255,6 +261,7 @@ public abstract class BaseBottomFragment extends DallasFragment implements View.
         // starting fragment.
         final ISupportFragment[] delegateArray = ITEM_FRAGMENTS.toArray(new ISupportFragment[size]);
         getSupportDelegate().loadMultipleRootFragment(R.id.bottom_bar_delegate_container, mIndexFragment, delegateArray);
+        mCurrentFragment = mIndexFragment;
     }
 
     @Override
