@@ -58,6 +58,7 @@ public abstract class BaseTopFragment extends DallasFragment implements  View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mIndexFragment = setIndexFragment();
+        mCurrentFragment = mIndexFragment;
         if (setClickColor() != 0) mClickedColor = setClickColor();
         // As with the text color, 0 keeps the default Color.RED background.
         if (setClickColorBg() != 0) mClickedColorBg = setClickColorBg();
