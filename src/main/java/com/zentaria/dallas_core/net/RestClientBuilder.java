@@ -268,9 +268,8 @@ public final class RestClientBuilder {
             value = value.replaceAll("=", "%3D").replaceAll("&", "%26");
             buffer.append(entry.getKey()).append("=").append(value).append("&");
         }
-        // Drops the trailing "&". An empty map makes this substring(0, -1) and throws
-        // StringIndexOutOfBoundsException.
-        PARAMS.put("inputString", buffer.toString().substring(0, buffer.length() - 1));
+        // Drops the trailing "&". An empty map gives an empty string.
+        PARAMS.put("inputString", buffer.toString().substring(0, Math.max(0, buffer.length() - 1)));
         return this;
     }
 
