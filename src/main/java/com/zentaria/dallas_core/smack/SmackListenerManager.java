@@ -64,7 +64,7 @@ public class SmackListenerManager {
                 return;
             }
             // The room sends our own messages back; they are already stored.
-            if (sender.equals(LoginHelper.getUser().getUsername())) {
+            if (sender.equalsIgnoreCase(LoginHelper.getUser().getUsername())) {
                 return;
             }
             String room = XmppStringUtils.parseLocalpart(message.getFrom());
