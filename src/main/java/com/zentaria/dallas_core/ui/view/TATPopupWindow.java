@@ -77,6 +77,7 @@ public class TATPopupWindow extends PopupWindow implements View.OnClickListener,
         this.onGetData = onGetData;
         list = new ArrayList<>();
         zoneList = new ArrayList<>();
+        zoneAdapter = null;
         if (this.onGetData != null) {
             list = this.onGetData.list();
             addView(context);
@@ -129,21 +130,26 @@ public class TATPopupWindow extends PopupWindow implements View.OnClickListener,
                     // The selected row gets the configured colours and every other row is reset to
                     // black text on white.
                     RecyclerView.LayoutManager layoutManager = rv_project.getLayoutManager();
-                    int count = layoutManager.getItemCount();
-                    View itemView = layoutManager.getChildAt(position);
-                    itemView.setBackgroundColor(mOnItemBgSeletor);
-                    TextView textView = itemView.findViewById(R.id.tv_txt);
-                    textView.setTextColor(mOnItemSeletor);
+                    int count = layoutManager.getChildCount();
+                    View itemView = layoutManager.findViewByPosition(position);
+                    if (itemView != null) {
+                        itemView.setBackgroundColor(mOnItemBgSeletor);
+                        TextView textView = itemView.findViewById(R.id.tv_txt);
+                        textView.setTextColor(mOnItemSeletor);
+                    }
                     for (int i = 0; i < count; i++) {
-                        if (i != position) {
-                            TextView textView_ = layoutManager.getChildAt(i).findViewById(R.id.tv_txt);
+                        View child = layoutManager.getChildAt(i);
+                        if (child != null && child != itemView) {
+                            TextView textView_ = child.findViewById(R.id.tv_txt);
                             textView_.setTextColor(Color.BLACK);
-                            layoutManager.getChildAt(i).setBackgroundColor(Color.WHITE);
+                            child.setBackgroundColor(Color.WHITE);
                         }
                     }
                 }
             });
         } else {
+            rv_project.setLayoutManager(new LinearLayoutManager(context));
+            rv_project.setAdapter(projAdapter);
             projAdapter.notifyDataSetChanged();
         }
 
@@ -405,7 +411,9 @@ public class TATPopupWindow extends PopupWindow implements View.OnClickListener,
             for (Zone zone : zoneList) {
                 zone.setChosen(false);
             }
-            zoneAdapter.notifyDataSetChanged();
+            if (zoneAdapter != null) {
+                zoneAdapter.notifyDataSetChanged();
+            }
             tv_search.setText("Search(0)");
         } else if (id == R.id.tv_search) {
             // The project is taken from the adapter's last clicked position, and the callback
