@@ -179,6 +179,9 @@ public class ChatKeyboard extends LinearLayout {
             mRecorder.start();
             mRecordStart = System.currentTimeMillis();
         } catch (Exception e) {
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
             mRecorder = null;
             mAudioFile = null;
         }
@@ -198,6 +201,8 @@ public class ChatKeyboard extends LinearLayout {
         int seconds = (int) ((System.currentTimeMillis() - mRecordStart) / 1000);
         if (send && seconds >= 1 && mListener != null) {
             mListener.sendVoice(mAudioFile, seconds);
+        } else {
+            mAudioFile.delete();
         }
     }
 }
