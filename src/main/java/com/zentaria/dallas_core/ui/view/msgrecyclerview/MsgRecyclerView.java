@@ -34,8 +34,9 @@ public class MsgRecyclerView extends RecyclerView {
                     @Override
                     public void onClick(View v) {
                         int position = getChildAdapterPosition(v);
-                        if (position != NO_POSITION && getAdapter() instanceof HeaderAndFooterAdapter) {
-                            mOnItemClickListener.onItemClick((HeaderAndFooterAdapter) getAdapter(), position, v);
+                        OnItemClickListener listener = mOnItemClickListener;
+                        if (listener != null && position != NO_POSITION && getAdapter() instanceof HeaderAndFooterAdapter) {
+                            listener.onItemClick((HeaderAndFooterAdapter) getAdapter(), position, v);
                         }
                     }
                 });
