@@ -100,6 +100,7 @@ public class PictureWatermarkUtil {
                         yCnt++;
                     }
                     x += colOffset + maxTextWidth;
+                    break;//横向已由内层循环铺满，只需绘制一遍
                 }
 
                 canvas.restore();
@@ -124,18 +125,18 @@ public class PictureWatermarkUtil {
     private static File bitmapToFile(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        File file = new File(Dallas.getApplicationContext().getExternalFilesDir(""), System.currentTimeMillis() + ".png");
+        File file = new File(Dallas.getApplicationContext().getExternalFilesDir(""), System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(file);
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
+            } finally {
                 fos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -215,6 +216,7 @@ public class PictureWatermarkUtil {
                         yCnt++;
                     }
                     x += colOffset + maxTextWidth;
+                    break;//横向已由内层循环铺满，只需绘制一遍
                 }
 
                 canvas.restore();
