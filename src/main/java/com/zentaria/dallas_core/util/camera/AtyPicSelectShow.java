@@ -91,6 +91,13 @@ public class AtyPicSelectShow extends DallasFragment implements View.OnClickList
         try {
             InputStream inputStream = getContext().getContentResolver().openInputStream(uri);
             bitMap = BitmapFactory.decodeStream(inputStream);
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             String imagePath = null;//图片路径
             if (DocumentsContract.isDocumentUri(getContext(), uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
@@ -101,8 +108,12 @@ public class AtyPicSelectShow extends DallasFragment implements View.OnClickList
                     String selection = MediaStore.Images.Media._ID + "=" + id;
                     imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    imagePath = getImagePath(contentUri, null);
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        imagePath = getImagePath(contentUri, null);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                 imagePath = getImagePath(uri, null);
@@ -110,7 +121,7 @@ public class AtyPicSelectShow extends DallasFragment implements View.OnClickList
                 imagePath = uri.getPath();
             }
             //识别图片中的二维码
-            if (needScanResult) {
+            if (needScanResult && !TextUtils.isEmpty(imagePath)) {
                 scanResult = CodeUtils.parseQRCode(imagePath);
             }
             // Rotation is applied only when a file path was resolved; otherwise the image is kept
@@ -130,7 +141,7 @@ public class AtyPicSelectShow extends DallasFragment implements View.OnClickList
             // 压缩到150KB以内
             while (true) {
                 // Integer division, so up to 150*1024+1023 bytes still counts as 150KB.
-                if (baos.toByteArray().length / 1024 <= 150) {
+                if (baos.toByteArray().length / 1024 <= 150 || options < 0) {
                     break;
                 }
                 baos.reset();
@@ -179,15 +190,20 @@ public class AtyPicSelectShow extends DallasFragment implements View.OnClickList
 
 
     /**
-     * Returns the DATA column of the first matching row, or null if there is no cursor or no row.
+     * Returns the DATA column of the first matching row, or null if there is no cursor, no row or
+     * no DATA column.
      */
     private String getImagePath(Uri uri, String selection) {
         String path = null;
         Cursor cursor = getContext().getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst())
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
+            try {
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0 && cursor.moveToFirst())
+                    path = cursor.getString(index);
+            } finally {
+                cursor.close();
+            }
         }
         return path;
     }
@@ -228,6 +244,12 @@ public class AtyPicSelectShow extends DallasFragment implements View.OnClickList
             this.pop();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mListener = null;
     }
 
     /**
