@@ -57,6 +57,9 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
     // 监听接口
     private static OnImageResultListener mListener;
     private static OnImageAndScanResultListener mScanListener;
+    // 打开本页面时设置的监听，关闭时只清除仍是它们的监听
+    private final OnImageResultListener mOwnListener = mListener;
+    private final OnImageAndScanResultListener mOwnScanListener = mScanListener;
     private long mTimeS = 0;
 
     private int mTitleHeight = 0;
@@ -80,6 +83,7 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
     // 组件
     private ImageView mResultIv;
     private RelativeLayout mResultRL;
+    private Bitmap mResultBmp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +155,9 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
                     Point bestPreviewSizePoint = getBestCameraResolution(parameters, previewSizePoint);
                     parameters.setPreviewSize(bestPreviewSizePoint.x, bestPreviewSizePoint.y);
                     parameters.setPictureFormat(ImageFormat.JPEG);
-                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                    if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                    }
                     mCamera.setParameters(parameters);
                     mCamera.startPreview();
                     mCamera.cancelAutoFocus();
@@ -159,6 +165,9 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
                     mCamera.setPreviewDisplay(surfaceHolder);
                     mCamera.startPreview();
                 } catch (Exception e) {
+                    if (mCamera != null) {
+                        mCamera.release();
+                    }
                     toastException("相机打开失败", true);
                     Log.e("相机打开失败", e.getMessage());
                     mCamera = null;
@@ -341,6 +350,7 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
 
             // 设置是否展示
             mIsShow = true;
+            mResultBmp = cutImg;
             mResultIv.setImageBitmap(cutImg);
         } else {
             // 返回文件
@@ -387,7 +397,7 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
             mIsShow = false;
         });
         // 点击保存，返回结果
-        saveTv.setOnClickListener(view -> setResultFile(finalCutBmp));
+        saveTv.setOnClickListener(view -> setResultFile(mResultBmp));
     }
 
     /** 选图片按钮 */
@@ -435,7 +445,7 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
             mIsShow = false;
         });
         // 点击保存，返回结果
-        saveIv.setOnClickListener(view -> setResultFile(finalCutBmp));
+        saveIv.setOnClickListener(view -> setResultFile(mResultBmp));
     }
 
     /** 配置展示title */
@@ -1007,6 +1017,9 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
         // 判断是否存在相机
         if (mCamera != null) {
             Camera.Parameters parameters = mCamera.getParameters();
+            if (parameters.getFlashMode() == null) {
+                return false;
+            }
             // Any mode other than OFF is treated as on and switched off.
             if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -1064,6 +1077,17 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
         Toast.makeText(CardCameraActivity.this, msg, Toast.LENGTH_SHORT).show();
         if (isFinish) {
             CardCameraActivity.this.finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mListener == mOwnListener) {
+            mListener = null;
+        }
+        if (mScanListener == mOwnScanListener) {
+            mScanListener = null;
         }
     }
 
