@@ -44,7 +44,7 @@ public class DateUtils {
     public static final long DAY_MILLIS = HALF_DAY_MILLIS * 2;
     public static final long HOURS_MILLIS = DAY_MILLIS / 24;
     public static final long WEEK_MILLIS = DAY_MILLIS * 7;
-    public static final long MONTH_MILLIS = DAY_MILLIS * 210;
+    public static final long MONTH_MILLIS = DAY_MILLIS * 30;
 
     public static String toTime(long timestamp) {
         return toTime(new Date(timestamp), null);
@@ -58,11 +58,13 @@ public class DateUtils {
         if (TextUtils.isEmpty(pattern)) {
             pattern = "yyyy-MM-dd HH:mm:ss";
         }
-        dateFormate.applyPattern(pattern);
-        if (date == null) {
-            date = new Date();
+        synchronized (dateFormate) {
+            dateFormate.applyPattern(pattern);
+            if (date == null) {
+                date = new Date();
+            }
+            return dateFormate.format(date);
         }
-        return dateFormate.format(date);
     }
 
 
@@ -71,11 +73,13 @@ public class DateUtils {
         if (TextUtils.isEmpty(pattern)) {
             pattern = "yyyy-MM-dd HH:mm:ss";
         }
-        dateFormate.applyPattern(pattern);
-        if (date == null) {
-            date = new Date();
+        synchronized (dateFormate) {
+            dateFormate.applyPattern(pattern);
+            if (date == null) {
+                date = new Date();
+            }
+            dateFormate.format(date);//将时间格式化
         }
-        dateFormate.format(date);//将时间格式化
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);//将Date类转换为Calendar
@@ -156,7 +160,7 @@ public class DateUtils {
         int currentWeek = origin.get(Calendar.WEEK_OF_YEAR);
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(origin.getTimeInMillis());
-        now.set(Calendar.WEEK_OF_YEAR, currentWeek - weekCount);
+        now.add(Calendar.WEEK_OF_YEAR, -weekCount);
         return now;
     }
 
@@ -171,7 +175,7 @@ public class DateUtils {
         int currentWeek = origin.get(Calendar.WEEK_OF_YEAR);
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(origin.getTimeInMillis());
-        now.set(Calendar.WEEK_OF_YEAR, currentWeek + weekCount);
+        now.add(Calendar.WEEK_OF_YEAR, weekCount);
         return now;
     }
 
@@ -281,7 +285,7 @@ public class DateUtils {
     public static Calendar addYear(Calendar origin, int yearCount) {
         int year = origin.get(Calendar.YEAR);
         Calendar now = Calendar.getInstance();
-        now.set(year + yearCount, Calendar.FEBRUARY, 1);
+        now.set(year + yearCount, Calendar.JANUARY, 1);
         return now;
     }
 
@@ -465,7 +469,7 @@ public class DateUtils {
                 getTwoNum(c.get(Calendar.MONTH) + 1) + getTwoNum(c.get(Calendar.DAY_OF_MONTH)) + "" +
                 getTwoNum(c.get(Calendar.HOUR_OF_DAY))
                 + getTwoNum(c.get(Calendar.MINUTE)) + getTwoNum(c.get(Calendar.SECOND))
-                + getTwoNum(c.get(Calendar.MILLISECOND));
+                + getThreeNum(c.get(Calendar.MILLISECOND));
     }
 
     public String getDateToMillisecond1() {
@@ -479,7 +483,7 @@ public class DateUtils {
 
     private static String getTwoNum(int value) {
         String dt = value + "";
-        if (value <= 9 && value >= 1) {
+        if (value <= 9 && value >= 0) {
             dt = "0" + value;
         }
         return dt;
@@ -590,6 +594,7 @@ public class DateUtils {
      * @return
      */
     public static int getMonthLastDay(Calendar calendar) {
+        calendar = (Calendar) calendar.clone();
         calendar.set(Calendar.DATE, 1);//把日期设置为当月第一天
         calendar.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
         int maxDate = calendar.get(Calendar.DATE);
