@@ -801,7 +801,13 @@ public class AuditScanFrg extends BaseCaptureFragment implements View.OnClickLis
                         }
                         break;
                     case 2:
-                        final String photoStr = FileUtil.saveBitmap((Bitmap) msg.obj, "scan", 80).getPath();
+                        final File photoFile = FileUtil.saveBitmap((Bitmap) msg.obj, "scan", 80);
+                        if (photoFile == null) {
+                            ProgressDialogUtil.hideDialog();
+                            ok = true;
+                            break;
+                        }
+                        final String photoStr = photoFile.getPath();
                         List<String> list = new ArrayList<>();
                         list.add(photoStr);
                         RestClient.builder()

@@ -74,9 +74,13 @@ public class FileUtil {
     public static File saveBitmap(Bitmap bitmap, String dirName, int quality) {
         File file = new File(createDir(SDCARD_DIR + "/" + dirName), System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                throw new IOException("Bitmap could not be written: " + file.getAbsolutePath());
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
