@@ -253,6 +253,7 @@ public class DallasPreference {
             putString(key, value);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
