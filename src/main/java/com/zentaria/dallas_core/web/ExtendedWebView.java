@@ -77,7 +77,10 @@ public class ExtendedWebView extends WebView implements ExtendedWebViewClient.We
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             settings.setMediaPlaybackRequiresUserGesture( false );
         }
-        settings.setUserAgentString( settings.getUserAgentString() + ";dallas=v" + AppUtil.getVersionName());
+        String versionTag = ";dallas=v" + AppUtil.getVersionName();
+        if (!settings.getUserAgentString().endsWith(versionTag)) {
+            settings.setUserAgentString( settings.getUserAgentString() + versionTag);
+        }
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         settings.setSupportZoom(true);
@@ -104,7 +107,9 @@ public class ExtendedWebView extends WebView implements ExtendedWebViewClient.We
         mWebChromeClient.setObserver(this);
         setWebChromeClient(mWebChromeClient);
 
-        mWebViewClient = new ExtendedWebViewClient();
+        if (mWebViewClient == null) {
+            mWebViewClient = new ExtendedWebViewClient();
+        }
         mWebViewClient.setObserver(this);
         setWebViewClient(mWebViewClient);
 
@@ -270,6 +275,9 @@ public class ExtendedWebView extends WebView implements ExtendedWebViewClient.We
     }
 
     public void setWebViewTitle(ExtendedWebViewClient.GetTitle title) {
+        if (mWebViewClient == null) {
+            mWebViewClient = new ExtendedWebViewClient();
+        }
         mWebViewClient.setGetTitle(title);
     }
 
