@@ -129,7 +129,7 @@ public class H5IMGEditComWebActivity extends IMGEditBaseActivity {
             options.inSampleSize = Math.max(options.inSampleSize, IMGUtils.inSampleSize(Math.round(heightScale)));
         }
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = decoder.decode();
+        Bitmap bitmap = decoder.decode(options);
 
         String photoDate = DateUtil.getCurrentTime("yyyyMMddHHmmss");
         String uid = DallasPreference.getEmpNo();
