@@ -86,10 +86,10 @@ public class ExtendedWebViewClient extends WebViewClient {
             }
         } else {
             // 不是http请求时先交给observer处理，未处理则由当前WebView加载
-            if(observer == null || !observer.shouldOverrideUrlLoading(view, request)){
-                view.loadUrl(request.getUrl().toString());
+            if(observer != null && observer.shouldOverrideUrlLoading(view, request)){
+                return true;
             }
-            return true;
+            return false;
         }
 
         return false;
