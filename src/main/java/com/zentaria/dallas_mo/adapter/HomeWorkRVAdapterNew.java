@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,7 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<HomeWorkRVAdapter
         String count = (txt.length > 2) ? txt[2] : "";
         String date = (txt.length > 3) ? txt[3] : "";
 
+        holder.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.titleTextSize);
         holder.tvTitle.setText(title);
         // The line count is known only after layout, so the check runs posted. Titles that wrap
         // past two lines drop to 12sp.
@@ -155,9 +157,11 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<HomeWorkRVAdapter
                 holder.tvPsersonCount.setVisibility(View.INVISIBLE);
             }
             // Under style "1", the 6dp bottom padding is added only when a date or tip is present.
-            // Nothing here removes it.
+            // Otherwise the layout's original padding is restored.
             if(!TextUtils.isEmpty(date)||!TextUtils.isEmpty(tip)){
                 holder.ly_content.setPadding(0,0,0,AppUtil.dip2px(context,6));
+            }else {
+                holder.ly_content.setPadding(holder.contentPaddingLeft,holder.contentPaddingTop,holder.contentPaddingRight,holder.contentPaddingBottom);
             }
         }
         
@@ -193,6 +197,8 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<HomeWorkRVAdapter
         // extra 15dp right margin.
         if (list.indexOf(item) == list.size() - 1) {
             layoutParams.rightMargin = AppUtil.dip2px(context, 15);
+        } else {
+            layoutParams.rightMargin = holder.rightMargin;
         }
         // The click handler reads this tag, so it must be set on every bind before a click can
         // arrive.
@@ -552,6 +558,12 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<HomeWorkRVAdapter
         LinearLayout ly_content;
         View convertView;
         TextView tv_tip;
+        float titleTextSize;
+        int contentPaddingLeft;
+        int contentPaddingTop;
+        int contentPaddingRight;
+        int contentPaddingBottom;
+        int rightMargin;
 
         public ViewHolder(View view) {
             super(view);
@@ -566,6 +578,12 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<HomeWorkRVAdapter
             ly_content =  (LinearLayout) view.findViewById(R.id.ly_content);
             tv_tip =  (TextView) view.findViewById(R.id.tv_tip);
             convertView = view;
+            titleTextSize = tvTitle.getTextSize();
+            contentPaddingLeft = ly_content.getPaddingLeft();
+            contentPaddingTop = ly_content.getPaddingTop();
+            contentPaddingRight = ly_content.getPaddingRight();
+            contentPaddingBottom = ly_content.getPaddingBottom();
+            rightMargin = ((RecyclerView.LayoutParams) view.getLayoutParams()).rightMargin;
         }
     }
 
