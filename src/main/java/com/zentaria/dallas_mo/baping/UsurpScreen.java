@@ -106,8 +106,8 @@ public class UsurpScreen extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Builds and fills the view, but the window only appears when initData's image callback calls
-     * dialog.show(), so with an empty ShowUrl nothing becomes visible here.
+     * Builds and fills the view; initData shows the window at once when ShowUrl is empty, and
+     * otherwise from its image callback.
      */
     @Override
     public void show() {
@@ -169,6 +169,7 @@ public class UsurpScreen extends Dialog implements View.OnClickListener {
         if(StringUtils.isEmpty(list3Bean.getShowUrl())){
             home_usurp_show_img.setVisibility(View.GONE);
             gifImageView.setVisibility(View.GONE);
+            dialog.show();
         }else {
             //设置弹窗图片的圆角
             RequestOptions options = new RequestOptions()
@@ -185,12 +186,19 @@ public class UsurpScreen extends Dialog implements View.OnClickListener {
                     new GifDataDownloader() {
                         @Override
                         protected void onPostExecute(final byte[] bytes) {
-                            gifImageView.setBytes(bytes);
-                            gifImageView.startAnimation();
+                            if (activity.isFinishing()) {
+                                return;
+                            }
+                            if (bytes != null) {
+                                gifImageView.setBytes(bytes);
+                                gifImageView.startAnimation();
+                            }
 
                             // This runs after initData has returned, so it shows the close button
-                            // even when ShowCloseButton was "0".
-                            home_usurp_x_img.setVisibility(View.VISIBLE);
+                            // unless ShowCloseButton was "0".
+                            if (!"0".equals(list3Bean.getShowCloseButton())) {
+                                home_usurp_x_img.setVisibility(View.VISIBLE);
+                            }
                             dialog.show();
                         }
                     }.execute(list3Bean.getShowUrl());
@@ -313,6 +321,7 @@ public class UsurpScreen extends Dialog implements View.OnClickListener {
 
             }
             if(list3Bean.getLinkType().equals("L")){
+                dialog.cancel();
                 userLoginOut();
             }
 
@@ -347,6 +356,7 @@ public class UsurpScreen extends Dialog implements View.OnClickListener {
                     insViewLog(list3Bean.getViewId());
                 }
             }else if(list3Bean.getLinkType().equals("L")){
+                dialog.cancel();
                 userLoginOut();
             }
 
