@@ -58,8 +58,8 @@ public class CheckUpdate {
                             String result = AES256Cipher.AES_Decode_Post_Default_Key(response);
                             versionInfo= JSON.parseObject(result, VersionInfo.class);
                             //IsOk为1且UpdateFlag为2或3时，需要提示更新app
-                            if (versionInfo.getIsOk().equals("1")){
-                                if (versionInfo.getUpdateFlag().equals("2") || versionInfo.getUpdateFlag().equals("3")){
+                            if (versionInfo != null && "1".equals(versionInfo.getIsOk())){
+                                if ("2".equals(versionInfo.getUpdateFlag()) || "3".equals(versionInfo.getUpdateFlag())){
                                     showDialog();
                                 }
                             }
