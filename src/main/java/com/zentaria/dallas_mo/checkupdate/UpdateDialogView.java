@@ -139,7 +139,7 @@ public class UpdateDialogView extends AlertDialog implements View.OnClickListene
             versionInfoItem = versionInfo.getList().get(0);
             start = false;
             checking_update_ly.setVisibility(View.GONE);
-            update_finish_tv.setVisibility(View.GONE);
+            update_finish_tv.setVisibility(View.VISIBLE);
             update_finish_content_tv.setVisibility(View.VISIBLE);
             btn_group_ly.setVisibility(View.VISIBLE);
             update_finish_tv.setText("Discovery of new versions " + versionInfoItem.getAndroidVer() + ", update or not？");
