@@ -3,7 +3,7 @@ package com.zentaria.dallas_mo.custom.bean;
 /**
  * One related question offered under a chatbot answer.
  */
-public class AutoAnswerBean {
+public class AutoAnswerBean implements java.io.Serializable {
 
     private String id;
     private String content;
