@@ -36,14 +36,14 @@ public class CustomHome extends BaseBottomFragment {
 
         final BottomTabBean qa = new BottomTabBean();
         qa.setMenuName(getString(R.string.faq));
-        home.setMenuNameTamil("வீடு");
+        qa.setMenuNameTamil("கேள்விகள்");
         qa.setCheckIcon(imageTranslateUri(R.mipmap.cunstom_servie_question));
         qa.setIcon(imageTranslateUri(R.mipmap.cunstom_servie_question));
         items.put(qa, new CustomServiceQuestionFrg());
 
         final BottomTabBean line = new BottomTabBean();
         line.setMenuName(getString(R.string.leave_message));
-        home.setMenuNameTamil("வீடு");
+        line.setMenuNameTamil("செய்தி விடு");
         line.setCheckIcon(imageTranslateUri(R.mipmap.cunstom_servie_line));
         line.setIcon(imageTranslateUri(R.mipmap.cunstom_servie_line));
         items.put(line, new UserLeaveMsgFrg());
