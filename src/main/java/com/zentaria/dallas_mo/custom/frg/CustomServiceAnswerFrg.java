@@ -236,9 +236,10 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                 paramsPw.setMargins(iv_voice_record.getWidth()-10, 0, 0, 0);
                 keyword = s.toString().trim();
                 keywordCTO.cancel();
-                keywordCTO.start();
                 if ("".equals(keyword)) {
                     pwListView.setVisibility(View.GONE);
+                } else {
+                    keywordCTO.start();
                 }
             }
 
@@ -258,7 +259,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = String.format(CUSTOMER_TYPEAHEAD_ADDRESS,emp,charSequence.toString(), AppUtil.getVersionName());
+        String url = String.format(CUSTOMER_TYPEAHEAD_ADDRESS,emp,URLEncoder.encode(charSequence.toString()), AppUtil.getVersionName());
         RestClient.builder()
                 .url(url)
                 .isEncryption(false)
@@ -302,7 +303,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        ToastUtils.showShort(context, getResources().getString(R.string.server_error));
+                        ToastUtils.showShort(context, context.getResources().getString(R.string.server_error));
                     }
                 })
                 .build()
@@ -450,7 +451,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
             @Override
             public void onFailure() {
                 ProgressDialogUtil.hideDialog();
-                ToastUtils.showShort(context, getResources().getString(R.string.server_error));
+                ToastUtils.showShort(context, context.getResources().getString(R.string.server_error));
             }
         }).build().get();
 
@@ -470,6 +471,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_back) {
+            inOut("1");
             getParentFragments().pop();
         } else if (id == R.id.iv_send_message) {
             sendMessage(et_input_text.getText().toString(),"");
@@ -508,7 +510,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
         adapter.notifyDataSetChanged();
         et_input_text.setText("");
         try {
-            url = BASE_SERVER_ADDRESS + "api/chat_robot/query?msg=" + questionStrr + "&strAccountNO=" + DallasPreference.getEmpNo() + "&roleId=" + role + "&factory=" + site + "&emp_no=" + AES256Cipher.AES_Encode_Default_Key(empNo) + "&v=" + AppUtil.getVersionName();
+            url = BASE_SERVER_ADDRESS + "api/chat_robot/query?msg=" + URLEncoder.encode(questionStrr) + "&strAccountNO=" + DallasPreference.getEmpNo() + "&roleId=" + role + "&factory=" + site + "&emp_no=" + URLEncoder.encode(AES256Cipher.AES_Encode_Default_Key(empNo)) + "&v=" + AppUtil.getVersionName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -554,6 +556,9 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         closeTask(task);
+        if (keywordCTO != null) {
+            keywordCTO.cancel();
+        }
     }
 
     class GetAnswerTask extends AsyncTask<String, Integer, AutoAnswerResult> {
@@ -868,7 +873,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                             animationDrawable.stop();
                         }
                     }
-                    viewHolder.ly_yes.setOnClickListener(new PriceListener(position,priceNoStr,viewHolder.edittext.getText().toString().trim(),"1",result,viewHolder.ly_yes,viewHolder.ly_no,viewHolder.btn_submit,viewHolder.ly_people));
+                    viewHolder.ly_yes.setOnClickListener(new PriceListener(position,"",viewHolder.edittext.getText().toString().trim(),"1",result,viewHolder.ly_yes,viewHolder.ly_no,viewHolder.btn_submit,viewHolder.ly_people));
                     viewHolder.ly_no.setOnClickListener(new PriceListener(position,priceNoStr,viewHolder.edittext.getText().toString().trim(),"",result,viewHolder.ly_yes,viewHolder.ly_no,viewHolder.btn_submit,viewHolder.ly_people));
                     viewHolder.btn_submit.setOnClickListener(new PriceListener(position,priceNoStr,viewHolder.edittext.getText().toString().trim(),"0",result,viewHolder.ly_yes,viewHolder.ly_no,viewHolder.btn_submit,viewHolder.ly_people));
                     Glide.with(context)
@@ -951,6 +956,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
             question.setAnswer(false);
             question.setQuestion(result.getAutoAnswerBeanList().get(position).getContent());
             chatList.add(question);
+            adapter.notifyDataSetChanged();
             closeTask(task);
             task = new GetAnswerTask();
             task.execute(url);
@@ -1192,7 +1198,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                     .failure(new IFailure() {
                         @Override
                         public void onFailure() {
-                            ToastUtils.showShort(context, getResources().getString(R.string.data_error));
+                            ToastUtils.showShort(context, context.getResources().getString(R.string.data_error));
                         }
                     }).build().get();
         } catch (Exception e) {
@@ -1239,7 +1245,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                     .failure(new IFailure() {
                         @Override
                         public void onFailure() {
-                            ToastUtils.showShort(context, getResources().getString(R.string.data_error));
+                            ToastUtils.showShort(context, context.getResources().getString(R.string.data_error));
                         }
                     }).build().get();
         } catch (Exception e) {
@@ -1293,7 +1299,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                     .failure(new IFailure() {
                         @Override
                         public void onFailure() {
-                            ToastUtils.showShort(context, getResources().getString(R.string.data_error));
+                            ToastUtils.showShort(context, context.getResources().getString(R.string.data_error));
                         }
                     }).build().get();
         } catch (Exception e) {
