@@ -215,7 +215,7 @@ public class CustomServiceIdeaFrg extends DallasFragment implements View.OnClick
                     ToastUtils.showShort(context,result.getMessage());
                 }
             } else {
-                ToastUtils.show(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                ToastUtils.show(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
             }
         }
 
@@ -232,6 +232,9 @@ public class CustomServiceIdeaFrg extends DallasFragment implements View.OnClick
             @Override
             public void onFinish() {
                 IdeaTask.this.cancel(false);
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         }
     }
