@@ -193,8 +193,8 @@ public class CustomServiceListPageNewFrg extends DallasFragment implements View.
 			holder.tv.setPadding(0, 10, 0, 10);
 			// show only the first and last two characters of the name
 			String name = customerService.getService_name();
-			String first2 = name.substring(0, 2);
-			String last2 = name.substring(name.length() - 2, name.length());
+			String first2 = name == null ? "" : name.substring(0, Math.min(2, name.length()));
+			String last2 = name == null ? "" : name.substring(Math.max(0, name.length() - 2), name.length());
 			String count = customerService.getCount();
 			String service_type = customerService.getService_type();
 			holder.tv.setText(first2 + "****" + last2 + count + " " + service_type);
@@ -288,9 +288,10 @@ public class CustomServiceListPageNewFrg extends DallasFragment implements View.
 						frg.playStringList.add("当前客服在线如下：");
 						StringBuilder name = new StringBuilder();
 						for (CustomerService customerService : listResult.getCustomerList()){
-							name.append(customerService.getService_name().substring(0,2));
+							name.setLength(0);
+							name.append(customerService.getService_name().substring(0, Math.min(2, customerService.getService_name().length())));
 							name.append("****");
-							name.append(customerService.getService_name().substring(customerService.getService_name().length()-2, customerService.getService_name().length()));
+							name.append(customerService.getService_name().substring(Math.max(0, customerService.getService_name().length()-2), customerService.getService_name().length()));
 							name.append(customerService.getCount());
 							name.append(customerService.getService_type());
 							frg.playStringList.add(name.toString());
