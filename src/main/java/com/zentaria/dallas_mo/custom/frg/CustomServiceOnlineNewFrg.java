@@ -81,6 +81,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -600,7 +601,7 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
                 imageContent.setUser_name(empName);
             }
             imageContent.setHead_path("http://portal.example/PIC/mydefault.png");
-            tempBundle.clear();
+            Bundle tempBundle = new Bundle();
             tempBundle.putSerializable("chatImage", imageContent);
             Message message = messageHandler.obtainMessage(MSG_IMG);
             message.setData(tempBundle);
@@ -625,7 +626,7 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
                 File file = new File(filePath);
                 if (flag && file.exists()) {
                     String response = FileUploadUtil.uploadFile(UPLOAD_IMAGE_URL, file, args);
-                    tempBundle.clear();
+                    Bundle tempBundle = new Bundle();
                     CommonResult commonResult = jsonConvert(response);
                     tempBundle.putSerializable("uploadResult", commonResult);
                     Message message = messageHandler.obtainMessage(MSG_IMG_REFRESH);
@@ -728,7 +729,7 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
         @Override
         public void run() {
             try {
-                String inform_url = String.format(uri_inform, chatServer(), empNo, who);
+                String inform_url = String.format(uri_inform, chatServer(), empNo, URLEncoder.encode(who));
                 socket_inform = new WebSocketClient(new URI(inform_url)) {
                     @Override
                     public void onOpen(ServerHandshake handshakedata) {
@@ -754,7 +755,7 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
                     }
                 };
                 socket_inform.connect();
-                String format_uri = String.format(uri_talk, chatServer(), empNo, who);
+                String format_uri = String.format(uri_talk, chatServer(), empNo, URLEncoder.encode(who));
                 webSocketClient = new WebSocketClient(new URI(format_uri)) {
                     @Override
                     public void onOpen(ServerHandshake handshakedata) {
@@ -764,7 +765,7 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
                     @Override
                     public void onMessage(String message) {
                         final CustomServiceChatContent chatObj;
-                        bundle.clear();
+                        Bundle bundle = new Bundle();
                         chatObj = json2Bean(message);
                         if (chatObj.getContent() != null && chatObj.getContent().startsWith("<img")
                                 && empNo.equals(chatObj.getUser_name())) {
@@ -1022,9 +1023,10 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
                         @Override
                         public void onClick(View v) {
                             if (local_pic_path != null && localBitmap != null) {
+                                flag = position;
                                 contentList.get(flag).setState(0);
                                 updataItem(flag);
-                                sendImage(localBitmap);
+                                sendImage(ImageUtil.decodeSampleBitmapFromPath(contentList.get(flag).getContent(), 480, 800));
                             }
                         }
                     });
@@ -1240,8 +1242,7 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
     public boolean onBackPressedSupport() {
         if (!keyCode) {
             exit();
-            keyCode = !keyCode;
-            return false;
+            return true;
         }
         return super.onBackPressedSupport();
     }
@@ -1302,5 +1303,6 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
 
         super.onDestroy();
         closeTask(historyMessageTask);
+        executorService.shutdown();
     }
 }
