@@ -258,7 +258,7 @@ public class CustomServiceQuestionFrg extends DallasFragment implements View.OnC
             if (bean != null) {
                 if (TextUtils.equals(bean.getStatus(), "0")) {
                     if (bean.getList() != null && bean.getList().size() > 0) {
-                        if (questionAdapter == null) {
+                        if (questionAdapter == null || listview.getAdapter() != questionAdapter) {
                             questionAdapter = new QuestionAdapter(context, bean.getList());
                             listview.setAdapter(questionAdapter);
                         } else {
@@ -269,7 +269,7 @@ public class CustomServiceQuestionFrg extends DallasFragment implements View.OnC
                     ToastUtils.show(context, bean.getMessage(), 0);
                 }
             } else {
-                ToastUtils.show(context, getString(R.string.server_error), 0);
+                ToastUtils.show(context, context.getString(R.string.server_error), 0);
             }
         }
 
@@ -288,6 +288,9 @@ public class CustomServiceQuestionFrg extends DallasFragment implements View.OnC
             public void onFinish() {
                 // 取消QuestionTask对象
                 QuestionTask.this.cancel(false);
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         }
     }
