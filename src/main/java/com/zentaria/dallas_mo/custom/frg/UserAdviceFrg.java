@@ -282,6 +282,7 @@ public class UserAdviceFrg extends DallasFragment implements View.OnClickListene
             if (Emojis.get(x).getTag().equals(1)) {
                 Emojis.get(x).setScaleX(1.0f);
                 Emojis.get(x).setScaleY(1.0f);
+                Emojis.get(x).setTag(0);
             }
         }
         emoji = "";
@@ -304,6 +305,7 @@ public class UserAdviceFrg extends DallasFragment implements View.OnClickListene
             if (getNetworkstate()) {
                 initDataPic();
             } else {
+                btn_confirm.setClickable(true);
                 ToastUtils.showShort(context, context.getResources().getString(R.string.network_error));
             }
         }
@@ -482,10 +484,12 @@ public class UserAdviceFrg extends DallasFragment implements View.OnClickListene
                     urlPic += result.getMsg() + ",";
                     initDataPic();
                 } else {
+                    btn_confirm.setClickable(true);
                     ToastUtils.show(context, result.getMsg(), Toast.LENGTH_SHORT);
                 }
             } else {
-                ToastUtils.show(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                btn_confirm.setClickable(true);
+                ToastUtils.show(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -534,7 +538,7 @@ public class UserAdviceFrg extends DallasFragment implements View.OnClickListene
                 } else if (feedBack.getIsOK().equals("1")) {
                     et_problem_detail.setText("");
                     et_problem_theme.setText("");
-                    img_add_one.setImageBitmap(((BitmapDrawable) (getResources().getDrawable(R.drawable.btn_add))).getBitmap());
+                    img_add_one.setImageBitmap(((BitmapDrawable) (context.getResources().getDrawable(R.drawable.btn_add))).getBitmap());
                     rl_02.setVisibility(View.GONE);
                     rl_03.setVisibility(View.GONE);
                     Toast.makeText(mContext, feedBack.getMsg(), Toast.LENGTH_SHORT).show();
