@@ -303,6 +303,7 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
             if (Emojis.get(i).getTag().equals(1)) {
                 Emojis.get(i).setScaleX(1.0f);
                 Emojis.get(i).setScaleY(1.0f);
+                Emojis.get(i).setTag(0);
             }
         }
         emoji = "";
@@ -320,6 +321,7 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
 
         if (!getNetworkstate()) {
             ToastUtils.showShort(context, getResources().getString(R.string.network_error));
+            btn_confirm.setClickable(true);
             return;
         }
         initDataPic();
@@ -363,17 +365,20 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
                     initDataPic();
                 } else {
                     ToastUtils.showShort(context, result.getMsg());
+                    btn_confirm.setClickable(true);
                 }
             }
         }).failure(new IFailure() {
             @Override
             public void onFailure() {
                 ToastUtils.showShort(context, Dallas.getApplicationContext().getString(com.zentaria.dallas_core.R.string.server_error));
+                btn_confirm.setClickable(true);
             }
         }).error(new IError() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showShort(context, msg);
+                btn_confirm.setClickable(true);
             }
         }).build().post();
     }
@@ -542,6 +547,7 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
                     }
                 }
             } catch (Exception e) {
+                ToastUtils.showShort(context, "Unable to load the selected image");
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -696,7 +702,7 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
                 if (ideaResult.getStatus().equals("0")) {
                     et_problem_detail.setText("");
                     et_problem_theme.setText("");
-                    Bitmap bitmapAdd = ((BitmapDrawable) getResources().getDrawable(R.drawable.btn_add)).getBitmap();
+                    Bitmap bitmapAdd = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.btn_add)).getBitmap();
                     img_add_one.setImageBitmap(bitmapAdd);
                     img_add_two.setImageBitmap(bitmapAdd);
                     img_add_three.setImageBitmap(bitmapAdd);
