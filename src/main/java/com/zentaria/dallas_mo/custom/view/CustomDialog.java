@@ -88,7 +88,7 @@ public class CustomDialog implements View.OnClickListener {
         try {
             String url = String.format(satisfaction,
                     URLEncoder.encode(AES256Cipher.AES_Encode_Default_Key(DallasPreference.getEmpNo())),    // 用户编号
-                    servicename,
+                    URLEncoder.encode(servicename, "UTF-8"),
                     evalution,
                     AppUtil.getVersionName() + "");    // 版本号
             if (NetWorkTools.isNetworkAvailable(context)) {
