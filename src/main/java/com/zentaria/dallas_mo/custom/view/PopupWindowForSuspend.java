@@ -68,10 +68,11 @@ public class PopupWindowForSuspend extends PopupWindow implements View.OnClickLi
         ImageView img_01 = layout_2.findViewById(R.id.img_01);
         if (adapter == null) {
             adapter = new PopupAdapter(context, list);
-            listview_popup.setAdapter(adapter);
         } else {
+            adapter.list = list;
             adapter.notifyDataSetChanged();
         }
+        listview_popup.setAdapter(adapter);
         // measure(0, 0) passes UNSPECIFIED for both axes, giving the content's natural size. This
         // must run before setStyles reads popupWidth and popupHeight.
         layout_2.measure(0, 0);
@@ -167,9 +168,11 @@ public class PopupWindowForSuspend extends PopupWindow implements View.OnClickLi
             } else if (SPUtils.getInstance("logout").getInt("arrmote_language") == 2) {
                 tv_name.setText(bean.getMenuName());
             }
-            // A null or empty icon name leaves img_icon as it already was.
+            // A null or empty icon name clears img_icon.
             if (bean.getIconName() != null && !bean.getIconName().equals("")) {
                 Glide.with(context).load(bean.getIconName()).into(img_icon);
+            } else {
+                img_icon.setImageDrawable(null);
             }
 
 
