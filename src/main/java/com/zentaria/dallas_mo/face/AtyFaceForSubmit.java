@@ -236,12 +236,24 @@ public class AtyFaceForSubmit extends DallasFragment implements CameraPreview.On
                             // isOK "1" closes this screen and posts "facecaiji_finish" on
                             // EventBus; any other reply leaves the screen as it is.
                             GetIsuploadPhoto bean = JSON.parseObject(AES256Cipher.AES_Decode_Post_Default_Key(response), GetIsuploadPhoto.class);
-                            if (bean.getIsOK().equals("1")) {
+                            if (bean != null && "1".equals(bean.getIsOK())) {
                                 ToastUtils.showShort(getContext(), bean.getMsg());
                                 pop();
                                 EventBus.getDefault().post("facecaiji_finish");
                             }
                         }
+                    }
+                })
+                .failure(new IFailure() {
+                    @Override
+                    public void onFailure() {
+                        ToastUtils.showShort(getContext(), Dallas.getApplicationContext().getString(com.zentaria.dallas_core.R.string.server_error));
+                    }
+                })
+                .error(new IError() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        ToastUtils.showShort(getContext(), msg);
                     }
                 }).build().post();
     }
@@ -356,7 +368,7 @@ public class AtyFaceForSubmit extends DallasFragment implements CameraPreview.On
         mCircleCameraLayout.removeAllViews();
         mCircleCameraLayout.setCameraPreview(cameraPreview);
 
-        // hasPermissions is set only at bind time, so after a runtime grant it is still false and
+        // During the startCamera call made on a runtime grant hasPermissions is still false, so
         // the view starts. Otherwise the view starts only once reCapture has set resume.
         if (!hasPermissions || resume) {
             mCircleCameraLayout.startView();
@@ -427,6 +439,7 @@ public class AtyFaceForSubmit extends DallasFragment implements CameraPreview.On
 
     @Override
     public void onDestroy() {
+        mTakePhotoThread.quit();
         super.onDestroy();
     }
 
@@ -448,6 +461,7 @@ public class AtyFaceForSubmit extends DallasFragment implements CameraPreview.On
                     // treats as a reason to start the view.
                     progressRing.recycle();
                     startCamera();
+                    hasPermissions = true;
                 } else {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                     dialog.setMessage(getContext().getString(R.string.permission_no_allow_location))
@@ -455,7 +469,7 @@ public class AtyFaceForSubmit extends DallasFragment implements CameraPreview.On
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // OK asks for the permission again; Cancel closes the screen.
-                                    ActivityCompat.requestPermissions(getActivity(), mPermissions, PERMISSION_REQUEST_CODE);
+                                    AtyFaceForSubmit.this.requestPermissions(mPermissions, PERMISSION_REQUEST_CODE);
                                 }
                             })
                             .setNegativeButton(getContext().getString(R.string.sys_cancel), new DialogInterface.OnClickListener() {
