@@ -129,7 +129,7 @@ public class FrgCheckFace extends DallasFragment implements CameraPreview.OnPrev
         if (CameraUtil.checkPermissionAllGranted(getContext(), mPermissions)) {
             hasPermissions = true;
         } else {
-            ActivityCompat.requestPermissions(getActivity(), mPermissions, PERMISSION_REQUEST_CODE);
+            requestPermissions(mPermissions, PERMISSION_REQUEST_CODE);
         }
         mobile_card_head_dirpath_0 = AppContants.SYS_DIR_CONF.getMobileCardHeadIconPath("MobileCard_empPhoto_0");
         File mMobileCardHeadImg_0 = new File(mobile_card_head_dirpath_0);
@@ -381,13 +381,14 @@ public class FrgCheckFace extends DallasFragment implements CameraPreview.OnPrev
             if (isAllGranted) {
                 progressRing.recycle();
                 startCamera();
+                hasPermissions = true;
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage(getContext().getString(R.string.permission_no_allow_location))
                         .setPositiveButton(getContext().getString(R.string.sys_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(getActivity(), mPermissions, PERMISSION_REQUEST_CODE);
+                                requestPermissions(mPermissions, PERMISSION_REQUEST_CODE);
                             }
                         })
                         .setNegativeButton(getContext().getString(R.string.sys_cancel), new DialogInterface.OnClickListener() {
@@ -479,6 +480,15 @@ public class FrgCheckFace extends DallasFragment implements CameraPreview.OnPrev
                             FaceRecognition faceRecognition = JSON.parseObject(decodeStr, FaceRecognition.class);
                             L.e("验证返回的数据=", decodeStr);
                             if (faceRecognition.getIsOK() == null) {
+                                iv_check_state.setBackgroundResource(R.drawable.face_check_fail);
+                                iv_check_state.setVisibility(View.VISIBLE);
+                                btn_again.setVisibility(View.VISIBLE);
+                                if (verify != null && !verify.equals("") && verify.equals("onlyface")) {
+                                    btn_input_pwd.setVisibility(View.INVISIBLE);
+                                } else {
+                                    btn_input_pwd.setVisibility(View.VISIBLE);
+                                }
+                                mIsIng = false;
                                 return;
                             }
                             if (faceRecognition.getIsOK().equals("1")) {
@@ -550,6 +560,12 @@ public class FrgCheckFace extends DallasFragment implements CameraPreview.OnPrev
                                             btn_input_pwd.setVisibility(View.VISIBLE);
                                         }
                                     } catch (JSONException jsonException) {
+                                        tv_check_tip.setText(Dallas.getApplicationContext().getResources().getString(R.string.comparison_faile));
+                                        if (verify != null && !verify.equals("") && verify.equals("onlyface")) {
+                                            btn_input_pwd.setVisibility(View.INVISIBLE);
+                                        } else {
+                                            btn_input_pwd.setVisibility(View.VISIBLE);
+                                        }
 
                                     }
                                 } else {
@@ -586,10 +602,16 @@ public class FrgCheckFace extends DallasFragment implements CameraPreview.OnPrev
                                         btn_input_pwd.setVisibility(View.VISIBLE);
                                     }
                                 } catch (JSONException jsonException) {
+                                    tv_check_tip.setText(Dallas.getApplicationContext().getResources().getString(R.string.comparison_faile));
+                                    if (verify != null && !verify.equals("") && verify.equals("onlyface")) {
+                                        btn_input_pwd.setVisibility(View.INVISIBLE);
+                                    } else {
+                                        btn_input_pwd.setVisibility(View.VISIBLE);
+                                    }
 
                                 }
                             } else {
-                                tv_check_tip.setText(getContext().getResources().getString(R.string.comparison_faile));
+                                tv_check_tip.setText(Dallas.getApplicationContext().getResources().getString(R.string.comparison_faile));
                                 btn_again.setVisibility(View.VISIBLE);
                                 if (verify != null && !verify.equals("") && verify.equals("onlyface")) {
                                     btn_input_pwd.setVisibility(View.INVISIBLE);
@@ -628,6 +650,12 @@ public class FrgCheckFace extends DallasFragment implements CameraPreview.OnPrev
                                         btn_input_pwd.setVisibility(View.VISIBLE);
                                     }
                                 } catch (JSONException jsonException) {
+                                    tv_check_tip.setText(Dallas.getApplicationContext().getResources().getString(R.string.comparison_faile));
+                                    if (verify != null && !verify.equals("") && verify.equals("onlyface")) {
+                                        btn_input_pwd.setVisibility(View.INVISIBLE);
+                                    } else {
+                                        btn_input_pwd.setVisibility(View.VISIBLE);
+                                    }
 
                                 }
                             } else {
@@ -671,10 +699,16 @@ public class FrgCheckFace extends DallasFragment implements CameraPreview.OnPrev
                                     btn_input_pwd.setVisibility(View.VISIBLE);
                                 }
                             } catch (JSONException jsonException) {
+                                tv_check_tip.setText(Dallas.getApplicationContext().getResources().getString(R.string.comparison_faile));
+                                if (verify != null && !verify.equals("") && verify.equals("onlyface")) {
+                                    btn_input_pwd.setVisibility(View.INVISIBLE);
+                                } else {
+                                    btn_input_pwd.setVisibility(View.VISIBLE);
+                                }
 
                             }
                         } else {
-                            tv_check_tip.setText(getContext().getResources().getString(R.string.comparison_faile));
+                            tv_check_tip.setText(Dallas.getApplicationContext().getResources().getString(R.string.comparison_faile));
                             btn_again.setVisibility(View.VISIBLE);
                             if (verify != null && !verify.equals("") && verify.equals("onlyface")) {
                                 btn_input_pwd.setVisibility(View.INVISIBLE);
@@ -699,8 +733,11 @@ public class FrgCheckFace extends DallasFragment implements CameraPreview.OnPrev
 
     //获得人像数据
     private void getFaceImage() {
-        HttpClientUtil httpClientUtil = new HttpClientUtil();
-        String url = DallasPreference.getHeadLibingPathOne(getContext());
+        final HttpClientUtil httpClientUtil = new HttpClientUtil();
+        final String url = DallasPreference.getHeadLibingPathOne(getContext());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         Bitmap bitmap = httpClientUtil.show(url);
 
         if (bitmap != null) {
@@ -712,10 +749,13 @@ public class FrgCheckFace extends DallasFragment implements CameraPreview.OnPrev
                 mobile_card_head_dirpath_0 = AppContants.SYS_DIR_CONF.getMobileCardHeadIconPath("MobileCard_empPhoto_0");
             }
         } else {
-            Handler handler = new Handler();
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -726,6 +766,8 @@ public class FrgCheckFace extends DallasFragment implements CameraPreview.OnPrev
                 }
             }, 1000);
         }
+            }
+        }).start();
 
 
     }
