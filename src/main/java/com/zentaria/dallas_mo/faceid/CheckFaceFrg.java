@@ -111,7 +111,7 @@ public class CheckFaceFrg extends DallasFragment implements View.OnClickListener
         this.hasPermissions = CameraUtil.checkPermissionAllGranted(context, mPermissions);
         if (!hasPermissions) { //若权限没有被允许
             //申请摄像头权限
-            ActivityCompat.requestPermissions(activity, mPermissions, PERMISSION_REQUEST_CODE);
+            requestPermissions(mPermissions, PERMISSION_REQUEST_CODE);
         }
 
         initView();
@@ -325,6 +325,13 @@ public class CheckFaceFrg extends DallasFragment implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        if (cameraPreview != null) {
+            cameraPreview.releaseCamera(); //释放相机资源
+        }
+        activity_camera_layout.release();
         super.onDestroy();
     }
 
@@ -342,6 +349,7 @@ public class CheckFaceFrg extends DallasFragment implements View.OnClickListener
             }
             if(haspermission){ //若权限都被允许
                 startCamera(); //开启相机
+                hasPermissions = true;
             }else{ //若有权限被拒绝
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage( "Photographing needs permissions, turn it on again?")
@@ -349,7 +357,7 @@ public class CheckFaceFrg extends DallasFragment implements View.OnClickListener
                         .setPositiveButton("confirm", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(activity, mPermissions, PERMISSION_REQUEST_CODE); //立即请求摄像头权限
+                                requestPermissions(mPermissions, PERMISSION_REQUEST_CODE); //立即请求摄像头权限
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -463,7 +471,7 @@ public class CheckFaceFrg extends DallasFragment implements View.OnClickListener
                         iv_check_state.setBackgroundResource(R.drawable.face_check_fail);
                         iv_check_state.setVisibility(View.VISIBLE);
                         tv_check_tip.setText(face_identify_failed);
-                        ToastUtils.showShort(context.getApplicationContext(), getResources().getString(R.string.server_error));
+                        ToastUtils.showShort(context.getApplicationContext(), context.getString(R.string.server_error));
                     }
                 })
                 .error(new IError() {
@@ -534,7 +542,7 @@ public class CheckFaceFrg extends DallasFragment implements View.OnClickListener
                         iv_check_state.setBackgroundResource(R.drawable.face_check_fail);
                         iv_check_state.setVisibility(View.VISIBLE);
                         tv_check_tip.setText(face_identify_failed);
-                        ToastUtils.showShort(context.getApplicationContext(), getResources().getString(R.string.server_error));
+                        ToastUtils.showShort(context.getApplicationContext(), context.getString(R.string.server_error));
                     }
                 })
                 .build()
