@@ -158,9 +158,8 @@ public class JobOpenDetailFrg extends DallasFragment implements View.OnClickList
         sbrRequire.setSpan(new RelativeSizeSpan(1.3f), 0, jobBean.getRequire().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         sbrRequire.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, jobBean.getRequire().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         sbrRequire.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), jobBean.getRequire().length(), jobBean.getRequire().length() + jobBean.getRequireStr().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        // The last seven characters are greyed whatever RequireInfo holds, so the whole text must
-        // be at least seven characters long.
-        sbrRequire.setSpan(new ForegroundColorSpan(Color.parseColor("#A1A1A1")), require.length() - 7, require.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        // RequireInfo, after the newline, is greyed whatever its length.
+        sbrRequire.setSpan(new ForegroundColorSpan(Color.parseColor("#A1A1A1")), jobBean.getRequire().length() + jobBean.getRequireStr().length() + 1, require.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_require.setText(sbrRequire);
 
         String actual = jobBean.getActural()
