@@ -88,6 +88,7 @@ public class ForgetPassword1Fragment extends DallasFragment implements View.OnCl
         // Pairs with the register call in onBindView so events stop reaching a fragment whose view
         // is gone.
         EventBus.getDefault().unregister(this);
+        codeTimer.cancel();
     }
 
     @Override
@@ -234,7 +235,7 @@ public class ForgetPassword1Fragment extends DallasFragment implements View.OnCl
         }).failure(new IFailure() {
             @Override
             public void onFailure() {
-                ToastUtils.showShort(context, getResources().getString(R.string.server_error));
+                ToastUtils.showShort(context, context.getResources().getString(R.string.server_error));
             }
         }).build().post();
     }
@@ -280,7 +281,7 @@ public class ForgetPassword1Fragment extends DallasFragment implements View.OnCl
             @Override
             public void onFailure() {
                 tv_count_down.setClickable(true);
-                ToastUtils.showShort(context, getResources().getString(R.string.server_error));
+                ToastUtils.showShort(context, context.getResources().getString(R.string.server_error));
             }
         }).build().post();
     }
