@@ -241,7 +241,7 @@ public class ForgetPasswordFragment extends DallasFragment implements View.OnCli
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        ToastUtils.showShort(context,getResources().getString(R.string.server_error));
+                        ToastUtils.showShort(context,context.getResources().getString(R.string.server_error));
                     }
                 })
                 .build()
@@ -270,6 +270,15 @@ public class ForgetPasswordFragment extends DallasFragment implements View.OnCli
     int step=2;
     private String emailId="";
     ConnectTimeOut passwordCTO;
+
+    @Override
+    public void onDestroyView() {
+        codeTimer.cancel();
+        if (passwordCTO != null) {
+            passwordCTO.cancel();
+        }
+        super.onDestroyView();
+    }
     private void sendCode() {
         WeakHashMap<String,Object> map = new WeakHashMap<>();
         map.put("Email",et_email.getText().toString());
@@ -304,13 +313,17 @@ public class ForgetPasswordFragment extends DallasFragment implements View.OnCli
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        ToastUtils.showShort(context,getResources().getString(R.string.server_error));
+                        ToastUtils.showShort(context,context.getResources().getString(R.string.server_error));
                     }
                 })
                 .build()
                 .post();
     }
     private void applyForgotPassword(){
+        if(!biduimima()){
+            tv_pwd_hint.setText("The password entered twice does not match !");
+            return;
+        }
         WeakHashMap<String,Object> map = new WeakHashMap<>();
         map.put("EmpNo",emp);
         map.put("Password",et_pwd.getText().toString().trim());
@@ -345,7 +358,7 @@ public class ForgetPasswordFragment extends DallasFragment implements View.OnCli
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        tv_pwd_hint.setText(getResources().getString(R.string.server_error));
+                        tv_pwd_hint.setText(context.getResources().getString(R.string.server_error));
                     }
                 })
                 .build()
