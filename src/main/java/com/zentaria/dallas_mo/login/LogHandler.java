@@ -74,6 +74,10 @@ public class LogHandler {
                             Constant.D_Site = menuBean.getSite();
                         }
                         if(menuBean==null){
+                            if(refresh.equals("null")){
+                                ProgressDialogUtil.hideDialog();
+                                onLoginError(listener);
+                            }
                             return;
                         }
                         LogUtils.d("APPFrame-GetMainMenu-IWX==",menuBean.getList().toString());
@@ -87,20 +91,28 @@ public class LogHandler {
                                 DallasPreference.setTabBar(menuBean.getList().toString());
                                 listener.onLoginSuccess();
                             }
+                        }else if(refresh.equals("null")){
+                            ProgressDialogUtil.hideDialog();
+                            onLoginError(listener);
                         }
                     }
                 })
                 .error(new IError(){
                     @Override
                     public void onError(int code, String msg) {
-
-
+                        if(refresh.equals("null")){
+                            ProgressDialogUtil.hideDialog();
+                            onLoginError(listener);
+                        }
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-
+                        if(refresh.equals("null")){
+                            ProgressDialogUtil.hideDialog();
+                            onLoginError(listener);
+                        }
                     }
                 })
                 .build()
