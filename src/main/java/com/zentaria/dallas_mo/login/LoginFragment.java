@@ -215,7 +215,7 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
         LogUtils.e("开始位置="+str.indexOf(context.getString(R.string.login_means_reading_and_agreeing)));
         LogUtils.e("结束位置="+str.indexOf(list.get(0).getName()));
         spannableString.setSpan(foregroundColorSpan, 0, str.indexOf(list.get(0).getName()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan, str.indexOf(context.getString(R.string.login_and)), str.indexOf(list.get(1).getName()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.gray_splitter_bg)), str.indexOf(context.getString(R.string.login_and)), str.indexOf(list.get(1).getName()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         for (AgreementItem item : list) {
             spannableString.setSpan(
@@ -517,7 +517,7 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
 
                         } catch (Exception ex) {
                             ProgressDialogUtil.hideDialog();
-                            ToastUtils.showShort(context, getResources().getString(R.string.server_error));
+                            ToastUtils.showShort(context, context.getResources().getString(R.string.server_error));
                         }
 
                     }
@@ -577,6 +577,9 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
 		StatusBarCompat.cancelLightStatusBar(getActivity());
+        if (FrgCheckFace.iFaceListener == this) {
+            FrgCheckFace.iFaceListener = null;
+        }
         super.onDestroy();
     }
 
@@ -597,6 +600,12 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
                         bean = JSONObject.parseObject(decode, TabBarBean.class);
                         if (bean != null) {
                             Constant.D_Site = bean.getSite();
+                        }
+                        if (bean == null || bean.getList() == null) {
+                            if(!DallasPreference.getTabBar().isEmpty()){
+                                getSupportDelegate().startWithPop(new MoBottomFragment());
+                            }
+                            return;
                         }
                         LogUtils.d("APPFrame-GetMainMenu-IWX==", bean.getList().toString());
                         if (bean.getIsOK().equals("1")) {// 成功
