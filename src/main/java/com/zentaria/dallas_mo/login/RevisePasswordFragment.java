@@ -66,6 +66,12 @@ public class RevisePasswordFragment extends DallasFragment implements View.OnCli
         }
     };
     private String emailId = "";
+
+    @Override
+    public void onDestroyView() {
+        codeTimer.cancel();
+        super.onDestroyView();
+    }
     /**
      * Employee number sent as EmpNo in both requests. It stays "" if the fragment has no
      * arguments.
@@ -131,9 +137,9 @@ public class RevisePasswordFragment extends DallasFragment implements View.OnCli
                 sendCode();
             }
         } else if (id == R.id.tv_next) {
-            // Submitting checks only that the two passwords and the code are non-empty. The code
-            // itself is judged by the server.
-            if (checkInputIsEmpty2(modifypwd_newpwd_et.getText().toString().trim(), modifypwd_confirmnewpwd_et.getText().toString().trim(), et_verification_code.getText().toString().trim())) {
+            // Submitting checks that the two passwords and the code are non-empty and that the
+            // passwords are equal. The code itself is judged by the server.
+            if (checkInputIsEmpty2(modifypwd_newpwd_et.getText().toString().trim(), modifypwd_confirmnewpwd_et.getText().toString().trim(), et_verification_code.getText().toString().trim()) && checkOldNewPWD(modifypwd_newpwd_et.getText().toString().trim(), modifypwd_confirmnewpwd_et.getText().toString().trim())) {
                 checkCode();
             }
         }
@@ -216,7 +222,7 @@ public class RevisePasswordFragment extends DallasFragment implements View.OnCli
         }).failure(new IFailure() {
             @Override
             public void onFailure() {
-                ToastUtils.showShort(context, getResources().getString(R.string.server_error));
+                ToastUtils.showShort(context, context.getResources().getString(R.string.server_error));
             }
         }).build().post();
     }
@@ -255,7 +261,7 @@ public class RevisePasswordFragment extends DallasFragment implements View.OnCli
         }).failure(new IFailure() {
             @Override
             public void onFailure() {
-                ToastUtils.showShort(context, getResources().getString(R.string.server_error));
+                ToastUtils.showShort(context, context.getResources().getString(R.string.server_error));
             }
         }).build().post();
     }
