@@ -260,7 +260,7 @@ public class SignUpFragment extends DallasFragment implements View.OnClickListen
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        ToastUtils.showShort(context, getResources().getString(R.string.server_error));
+                        ToastUtils.showShort(context, context.getResources().getString(R.string.server_error));
                     }
                 })
                 .build()
@@ -416,7 +416,7 @@ public class SignUpFragment extends DallasFragment implements View.OnClickListen
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        ToastUtils.showShort(context, getResources().getString(R.string.server_error));
+                        ToastUtils.showShort(context, context.getResources().getString(R.string.server_error));
                     }
                 })
                 .build()
