@@ -67,8 +67,8 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<HomeWorkRVAdapter
 
     public HomeWorkRVAdapterNew(Context context, List<WorkStaticonItem> list, int screenWidth, WorkStationTitleItem workStationTitleItem,DallasFragment fragment,HomeFirstItem homeFirstItem) {
         // These listener slots are static, so each new adapter takes over the face and password
-        // success callbacks from any earlier instance. Only the adapter built last gets
-        // onFaceSuccess and onOnlyPwdSuccess.
+        // success callbacks from any earlier instance; a tap on a tile takes them back for the
+        // adapter that shows it.
         FrgCheckFace.iFaceListener = this;
         FrgOnlyPwd.iOnlyPwdListener = this;
         this.context = context;
@@ -217,6 +217,8 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<HomeWorkRVAdapter
                 WorkStaticonItem workStaticonItem = (WorkStaticonItem) holder.tvCount.getTag();
                 mWorkStaticonItemFace = workStaticonItem;
                 mItemTitleFace = title;
+                FrgCheckFace.iFaceListener = HomeWorkRVAdapterNew.this;
+                FrgOnlyPwd.iOnlyPwdListener = HomeWorkRVAdapterNew.this;
                 // Link type "M" opens a native screen chosen by the linkTo code. Any other link
                 // type treats linkTo as a URL for FrgWebView.
                 if(workStaticonItem.getLinkType().equals("M"))

@@ -379,6 +379,8 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
             String dataSource = "";
             String menuId = "";
             if (jsonInputParam.has("verify")) {
+                FrgCheckFace.iFaceListener = this;
+                FrgOnlyPwd.iOnlyPwdListener = this;
                 String verify = jsonInputParam.getString("verify");
                 if (verify.isEmpty()) {
                     return;
@@ -624,7 +626,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                     e.printStackTrace();
                 }
                 getActivity().runOnUiThread(() -> {
-                    fl_nwv.loadUrl("javascript:callH5('" + jsonInputEmpNo.toString() + "')");
+                    fl_nwv.loadUrl("javascript:callH5(" + JSONObject.quote(jsonInputEmpNo.toString()) + ")");
                 });
                 break;
             case "getDeviceId"://获取设备id
@@ -729,10 +731,10 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                     } else {
                         String imgStr = jsonObj.getString("imgStr");
                         String strIsEdit = jsonObj.getString("isEdit");
-                        String strCfgId = pParm.contains("cfgId") ? jsonObj.getString("cfgId") : "";
-                        String strParms = pParm.contains("parms") ? jsonObj.getString("parms") : "";
-                        String strFuncs = pParm.contains("funcs") ? jsonObj.getString("funcs") : "";
-                        String strType = pParm.contains("type") ? jsonObj.getString("type") : "0";
+                        String strCfgId = jsonObj.has("cfgId") ? jsonObj.getString("cfgId") : "";
+                        String strParms = jsonObj.has("parms") ? jsonObj.getString("parms") : "";
+                        String strFuncs = jsonObj.has("funcs") ? jsonObj.getString("funcs") : "";
+                        String strType = jsonObj.has("type") ? jsonObj.getString("type") : "0";
                         final Bitmap bitmap = Base64Util.base64ToBitmap(imgStr);
                         if (strIsEdit.equals("1")) {
                             Uri uri = Base64Util.bitmap2uri(context, bitmap);
@@ -994,6 +996,8 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                 }
                 break;
             case "verify":
+                FrgCheckFace.iFaceListener = this;
+                FrgOnlyPwd.iOnlyPwdListener = this;
                 try {
                     JSONObject jsonObj = new JSONObject(pParm);
                     if (!jsonObj.has("type") || TextUtils.isEmpty(jsonObj.getString("type"))) {
@@ -1172,6 +1176,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                 String[] btPermissionStorage = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
                 boolean hasPermission = CameraUtil.checkPermissionAllGranted(context, btPermissionStorage);
                 boolean hasAllPermission = hasPermission;
+                listCallType.add(CallbackType.ACCESS_FINE_LOCATION);
                 CallbackManager.getInstance().addCallback(CallbackType.ACCESS_FINE_LOCATION, new IGlobalCallback<CallbackType>() {
                     @Override
                     public void executeCallback(CallbackType args) {
@@ -1256,7 +1261,11 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                         bundle.putSerializable(ITEMINFO, gridViewItemInfo);
                         bundle.putSerializable("VALUE", extendInfo);
                         atyMOFormSignInfo.setArguments(bundle);
-                        getParentFragments().getSupportDelegate().start(atyMOFormSignInfo);
+                        if (getParentFragments() == null) {
+                            getSupportDelegate().start(atyMOFormSignInfo);
+                        } else {
+                            getParentFragments().getSupportDelegate().start(atyMOFormSignInfo);
+                        }
                     }
                 } else {
                     FrgWebView frgWebView = new FrgWebView();
@@ -1265,7 +1274,11 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                     gridViewItemInfo.setWebUrl(workStaticonItem.getLinkTo());
                     bundle.putSerializable(ITEMINFO, gridViewItemInfo);
                     frgWebView.setArguments(bundle);
-                    getParentFragments().getSupportDelegate().start(frgWebView);
+                    if (getParentFragments() == null) {
+                        getSupportDelegate().start(frgWebView);
+                    } else {
+                        getParentFragments().getSupportDelegate().start(frgWebView);
+                    }
                 }
             }
         } catch (JSONException e) {
@@ -1418,6 +1431,12 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         CallbackManager.getInstance().removeCallback(listCallType);
+        if (FrgCheckFace.iFaceListener == this) {
+            FrgCheckFace.iFaceListener = null;
+        }
+        if (FrgOnlyPwd.iOnlyPwdListener == this) {
+            FrgOnlyPwd.iOnlyPwdListener = null;
+        }
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
@@ -1455,11 +1474,12 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
         @Override
         public void run() {
             super.run();
-            InputStream inputStream;
+            InputStream inputStream = null;
             RandomAccessFile raf = null;
+            HttpsURLConnection conn = null;
             try {
                 URL url = new URL(netPath);
-                HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+                conn = (HttpsURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setReadTimeout(30000);
                 int statusCode = conn.getResponseCode();
@@ -1485,6 +1505,8 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                     handler.sendMessage(message);
                     inputStream.close();
                     raf.close();
+                } else {
+                    handler.sendEmptyMessage(DOWNLOAD_ERROR);
                 }
             } catch (SocketException s) {
                 s.printStackTrace();
@@ -1501,6 +1523,16 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                 handler.sendMessage(message);
 
             } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 if (raf != null) {
                     try {
                         raf.close();
