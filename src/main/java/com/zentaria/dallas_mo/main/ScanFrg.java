@@ -334,6 +334,10 @@ public class ScanFrg extends BaseCaptureFragment implements
 
     public void doResult(String result) {
         String data = AES256Cipher.AES_Decode_Post_Default_Key(result);
+        if (data == null || data.length() < 7) {
+            reScan(600);
+            return;
+        }
         data = data.substring(7);
         if (!data.contains("|")) {
             reScan(600);
