@@ -401,7 +401,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
                 // Stores the tapped day in the outer field before the string is built from day,
                 // month and year.
                 day = Integer.parseInt(info.getWorkDate());
-                String TimeData = Integer.toString(month) + "/"
+                String TimeData = Integer.toString(month + 1) + "/"
                         + Integer.toString(day) + "/"
                         + Integer.toString(year);
                 onGetData.toCalendar(TimeData);
