@@ -46,7 +46,8 @@ public class HomeContractFragment extends BottomItemFragment implements View.OnC
     private List<WorkListBean> workList;
     /**
      * The page is drawn only once this equals contractList.size(). Each type "3" or "4" section
-     * adds one when its request ends, whether it succeeds, fails or errors.
+     * adds one when its request ends, whether it succeeds, fails or errors; any other section
+     * adds one as soon as the list is read.
      */
     private int flag = 0;//number of finished section requests
     private List<HomeContractBean.HomeContractItemBean> contractList = new ArrayList<>();
@@ -111,12 +112,14 @@ public class HomeContractFragment extends BottomItemFragment implements View.OnC
                                 contractList.clear();
                                 contractList.addAll(contractBean.getList());
                                 for (int i = 0; i < contractList.size(); i++) {
-                                    // Types other than "3" and "4" send no request, so they never
-                                    // add to flag.
+                                    // Types other than "3" and "4" send no request, so they count
+                                    // as finished at once.
                                     if (TextUtils.equals(contractList.get(i).getType(), "3")) {
                                         initWorkData(contractList.get(i));
                                     } else if (TextUtils.equals(contractList.get(i).getType(), "4")) {
                                         initAttendence(contractList.get(i));
+                                    } else {
+                                        flag = flag + 1;
                                     }
                                 }
                             }
@@ -163,20 +166,22 @@ public class HomeContractFragment extends BottomItemFragment implements View.OnC
                                     contractList.get(i).setSuccess(true);
                                 }
                             }
-                            showView();
                         }
+                        showView();
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
                         flag = flag + 1;
+                        showView();
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
                         flag = flag + 1;
+                        showView();
                     }
                 })
                 .build()
@@ -205,20 +210,22 @@ public class HomeContractFragment extends BottomItemFragment implements View.OnC
                                     contractList.get(i).setSuccess(true);
                                 }
                             }
-                            showView();
                         }
+                        showView();
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
                         flag = flag + 1;
+                        showView();
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
                         flag = flag + 1;
+                        showView();
                     }
                 })
                 .build()
