@@ -450,6 +450,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
                 initBanner(mzBannerView, "H5-IndiaTemperature-GetBanner-IWX", connect, homeFirstItem);
             } else if (homeFirstItem.getTypeId().equals("2")) {
                 TextView tvContent = finalConvertView.findViewById(R.id.tv_content);
+                homeViewModel.getVendorNameByEmpnoData().removeObservers(this);
                 homeViewModel.getVendorNameByEmpnoData().observe(this, new Observer<GetVendorNameByEmpno>() {
                     @Override
                     public void onChanged(GetVendorNameByEmpno getVendorNameByEmpno) {
@@ -489,6 +490,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
                         CommonPostUtil.updateClickLog(bean.getMenuId(), bean.getMenuName(), DallasPreference.getEmpNo(), mContext);
                     }
                 });
+                homeViewModel.getFIHManageGetClockInfoData().removeObservers(this);
                 homeViewModel.getFIHManageGetClockInfoData().observe(this, new Observer<FIHManageGetClockInfoBean>() {
                     @Override
                     public void onChanged(FIHManageGetClockInfoBean fihManageGetClockInfoBean) {
@@ -500,6 +502,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
                     }
                 });
                 homeViewModel.getFIHManageGetClockInfo("FIHManage-GetClockInfo");
+                homeViewModel.getFIHManageGetOvertimeInfoData().removeObservers(this);
                 homeViewModel.getFIHManageGetOvertimeInfoData().observe(this, new Observer<FIHManageGetOvertimeInfoBean>() {
                     @Override
                     public void onChanged(FIHManageGetOvertimeInfoBean fihManageGetOvertimeInfoBean) {
@@ -510,6 +513,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
                     }
                 });
                 homeViewModel.getFIHManageGetOvertimeInfo("FIHManage-GetOvertimeInfo");
+                homeViewModel.getFIHManageGetTimeoffInfoData().removeObservers(this);
                 homeViewModel.getFIHManageGetTimeoffInfoData().observe(this, new Observer<FIHManageGetTimeoffInfoBean>() {
                     @Override
                     public void onChanged(FIHManageGetTimeoffInfoBean fihManageGetTimeoffInfoBean) {
@@ -553,6 +557,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
                 TextView tvTitle = finalConvertView.findViewById(R.id.tv_title);
                 tvTitle.setText(homeFirstItem.getModuleName());
                 MyGridView gv_function_menu = finalConvertView.findViewById(R.id.gv_function_menu);
+                homeViewModel.getGetApplyLiveData().removeObservers(this);
                 homeViewModel.getGetApplyLiveData().observe(this, new Observer<EpidemicListBean>() {
                     @Override
                     public void onChanged(EpidemicListBean epidemicListBean) {
@@ -581,6 +586,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
                 });
                 homeViewModel.getApplyIcon("H5-GetEpidemicList", connect);
             } else if (homeFirstItem.getTypeId().equals("7")) {
+                homeViewModel.getHomeModuleInfoData().removeObservers(this);
                 homeViewModel.getHomeModuleInfoData().observe(this, new Observer<GetHomeModuleInfoBean>() {
                     @Override
                     public void onChanged(GetHomeModuleInfoBean getHomeModuleInfoBean) {
@@ -721,6 +727,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
 
 
     public void initBanner(MZBannerView mBannerView, String function, boolean isOffline, HomeFirstItem homeFirstItem) {
+        homeViewModel.getBannerLiveData().removeObservers(this);
         homeViewModel.getBannerLiveData().observe(this, new Observer<IndiaTemperatureGetBannerBean>() {
             @Override
             public void onChanged(IndiaTemperatureGetBannerBean indiaTemperatureGetBannerBean) {
@@ -881,7 +888,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
             return;
         }
         // Reloads the workspace section in place; isRefresh true keeps it visible.
-        if(messageevent.str.equals("签核结束")){
+        if(messageevent.str.equals("签核结束") && workspaceView != null){
             initWorkspace(workspaceView, workspaceHFI, false, true);
         }
     }
