@@ -282,7 +282,7 @@ public class HomeFullTimeFragment extends BottomItemFragment implements View.OnC
                                 loadPlacard(HomeFullTimeFragment.this.calendarBase.getList2());
                             }
                             //------------日期详情和底部奖箱------------//
-                            if (tv_month.getText().toString().equals(DateUtils.toTime(curMonth, "yyyy-MM"))) {
+                            if (timeForDay.startsWith(DateUtils.toTime(curMonth, "yyyy/MM"))) {
                                 mylistview_day.setVisibility(View.VISIBLE);
                                 lv_bottom.setVisibility(View.VISIBLE);
                                 loadDetail(getData(timeForDay));
@@ -1061,9 +1061,7 @@ public class HomeFullTimeFragment extends BottomItemFragment implements View.OnC
                 // length, or setSpan throws.
                 style.setSpan(new ForegroundColorSpan(AppUtil.getColor(dayDetailItemBean.getTitleColor())), Integer.parseInt(title_pos[0]), Integer.parseInt(title_pos[0]) + Integer.parseInt(title_pos[1]), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.tv_title.setText(style);//颜色部分的文字
-                if (TextUtils.equals(dayDetailItemBean.getIsBold(), "1")) {
-                    holder.tv_title.getPaint().setFakeBoldText(true);//是否加粗
-                }
+                holder.tv_title.getPaint().setFakeBoldText(TextUtils.equals(dayDetailItemBean.getIsBold(), "1"));//是否加粗
             }
             //第二部分
             if (!TextUtils.isEmpty(dayDetailItemBean.getStatus())) {
@@ -1072,9 +1070,7 @@ public class HomeFullTimeFragment extends BottomItemFragment implements View.OnC
                 // staIndex follows the same "start,length" rule against the status text.
                 style.setSpan(new ForegroundColorSpan(AppUtil.getColor(dayDetailItemBean.getStaColor())), Integer.parseInt(sta_pos[0]), Integer.parseInt(sta_pos[0]) + Integer.parseInt(sta_pos[1]), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.tv_value.setText(style);
-                if (TextUtils.equals(dayDetailItemBean.getIsBold(), "1")) {
-                    holder.tv_value.getPaint().setFakeBoldText(true);
-                }
+                holder.tv_value.getPaint().setFakeBoldText(TextUtils.equals(dayDetailItemBean.getIsBold(), "1"));
             }
             return convertView;
         }
