@@ -125,6 +125,10 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
      * callbacks read it asynchronously.
      */
     private String imageSlot = "0";
+    /**
+     * File name chosen for the last tapped slot. It becomes the slot's name once a picture arrives.
+     */
+    private String pendingFileName = "";
     private boolean fromGallery = false;
     private String string_commiting;
     private TextView tv_suspend;
@@ -247,21 +251,22 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
             getSupportDelegate().pop();
         } else if (id == R.id.img_add_one) {//上传图片1
             // File names are a 14-digit yyyyMMddHHmmss timestamp followed by the employee number
-            // and ".jpg". The name is fixed when the slot is tapped, before the photo exists.
-            fileName1 = DateUtil.toTime(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + DallasPreference.getEmpNo() + ".jpg";
+            // and ".jpg". The name is chosen when the slot is tapped and is given to the slot
+            // once a picture arrives.
+            pendingFileName = DateUtil.toTime(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + DallasPreference.getEmpNo() + ".jpg";
             imageSlot = "1";
             fromGallery = false;
-            showPopFormBottom(fileName1, 10);
+            showPopFormBottom(pendingFileName, 10);
         } else if (id == R.id.img_add_two) {//上传图片2
-            fileName2 = DateUtil.toTime(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + DallasPreference.getEmpNo() + ".jpg";
+            pendingFileName = DateUtil.toTime(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + DallasPreference.getEmpNo() + ".jpg";
             imageSlot = "2";
             fromGallery = false;
-            showPopFormBottom(fileName2, 11);
+            showPopFormBottom(pendingFileName, 11);
         } else if (id == R.id.img_add_three) {//上传图片3
-            fileName3 = DateUtil.toTime(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + DallasPreference.getEmpNo() + ".jpg";
+            pendingFileName = DateUtil.toTime(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss") + DallasPreference.getEmpNo() + ".jpg";
             imageSlot = "3";
             fromGallery = false;
-            showPopFormBottom(fileName3, 12);
+            showPopFormBottom(pendingFileName, 12);
         } else if (id == R.id.emoji_radio_one) {
             emoji = "[smile]";
             emojiScale(v);
@@ -438,29 +443,34 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
                                 } else {
                                     WeiboDialogUtils.closeDialog(mWeiboDialog);
                                     btn_confirm.setClickable(true);
-                                    ToastUtils.show(mContext, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                                    ToastUtils.show(mContext, mContext.getString(R.string.server_error), Toast.LENGTH_SHORT);
                                 }
                             } else {
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 btn_confirm.setClickable(true);
-                                ToastUtils.show(mContext, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                                ToastUtils.show(mContext, mContext.getString(R.string.server_error), Toast.LENGTH_SHORT);
                             }
                         } else {
                             WeiboDialogUtils.closeDialog(mWeiboDialog);
                             btn_confirm.setClickable(true);
-                            ToastUtils.show(mContext, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                            ToastUtils.show(mContext, mContext.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
+                        btn_confirm.setClickable(true);
+                        ToastUtils.show(mContext, mContext.getString(R.string.server_error), Toast.LENGTH_SHORT);
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
+                        btn_confirm.setClickable(true);
+                        ToastUtils.showShort(mContext, msg);
                     }
                 })
                 .build()
@@ -593,6 +603,7 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         //点击图片回调
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+            fileName1 = pendingFileName;
             fileFlag1 = true;
             rl_02.setVisibility(View.VISIBLE);
             filePathFront = cache_path + fileName1;
@@ -602,6 +613,7 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
             } catch (Exception e) {
             }
         } else if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+            fileName2 = pendingFileName;
             fileFlag2 = true;
             rl_03.setVisibility(View.VISIBLE);
             filePathFront = cache_path + fileName2;
@@ -611,6 +623,7 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
             } catch (Exception e) {
             }
         } else if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
+            fileName3 = pendingFileName;
             fileFlag3 = true;
             filePathFront = cache_path + fileName3;
             try {
@@ -634,18 +647,21 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
                         picturePath = QRCodeUtils.getPath(Dallas.getApplicationContext(), data.getData());
                     }
                     if (imageSlot.equals("1")) {
+                        fileName1 = pendingFileName;
                         fileFlag1 = true;
                         filePathFront = picturePath;
                         rl_02.setVisibility(View.VISIBLE);
                         File f = new File(filePathFront);
                         setPicToImageView(img_add_one, f);
                     } else if (imageSlot.equals("2")) {
+                        fileName2 = pendingFileName;
                         fileFlag2 = true;
                         filePathFront = picturePath;
                         rl_03.setVisibility(View.VISIBLE);
                         File f = new File(filePathFront);
                         setPicToImageView(img_add_two, f);
                     } else if (imageSlot.equals("3")) {
+                        fileName3 = pendingFileName;
                         fileFlag3 = true;
                         filePathFront = picturePath;
                         File f = new File(filePathFront);
@@ -653,6 +669,8 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                ToastUtils.showShort(mContext, "Picture could not be loaded");
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -690,7 +708,7 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
                     public void onSuccess(String response) {
                         String json = AES256Cipher.AES_Decode_Post_Default_Key(response);
                         UpbaoxiaoPicBean bean = JSON.parseObject(json, UpbaoxiaoPicBean.class);
-                        if (bean.getIsOK().equals("1")) {
+                        if (bean != null && "1".equals(bean.getIsOK())) {
                             // On success the text, previews, uploaded list, flag and slot flags
                             // are reset, and rows 2 and 3 are hidden again. The emoji selection
                             // and the category are kept.
@@ -711,7 +729,7 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
                         } else {
                             WeiboDialogUtils.closeDialog(mWeiboDialog);
                             btn_confirm.setClickable(true);
-                            ToastUtils.showShort(mContext, bean.getMsg());
+                            ToastUtils.showShort(mContext, bean != null ? bean.getMsg() : mContext.getResources().getString(R.string.server_error));
                         }
                     }
                 })
@@ -766,14 +784,27 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
                             imageView.setImageBitmap(bitmap);
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         } catch (Exception e) {
+                            dropSlotPicture(imageView);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dropSlotPicture(imageView);
                     }
                 }).launch();
+    }
+
+    private void dropSlotPicture(ImageView imageView) {
+        if (imageSlot.equals("1")) {
+            fileFlag1 = false;
+        } else if (imageSlot.equals("2")) {
+            fileFlag2 = false;
+        } else if (imageSlot.equals("3")) {
+            fileFlag3 = false;
+        }
+        imageView.setImageBitmap(((BitmapDrawable) getResources().getDrawable(R.drawable.btn_add)).getBitmap());
+        ToastUtils.showShort(mContext, "Picture could not be loaded");
     }
 
     /**
