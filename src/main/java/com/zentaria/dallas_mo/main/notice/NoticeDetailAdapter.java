@@ -100,7 +100,11 @@ public class NoticeDetailAdapter extends BaseAdapter implements View.OnClickList
                 holder.llTaskType23.setVisibility(View.GONE);
                 holder.btnFinishTask.setOnClickListener(this);
                 holder.btnFinishTask.setTag(object);
-                holder.etProcessDesc.addTextChangedListener(new TextWatcher() {
+                if (holder.processDescWatcher != null) {
+                    holder.etProcessDesc.removeTextChangedListener(holder.processDescWatcher);
+                }
+                holder.etProcessDesc.setText(object.getProcessDesc());
+                holder.etProcessDesc.addTextChangedListener(holder.processDescWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -263,6 +267,7 @@ public class NoticeDetailAdapter extends BaseAdapter implements View.OnClickList
         private LinearLayout llTaskType2;
         private EditText etProcessDesc;
         private Button btnFinishTask;
+        private TextWatcher processDescWatcher;
 
         private LinearLayout llTaskType23;
 
