@@ -152,6 +152,9 @@ public class NoticeFragment extends BottomItemFragment implements LifecycleObser
                     @Override
                     public void onError(int code, String msg) {
                         mRefreshLayout.refreshComplete();
+                        if (startPage > 1) {
+                            startPage = startPage - 1;
+                        }
                         ToastUtils.showShort(getContext(), msg);
                     }
                 })
@@ -159,6 +162,9 @@ public class NoticeFragment extends BottomItemFragment implements LifecycleObser
                     @Override
                     public void onFailure() {
                         mRefreshLayout.refreshComplete();
+                        if (startPage > 1) {
+                            startPage = startPage - 1;
+                        }
                         ToastUtils.showShort(getContext(), R.string.server_error);
                     }
                 })
