@@ -106,8 +106,8 @@ public class WorkStationFragment extends BottomItemFragment {
                             try {
                                 // The response body is encrypted and is decoded before JSON
                                 // parsing. Any exception from decoding, parsing or regrouping is
-                                // only printed: no toast is shown and the current list stays as it
-                                // is.
+                                // printed and a server error toast is shown; the current list stays
+                                // as it is.
                                 String s = AES256Cipher.AES_Decode_Post_Default_Key(response);
                                 WorkStationBean bean = JSONObject.parseObject(s, WorkStationBean.class);
                                 // Only "1" counts as success. Any other value shows the server's
@@ -127,6 +127,7 @@ public class WorkStationFragment extends BottomItemFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort(getContext(), R.string.server_error);
                             }
                         } else {
                             ToastUtils.showShort(getContext(), R.string.server_error);
