@@ -131,6 +131,8 @@ public class HomeType8Manager {
                         CommonPostUtil.updateClickLog(menuBean.getMenuId(), menuBean.getMenuName(), DallasPreference.getEmpNo(), getContext());
                     }
                 });
+            } else {
+                imageView.setAdapter(null);
             }
 
         }
