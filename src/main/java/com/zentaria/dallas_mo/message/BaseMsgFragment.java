@@ -152,6 +152,9 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
 
         chatMessage.setFriendNickname(mChatUser.getFriendNickname());
         chatMessage.setMeNickname(mChatUser.getMeNickname());
+        if (mAdapter == null) {
+            return;
+        }
         mAdapter.add(chatMessage);
         // 调用到最新一行
         mLayoutManager.scrollToPosition(mAdapter.getItemCount() - 1);
@@ -170,7 +173,7 @@ public abstract class BaseMsgFragment extends DallasFragment implements ChatKeyb
     public boolean onBackPressedSupport() {
         LogUtils.e(getClass().getName(), "onBackPressedSupport");
         // While the chat keyboard takes the back press, the fragment is not popped.
-        if (mChatKyboard.onInterceptBackPressed()) {
+        if (mChatKyboard != null && mChatKyboard.onInterceptBackPressed()) {
             return false;
         } else {
 
