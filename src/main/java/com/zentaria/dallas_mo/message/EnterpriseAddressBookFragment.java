@@ -327,6 +327,11 @@ public class EnterpriseAddressBookFragment extends DallasFragment implements Vie
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // Each load builds into its own lists so an earlier load still running cannot
+                // interleave with this one.
+                List<String> primaryTitles = new ArrayList<>();
+                List<OrganizationBean> organizationBeanList = new ArrayList<>();
+                List<OrganizationXBean> organizationXBeanList = new ArrayList<>();
                 //一级
                 for (int i = 0; i < getOrganizationBean.getList2().size(); i++) {
                     if (!primaryTitles.contains(getOrganizationBean.getList2().get(i).getSubDept())) {
