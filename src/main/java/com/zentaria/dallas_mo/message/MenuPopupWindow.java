@@ -44,6 +44,8 @@ public class MenuPopupWindow extends PopupWindow implements PopupWindow.OnDismis
             adapter = new PopupAdapter(context, list);
             lv_menu.setAdapter(adapter);
         } else {
+            adapter.list = list;
+            lv_menu.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
         setContentView(layout_2);
