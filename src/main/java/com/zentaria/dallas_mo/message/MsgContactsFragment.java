@@ -224,6 +224,9 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                     if (mFrom.find() && mTo.find()) {
                         String tmp = mFrom.group(0);
                         String fromUser = tmp.substring(0, tmp.length() - 1);
+                        if (keymap.get(fromUser) == null) {
+                            return;
+                        }
                         // keymap maps the user part of a JID to its index in list, as built in
                         // getHead. The index is valid only while list keeps that order. A sender
                         // that was never indexed has no entry here.
@@ -256,6 +259,9 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                     if (mTo.find() && mFrom.find()) {
                         String tmp = mTo.group(0);
                         String fromUser = tmp.substring(0, tmp.length() - 1);
+                        if (keymap.get(fromUser) == null) {
+                            return;
+                        }
                         ContactEntityAddress contactEntity = list.get(keymap.get(fromUser));
                         contactEntity.setAvailable(false);
                         aty.runOnUiThread(new Runnable() {
@@ -348,6 +354,7 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
      */
     private void getHead(List<ContactEntity> mData) {
         list = new ArrayList<>();
+        keymap.clear();
         for (int i = 0; i < mData.size(); i++) {
             ContactEntityAddress contactEntityAddress = new ContactEntityAddress(
                     mData.get(i).getRosterEntry().getUser(),
