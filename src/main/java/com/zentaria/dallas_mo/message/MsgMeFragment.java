@@ -125,6 +125,11 @@ public class MsgMeFragment extends DallasFragment implements View.OnClickListene
                                 //显示头像
                                 Glide.with(context).load(vCard.getAvatar()).apply(options).into(msg_iv_avatar);
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                // The avatar could not be stored, so the current image is kept.
+                            }
                         });
             }
         });
