@@ -215,7 +215,7 @@ public class MsgSearchFragment extends DallasFragment implements View.OnClickLis
         displayAddrs.clear();
         if (freindAddresses != null && freindAddresses.size() > 0) {
             for (ContactEntityAddress address : freindAddresses) {
-                if (address.getName().contains(content))
+                if (address.getName() != null && address.getName().contains(content))
                     displayAddrs.add(address);
             }
         }
@@ -247,7 +247,7 @@ public class MsgSearchFragment extends DallasFragment implements View.OnClickLis
                             List<ContactEntityAddress> contactEntityAddress = JSONArray.parseArray(jsonObject.getString("List"), ContactEntityAddress.class);
                             // Results are shown only when IsOK is "1" and the list is non-empty;
                             // anything else shows the empty layout.
-                            if (isOK.equals("1") && contactEntityAddress.size() > 0) {
+                            if (isOK.equals("1") && contactEntityAddress != null && contactEntityAddress.size() > 0) {
                                 display(contactEntityAddress);
                             } else {
                                 ll_no_result.setVisibility(View.VISIBLE);
@@ -255,6 +255,8 @@ public class MsgSearchFragment extends DallasFragment implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ll_no_result.setVisibility(View.VISIBLE);
+                            mrv_result.setVisibility(View.GONE);
                         }
                     }
                 })
@@ -410,34 +412,56 @@ public class MsgSearchFragment extends DallasFragment implements View.OnClickLis
     }
 
     /**
-     * The request runs inline between showing and dismissing the dialog. Only on success does the
+     * The request runs on the io scheduler while the dialog shows. Only on success does the
      * button switch to Applied and stop taking taps; on failure it stays as it was.
      */
-    private void addFriend(String user,String name,TextView textView) {
+    private void addFriend(final String user, final String name, final TextView textView) {
         progressDialog.show();
-        boolean isSuccess = SmackManager.getInstance().addFriend(user, name, null);
-        if (isSuccess) {
-            textView.setText("Applied");
-            textView.setTextColor(Color.parseColor("#A0A0A0"));
-            textView.setBackgroundColor(Color.parseColor("#ffffff"));
-            textView.setClickable(false);
-        }
-        progressDialog.dismiss();
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
+                    @Override
+                    public void call(Subscriber<? super Boolean> subscriber) {
+                        subscriber.onNext(SmackManager.getInstance().addFriend(user, name, null));
+                        subscriber.onCompleted();
+                    }
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean isSuccess) {
+                        if (isSuccess) {
+                            textView.setText("Applied");
+                            textView.setTextColor(Color.parseColor("#A0A0A0"));
+                            textView.setBackgroundColor(Color.parseColor("#ffffff"));
+                            textView.setClickable(false);
+                        }
+                        progressDialog.dismiss();
+                    }
+                });
     }
 
     /**
      * Same pattern as addFriend: only a successful admit switches the button to Added and makes it
      * unclickable.
      */
-    private void acceptFriend(String user, String name, TextView textView) {
+    private void acceptFriend(final String user, String name, final TextView textView) {
         progressDialog.show();
-        boolean isSuccess = SmackManager.getInstance().admitFriend(user);
-        if (isSuccess) {
-            textView.setText("Added");
-            textView.setTextColor(Color.parseColor("#A0A0A0"));
-            textView.setBackgroundColor(Color.parseColor("#ffffff"));
-            textView.setClickable(false);
-        }
-        progressDialog.dismiss();
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
+                    @Override
+                    public void call(Subscriber<? super Boolean> subscriber) {
+                        subscriber.onNext(SmackManager.getInstance().admitFriend(user));
+                        subscriber.onCompleted();
+                    }
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean isSuccess) {
+                        if (isSuccess) {
+                            textView.setText("Added");
+                            textView.setTextColor(Color.parseColor("#A0A0A0"));
+                            textView.setBackgroundColor(Color.parseColor("#ffffff"));
+                            textView.setClickable(false);
+                        }
+                        progressDialog.dismiss();
+                    }
+                });
     }
 }
