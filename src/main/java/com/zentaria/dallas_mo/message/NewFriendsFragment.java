@@ -113,6 +113,9 @@ public class NewFriendsFragment  extends DallasFragment implements View.OnClickL
                         // from a parsed result, so it never sees a missing object.
                         String jsonDecode = AES256Cipher.AES_Decode_Post_Default_Key(response);
                         getAddFriendApply = JSON.parseObject(jsonDecode, GetAddFriendApply.class);
+                        if (getAddFriendApply == null || getAddFriendApply.getList() == null) {
+                            return;
+                        }
                         NewFriendsAdapter newFriendsAdapter = new NewFriendsAdapter(getAddFriendApply);
                         recyclerView.setAdapter(newFriendsAdapter);
                     }
