@@ -167,6 +167,7 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
                 //拿到文字消息内容
                 SpannableString spannableString = EmotionUtil.getEmotionContent(mContext, EmotionType.EMOTION_TYPE_CLASSIC, message.getContent());
                 holder.chatContentText.setText(spannableString);
+                holder.chatContentLayout.setOnClickListener(null);
                 holder.chatContentUnread.setVisibility(View.GONE);
                 holder.chatContentSecond.setVisibility(View.GONE);
 
@@ -196,6 +197,9 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
                         subscribe(new Action1<int[]>() {
                     @Override
                     public void call(final int[] pixel) {
+                        if (holder.chatContentLayout.getTag() != message) {
+                            return;
+                        }
                         ViewGroup.LayoutParams params = holder.chatContentImage.getLayoutParams();
                         params.width = pixel[0];
                         params.height = pixel[1];
@@ -310,6 +314,10 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
+                    mediaPlayer.release();
+                    if (ChatAdapter.this.mediaPlayer == mediaPlayer) {
+                        ChatAdapter.this.mediaPlayer = null;
+                    }
 
 
                 }
@@ -338,10 +346,16 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
                 });
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -370,8 +384,8 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
             ExifInterface exifInterface = null;
             try {
                 exifInterface = new ExifInterface(picPath);
-                width = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 1);
-                height = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 1);
+                width = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 1);
+                height = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
