@@ -3,6 +3,8 @@ package com.zentaria.dallas_mo.message.addressbook.entity;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.zentaria.dallas_core.ui.view.indexstickyview.entity.BaseEntity;
 
+import java.util.Objects;
+
 /**
  * Contact row that the user can tick. It is keyed by user and name, and indexed by name.
  */
@@ -126,8 +128,8 @@ public class CheckableContactEntity implements BaseEntity {
     }
 
     /**
-     * Two entries are equal when both user and name match; other fields are ignored. The
-     * receiver's user and name must be non-null, or this throws NullPointerException.
+     * Two entries are equal when both user and name match; other fields are ignored. A missing
+     * user or name matches only a missing one.
      */
     @Override
     public boolean equals(Object obj) {
@@ -135,10 +137,15 @@ public class CheckableContactEntity implements BaseEntity {
             return false;
         }
         if (obj instanceof CheckableContactEntity) {
-            return user.equals(((CheckableContactEntity) obj).user) && name.equals(((CheckableContactEntity) obj).name);
+            return Objects.equals(user, ((CheckableContactEntity) obj).user) && Objects.equals(name, ((CheckableContactEntity) obj).name);
 
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (user == null ? 0 : user.hashCode()) + (name == null ? 0 : name.hashCode());
     }
 }
