@@ -7,6 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.zentaria.dallas_core.ui.view.indexstickyview.entity.BaseEntity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Contact record that can travel as JSON, as a Parcel or through Java serialization. Equality and
@@ -127,6 +128,11 @@ public class ContactEntityAddress implements BaseEntity, Parcelable, Serializabl
         avatar = in.readString();
         headPortrait = in.createByteArray();
         sub = in.readString();
+        user = in.readString();
+        name = in.readString();
+        deptCode = in.readString();
+        photoPath = in.readString();
+        isAvailable = in.readByte() != 0;
     }
 
     /**
@@ -150,7 +156,8 @@ public class ContactEntityAddress implements BaseEntity, Parcelable, Serializabl
     }
 
     /**
-     * Writes avatar, head portrait and sub. Any change to this sequence must be made in the Parcel
+     * Writes avatar, head portrait, sub, user, name, dept code, photo path and availability. Any
+     * change to this sequence must be made in the Parcel
      * constructor as well.
      */
     @Override
@@ -158,11 +165,21 @@ public class ContactEntityAddress implements BaseEntity, Parcelable, Serializabl
         dest.writeString(avatar);
         dest.writeByteArray(headPortrait);
         dest.writeString(sub);
+        dest.writeString(user);
+        dest.writeString(name);
+        dest.writeString(deptCode);
+        dest.writeString(photoPath);
+        dest.writeByte((byte) (isAvailable ? 1 : 0));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = user == null ? 0 : user.hashCode();
+        return 31 * result + (name == null ? 0 : name.hashCode());
     }
 
     /**
-     * Matches on user and name only. The receiver's user and name must be non-null, or this throws
-     * NullPointerException.
+     * Matches on user and name only; a missing user or name matches only a missing one.
      */
     @Override
     public boolean equals(Object obj) {
@@ -170,7 +187,7 @@ public class ContactEntityAddress implements BaseEntity, Parcelable, Serializabl
             return false;
         }
         if (obj instanceof ContactEntityAddress) {
-            return user.equals(((ContactEntityAddress) obj).user) && name.equals(((ContactEntityAddress) obj).name);
+            return Objects.equals(user, ((ContactEntityAddress) obj).user) && Objects.equals(name, ((ContactEntityAddress) obj).name);
 
         } else {
             return false;
