@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
@@ -197,7 +196,7 @@ public class MobileCardFaceFrg extends DallasFragment implements CameraPreview.O
         if (CameraUtil.checkPermissionAllGranted(getContext(), mPermissions)) {
             hasPermissions = true;
         } else {
-            ActivityCompat.requestPermissions(getActivity(), mPermissions, PERMISSION_REQUEST_CODE);
+            requestPermissions(mPermissions, PERMISSION_REQUEST_CODE);
         }
         // The reference photo is downloaded only when no local copy exists and an employee number
         // is stored.
@@ -388,8 +387,8 @@ public class MobileCardFaceFrg extends DallasFragment implements CameraPreview.O
         mCamera = cameraPreview.getCamera();
         mCircleCameraLayout.removeAllViews();
         mCircleCameraLayout.setCameraPreview(cameraPreview);
-        // hasPermissions stays false when the permission was granted through the dialog, so this
-        // test still starts the view in that path. resume covers every start that comes from
+        // hasPermissions is still false on the first start after the permission is granted through
+        // the dialog, so this test starts the view in that path. resume covers every start that comes from
         // reCapture.
         if (!hasPermissions || resume) {
             mCircleCameraLayout.startView();
@@ -452,6 +451,10 @@ public class MobileCardFaceFrg extends DallasFragment implements CameraPreview.O
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        if (mTimeThread != null) {
+            mTimeThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -476,13 +479,20 @@ public class MobileCardFaceFrg extends DallasFragment implements CameraPreview.O
             if (isAllGranted) {
                 progressRing.recycle();
                 startCamera();
+                hasPermissions = true;
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        startCheck=true;
+                    }
+                }, 1500);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage(getContext().getString(R.string.permission_no_allow_location))
                         .setPositiveButton(getContext().getString(R.string.sys_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                ActivityCompat.requestPermissions(getActivity(), mPermissions, PERMISSION_REQUEST_CODE);
+                                requestPermissions(mPermissions, PERMISSION_REQUEST_CODE);
                             }
                         })
                         .setNegativeButton(getContext().getString(R.string.sys_cancel), new DialogInterface.OnClickListener() {
@@ -571,13 +581,11 @@ public class MobileCardFaceFrg extends DallasFragment implements CameraPreview.O
                             String json = AES256Cipher.AES_Decode_Post_Default_Key(response);
                             FaceRecognition faceRecognition = JSON.parseObject(json, FaceRecognition.class);
                             L.e("验证返回的数据=", json);
-                            // A response without IsOK ends the handler here, before any buttons
-                            // are shown. For IsOK "1", the card is submitted with PwdType "2"
+                            // A response without IsOK is handled as a failed check. For IsOK
+                            // "1", the card is submitted with PwdType "2"
                             // (face). AppFaceId is formed as employee number + "Android" + current
                             // millis.
-                            if (faceRecognition.getIsOK() == null) {
-                                return;
-                            } else if (faceRecognition.getIsOK().equals("1")) {//人脸正确
+                            if ("1".equals(faceRecognition.getIsOK())) {//人脸正确
                                 //验证通过
                                 submitCard(time, siteLongitude, siteLatitude, siteName, siteId,
                                         "", faceRecognition.getFaceRate() + "", "123456", "2", DallasPreference.getEmpNo() + "Android" + System.currentTimeMillis());
