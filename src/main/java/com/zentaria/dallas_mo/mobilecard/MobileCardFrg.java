@@ -1,6 +1,7 @@
 package com.zentaria.dallas_mo.mobilecard;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -113,7 +114,7 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
     private String mSiteLongitude;//打卡位置经度
     private String mSiteLatitude;//打卡位置纬度
     private TimeThread mTimeThread;
-    private String mSiteId;
+    private volatile String mSiteId;
     private TextView mTvLocationName;
     /**
      * True means the site fences still have to be drawn on the next fix.
@@ -177,16 +178,18 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
         virtualpositioning = "";
         // Unregistered in onDestroy. EventBus refuses to register a class without a @Subscribe
         // method, which is why getClose exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mContext = this.getContext();
         mTimeThread = new TimeThread();
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        mapFragment.getMapAsync(this);
         if (mapFragment == null) {
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             mapFragment = SupportMapFragment.newInstance();
             fragmentTransaction.replace(R.id.map, mapFragment).commit();
         }
+        mapFragment.getMapAsync(this);
 
         initView(view);
         // The server time request goes out before the clock thread starts. Ticks until the reply
@@ -470,12 +473,12 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
             }
             if (permissionsAllSucceed) {
                 mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-                mapFragment.getMapAsync(this);
                 if (mapFragment == null) {
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     mapFragment = SupportMapFragment.newInstance();
                     fragmentTransaction.replace(R.id.map, mapFragment).commit();
                 }
+                mapFragment.getMapAsync(this);
                 check();
             } else {
                 Toast.makeText(mContext, getActivity().getResources().getString(R.string.KQDK_location_permission_not_granted_prompt), Toast.LENGTH_SHORT).show();
@@ -490,15 +493,20 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
             }
             if (permissionsAllSucceed) {
                 mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-                mapFragment.getMapAsync(this);
                 if (mapFragment == null) {
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     mapFragment = SupportMapFragment.newInstance();
                     fragmentTransaction.replace(R.id.map, mapFragment).commit();
                 }
+                mapFragment.getMapAsync(this);
                 check();
             } else {
                 Toast.makeText(mContext, getActivity().getResources().getString(R.string.KQDK_location_permission_not_granted_prompt), Toast.LENGTH_SHORT).show();
+            }
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                buildGoogleApiClient();
+                mGoogleMap.setMyLocationEnabled(true);
             }
         }
     }
@@ -758,12 +766,12 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
                 }).failure(new IFailure() {
             @Override
             public void onFailure() {
-
+                Toast.makeText(mContext, "Punch not recorded, please try again", Toast.LENGTH_SHORT).show();
             }
         }).error(new IError() {
             @Override
             public void onError(int code, String msg) {
-
+                Toast.makeText(mContext, "Punch not recorded, please try again", Toast.LENGTH_SHORT).show();
             }
         }).build().post();
     }
@@ -921,12 +929,13 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
                                     if (!"1".equals(getInitDataBean.getSiteControl()) || CollectionUtil.isEmpty(getInitDataBean.getList())) {
                                         return;
                                     }
+                                    String siteId = null;
                                     for (int i = 0; i < getInitDataBean.getList().size(); i++) {
                                         double distance = calculateDistanceBetweenLocations(mCurrentLatitude, mCurrentLongitude, Double.valueOf(getInitDataBean.getList().get(i).getSiteLatitude()), Double.valueOf(getInitDataBean.getList().get(i).getSiteLongitude()));
-                                        // mSiteId is set to each site in turn. After the loop it
-                                        // holds the first in-range site, or the last site in the
-                                        // list when none is in range.
-                                        mSiteId = getInitDataBean.getList().get(i).getId() + "";
+                                        // siteId is set to each site in turn and copied to mSiteId
+                                        // after the loop, so mSiteId holds the first in-range site,
+                                        // or the last site in the list when none is in range.
+                                        siteId = getInitDataBean.getList().get(i).getId() + "";
                                         // In range means a distance of at most AroundRange meters,
                                         // inclusive. Example: range 200 and distance 150.3 give an
                                         // enter event and stop the loop. Every site out of range
@@ -940,6 +949,7 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
                                             onReceiveChatMessageEvent(geofenceEventBean);
                                         }
                                     }
+                                    mSiteId = siteId;
                                 }
                             });
 
@@ -951,14 +961,18 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
                                     // These counters are static, so they are shared across
                                     // instances. onBindView resets both.
                                     geocoderLocationCount = geocoderLocationCount + 1;
-                                    Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
+                                    final Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
                                     try {
                                         List<Address> listAddresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                                         if (!CollectionUtil.isEmpty(listAddresses)) {
                                             final Address listAddress = listAddresses.get(0);
                                             // Address text is applied on the main thread because
                                             // this runs on the executor thread.
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     // Empty parts become empty strings. Locality "A",
@@ -1017,7 +1031,7 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 //Prompt the user once explanation has been shown
-                                ActivityCompat.requestPermissions(getActivity(),
+                                requestPermissions(
                                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                         MY_PERMISSIONS_REQUEST_LOCATION);
                             }
@@ -1027,7 +1041,7 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
 
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
             }
@@ -1039,7 +1053,11 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
      * It does nothing unless SiteControl is "1".
      */
     public void onReceiveChatMessageEvent(GeofenceEventBean intent) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if ("1".equals(getInitDataBean.getSiteControl())) {
@@ -1047,9 +1065,9 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
                         img_card_bg.setVisibility(View.GONE);
                         mLlCardBg.setBackgroundResource(R.drawable.kqdk_button_normal_new);
                         mIvface.setBackgroundResource(R.drawable.kqdk_icon_facecard);
-                        mTvSubmit.setText(getActivity().getResources().getString(R.string.KQDK_Title));
+                        mTvSubmit.setText(activity.getResources().getString(R.string.KQDK_Title));
                         mIvRight.setVisibility(View.VISIBLE);
-                        mTvIsCard.setText(getActivity().getResources().getString(R.string.KQDK_inSignZone));
+                        mTvIsCard.setText(activity.getResources().getString(R.string.KQDK_inSignZone));
                         mTvTime.setVisibility(View.VISIBLE);
                         iv_reload.setVisibility(View.GONE);
                         // Entering a fence is the only path that enables the button when
@@ -1059,11 +1077,11 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
                         mLlCardBg.setBackgroundResource(R.drawable.kqdk_button_disabled);
                         img_card_bg.setVisibility(View.GONE);
                         mLlCardBg.setBackgroundResource(R.drawable.kqdk_button_disabled);
-                        mTvSubmit.setText(getActivity().getResources().getString(R.string.KQDK_notSign));
+                        mTvSubmit.setText(activity.getResources().getString(R.string.KQDK_notSign));
                         iv_reload.setVisibility(View.GONE);
                         mIvface.setBackgroundResource(R.drawable.icon_kqdk_kl);
                         mIvRight.setVisibility(View.GONE);
-                        mTvIsCard.setText(getActivity().getResources().getString(R.string.KQDK_notInLocation));
+                        mTvIsCard.setText(activity.getResources().getString(R.string.KQDK_notInLocation));
                         mLlCardBg.setEnabled(false);
                     }
                 }
