@@ -1,6 +1,7 @@
 package com.zentaria.dallas_mo.mobilecard;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -121,7 +122,8 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
      * advances it by one second per tick, and it is the time sent as CardTime.
      */
     private long time = System.currentTimeMillis();//设备时间
-    private String mSiteName, mSiteLatitude, mSiteLongitude, mSiteId;
+    private String mSiteName, mSiteLatitude, mSiteLongitude;
+    private volatile String mSiteId;
     private String customId;
     private TimeThread mTimeThread;
     private String timeZone;
@@ -166,18 +168,20 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
         altitudeaccuracy = "";
         virtualpositioning = "";
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mContext = getContext();
         mTimeThread = new TimeThread();
         mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
-        mapFragment.getMapAsync(this);
         if (mapFragment == null) {
             FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             mapFragment = SupportMapFragment.newInstance();
             ft.replace(R.id.map, mapFragment).commit();
         }
+        mapFragment.getMapAsync(this);
         initView(view);
         // The server time request is sent before the clock thread starts. Ticks begin from the
         // device clock and switch to server time once it arrives.
@@ -584,7 +588,6 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                 } else {
                     mapFragment = (SupportMapFragment) getChildFragmentManager()
                             .findFragmentById(R.id.map);
-                    mapFragment.getMapAsync(this);
                     if (mapFragment == null) {
                         FragmentManager fm = getFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
@@ -592,6 +595,7 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                         ft.replace(R.id.map, mapFragment).commit();
 
                     }
+                    mapFragment.getMapAsync(this);
                     check();
                 }
                 break;
@@ -608,14 +612,20 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                 } else {
                     mapFragment = (SupportMapFragment) getChildFragmentManager()
                             .findFragmentById(R.id.map);
-                    mapFragment.getMapAsync(this);
                     if (mapFragment == null) {
                         FragmentManager fm = getFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
                         mapFragment = SupportMapFragment.newInstance();
                         ft.replace(R.id.map, mapFragment).commit();
                     }
+                    mapFragment.getMapAsync(this);
                     check();
+                }
+                break;
+            case MY_PERMISSIONS_REQUEST_LOCATION:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && mGoogleMap != null) {
+                    buildGoogleApiClient();
+                    mGoogleMap.setMyLocationEnabled(true);
                 }
                 break;
             default:
@@ -894,12 +904,13 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-
+                        Toast.makeText(mContext, "Punch failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
+                        Toast.makeText(mContext, TextUtils.isEmpty(msg) ? "Punch failed, please try again" : msg, Toast.LENGTH_SHORT).show();
                     }
                 })
                 .build()
@@ -1094,20 +1105,21 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                             singleThreadExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Sites are checked in list order, and mSiteId is overwritten
-                                    // on every pass. It ends as the first site within range, or as
-                                    // the last site if none is within range. Example with three
-                                    // sites where only the second is in range: a leave event for
-                                    // site 1, then an enter event for site 2, then the loop stops
-                                    // and mSiteId holds site 2's id.
+                                    // Sites are checked in list order, and siteId is overwritten
+                                    // on every pass and copied to mSiteId after the loop. It ends as
+                                    // the first site within range, or as the last site if none is
+                                    // within range. Example with three sites where only the second
+                                    // is in range: a leave event for site 1, then an enter event for
+                                    // site 2, then the loop stops and mSiteId holds site 2's id.
                                     if ("1".equals(getInitDataBean.getSiteControl()) && !CollectionUtil.isEmpty(getInitDataBean.getList())) {
                                         List<Double> distanceBetweetions = new ArrayList<>();
+                                        String siteId = null;
                                         for (int i = 0; i < getInitDataBean.getList().size(); i++) {
                                             double distanceBetweetion = calculateDistanceBetweenLocations(mCurrentLatitude, mCurrentLongitude, Double.valueOf(getInitDataBean.getList().get(i).getSiteLatitude()), Double.valueOf(getInitDataBean.getList().get(i).getSiteLongitude()));
                                             distanceBetweetions.add(distanceBetweetion);
                                             //当前位置到该站点的距离
                                             Log.e("distanceBetweetions==", String.valueOf(distanceBetweetion));
-                                            mSiteId = getInitDataBean.getList().get(i).getId() + "";
+                                            siteId = getInitDataBean.getList().get(i).getId() + "";
                                             // The boundary is inclusive, so a distance equal to
                                             // AroundRange counts as inside. Both values are in
                                             // metres, the same unit the map circle radius uses.
@@ -1127,6 +1139,7 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                                                 Log.d("vcxvwefds", "离开围栏");
                                             }
                                         }
+                                        mSiteId = siteId;
                                         // The strict less-than keeps the earliest index on a tie.
                                         // Example: distances 40, 25, 25 give index 1.
                                         if (!distanceBetweetions.isEmpty()) {
@@ -1139,10 +1152,14 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                                                 }
                                             }
                                             int finalMinIndex = minIndex;
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            final Activity activity = getActivity();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    mTvLocationName.setText(getResources().getString(R.string.KQDK_PointTitle) + ": " + getInitDataBean.getList().get(finalMinIndex).getSiteAddress());
+                                                    mTvLocationName.setText(activity.getResources().getString(R.string.KQDK_PointTitle) + ": " + getInitDataBean.getList().get(finalMinIndex).getSiteAddress());
 
                                                 }
                                             });
@@ -1179,10 +1196,9 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // This is requested through the activity with code 99, so the
-                                // result goes to the activity and none of the cases in this
-                                // fragment's handler runs for it.
-                                ActivityCompat.requestPermissions(getActivity(),
+                                // This is requested through the fragment with code 99, so the
+                                // result comes back to this fragment's handler.
+                                requestPermissions(
                                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                                         MY_PERMISSIONS_REQUEST_LOCATION);
                             }
@@ -1191,7 +1207,7 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                         .show();
             } else {
                 // No explanation needed, you can request the permission.
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
             }
@@ -1212,7 +1228,11 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
      */
     @Subscribe
     public void onReceiveChatMessageEvent(GeofenceEventBean myEventBean) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if ("1".equals(getInitDataBean.getSiteControl())) {
@@ -1220,9 +1240,9 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                         img_card_bg.setVisibility(View.GONE);
                         mLlCardBg.setBackgroundResource(R.drawable.kqdk_button_normal_new);
                         mIvface.setBackgroundResource(R.drawable.kqdk_icon_facecard);
-                        mTvSubmit.setText(getActivity().getResources().getString(R.string.KQDK_Title));
+                        mTvSubmit.setText(activity.getResources().getString(R.string.KQDK_Title));
                         mIvRight.setVisibility(View.GONE);
-                        mTvIsCard.setText(getActivity().getResources().getString(R.string.KQDK_inSignZone));
+                        mTvIsCard.setText(activity.getResources().getString(R.string.KQDK_inSignZone));
                         mTvTime.setVisibility(View.VISIBLE);
                         iv_reload.setVisibility(View.GONE);
                         mLlCardBg.setEnabled(true);
@@ -1230,11 +1250,11 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                         mLlCardBg.setBackgroundResource(R.drawable.kqdk_button_disabled);
                         img_card_bg.setVisibility(View.GONE);
                         mLlCardBg.setBackgroundResource(R.drawable.kqdk_button_disabled);
-                        mTvSubmit.setText(getActivity().getResources().getString(R.string.KQDK_notSign));
+                        mTvSubmit.setText(activity.getResources().getString(R.string.KQDK_notSign));
                         iv_reload.setVisibility(View.GONE);
                         mIvface.setBackgroundResource(R.drawable.icon_kqdk_kl);
                         mIvRight.setVisibility(View.GONE);
-                        mTvIsCard.setText(getActivity().getResources().getString(R.string.KQDK_notInLocation));
+                        mTvIsCard.setText(activity.getResources().getString(R.string.KQDK_notInLocation));
                         mLlCardBg.setEnabled(false);
                         return;
                     }
