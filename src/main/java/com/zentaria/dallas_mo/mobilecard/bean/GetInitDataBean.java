@@ -145,6 +145,11 @@ public class GetInitDataBean extends CommonResult {
                 return plate.getId() == this.Id;
             }
         }
+
+        @Override
+        public int hashCode() {
+            return Id;
+        }
     }
 
     public List<ListBean> getList() {
