@@ -36,13 +36,13 @@ public class DateUtil {
 	public static final String DATE_FORMATE_YEAR_MONTH_2 = "yyyy/MM";
 	public static final String DATE_Life = "yyyyMMddHHmmss";
 	public static final String DATE_FORMATE_YEAR = "yyyy";
-	public static final String DATE_FORMATE_TRANSACTION = "dd/MM/yyyy, hh:mm";
+	public static final String DATE_FORMATE_TRANSACTION = "dd/MM/yyyy, HH:mm";
 
 	public static final long HOURS_MILLIS = 60 * 60 * 1000;
 	public static final long DAY_MILLIS = 24 * HOURS_MILLIS;
 	public static final long HALF_DAY_MILLIS = 12 * HOURS_MILLIS;
 	public static final long WEEK_MILLIS = 7 * DateUtil.DAY_MILLIS;
-	public static final long MONTH_MILLIS = 210 * DAY_MILLIS;
+	public static final long MONTH_MILLIS = 30 * DAY_MILLIS;
 
 	public static String toTime(long time) {
 		return toTime(new Date(time),null);
@@ -102,6 +102,7 @@ public class DateUtil {
 			dates = old.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return date;
 		}
 		return DateUtil.toTime(dates, newFormate);
 	}
@@ -258,7 +259,7 @@ public class DateUtil {
 	public static Calendar addYear(Calendar srcCal, int year) {
 		int srcYear = srcCal.get(Calendar.YEAR);
 		final Calendar cal = Calendar.getInstance();
-		cal.set(srcYear + year, Calendar.FEBRUARY, 1);
+		cal.set(srcYear + year, Calendar.JANUARY, 1);
 		return cal;
 	}
 
@@ -420,7 +421,7 @@ public class DateUtil {
 
 	/**
 	 * Zero means no earlier time and always passes. Otherwise elapsed milliseconds are divided by
-	 * 3,600,000 before comparing, so 90 minutes gives 1.5.
+	 * 60,000 before comparing, so 90 minutes gives 90.
 	 */
 	public static boolean  compareDateToMinute(long prelong, long Minute) {
 		long currentLong = System.currentTimeMillis();
@@ -428,7 +429,7 @@ public class DateUtil {
 			return true;
 		}
 
-		double interval = (currentLong - prelong) / 60.0 / 60 / 1000;
+		double interval = (currentLong - prelong) / 60.0 / 1000;
 
 		if (interval < Minute) {
 			return false;
@@ -469,7 +470,7 @@ public class DateUtil {
 
 		int millisecond = cal.get(Calendar.MILLISECOND);
 
-		String str = year + getTwoNum(month) + getTwoNum(date) + getTwoNum(hour) + getTwoNum(minute) + getTwoNum(second) + getTwoNum(millisecond);
+		String str = year + getTwoNum1(month) + getTwoNum1(date) + getTwoNum1(hour) + getTwoNum1(minute) + getTwoNum1(second) + getThreeNum(millisecond);
 
 		return str;
 	}
