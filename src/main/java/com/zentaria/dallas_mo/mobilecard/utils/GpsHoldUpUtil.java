@@ -43,7 +43,7 @@ public class GpsHoldUpUtil {
 
     public static boolean isMockLocationOn(Context context) {
         if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
-            return "0".equals(Settings.Secure.getString(context.getContentResolver(),
+            return !"0".equals(Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ALLOW_MOCK_LOCATION));
         } else {
             PackageManager packageManager = context.getPackageManager();
@@ -63,7 +63,9 @@ public class GpsHoldUpUtil {
                         for (int i = 0; i < requestedPermissions.length; i++) {
                             if (requestedPermissions[i].equals("android.permission" +
                                     ".ACCESS_MOCK_LOCATION")) {
-                                applicationInfo.packageName.equals(context.getPackageName());
+                                if (!applicationInfo.packageName.equals(context.getPackageName())) {
+                                    return true;
+                                }
                             }
                         }
                     } catch (PackageManager.NameNotFoundException e) {
@@ -108,6 +110,7 @@ public class GpsHoldUpUtil {
                 locationManager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 locationManager.setTestProviderStatus(LocationManager.GPS_PROVIDER,
                         LocationProvider.AVAILABLE, null, System.currentTimeMillis());
+                locationManager.removeTestProvider(LocationManager.GPS_PROVIDER);
             } catch (SecurityException e) {
                 // Adding a test provider throws SecurityException when this app is not the
                 // selected mock-location app, so the exception means "not allowed".
@@ -289,8 +292,9 @@ public class GpsHoldUpUtil {
             // Closing stdin ends the shell's input; without it sh keeps waiting and waitFor never
             // returns.
             stdin.close();
+            String output = getStrFromBufferInputSteam(stdout);
             process.waitFor();
-            return getStrFromBufferInputSteam(stdout);
+            return output;
         } catch (Exception e) {
             // Any failure, including an interrupted wait, yields null, which callers treat as "no
             // information".
@@ -332,9 +336,8 @@ public class GpsHoldUpUtil {
                 if (read > 0) {
                     result.append(new String(buffer, 0, read));
                 }
-                // Reading stops at the first read shorter than 512 bytes, or at end of stream
-                // (-1).
-                if (read < BUFFER_SIZE) {
+                // Reading stops at end of stream (-1).
+                if (read < 0) {
                     break;
                 }
             }
@@ -416,11 +419,13 @@ public class GpsHoldUpUtil {
             }
         }
 
+        final boolean[] isVirtual = {false};
         // 通过检测app私有目录，多开后的应用路径会包含多开软件的包名
         VirtualApkCheckUtil.getSingleInstance().checkByPrivateFilePath(mContext, new VirtualCheckCallback() {
             @Override
             public void findSuspect() {
                 Log.i("双开软件", "通过检测app私有目录，多开后的应用路径会包含多开软件的包名");
+                isVirtual[0] = true;
                 Toast.makeText(mContext, "定位失败，不允许使用虚拟定位软件。为防止信息被窃取，请卸载虚拟定位软件", Toast.LENGTH_LONG).show();
             }
         });
@@ -430,6 +435,7 @@ public class GpsHoldUpUtil {
             @Override
             public void findSuspect() {
                 Log.i("双开软件", "Android系统一个app同样的包");
+                isVirtual[0] = true;
                 Toast.makeText(mContext, "定位失败，不允许使用虚拟定位软件。为防止信息被窃取，请卸载虚拟定位软件", Toast.LENGTH_LONG).show();
             }
         });
@@ -439,6 +445,7 @@ public class GpsHoldUpUtil {
             @Override
             public void findSuspect() {
                 Log.i("双开软件", "Android系统一个app一个PackageName");
+                isVirtual[0] = true;
                 Toast.makeText(mContext, "定位失败，不允许使用虚拟定位软件。为防止信息被窃取，请卸载虚拟定位软件", Toast.LENGTH_LONG).show();
             }
         });
@@ -448,6 +455,7 @@ public class GpsHoldUpUtil {
             @Override
             public void findSuspect() {
                 Log.i("双开软件", "Android系统一个app一个Uid");
+                isVirtual[0] = true;
                 Toast.makeText(mContext, "定位失败，不允许使用虚拟定位软件。为防止信息被窃取，请卸载虚拟定位软件", Toast.LENGTH_LONG).show();
             }
         });
@@ -457,9 +465,14 @@ public class GpsHoldUpUtil {
             @Override
             public void findSuspect() {
                 Log.i("双开软件", "Android系统一个app一个Apk");
+                isVirtual[0] = true;
                 Toast.makeText(mContext, "定位失败，不允许使用虚拟定位软件。为防止信息被窃取，请卸载虚拟定位软件", Toast.LENGTH_LONG).show();
             }
         });
+
+        if (isVirtual[0]) {
+            return true;
+        }
 
         boolean isRooted = EasyProtectorLib.checkIsRoot();
         if (isRooted) {
