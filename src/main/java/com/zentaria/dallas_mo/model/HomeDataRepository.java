@@ -73,7 +73,7 @@ public class HomeDataRepository {
 
                             // Only IsOK "1" replies are cached and delivered. Anything else is
                             // dropped without a callback.
-                            if ("1".equals(getApplyBean.getIsOK())) {
+                            if (getApplyBean != null && "1".equals(getApplyBean.getIsOK())) {
                                 // Saving comes before the callback. Saving also sets the menu
                                 // status to false, which HomeViewModel reads as "cache may be
                                 // reused".
@@ -126,7 +126,7 @@ public class HomeDataRepository {
                             IndiaTemperatureGetBannerBean getBannerBean = JSONObject.parseObject(result, IndiaTemperatureGetBannerBean.class);
 
                             // TextUtils.equals returns false for a null IsOK instead of throwing.
-                            if (TextUtils.equals(getBannerBean.getIsOK(), "1")) {
+                            if (getBannerBean != null && TextUtils.equals(getBannerBean.getIsOK(), "1")) {
                                 saveResultToLocal(AppContants.MenuKey.Banner.toString(), result);
                                 modelCallback.onSuccess(getBannerBean);
                             }
@@ -175,7 +175,7 @@ public class HomeDataRepository {
 
                             FIHManageGetClockInfoBean clockInfoBean = JSONObject.parseObject(result, FIHManageGetClockInfoBean.class);
 
-                            if (TextUtils.equals(clockInfoBean.getIsOK(), "1")) {
+                            if (clockInfoBean != null && TextUtils.equals(clockInfoBean.getIsOK(), "1")) {
                                 // A null or empty list gives no callback, so observers keep the
                                 // last clock info they had.
                                 if (clockInfoBean.getList() != null && clockInfoBean.getList().size() > 0) {
@@ -226,7 +226,7 @@ public class HomeDataRepository {
                             String result = AES256Cipher.AES_Decode_Post_Default_Key(response);
                             FIHManageGetOvertimeInfoBean bean = JSONObject.parseObject(result, FIHManageGetOvertimeInfoBean.class);
 
-                            if (TextUtils.equals(bean.getIsOK(), "1")) {
+                            if (bean != null && TextUtils.equals(bean.getIsOK(), "1")) {
                                 if (bean.getList() != null && bean.getList().size() > 0) {
                                     modelCallback.onSuccess(bean);
                                 }
@@ -275,7 +275,7 @@ public class HomeDataRepository {
                             String result = AES256Cipher.AES_Decode_Post_Default_Key(response);
                             FIHManageGetTimeoffInfoBean bean = JSONObject.parseObject(result, FIHManageGetTimeoffInfoBean.class);
 
-                            if (TextUtils.equals(bean.getIsOK(), "1")) {
+                            if (bean != null && TextUtils.equals(bean.getIsOK(), "1")) {
                                 if (bean.getList() != null && bean.getList().size() > 0) {
                                     modelCallback.onSuccess(bean);
                                 }
@@ -322,7 +322,7 @@ public class HomeDataRepository {
 
                             GetVendorNameByEmpno bean = JSONObject.parseObject(result, GetVendorNameByEmpno.class);
 
-                            if (TextUtils.equals(bean.getIsOK(), "1")) {
+                            if (bean != null && TextUtils.equals(bean.getIsOK(), "1")) {
                                 modelCallback.onSuccess(bean);
                             }
                         }
@@ -482,7 +482,7 @@ public class HomeDataRepository {
                             Log.e("APPFrame-GetHomeEcareList", json);
                             Mode8MessageBean mode8MessageBean = JSONObject.parseObject(json, Mode8MessageBean.class);
 
-                            if (TextUtils.equals(mode8MessageBean.getIsOK(), "1")) {
+                            if (mode8MessageBean != null && TextUtils.equals(mode8MessageBean.getIsOK(), "1")) {
                                 saveResultToLocal(AppContants.MenuKey.Ecare.toString(), json);
                                 modelCallback.onSuccess(mode8MessageBean);
                             }
