@@ -149,8 +149,8 @@ public class AuditResultFrg extends DallasFragment implements View.OnClickListen
                         // The response body is AES-decrypted with the default key before it is
                         // parsed as JSON.
                         carSlotSearch = JSONObject.parseObject(AES256Cipher.AES_Decode_Post_Default_Key(dataStr), CarSlotSearch.class);
-                        // Only IsOK "1" replaces the cards and reasons. On any other answer, or on
-                        // error or failure, the previous result stays on screen without a message.
+                        // Only IsOK "1" replaces the cards and reasons. On any other answer the
+                        // previous result stays on screen without a message.
                         if ("1".equals(carSlotSearch.getIsOK())) {
                             display(carSlotSearch.getList());
                             reasons = carSlotSearch.getList2();
@@ -160,11 +160,15 @@ public class AuditResultFrg extends DallasFragment implements View.OnClickListen
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
+                        carSlotSearch = null;
+                        ToastUtils.showShort(context, msg);
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
+                        carSlotSearch = null;
+                        ToastUtils.showShort(context, context.getResources().getString(R.string.network_error));
                     }
                 })
                 .build()
@@ -194,9 +198,9 @@ public class AuditResultFrg extends DallasFragment implements View.OnClickListen
             // no default is applied on this path.
             parkingAuditRecord(auditResult, "VIOLATION");
         } else if (id == R.id.tv_ok) {
-            // When no reason was picked, PASS is recorded with the first reason's description. The
-            // last successful search must therefore have returned at least one reason.
-            if (TextUtils.isEmpty(auditResult))
+            // When no reason was picked and the last search returned reasons, PASS is recorded
+            // with the first reason's description.
+            if (TextUtils.isEmpty(auditResult) && !reasons.isEmpty())
                 auditResult = reasons.get(0).getCodeDesc1();
             parkingAuditRecord(auditResult, "PASS");
         }
@@ -631,7 +635,7 @@ public class AuditResultFrg extends DallasFragment implements View.OnClickListen
             } else if (holder instanceof ParkingSlotHolder) {
                 ((ParkingSlotHolder) holder).key.setText(kv.getName());
                 ((ParkingSlotHolder) holder).gv_parking_slot.setNumColumns(Integer.parseInt(kv.getRightImg()));
-                List<String> spots = Arrays.asList(kv.getValue().split(","));
+                List<String> spots = TextUtils.isEmpty(kv.getValue()) ? new ArrayList<String>() : Arrays.asList(kv.getValue().split(","));
                 if (spots.size() == 0) {
                     ((ParkingSlotHolder) holder).gv_parking_slot.setVisibility(View.GONE);
                 } else {
@@ -853,7 +857,7 @@ public class AuditResultFrg extends DallasFragment implements View.OnClickListen
 
         @Override
         public Object getItem(int position) {
-            return photos.get(position);
+            return valuesList.get(position);
         }
 
         @Override
