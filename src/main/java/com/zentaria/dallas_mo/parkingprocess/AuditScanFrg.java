@@ -252,7 +252,7 @@ public class AuditScanFrg extends BaseCaptureFragment implements View.OnClickLis
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        ToastUtils.showShort(context, getResources().getString(R.string.server_error));
+                        ToastUtils.showShort(context, context.getResources().getString(R.string.server_error));
                     }
                 })
                 .build()
@@ -359,7 +359,7 @@ public class AuditScanFrg extends BaseCaptureFragment implements View.OnClickLis
                 bundle1.putString("plate", resultStr.split("&")[0].split("=")[1]);
                 bundle1.putString("Type", "0");
             }else {
-                if (resultStr.split("&")[1].split("=").length == 2){
+                if (resultStr.split("&").length > 1 && resultStr.split("&")[1].split("=").length == 2){
                     bundle1.putString("plate", resultStr.split("&")[1].split("=")[1]);
                     bundle1.putString("Type", "1");
                 }else {
@@ -734,7 +734,7 @@ public class AuditScanFrg extends BaseCaptureFragment implements View.OnClickLis
                 for (j = 0; j < cha.length; j++) {
                     if (Character.valueOf(chb[i]).toString().equalsIgnoreCase(Character.valueOf(cha[j]).toString())){
                         sp = new SpannableString(Character.valueOf(chb[i]).toString());
-                        sp.setSpan(colorSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        sp.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         sb.append(sp);
                         break;
                     }
@@ -846,7 +846,8 @@ public class AuditScanFrg extends BaseCaptureFragment implements View.OnClickLis
                                             }
                                             ok = true;
                                         }catch (Exception e){
-
+                                            ProgressDialogUtil.hideDialog();
+                                            ok = true;
                                         }
                                     }
                                 })
@@ -860,7 +861,8 @@ public class AuditScanFrg extends BaseCaptureFragment implements View.OnClickLis
                                             LogUtils.d("onError", msg + code);
                                             ToastUtils.showShort(Dallas.getApplicationContext(), "Error  " + msg);
                                         }catch (Exception e){
-
+                                            ProgressDialogUtil.hideDialog();
+                                            ok = true;
                                         }
                                     }
                                 })
@@ -874,7 +876,8 @@ public class AuditScanFrg extends BaseCaptureFragment implements View.OnClickLis
                                             LogUtils.d("onFailure", "onFailure");
                                             ToastUtils.showShort(Dallas.getApplicationContext(), "onFailure  ");
                                         }catch (Exception e){
-
+                                            ProgressDialogUtil.hideDialog();
+                                            ok = true;
                                         }
                                     }
                                 })
