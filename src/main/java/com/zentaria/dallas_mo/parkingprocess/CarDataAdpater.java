@@ -25,8 +25,8 @@ public class CarDataAdpater extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null root, the layout_* attributes on the item's root view are not applied.
-        View mView = LayoutInflater.from(context).inflate(R.layout.item_car_data, null);
+        // With the parent as root, the layout_* attributes on the item's root view are applied.
+        View mView = LayoutInflater.from(context).inflate(R.layout.item_car_data, parent, false);
         return new ViewHolder(mView);
     }
 
