@@ -92,6 +92,7 @@ public class CarDetailsAdapter extends RecyclerView.Adapter implements View.OnCl
         ImageView mIvPhoto;
         ImageView mIvCarOne,mIvCarTwo,mIvCarThree;
         RelativeLayout mRlCarOne,mRlCarTwo,mRlCarThree;
+        int mCropNum = 0;
         public ViewHolder(View view) {
             super(view);
             mLladdCar = view.findViewById(R.id.ll_add_car);
@@ -106,23 +107,23 @@ public class CarDetailsAdapter extends RecyclerView.Adapter implements View.OnCl
             mRlCarOne=view.findViewById(R.id.rl_car_one);
             mRlCarTwo=view.findViewById(R.id.rl_car_two);
             mRlCarThree=view.findViewById(R.id.rl_car_three);
-            // Each holder registers its own crop callback when it is created. num belongs to the
-            // adapter, not the holder, so the count of crops is shared by every row.
+            // Each holder registers its own crop callback when it is created. mCropNum belongs to
+            // the holder, so each row counts its own crops.
             CallbackManager.getInstance()
                     .addCallback(CallbackType.ON_CROP, new IGlobalCallback<Uri>() {
                         @Override
                         public void executeCallback(Uri args) {
                             final String realFilePath = FileUtil.getRealFilePath(context, args);
-                            num++;
+                            mCropNum++;
                             // The first crop shows slot one, the second slot two, the third slot
                             // three. Any later crop changes nothing.
-                            if(num==1){
+                            if(mCropNum==1){
                                 mRlCarOne.setVisibility(View.VISIBLE);
                                 Glide.with(context).load(realFilePath).into(mIvCarOne);
-                            }else if(num==2){
+                            }else if(mCropNum==2){
                                 mRlCarTwo.setVisibility(View.VISIBLE);
                                 Glide.with(context).load(realFilePath).into(mIvCarTwo);
-                            }else if(num==3){
+                            }else if(mCropNum==3){
                                 mRlCarThree.setVisibility(View.VISIBLE);
                                 Glide.with(context).load(realFilePath).into(mIvCarThree);
                             }
