@@ -532,6 +532,11 @@ public class CarDetalsFrg extends DallasFragment implements View.OnClickListener
             dialog.show(fm, "dialog");
 
         } else if (i == R.id.btn_apply_details) {//请求申请Parking车位号
+            if (mTvMake1.getText().length() == 0 || mTvModel1.getText().length() == 0 || mTvYear1.getText().length() == 0
+                    || mEtLincese1.getText().length() == 0 || mTvState1.getText().length() == 0) {
+                Toast.makeText(context, "Please complete the car information", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Sends only the first car's make, model, year, license and state, together with the
             // photos collected so far.
             ApplyParkingSlotSpv2(DallasPreference.getEmpNo(), ParkingProcessFrg.PARK_ID, mTvMake1.getText().toString(), mTvModel1.getText().toString(), mTvYear1.getText().toString(), mEtLincese1.getText().toString(), mTvState1.getText().toString());
