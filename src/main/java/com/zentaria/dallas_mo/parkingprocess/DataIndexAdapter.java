@@ -48,12 +48,15 @@ public class DataIndexAdapter extends RecyclerView.Adapter {
                 mPosition=position;
             }
         });
-        // Each bind paints the row black on white, so a highlight lasts only until that row is
-        // rebound.
+        // Each bind paints the row black on white, unless it is the picked letter, which is
+        // painted blue on a light background.
         for(int i=0;i<26;i++){
-            if(i!=mPosition){
+            if(position!=mPosition){
                 ((ViewHolder) holder).mTvIndex.setTextColor(Color.parseColor("#000000"));
                 ((ViewHolder) holder).mLlIndexBg.setBackgroundColor(Color.parseColor("#ffffff"));
+            } else {
+                ((ViewHolder) holder).mTvIndex.setTextColor(Color.parseColor("#3278E5"));
+                ((ViewHolder) holder).mLlIndexBg.setBackgroundColor(Color.parseColor("#EBF2FD"));
             }
         }
     }
