@@ -63,6 +63,8 @@ public class DonwloadSaveImg {
                         inputStream = fileUrl.openStream();
                         mBitmap = BitmapFactory.decodeStream(inputStream);
                         inputStream.close();
+                    } else {
+                        return null;
                     }
                     //保存图片到外部有
                     mSaveMessage = "图片保存成功！";
