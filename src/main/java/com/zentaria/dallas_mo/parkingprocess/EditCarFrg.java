@@ -492,7 +492,7 @@ public class EditCarFrg extends DallasFragment implements View.OnClickListener {
                             String picUrls = bean.getList().get(0).getList().get(5).getValue();
                             // The URLs are separated by ";". For example, "u1;u2" gives two
                             // entries and sets mCar1Num to 2 in showUrlPic.
-                            mPhotoUrls = picUrls.split(";");
+                            mPhotoUrls = picUrls.isEmpty() ? new String[0] : picUrls.split(";");
                             //显示网络上的照片
                             showUrlPic();
                         }else {
