@@ -282,7 +282,7 @@ public class ParkingManagerFrg extends DallasFragment implements View.OnClickLis
                                     "<font color='" + parkingInfoBean.getList().get(2).getColor() + "'>" + surplusTotal2.substring(Integer.parseInt(strings2[0]) + Integer.parseInt(strings2[1])) + "</font>"));
                             //被设置了audit权限
                             if ("Y".equals(parkingInfoBean.getIsAdminRole())) {
-                                mTvAudit.setVisibility(View.GONE);
+                                mTvAudit.setVisibility(View.VISIBLE);
                                 mTvAudit.setText("Audit");
                             }
                             // Type decides the mode. "1" sets mClickFlag to 1, while "2" and "3"
@@ -427,6 +427,7 @@ public class ParkingManagerFrg extends DallasFragment implements View.OnClickLis
                             GetParkingLayoutPlan(DallasPreference.getEmpNo());
 
                         } else {
+                            mPd.dismiss();
                             Toast.makeText(context, ""+parkingInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1122,13 +1123,15 @@ public class ParkingManagerFrg extends DallasFragment implements View.OnClickLis
                 toast.show();
             }
         }, 0, 3000);
-        new Timer().schedule(new TimerTask() {
+        final Timer stopTimer = new Timer();
+        stopTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Both the toast and the repeating timer are stopped here, so no further show
                 // calls follow the reload.
                 toast.cancel();
                 timer.cancel();
+                stopTimer.cancel();
                 // Timer tasks run on a background thread, so the view change and the reload are
                 // posted to the main looper.
                 new Handler(context.getMainLooper()).post(new Runnable() {
