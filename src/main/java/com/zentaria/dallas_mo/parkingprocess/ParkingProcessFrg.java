@@ -328,7 +328,7 @@ public class ParkingProcessFrg extends DallasFragment implements View.OnClickLis
                                     third.substring(Integer.parseInt(color3[0]) + Integer.parseInt(color3[1])) + "</font>"));
 
                             if ("Y".equals(bean.getIsAdminRole())) {//管理员能看的
-                                mTvAudit.setVisibility(View.GONE);
+                                mTvAudit.setVisibility(View.VISIBLE);
                                 mTvAudit.setText("Audit");
                             }
                             // Type picks the screen mode. mClickFlag chooses what the confirm
@@ -1355,11 +1355,13 @@ public class ParkingProcessFrg extends DallasFragment implements View.OnClickLis
                 toast.show();
             }
         }, 0, 3000);
-        new Timer().schedule(new TimerTask() {
+        final Timer stopTimer = new Timer();
+        stopTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                stopTimer.cancel();
                 // Timer tasks run on the timer's own thread, so the reload is posted to the main
                 // looper, where view changes must happen.
                 new Handler(context.getMainLooper()).post(new Runnable() {
