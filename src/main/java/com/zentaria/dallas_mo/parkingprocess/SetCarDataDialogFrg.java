@@ -178,8 +178,7 @@ public class SetCarDataDialogFrg extends DialogFragment implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 // Any non-blank text turns the button into OK and gives it a listener that writes
-                // the trimmed text back; blank text changes only the button's look, leaving
-                // whichever listener was set last.
+                // the trimmed text back; blank text turns it into Cancel, which only dismisses.
                 if (mEtOtherinput.getText().toString().trim() != null && !mEtOtherinput.getText().toString().trim().equals("")) {
                     ((Button) (mView.findViewById(R.id.btn_ok_make_model))).setText("OK");
                     ((Button) (mView.findViewById(R.id.btn_ok_make_model))).setTextColor(Color.parseColor("#ffffff"));
@@ -189,6 +188,12 @@ public class SetCarDataDialogFrg extends DialogFragment implements View.OnClickL
                         @Override
                         public void onClick(View v) {
                             mTvInfo.setText(mEtOtherinput.getText().toString().trim());
+                            CarDetalsFrg.CAR_ONE_INFO_NUM++;
+                            if (CarDetalsFrg.CAR_ONE_INFO_NUM == 5 && mFrgFlag == 1) {
+                                mBtnApply.setText("Apply");
+                                mBtnApply.setBackgroundResource(R.drawable.packing_apply_change_normal_bg);
+                                mBtnApply.setClickable(true);
+                            }
                             dismiss();
                         }
                     });
@@ -196,6 +201,7 @@ public class SetCarDataDialogFrg extends DialogFragment implements View.OnClickL
                     ((Button) (mView.findViewById(R.id.btn_ok_make_model))).setText("Cancel");
                     ((Button) (mView.findViewById(R.id.btn_ok_make_model))).setTextColor(Color.parseColor("#3D7FE7"));
                     ((Button) (mView.findViewById(R.id.btn_ok_make_model))).setBackgroundResource(R.drawable.packing_apply_ok_bg);
+                    ((Button) (mView.findViewById(R.id.btn_ok_make_model))).setOnClickListener(SetCarDataDialogFrg.this);
                 }
             }
         });
