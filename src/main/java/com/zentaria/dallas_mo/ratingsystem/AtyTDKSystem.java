@@ -122,7 +122,7 @@ public class AtyTDKSystem extends DallasFragment implements View.OnClickListener
 
                                            iv_tdk_score.setBackground(drawable);
 
-                                           Drawable backgroundDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.tdk_score_home_but);
+                                           Drawable backgroundDrawable = ContextCompat.getDrawable(_mActivity, R.drawable.tdk_score_home_but);
                                            // The gradient is drawn first and the
                                            // tdk_score_home_but layer on top of it. This pressed
                                            // look is shown only while the finger is down.
@@ -167,7 +167,7 @@ public class AtyTDKSystem extends DallasFragment implements View.OnClickListener
 
                                                iv_tdk_score.setBackground(drawable);
 
-                                               Drawable backgroundDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.tdk_score_home_but);
+                                               Drawable backgroundDrawable = ContextCompat.getDrawable(_mActivity, R.drawable.tdk_score_home_but);
                                                final LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{drawable, backgroundDrawable});
 
                                                tv_tdk_score.setOnTouchListener((view, motionEvent) -> {
