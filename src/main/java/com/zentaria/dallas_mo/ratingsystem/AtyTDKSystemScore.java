@@ -291,7 +291,7 @@ public class AtyTDKSystemScore extends DallasFragment implements View.OnClickLis
                 // The label's x is seekBarWidth * actual / goal + 35, and its right edge adds 70 *
                 // rateWidth. For example, with a width of 500, actual 3 and goal 10, the left edge
                 // is 150 + 35 = 185. Goal must be a nonzero number.
-                textView.layout((int) ((seekBarWidth) * (Float.parseFloat(tdkScoreDetailList.get(position).getActualValue()) / (Float.parseFloat(tdkScoreDetailList.get(position).getGoalValue())))) + 35, (int) (1 * rateHeight), (int) ((seekBarWidth) * (Float.parseFloat(tdkScoreDetailList.get(position).getActualValue()) / (Float.parseFloat(tdkScoreDetailList.get(position).getGoalValue())))) + (int) (70 * rateWidth) + 35, moveTxHeight);
+                score_item_seekBar5.post(() -> textView.layout((int) ((seekBarWidth) * (Float.parseFloat(tdkScoreDetailList.get(position).getActualValue()) / (Float.parseFloat(tdkScoreDetailList.get(position).getGoalValue())))) + 35, (int) (1 * rateHeight), (int) ((seekBarWidth) * (Float.parseFloat(tdkScoreDetailList.get(position).getActualValue()) / (Float.parseFloat(tdkScoreDetailList.get(position).getGoalValue())))) + (int) (70 * rateWidth) + 35, moveTxHeight));
             }
             // The max is set before the progress so that a stored value above the previous max is
             // not clamped. Both values must be integer strings, or parseInt throws.
@@ -411,7 +411,9 @@ public class AtyTDKSystemScore extends DallasFragment implements View.OnClickLis
                     MotionEvent me = MotionEvent.obtain(event.getDownTime(), event.getEventTime(),
                             event.getAction(), x, y, event.getMetaState());
 
-                    return score_item_seekBar5.onTouchEvent(me);
+                    boolean handled = score_item_seekBar5.onTouchEvent(me);
+                    me.recycle();
+                    return handled;
                 }
                 return false;
             });
