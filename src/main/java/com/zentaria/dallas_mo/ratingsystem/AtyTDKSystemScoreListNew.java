@@ -186,8 +186,8 @@ public class AtyTDKSystemScoreListNew extends DallasFragment implements View.OnC
                             if (bean.getList() != null && bean.getList().size() > 0) {
                                 getTdkTeamInfoBeanList.clear();
                                 getTdkTeamInfoBeanList.addAll(bean.getList());
-                                // The adapter is created on the first non-empty response and only
-                                // refreshed after that.
+                                // The adapter is created on the first non-empty response for each
+                                // view and only refreshed after that.
                                 if (adapter == null) {
                                     adapter = new GridViewAdapter(getActivity());
                                     gridview.setAdapter(adapter);
@@ -334,6 +334,7 @@ public class AtyTDKSystemScoreListNew extends DallasFragment implements View.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 
     private ProgressDialog pDialog;
