@@ -123,9 +123,8 @@ public class CircleProgressView extends View {
         RectF rectF = new RectF(centerxy - radius, centerxy - radius, centerxy
                 + radius, centerxy + radius);
         // The sweep starts at 12 o'clock (-90 degrees) and uses int division: progress 50 of max
-        // 200 gives 90 degrees. A max of 0 passes setMax but makes this division throw
-        // ArithmeticException.
-        canvas.drawArc(rectF, -90, (progress * 360) / max, false,
+        // 200 gives 90 degrees. A max of 0 passes setMax and draws an empty sweep.
+        canvas.drawArc(rectF, -90, max == 0 ? 0 : (progress * 360) / max, false,
                 roundProgressPaint);
 
     }
