@@ -185,6 +185,7 @@ public class SafeFrg extends DallasFragment implements View.OnClickListener {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
+                        if (getContext()==null || !factoryId.equals(SafeFrg.factoryId)) return;
                         String json= AES256Cipher.AES_Decode_Post_Default_Key(response);
                         Log.e("3534534534==", json);
 
@@ -219,18 +220,20 @@ public class SafeFrg extends DallasFragment implements View.OnClickListener {
                 }).error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
+                        if (!factoryId.equals(SafeFrg.factoryId)) return;
                         parentList.clear();
                         if (parentAdapter!=null) parentAdapter.notifyDataSetChanged();
-                        ToastUtils.showShort(getContext(), msg);
+                        if (getContext()!=null) ToastUtils.showShort(getContext(), msg);
                     }
                 }).failure(new IFailure() {
                     @Override
                     public void onFailure() {
+                        if (!factoryId.equals(SafeFrg.factoryId)) return;
                         parentList.clear();
                         if (parentAdapter!=null) parentAdapter.notifyDataSetChanged();
                         // Failure shows a generic server-error text; onError above shows the
                         // server's own message.
-                        ToastUtils.showShort(getContext(), Dallas.getApplicationContext().getString(R.string.server_error));
+                        if (getContext()!=null) ToastUtils.showShort(getContext(), Dallas.getApplicationContext().getString(R.string.server_error));
                     }
                 })
                 .build()
