@@ -381,6 +381,9 @@ public class SignSelectFrg extends DallasFragment implements View.OnClickListene
                                                 })
                                                 .show();
                                     }
+                                } else {
+                                    btn_submit.setEnabled(true);
+                                    ToastUtils.showShort(getContext(), getString(R.string.network_connection_abnormal));
                                 }
                             } catch (Exception e) {
                                 btn_submit.setEnabled(true);
@@ -430,6 +433,9 @@ public class SignSelectFrg extends DallasFragment implements View.OnClickListene
                 public void run() {
                     try {
                         latch.await();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(() -> {
                             // Example: with 3 products selected and 2 saves OK, isSuccessCount is
                             // 2, not 3. The success dialog is skipped and only the button is
@@ -444,7 +450,9 @@ public class SignSelectFrg extends DallasFragment implements View.OnClickListene
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -452,6 +460,7 @@ public class SignSelectFrg extends DallasFragment implements View.OnClickListene
                                                 getSignProjectList = null;
                                                 getProductListBean = null;
                                                 checkApplyPeopleBean = null;
+                                                mSelectedPositionsID.clear();
                                                 rl_select.setAdapter(null);
                                                 btn_submit.setEnabled(true);
                                                 loadData();
@@ -566,6 +575,9 @@ public class SignSelectFrg extends DallasFragment implements View.OnClickListene
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -675,6 +687,7 @@ public class SignSelectFrg extends DallasFragment implements View.OnClickListene
             if (list != null && list.size() > 0) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);//纵向
                 holder.rv_select_item.setLayoutManager(layoutManager);
+                allCount = 0;
                 holder.rv_select_item.setAdapter(new RLItemAdapter(list));
 
                 holder.ll_no_sign.setVisibility(View.GONE);
