@@ -34,6 +34,7 @@ public class LoadPhoto {
         ((PhotoViewHolder) holder).ll_loading.setVisibility(View.VISIBLE);
         ((PhotoViewHolder) holder).img_loading.setVisibility(View.VISIBLE);
         ((PhotoViewHolder) holder).img_error.setVisibility(View.GONE);
+        ((PhotoViewHolder) holder).tv_load.setVisibility(View.VISIBLE);
         InputStream inputStream = null;
         // Raw loading animation is read fully into memory because GifImageView takes its frames as
         // a byte array.
@@ -55,6 +56,11 @@ public class LoadPhoto {
             // A bundled raw resource read is not expected to fail, so the checked exception is
             // rethrown unchecked.
             throw new RuntimeException("This can never happen", e);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         ((PhotoViewHolder) holder).tv_load.setText("加载中...");
         // Listener swaps the loading and error views; Glide itself puts the image into iv.
