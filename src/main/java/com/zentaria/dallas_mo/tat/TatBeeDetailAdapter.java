@@ -101,6 +101,8 @@ public class TatBeeDetailAdapter extends RecyclerView.Adapter<TatBeeDetailAdapte
         if (bean.getWo() != null) {
             holder.tvMo.setText(bean.getWo());
             holder.tvMo.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvMo.setVisibility(View.GONE);
         }
         holder.tvRefNo.setText(bean.getRefNo());
         holder.ll_time.setVisibility(View.GONE);
@@ -132,7 +134,11 @@ public class TatBeeDetailAdapter extends RecyclerView.Adapter<TatBeeDetailAdapte
             holder.btnFinishTask.setTag(bean);
             // Each keystroke copies the text into the bean, and onClick sends that text as Desc
             // when the task is finished.
-            holder.etProcessDesc.addTextChangedListener(new TextWatcher() {
+            if (holder.etProcessDesc.getTag() instanceof TextWatcher) {
+                holder.etProcessDesc.removeTextChangedListener((TextWatcher) holder.etProcessDesc.getTag());
+            }
+            holder.etProcessDesc.setText(bean.getProcessDesc());
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -147,7 +153,9 @@ public class TatBeeDetailAdapter extends RecyclerView.Adapter<TatBeeDetailAdapte
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etProcessDesc.addTextChangedListener(watcher);
+            holder.etProcessDesc.setTag(watcher);
 
         } else {
             holder.btnProcessingTask.setVisibility(View.GONE);
@@ -165,20 +173,20 @@ public class TatBeeDetailAdapter extends RecyclerView.Adapter<TatBeeDetailAdapte
             // Every stage is first painted gray and then repainted blue up to the last stage
             // reached. Without this reset, a recycled holder would keep the blue of an earlier
             // row.
-            holder.tvReceiveTime.setTextColor(GRAY);
-            holder.tvReceiveDate.setTextColor(GRAY);
+            setTextInfo(holder.tvReceiveTime, "", GRAY);
+            setTextInfo(holder.tvReceiveDate, "", GRAY);
             holder.tvReceiveTitle.setTextColor(GRAY);
-            holder.tvReceiveEmpName.setTextColor(GRAY);
+            setTextInfo(holder.tvReceiveEmpName, "", GRAY);
 
-            holder.tvProcessTime.setTextColor(GRAY);
-            holder.tvProcessDate.setTextColor(GRAY);
+            setTextInfo(holder.tvProcessTime, "", GRAY);
+            setTextInfo(holder.tvProcessDate, "", GRAY);
             holder.tvProcessTitle.setTextColor(GRAY);
-            holder.tvProcessEmpName.setTextColor(GRAY);
+            setTextInfo(holder.tvProcessEmpName, "", GRAY);
 
-            holder.tvFinishTime.setTextColor(GRAY);
-            holder.tvFinishDate.setTextColor(GRAY);
+            setTextInfo(holder.tvFinishTime, "", GRAY);
+            setTextInfo(holder.tvFinishDate, "", GRAY);
             holder.tvFinishTitle.setTextColor(GRAY);
-            holder.tvFinishEmpName.setTextColor(GRAY);
+            setTextInfo(holder.tvFinishEmpName, "", GRAY);
 
             holder.imgReceivePoint.setColorFilter(GRAY);
             holder.imgProgressPoint.setColorFilter(GRAY);
@@ -227,8 +235,8 @@ public class TatBeeDetailAdapter extends RecyclerView.Adapter<TatBeeDetailAdapte
 
     /**
      * curStationTime needs at least three comma-separated parts: date, hour and minute. Fewer
-     * parts throw ArrayIndexOutOfBoundsException. A part equal to "00" gets a gray cell and no new
-     * text. For example, "00,03,15" gives a gray date cell, and "03" and "15" in white on the
+     * parts throw ArrayIndexOutOfBoundsException. A part equal to "00" gets a gray cell showing
+     * "00". For example, "00,03,15" gives a gray date cell, and "03" and "15" in white on the
      * given color. Each cell background must be a GradientDrawable for the cast to work.
      */
     private void setTime(TextView tvDate, TextView tvHour, TextView tvMin, String color, String curStationTime) {
@@ -239,11 +247,12 @@ public class TatBeeDetailAdapter extends RecyclerView.Adapter<TatBeeDetailAdapte
         if (!"00".equals(split[0])) {
             tvDate.setText(split[0]);
             tvDate.setTextColor(context.getResources().getColor(R.color.white));
-            GradientDrawable drawable = (GradientDrawable) tvDate.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tvDate.getBackground().mutate();
             drawable.setColor(Color.parseColor(color));
             tvDate.setBackgroundDrawable(drawable);
         } else {
-            GradientDrawable drawable = (GradientDrawable) tvDate.getBackground();
+            tvDate.setText(split[0]);
+            GradientDrawable drawable = (GradientDrawable) tvDate.getBackground().mutate();
             drawable.setColor(context.getResources().getColor(R.color.bg_color_gray));
             tvDate.setBackgroundDrawable(drawable);
         }
@@ -251,11 +260,12 @@ public class TatBeeDetailAdapter extends RecyclerView.Adapter<TatBeeDetailAdapte
         if (!"00".equals(split[1])) {
             tvHour.setText(split[1]);
             tvHour.setTextColor(context.getResources().getColor(R.color.white));
-            GradientDrawable drawable = (GradientDrawable) tvHour.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tvHour.getBackground().mutate();
             drawable.setColor(Color.parseColor(color));
             tvHour.setBackgroundDrawable(drawable);
         } else {
-            GradientDrawable drawable = (GradientDrawable) tvHour.getBackground();
+            tvHour.setText(split[1]);
+            GradientDrawable drawable = (GradientDrawable) tvHour.getBackground().mutate();
             drawable.setColor(context.getResources().getColor(R.color.bg_color_gray));
             tvHour.setBackgroundDrawable(drawable);
         }
@@ -263,11 +273,12 @@ public class TatBeeDetailAdapter extends RecyclerView.Adapter<TatBeeDetailAdapte
         if (!"00".equals(split[2])) {
             tvMin.setText(split[2]);
             tvMin.setTextColor(context.getResources().getColor(R.color.white));
-            GradientDrawable drawable = (GradientDrawable) tvMin.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tvMin.getBackground().mutate();
             drawable.setColor(Color.parseColor(color));
             tvMin.setBackgroundDrawable(drawable);
         } else {
-            GradientDrawable drawable = (GradientDrawable) tvMin.getBackground();
+            tvMin.setText(split[2]);
+            GradientDrawable drawable = (GradientDrawable) tvMin.getBackground().mutate();
             drawable.setColor(context.getResources().getColor(R.color.bg_color_gray));
             tvMin.setBackgroundDrawable(drawable);
         }
