@@ -113,17 +113,17 @@ public class TatBeeDetailFrg extends DallasFragment implements View.OnClickListe
                     }
                 })
                 .error(new IError() {
-                    // In the zone query, errors and failures show no message, unlike the station
+                    // In the zone query, errors and failures show a message, like the station
                     // query.
                     @Override
                     public void onError(int code, String msg) {
-
+                        ToastUtils.showShort(getContext(), msg);
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-
+                        ToastUtils.showShort(getContext(), R.string.server_error);
                     }
                 })
                 .build()
