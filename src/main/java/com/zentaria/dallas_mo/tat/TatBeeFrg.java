@@ -100,6 +100,15 @@ public class TatBeeFrg extends DallasFragment implements View.OnClickListener { 
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (refreshCTO != null) {
+            refreshCTO.cancel();
+            refreshCTO = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         btn_back = $(R.id.btn_back);
         title = $(R.id.title);
