@@ -75,7 +75,7 @@ public class FormInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (viewType == PHOTO) {
             return new PhotoViewHolder(inflater.inflate(R.layout.txt_photo_item, parent, false));
         }
-        return null;
+        return new TxtViewHolder(inflater.inflate(R.layout.double_txt_item, parent, false));
     }
 
 
@@ -156,7 +156,7 @@ public class FormInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The plain text is set first, so it still shows when the early returns below skip the
         // coloring.
         textView.setText(value);
-        if (value.isEmpty()||index.isEmpty())return;
+        if (value == null || index == null || value.isEmpty()||index.isEmpty())return;
         int indexStart = index.indexOf(",");
         String index1 = index.substring(0, indexStart);
         String index2 = index.substring(index.indexOf(",")+1, index.length());
