@@ -282,7 +282,7 @@ public class TimeOffFormFrg extends DallasFragment implements View.OnClickListen
             public void onSuccess(String response) {
                 TimeoffType timeoffType = JSONObject.parseObject(com.zentaria.dallas_core.util.cipher.AES256Cipher.AES_Decode_Post_Default_Key(response), TimeoffType.class);
 
-                if (timeoffType.getList() != null) {
+                if (timeoffType.getList() != null && timeoffType.getList().size() > 0) {
 
                     // The first group and its first child become the defaults shown on the form.
                     typezs = filter(timeoffType.getList());
@@ -602,7 +602,7 @@ public class TimeOffFormFrg extends DallasFragment implements View.OnClickListen
         postData.put("LeaveReason", reason.getText().toString());
         postData.put("DelayReason", delay_reason.getText().toString());
         postData.put("DeputyNo",sub_eeid.getText().toString());
-        postData.put("DeputyName","");
+        postData.put("DeputyName",sub_full_name.getText().toString());
         postData.put("DueDate", sub_due_date.getText().toString());
         postData.put("DueTask", sub_task.getText().toString());
         postData.put("User", DallasPreference.getEmpNo());
