@@ -333,11 +333,11 @@ public class TimeOffFormSignFrg extends DallasFragment implements View.OnClickLi
      * not.
      */
     private void checkStatus(String statusCode) {
-        if (!checkbox.isChecked()) {
+        if (!checkbox.isChecked() && nowForm != null) {
             ids = nowForm.getId();
         }
         // Nothing is sent while there are no cards.
-        if (mPagerList.size() > 0) {
+        if (mPagerList != null && mPagerList.size() > 0) {
             if ("0".equals(statusCode)) {
                 if (TextUtils.isEmpty(et_form_sugg.getText().toString())) {
                     ToastUtils.showShort(context, "Suggest should be input ");
