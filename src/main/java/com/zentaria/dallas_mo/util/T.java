@@ -100,9 +100,9 @@ public class T {
 	        if (toast == null) {
 	            toast = Toast.makeText(context, message, duration);
 	        } else {
-	            // The toast is reused here, so duration only applies when the toast is first
-	            // created. It also keeps any gravity set by showGravity.
-	            toast.setText(message);
+	            // The toast is recreated so the given duration applies and no earlier gravity is kept.
+	            toast.cancel();
+	            toast = Toast.makeText(context, message, duration);
 	        }
 	        toast.show();
     	}  
@@ -118,7 +118,8 @@ public class T {
         if (toast == null) {
             toast = Toast.makeText(context, message, duration);
         } else {
-            toast.setText(message);
+            toast.cancel();
+            toast = Toast.makeText(context, message, duration);
         }
         toast.show();
     }
