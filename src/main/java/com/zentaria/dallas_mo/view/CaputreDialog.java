@@ -93,6 +93,11 @@ public class CaputreDialog extends Dialog implements android.view.View.OnClickLi
     }
 
     private void initData(){
+        if(msgRslt==null){
+            line.setVisibility(View.GONE);
+            tv_time.setVisibility(View.GONE);
+            return;
+        }
         GlideLoadUtils.getInstance().glideLoad(mcontext,msgRslt.getIcon(),img_icon);
         tv_content.setText(msgRslt.getMsg());
         tv_content.setTextColor(AppUtil.getTextColor(msgRslt.getFontColor(),tv_content.getCurrentTextColor()));
@@ -114,7 +119,7 @@ public class CaputreDialog extends Dialog implements android.view.View.OnClickLi
     public void onClick(android.view.View view) {
         if (view.getId() == R.id.tv_rescan) {
             if(rescan!=null){
-                if(msgRslt.getIsRescan().equals("Y")){
+                if(msgRslt!=null && msgRslt.getIsRescan().equals("Y")){
                     rescan.onRescan();
                 }else{
                     rescan.onFinish();
