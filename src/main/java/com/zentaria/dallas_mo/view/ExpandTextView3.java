@@ -160,7 +160,7 @@ public class ExpandTextView3 extends TextView {
         // Collects start indexes of non-overlapping matches, resuming after each one. "ab-ab" with
         // "ab" gives 0 and 3.
         do {
-            index = newText.indexOf(partText);
+            index = partText.isEmpty() ? -1 : newText.indexOf(partText);
             if (index != -1) {
                 index += offset;
                 indexs.add(index);
@@ -207,7 +207,7 @@ public class ExpandTextView3 extends TextView {
             String blanks = " ";
             canvas.drawText(blanks, x, mLineY, getPaint());
             x += StaticLayout.getDesiredWidth(blanks, getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         int gapCount = line.length() - 1;
