@@ -1,7 +1,10 @@
 package com.zentaria.dallas_mo.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.Display;
@@ -88,7 +91,7 @@ public class LoginSelectPopupWindow extends PopupWindow implements View.OnClickL
                 AppUtil.getVersionName()+"fdd_authentication");
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(infoUrl);
         
@@ -101,6 +104,14 @@ public class LoginSelectPopupWindow extends PopupWindow implements View.OnClickL
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
 				titleName = title;
+			}
+
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				super.onProgressChanged(view, newProgress);
+				if(newProgress==100){
+					ly_btns.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 		webView.setWebViewClient(new WebViewClient() {
@@ -116,7 +127,20 @@ public class LoginSelectPopupWindow extends PopupWindow implements View.OnClickL
 			
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				return false;
+				Uri target = Uri.parse(url);
+				Uri origin = Uri.parse(infoUrl);
+				if (target.getHost() != null && target.getHost().equalsIgnoreCase(origin.getHost())
+						&& target.getScheme() != null && target.getScheme().equalsIgnoreCase(origin.getScheme())) {
+					return false;
+				}
+				if ("http".equalsIgnoreCase(target.getScheme()) || "https".equalsIgnoreCase(target.getScheme())) {
+					try {
+						context.startActivity(new Intent(Intent.ACTION_VIEW, target));
+					} catch (ActivityNotFoundException e) {
+						// no browser available
+					}
+				}
+				return true;
 			}
 		});
 		tv_agree.setOnClickListener(this);
