@@ -54,6 +54,7 @@ public class LoopView extends View {
     public void setItems(List<String> list) {
         items.clear();
         items.addAll(list);
+        selected = Math.max(0, Math.min(selected, items.size() - 1));
         invalidate();
     }
 
