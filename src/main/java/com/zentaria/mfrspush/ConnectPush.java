@@ -142,7 +142,7 @@ public class ConnectPush {
                         Log.d("======connect", "GetAppChannelInfo2"+intem.getFcmChannel());
                         // FcmChannel "1" hands control to the registered callback instead of
                         // starting DDPush.
-                        if (intem.getFcmChannel().equals("1")) {
+                        if ("1".equals(intem.getFcmChannel())) {
                             PushUtils.getResult().onConnectFCM();
                         } else {
                             PushUtils.initDDPush(context);
