@@ -77,7 +77,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             // 但在onBindViewHolder里面使用就不会为-1
             if (index != RecyclerView.NO_POSITION) {
                 if (mOnItemDeleteListener != null) {
-                    mOnItemDeleteListener.deleteFile(position, mRecyclerView, list);
+                    mOnItemDeleteListener.deleteFile(index, mRecyclerView, list);
                 }
             }
         });
