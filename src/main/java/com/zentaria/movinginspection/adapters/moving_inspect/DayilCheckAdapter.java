@@ -33,7 +33,7 @@ public class DayilCheckAdapter extends BaseQuickAdapter<RoomEntity.DataBean, Bas
 
 
         // item_ll's background must be a GradientDrawable, or this cast throws ClassCastException.
-        GradientDrawable itemBackgroundGradientDrawable = (GradientDrawable) item_ll.getBackground();
+        GradientDrawable itemBackgroundGradientDrawable = (GradientDrawable) item_ll.getBackground().mutate();
         // Rooms with at least one employee are green; zero or fewer are gray.
         if (item.getFemployeenum()>0) {
             itemBackgroundGradientDrawable.setColor(getContext().getResources().getColor(R.color.green99d968));
