@@ -42,7 +42,7 @@ public class DayilCheckRoomAdapter extends BaseQuickAdapter<CheckRoomNumberEntit
 
         // getRoomEmpty() must not be null because equals is called on it. Only exactly "Y" gives
         // gray; any other value gives green.
-        GradientDrawable itemBackgroundGradientDrawable = (GradientDrawable) item_ll.getBackground();
+        GradientDrawable itemBackgroundGradientDrawable = (GradientDrawable) item_ll.getBackground().mutate();
 
         // "Y": 空房
         if (item.getRoomEmpty().equals("Y")) {
