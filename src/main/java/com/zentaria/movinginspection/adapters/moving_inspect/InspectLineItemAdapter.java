@@ -19,8 +19,8 @@ public class InspectLineItemAdapter extends BaseQuickAdapter<InpectLineBean.Data
 
 
     /**
-     * Red by default. This is a field, not a local, so a row whose colour is empty, the wrong
-     * length or unparsable keeps the colour of the last row that set one.
+     * Red by default. This field is reset to red for each row, so a row whose colour is empty,
+     * the wrong length or unparsable is drawn red.
      */
     private int mColor = MineApplication.getInstance().getResources().getColor(R.color.colorFF0000);
 
@@ -41,6 +41,7 @@ public class InspectLineItemAdapter extends BaseQuickAdapter<InpectLineBean.Data
        }
 
         String color = item.getColor();
+       mColor = MineApplication.getInstance().getResources().getColor(R.color.colorFF0000);
        if (!StringUtils.isEmpty(color)){
            // Only 6 to 8 characters get through. 6 or 8 give #RRGGBB or #AARRGGBB; 7 makes
            // parseColor throw, which is caught and logged.
