@@ -81,8 +81,8 @@ public class TemporaryStorageAdapter extends BaseQuickAdapter<TemporaryStorageBe
         // Column 4 holds the upload time. Column 5 and its divider are set explicitly, because
         // this module writes no text there.
         helper.setText(R.id.title4_tv, item.getUploadDt());
-        helper.setGone(R.id.title5_tv, false);
-        helper.setGone(R.id.line5_v, false);
+        helper.setGone(R.id.title5_tv, true);
+        helper.setGone(R.id.line5_v, true);
     }
 
     /**
@@ -141,8 +141,8 @@ public class TemporaryStorageAdapter extends BaseQuickAdapter<TemporaryStorageBe
         helper.setText(R.id.title3_tv, item.getIllegalType());
         // Column 4 holds the handle deadline, where the inspection module puts the create time.
         helper.setText(R.id.title4_tv, item.getHandleDeadline());
-        helper.setGone(R.id.title5_tv, false);
-        helper.setGone(R.id.line5_v, false);
+        helper.setGone(R.id.title5_tv, true);
+        helper.setGone(R.id.line5_v, true);
     }
 
     /**
@@ -157,8 +157,8 @@ public class TemporaryStorageAdapter extends BaseQuickAdapter<TemporaryStorageBe
         helper.setText(R.id.title3_tv, item.getIllegalType());
         // Column 4 holds the create time, where the notice module puts the handle deadline.
         helper.setText(R.id.title4_tv, item.getCreateTime());
-        helper.setGone(R.id.title5_tv, false);
-        helper.setGone(R.id.line5_v, false);
+        helper.setGone(R.id.title5_tv, true);
+        helper.setGone(R.id.line5_v, true);
     }
 
     /**
@@ -181,7 +181,7 @@ public class TemporaryStorageAdapter extends BaseQuickAdapter<TemporaryStorageBe
         } else {
             helper.setText(R.id.title4_tv, item.getHandleDeadline());
         }
-        helper.setGone(R.id.title5_tv, false);
-        helper.setGone(R.id.line5_v, false);
+        helper.setGone(R.id.title5_tv, true);
+        helper.setGone(R.id.line5_v, true);
     }
 }
