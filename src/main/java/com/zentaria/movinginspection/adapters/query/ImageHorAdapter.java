@@ -29,6 +29,11 @@ public class ImageHorAdapter extends BaseQuickAdapter<ImageVideoTempBean.DataBea
     @Override
     protected void convert(BaseViewHolder helper, ImageVideoTempBean.DataBean item) {
         ImageView imageView = helper.getView(R.id.images_iv);
+        // Stops the animator left by the previous binding of this row, if any.
+        Object oldAnim = imageView.getTag(R.id.images_iv);
+        if (oldAnim instanceof ObjectAnimator) {
+            ((ObjectAnimator) oldAnim).cancel();
+        }
         // The play overlay shows only when the annex type is exactly "1". A null or any other
         // value hides it.
         helper.setVisible(R.id.play_iv, "1".equals(item.getAnnexType()));
@@ -41,6 +46,7 @@ public class ImageHorAdapter extends BaseQuickAdapter<ImageVideoTempBean.DataBea
             anim.setDuration(800);
             anim.setRepeatCount(-1);
             anim.start();
+            imageView.setTag(R.id.images_iv, anim);
             // Both callbacks stop the animator and return false, so Glide still puts the loaded
             // image or the error image into the view.
             Glide.with(getContext()).load(url).placeholder(R.drawable.loadinggif)
