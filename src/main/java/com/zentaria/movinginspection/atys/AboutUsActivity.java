@@ -144,9 +144,10 @@ public class AboutUsActivity extends BaseActivity implements UpAppContract.View 
     private void urlIsConnection(String url, final OnFileUpLoadListener fileUpLoadListener) {
         showProgressDialog("连接中...");
         new Thread(() -> {
+            HttpURLConnection urlConnection = null;
             try {
                 URL url1 = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
+                urlConnection = (HttpURLConnection) url1.openConnection();
                 urlConnection.setUseCaches(false);
                 // Redirects are followed, so a 3xx answer is usually resolved to its final target
                 // before the code is read.
@@ -168,6 +169,10 @@ public class AboutUsActivity extends BaseActivity implements UpAppContract.View 
                 }
             } catch (Exception e) {
                 fileUpLoadListener.onUpLoadResult(false);
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }).start();
     }
