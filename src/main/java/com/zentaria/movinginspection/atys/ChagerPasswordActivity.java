@@ -93,11 +93,12 @@ public class ChagerPasswordActivity extends BaseActivity implements ChangePasswo
 
     @Override
     public void showNetError() {
-
+        btnChangePsd.setClickable(true);
     }
 
     @Override
     public void showFail(String code, String sDescription) {
+        btnChangePsd.setClickable(true);
         if (!TextUtils.isEmpty(sDescription)) {
             ToastUtils.showLongToast(mContext, sDescription);
         }
@@ -108,6 +109,7 @@ public class ChagerPasswordActivity extends BaseActivity implements ChangePasswo
      */
     @Override
     public void loadChangePasswordInfoSuccess(String msg) {
+        btnChangePsd.setClickable(true);
         if (!StringUtils.isEmpty(msg)){
             ToastUtils.showLongToast(mContext,msg);
             finish();
