@@ -126,10 +126,10 @@ public class ChooseContactsActivity extends BaseActivity implements ChooseContra
     private void getCheckContracts() {
         List<ContractsBean.DataBean> contractsBeans = new ArrayList<>();
         mAdapter.notifyDataSetChanged();
-        int itemCount = mAdapter.getItemCount();
+        int itemCount = mAllDataList.size();
         for (int i = 0; i < itemCount; i++) {
-            if (mShowList.get(i).getChooseContractsItemBeans() != null && mShowList.get(i).getChooseContractsItemBeans().isSelect()) {
-                contractsBeans.add(mShowList.get(i).getChooseContractsItemBeans());
+            if (mAllDataList.get(i).getChooseContractsItemBeans() != null && mAllDataList.get(i).getChooseContractsItemBeans().isSelect()) {
+                contractsBeans.add(mAllDataList.get(i).getChooseContractsItemBeans());
             }
         }
         if (addEmailType == 1118481) {
@@ -220,9 +220,8 @@ public class ChooseContactsActivity extends BaseActivity implements ChooseContra
                 }
                 ContractsBean.DataBean dataBean = eventBean.getChooseContractsItemBeans();
                 if (eventBean.getChooseContractsItemBeans() == null || StringUtils.isEmpty(dataBean.getName())) {
-                    //如果数据或数据名为空，跳出循环，不进行匹配
-                    ToastUtils.showLongToast(mContext, "暂无匹配内容");
-                    break;
+                    //如果数据或数据名为空，跳过该数据，不进行匹配
+                    continue;
                 }
                 //解析数据名字符数组，与关键字符数组进行比较，如果有包含的则匹配成功，将数据缓存
                 char[] name = dataBean.getName().toCharArray();
@@ -246,6 +245,7 @@ public class ChooseContactsActivity extends BaseActivity implements ChooseContra
             //匹配成功数据为空，并且搜索框内的内容也不为空，表示没找到要搜索的数据
             if (allContracts.isEmpty() && !StringUtils.isEmpty(text)) {
                 //没找到，清空列表
+                ToastUtils.showLongToast(mContext, "暂无匹配内容");
                 mShowList.clear();
                 mAdapter.notifyDataSetChanged();
                 dismissLoading();
