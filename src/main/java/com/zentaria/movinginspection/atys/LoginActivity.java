@@ -257,11 +257,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void goMainActivity(String loginTag) {
-        if ("X1234567".equalsIgnoreCase(SPUtils.getUserEmpNo())) {
-            startActivity(new Intent(mContext, MainActivity.class));
-            return;
-        }
-
         if (!isIndustry) {
             mPresenter.isFaceVerify(TAG);
         } else {
