@@ -127,7 +127,6 @@ public class AtyCheckFace2 extends BaseActivity implements CameraPreview.OnPrevi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (null != cameraPreview) {
             cameraPreview.releaseCamera();
         }
@@ -322,6 +321,7 @@ public class AtyCheckFace2 extends BaseActivity implements CameraPreview.OnPrevi
             }
 
             if (isAllGranted) {
+                hasPermissions = true;
                 //1. 启动动画
                 progressRing.recycle();
                 //2. 开启预览
@@ -374,9 +374,17 @@ public class AtyCheckFace2 extends BaseActivity implements CameraPreview.OnPrevi
     public void saveBitmap(final Bitmap bitmap) {
         //验证工号
         final String userEmpNo = SPUtils.getUserEmpNo();
-        // Without an employee number, only a toast is shown and no request is made.
+        // Without an employee number, a toast and the failure with the retry button are shown and
+        // no request is made.
         if (StringUtils.isEmpty(userEmpNo)) {
             ToastUtils.showLongToast(mContext, "工号使用异常");
+            progressRing.stopRecycle();
+            mIvFaceWhite.clearAnimation();// 停止动画
+            iv_check_state.setBackgroundResource(R.mipmap.face_check_fail);
+            iv_check_state.setVisibility(View.VISIBLE);
+            tv_check_tip.setText("人脸识别失败");
+            btn_again.setVisibility(View.VISIBLE);
+            mIsIng = false;
             return;
         }
         //开始识别
