@@ -43,6 +43,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     public Bitmap noFaceBitmap;
     private int num;
+    private HandlerThread mCameraThread;
 
     public CameraPreview(Activity context, OnPreviewFrameListener onPreviewFrameListener) {
         super(context);
@@ -114,6 +115,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     private void startCamera(SurfaceHolder surfaceHolder) throws IOException {
+        if (mCamera == null) {
+            return;
+        }
         mCamera.setPreviewDisplay(surfaceHolder);
         setCameraDisplayOrientation(mContext, cameraId, mCamera);
 
@@ -219,6 +223,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (mHolder != null) {
                 mHolder.removeCallback(this);
                 mHolder = null;
+            }
+            if (mCameraThread != null) {
+                mCameraThread.quit();
+                mCameraThread = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,6 +334,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             synchronized (cameraHandlerThread) {
                 cameraHandlerThread.openCamera();
             }
+            mCameraThread = cameraHandlerThread;
         }
         return mCamera;
     }
