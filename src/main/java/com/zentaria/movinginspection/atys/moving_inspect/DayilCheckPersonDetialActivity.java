@@ -96,6 +96,8 @@ public class DayilCheckPersonDetialActivity extends BaseActivity implements Dayi
 
         occupyFalg = intent.getStringExtra("occupyFalg");
         bedInfo = intent.getStringExtra("bedInfo");
+        bedInfoTv.setText(bedInfo);
+        useCb.setChecked("Y".equals(occupyFalg));
     }
 
     @Override
