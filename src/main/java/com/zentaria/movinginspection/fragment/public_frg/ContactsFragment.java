@@ -180,10 +180,8 @@ public class ContactsFragment extends BaseFragment implements ContactsData {
 
             ContractsBean.DataBean contractBean = recyclerData.getChooseContractsItemBeans();
             if (recyclerData.getChooseContractsItemBeans() == null || StringUtils.isEmpty(contractBean.getName())) {
-                ToastUtils.showLongToast(mContext, "暂无匹配内容");
-                // The scan stops at the first row with no bean or name; rows matched before it are
-                // still shown.
-                break;
+                // A row with no bean or name is skipped; the scan goes on with the next row.
+                continue;
             }
             /*恢复初始化*/
             contractBean.setSelect(false);
