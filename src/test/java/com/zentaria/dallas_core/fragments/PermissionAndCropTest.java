@@ -96,6 +96,17 @@ public class PermissionAndCropTest {
         assertEquals("javascript:callH5('{\"DSC\":true}')", shadowOf(page).getLastLoadedUrl());
     }
 
+    /** On a device where the storage permission no longer exists, a page's camera check is still answered. */
+    @Test
+    public void aPagesCameraCheckIsAnsweredWithoutTheStoragePermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        FrgWebView web = (FrgWebView) webScreen();
+        web.h5Call("{\"type\":\"getMsg\",\"funcName\":\"DSC\"}");
+        TestApp.idle();
+        WebView page = web.requireView().findViewById(com.zentaria.dallas_mo.R.id.fl_nwv);
+        assertEquals("javascript:callH5('{\"DSC\":true}')", shadowOf(page).getLastLoadedUrl());
+    }
+
     /** A finished crop hands the cropped picture to the crop callback; a failed one says so. */
     @Test
     public void cropResultGoesToTheCropCallbackAndAFailureIsShown() {
