@@ -63,6 +63,29 @@ public class BottomTabsTest {
         assertEquals(List.of("Home", "Workstation", "Notices", "Me"), titles(bar));
     }
 
+    /** A refresh after a switch of tabs leaves one page showing, and a tap on a tab still opens it. */
+    @Test
+    public void aRefreshAfterASwitchKeepsOnePageShowing() {
+        MainActivity main = TestApp.launch();
+        TestApp.signIn(main, "E1001", "Pass@1001");
+        MoBottomFragment tabs = (MoBottomFragment) TestApp.top(main);
+        ViewGroup bar = tabs.requireView().findViewById(R.id.bottom_bar);
+        bar.getChildAt(1).performClick();
+        TestApp.idle();
+        tabs.refush();
+        TestApp.idle();
+        bar.getChildAt(1).performClick();
+        TestApp.idle();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                shown.add(f);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof WorkStationFragment);
+    }
+
     /** The tabs' menu icons, unpacked from the app's zip at launch: drawn, and the chosen one in its own colour. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
