@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckActivity;
+import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckPersonActivity;
+import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckPersonDetialActivity;
 import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckRoomActivity;
 import com.zentaria.movinginspection.atys.moving_inspect.LeaveJobCleanBedActivity;
 import com.zentaria.movinginspection.atys.moving_inspect.LeaveJobCleanBedChartActivity;
@@ -45,6 +48,17 @@ public class DormTest {
         assertEquals(DayilCheckRoomActivity.class.getName(), room.getComponent().getClassName());
         DayilCheckRoomActivity rooms = MovingUi.start(DayilCheckRoomActivity.class, room);
         MovingUi.waitFor(() -> MovingUi.shows(rooms, "101") && MovingUi.shows(rooms, "本月已巡0次"));
+    }
+
+    /** Bed check: an empty bed opens its check screen, which names the bed. */
+    @Test
+    public void anEmptyBedsCheckNamesTheBed() {
+        DayilCheckPersonActivity people = MovingUi.start(DayilCheckPersonActivity.class, new Intent()
+                .putExtra("apartment", "S1").putExtra("build", "S1-1").putExtra("floor", "1").putExtra("room", "101"));
+        MovingUi.waitFor(() -> MovingUi.shows(people, "2号床"));
+        MovingUi.click(people, "2号床");
+        DayilCheckPersonDetialActivity bed = MovingUi.start(DayilCheckPersonDetialActivity.class, MovingUi.next(people));
+        assertEquals("101-2", ((TextView) bed.findViewById(R.id.bed_info)).getText().toString());
     }
 
     /** Bed clearing: a supervised bed's result is saved and the count follows. */
