@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.widget.PopupWindow;
 
 import com.zentaria.dallas.MainActivity;
@@ -25,11 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +71,39 @@ public class DocumentCameraTest {
         assertNotNull(result[0]);
         assertEquals(300, ((Bitmap) result[0]).getWidth());
         assertEquals("EMP:E1001", result[1]);
+    }
+
+    /** A photo picked from a gallery whose provider gives no file path is previewed and handed on too. */
+    @Test
+    public void photoWithoutAFilePathIsPreviewedAndHandedOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = TestApp.launch();
+        DallasFragment host = (DallasFragment) TestApp.top(main);
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+        Uri picked = Uri.parse("content://cloud.example/photos/7");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(bytes.toByteArray()));
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        row.setResults(new Object[][]{{"7.jpg"}});
+        shadowOf(main.getContentResolver()).setCursor(picked, row);
+        Object[] result = new Object[1];
+
+        OpenCardCamera.build().setActivity(host).open((bitmap, scan) -> result[0] = bitmap);
+        TestApp.idle();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.btn_pick_picture).performClick();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof AtyPicSelectShow);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+        ZoomImageView preview = main.findViewById(R.id.zoom_image);
+        TestApp.waitFor(() -> preview.getDrawable() != null);
+
+        main.findViewById(R.id.tv_name_suspend).performClick();
+        assertNotNull(result[0]);
+        assertEquals(300, ((Bitmap) result[0]).getWidth());
     }
 
     /** On a device without a camera the camera screen says so and closes. */
