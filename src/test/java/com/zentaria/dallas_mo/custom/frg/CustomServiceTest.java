@@ -121,6 +121,25 @@ public class CustomServiceTest {
         assertEquals("4", rating.getString("evalution"));
     }
 
+    /** An online agent whose name is one letter long is listed like the others. */
+    @Test
+    public void anAgentWithAOneLetterNameIsListed() {
+        JSONArray agents = DUi.data().getJSONObject("chat").getJSONArray("agents");
+        JSONObject agent = JSONObject.parseObject("{\"name\": \"A\", \"type\": \"IT\", \"count\": 0, \"online\": true}");
+        agents.add(agent);
+        try {
+            MainActivity main = C2Ui.signedIn("E1001");
+            View pwd = C2Ui.openMenu(main, "Online agents", FrgOnlyPwd.class).getView();
+            ((EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
+            pwd.findViewById(R.id.btn_confirm).performClick();
+            View list = C2Ui.waitTop(main, CustomServiceListPageNewFrg.class).getView();
+            TestApp.waitFor(() -> listed(list, "A****A0 IT"));
+            assertTrue(listed(list, "ka****as0 IT"));
+        } finally {
+            agents.remove(agent);
+        }
+    }
+
     private static JSONObject last(String list) {
         return (JSONObject) DUi.data().getJSONArray(list).get(DUi.data().getJSONArray(list).size() - 1);
     }
