@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -129,6 +130,25 @@ public class SettingsScanWebTest {
             assertEquals("Discovery of new versions 9.9.9, update or not？", text.getText().toString());
         } finally {
             version.put("AndroidVer", was);
+        }
+    }
+
+    @Test
+    public void aRequiredUpdateShowsItsMessageWithoutCancel() {
+        JSONObject version = TestApp.standIn().data("signin").getJSONObject("version");
+        String was = version.getString("AndroidVer");
+        String min = version.getString("MinVer");
+        version.put("AndroidVer", "9.9.9");
+        version.put("MinVer", "9.9.9");
+        try {
+            TestApp.launch();
+            TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.update_finish_tv).getVisibility());
+            assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancel).getVisibility());
+        } finally {
+            version.put("AndroidVer", was);
+            version.put("MinVer", min);
         }
     }
 
