@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zentaria.dallas_core.adapter.LinearLayoutManagerWrapper;
 import com.zentaria.dallas_core.adapter.QuickAdapter;
+import com.zentaria.dallas_core.app.Dallas;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.zentaria.dallas_core.net.RestClient;
 import com.zentaria.dallas_core.net.callback.IError;
@@ -178,12 +179,12 @@ public class AtyShoeQuery extends DallasFragment implements View.OnClickListener
                                 }
                             }else{
                                 refresh_shoe_query_progressbar.setVisibility(View.GONE);
-                                ToastUtils.show(getActivity(),getString(R.string.server_error),Toast.LENGTH_SHORT);
+                                ToastUtils.show(getActivity(),Dallas.getApplicationContext().getString(R.string.server_error),Toast.LENGTH_SHORT);
                                 lv_shoe_query.setVisibility(View.GONE);
                             }
                         } catch (Exception ex) {
                             refresh_shoe_query_progressbar.setVisibility(View.GONE);
-                            ToastUtils.show(getActivity(),getString(R.string.server_error),Toast.LENGTH_SHORT);
+                            ToastUtils.show(getActivity(),Dallas.getApplicationContext().getString(R.string.server_error),Toast.LENGTH_SHORT);
                             lv_shoe_query.setVisibility(View.GONE);
                         }
                     }
@@ -193,7 +194,7 @@ public class AtyShoeQuery extends DallasFragment implements View.OnClickListener
                     public void onFailure() {
                         Log.d("wefsdfcvx","onFailure");
                         refresh_shoe_query_progressbar.setVisibility(View.GONE);
-                        ToastUtils.show(getActivity(),getString(R.string.server_error),Toast.LENGTH_SHORT);
+                        ToastUtils.show(getActivity(),Dallas.getApplicationContext().getString(R.string.server_error),Toast.LENGTH_SHORT);
                         lv_shoe_query.setVisibility(View.GONE);
                     }
                 })
