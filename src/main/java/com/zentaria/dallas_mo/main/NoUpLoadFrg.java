@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zentaria.dallas_core.app.Dallas;
 import com.zentaria.dallas_core.bean.CommonResult;
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.zentaria.dallas_core.net.RestClient;
@@ -79,7 +80,7 @@ public class NoUpLoadFrg extends DallasFragment implements View.OnClickListener 
                             DallasPreference.setNeedSendQrcode(getContext(), "");
                             showQueue();
                         }
-                        ToastUtils.showShort(getContext(), result == null ? getString(R.string.server_error) : result.getMsg());
+                        ToastUtils.showShort(getContext(), result == null ? Dallas.getApplicationContext().getString(R.string.server_error) : result.getMsg());
                     }
                 })
                 .error(new IError() {
