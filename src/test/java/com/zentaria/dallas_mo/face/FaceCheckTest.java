@@ -13,6 +13,7 @@ import com.zentaria.dallas_mo.DUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.mobilecard.MobileCardWithoutGeocodingFrg;
 import com.zentaria.dallas_mo.view.FaceCaijiTipsDialog;
+import com.zentaria.standin.StandIn;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
@@ -69,6 +70,43 @@ public class FaceCheckTest {
         root.findViewById(R.id.btn_input_submit).performClick();
         C2Ui.waitToast("Face enrolment finished.");
         assertTrue(DUi.data().getJSONObject("faces").containsKey("E1001"));
+    }
+
+    /** A finish reply without its status leaves the enrolment screen up instead of crashing. */
+    @Test
+    public void aFinishReplyWithoutStatusKeepsTheScreen() {
+        DUi.grantCameraAndLocation();
+        DUi.data().getJSONObject("faces").remove("E1001");
+        StandIn.Func submit = TestApp.standIn().func("PhotoManage-SubmitUploadPhotoInfo");
+        boolean[] asked = {false};
+        TestApp.standIn().func("PhotoManage-SubmitUploadPhotoInfo", r -> {
+            asked[0] = true;
+            return new JSONObject();
+        });
+        try {
+            MainActivity main = C2Ui.signedIn("E1001");
+            TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FaceCaijiTipsDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            C2Ui.tap(C2Ui.waitTop(main, AtyFaceForSubmitGuide.class).getView(), "Start");
+            AtyFaceForSubmit enrol = C2Ui.waitTop(main, AtyFaceForSubmit.class);
+            View root = enrol.getView();
+            root.findViewById(R.id.btn_input_submit).performClick();
+            enrol.onCaptured(DUi.face(0.3));
+            TestApp.waitFor(() -> C2Ui.find(root, "Next") != null);
+            C2Ui.tap(root, "Next");
+            enrol.onPreviewFrame(DUi.face(0.3));
+            TestApp.waitFor(() -> C2Ui.find(root, "Verification passed") != null);
+            root.findViewById(R.id.btn_input_submit).performClick();
+            TestApp.waitFor(() -> asked[0]);
+            for (int i = 0; i < 20; i++) {
+                TestApp.idle();
+                android.os.SystemClock.sleep(50);
+            }
+            assertTrue(TestApp.top(main) == enrol);
+        } finally {
+            TestApp.standIn().func("PhotoManage-SubmitUploadPhotoInfo", submit);
+            DUi.data().getJSONObject("faces").put("E1001", DUi.data().getJSONObject("pending").getString("E1001"));
+        }
     }
 
     /** No face within 10.2 s fails the check; a wrong password is refused and the right one opens the menu. */
