@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.main.mine.ModifyPasswordFragment;
+import com.zentaria.standin.StandIn;
 import com.zentaria.standin.TestApp;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: signing in, and the password screens it leads to. */
@@ -89,6 +91,35 @@ public class SignInJobsTest {
         TestApp.signIn(main, "E1001", "New@1001");
     }
 
+    /** The reset screen refuses two different passwords and leaves the old one in place. */
+    @Test
+    public void aResetRefusesTwoDifferentPasswords() {
+        try {
+            MainActivity main = TestApp.launch();
+            view(main, R.id.tv_forget_password).performClick();
+            TestApp.waitFor(() -> TestApp.top(main) instanceof ForgetPassword1Fragment);
+            type(main, R.id.et_emp, "E1001");
+            view(main, R.id.tv_count_down).performClick();
+            TextView hint = (TextView) view(main, R.id.tv_code_hint);
+            TestApp.waitFor(() -> hint.getText().toString().startsWith("A verification code was sent to a***@"));
+            type(main, R.id.et_verification_code, code());
+            view(main, R.id.tv_next).performClick();
+            TestApp.waitFor(() -> TestApp.top(main) instanceof ForgetPasswordFragment);
+            type(main, R.id.et_pwd, "New@1001");
+            type(main, R.id.et_confirm_pwd, "New@1002");
+            view(main, R.id.tv_next).performClick();
+            for (int i = 0; i < 20; i++) {
+                TestApp.idle();
+                assertEquals("Pass@1001", user("E1001").getString("Password"));
+                android.os.SystemClock.sleep(50);
+            }
+            assertTrue(TestApp.top(main) instanceof ForgetPasswordFragment);
+            assertEquals("The password entered twice does not match !", ((TextView) view(main, R.id.tv_pwd_hint)).getText().toString());
+        } finally {
+            user("E1001").put("Password", "Pass@1001");
+        }
+    }
+
     private static String code() {
         return TestApp.standIn().data("b").getJSONObject("codes").getString("E1001");
     }
@@ -120,6 +151,24 @@ public class SignInJobsTest {
         view(main, R.id.modifypwd_submit_bt).performClick();
         TestApp.waitFor(() -> "Your password was changed.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("Fresh@1002", user("E1002").getString("Password"));
+    }
+
+    /** A menu that can't be read after sign-in ends the wait with an error on the sign-in screen. */
+    @Test
+    public void aFailedMenuAfterSignInShowsAnError() {
+        MainActivity main = TestApp.launch();
+        StandIn.Func menu = TestApp.standIn().func("APPFrame-GetMainMenu-IWX");
+        TestApp.standIn().func("APPFrame-GetMainMenu-IWX", r -> {
+            throw new IllegalStateException("server down");
+        });
+        try {
+            TestApp.submitSignIn(main, "E1001", "Pass@1001");
+            TestApp.waitFor(() -> main.getString(R.string.server_error).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(TestApp.top(main) instanceof LoginFragment);
+        } finally {
+            TestApp.standIn().func("APPFrame-GetMainMenu-IWX", menu);
+        }
     }
 
     @Test
