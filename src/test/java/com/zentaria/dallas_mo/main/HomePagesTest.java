@@ -27,6 +27,7 @@ import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -94,6 +95,36 @@ public class HomePagesTest {
         } finally {
             feedback.clear();
         }
+    }
+
+    @Test
+    public void theContractHomeIsDrawnBesideASectionOfAnotherType() {
+        JSONArray sections = TestApp.standIn().data("b").getJSONObject("contract").getJSONArray("sections");
+        JSONObject other = new JSONObject();
+        other.put("Type", "5");
+        other.put("Func", "");
+        sections.add(other);
+        try {
+            MainActivity main = TestApp.launch();
+            signIn(main, "E1005");
+            TestApp.waitFor(() -> shows(main, "Canteen day shift", "06:00-14:00", "Attendance"));
+        } finally {
+            sections.remove(other);
+        }
+    }
+
+    @Test
+    public void aDayPickedInTheContractCalendarIsShownWithItsMonth() {
+        MainActivity main = TestApp.launch();
+        signIn(main, "E1005");
+        TestApp.waitFor(() -> shows(main, "Canteen day shift"));
+        main.findViewById(R.id.img_calender).performClick();
+        TestApp.idle();
+        View popup = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        holder(popup, "15", R.id.rl_day).performClick();
+        Calendar now = Calendar.getInstance();
+        String picked = (now.get(Calendar.MONTH) + 1) + "/15/" + now.get(Calendar.YEAR) + " ";
+        TestApp.waitFor(() -> TestApp.texts(main).stream().anyMatch(t -> t.startsWith(picked)));
     }
 
     @Test

@@ -172,6 +172,21 @@ public class SettingsScanWebTest {
     }
 
     @Test
+    public void aCodeOfAnotherAppIsNotTakenForACard() {
+        MainActivity main = TestApp.launch();
+        MoBottomFragment tabs = signIn(main);
+        ScanFrg scan = new ScanFrg();
+        tabs.getSupportDelegate().start(scan);
+        TestApp.idle();
+        JSONArray scans = TestApp.standIn().data("b").getJSONArray("cardScans");
+        int before = scans.size();
+        scan.doResult("https://www.example.com/menu");
+        TestApp.idle();
+        assertTrue(TestApp.top(main) == scan);
+        assertEquals(before, scans.size());
+    }
+
+    @Test
     public void aScannedCodeIsFollowed() {
         MainActivity main = TestApp.launch();
         MoBottomFragment tabs = signIn(main);

@@ -86,6 +86,20 @@ public class TabsAndPagesTest {
     }
 
     @Test
+    public void theFullTimeHomeShowsTheDaysDetails() {
+        JSONObject homes = TestApp.standIn().data("b").getJSONObject("homePages");
+        Object home = homes.remove("E1001");
+        try {
+            MainActivity main = TestApp.launch();
+            signIn(main);
+            String today = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.US).format(new java.util.Date());
+            TestApp.waitFor(() -> shows(main, "No attendance on " + today) && shows(main, "Daily report"));
+        } finally {
+            homes.put("E1001", home);
+        }
+    }
+
+    @Test
     public void theWorkstationMenuOpensItsScreens() {
         MainActivity main = TestApp.launch();
         MoBottomFragment tabs = signIn(main);
