@@ -2,6 +2,7 @@ package com.zentaria.dallas_mo.mobilecard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -75,18 +78,23 @@ public class MobileCardTest {
 
     /** The device's location service reports this place to the screen, and the screen's distance checks finish. */
     private static void at(Fragment card, double lat, double lng) throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        Field f = card.getClass().getDeclaredField("locationCallback");
-        f.setAccessible(true);
-        ((LocationCallback) f.get(card)).onLocationResult(LocationResult.create(Collections.singletonList(here)));
+        report(card, lat, lng);
         for (Field e : card.getClass().getDeclaredFields()) {
             if (e.getType() == ExecutorService.class) {
                 e.setAccessible(true);
                 ((ExecutorService) e.get(card)).submit(() -> { }).get(20, TimeUnit.SECONDS);
             }
         }
+    }
+
+    /** The device's location service reports this place to the screen. */
+    private static void report(Fragment card, double lat, double lng) throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        Field f = card.getClass().getDeclaredField("locationCallback");
+        f.setAccessible(true);
+        ((LocationCallback) f.get(card)).onLocationResult(LocationResult.create(Collections.singletonList(here)));
     }
 
     /** J12: with sites controlled, the punch opens only within a site's range, and then punches. */
@@ -109,6 +117,68 @@ public class MobileCardTest {
         JSONObject punch = (JSONObject) DUi.data().getJSONArray("punches").get(DUi.data().getJSONArray("punches").size() - 1);
         assertEquals("E1001", punch.getString("EmpNo"));
         assertEquals("1", punch.getString("SiteId"));
+    }
+
+    /** J12 when the server can't record the punch: the user is told so. */
+    @Test
+    public void aPunchNotRecordedIsReported() throws Exception {
+        DUi.grantCameraAndLocation();
+        MainActivity main = C2Ui.signedIn("E1001");
+        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+        View button = card.getView().findViewById(R.id.ll_card_bg);
+        TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
+        card.onMapReady(DUi.map());
+        at(card, 12.9730, 77.5950);
+        TestApp.waitFor(button::isEnabled);
+        StandIn.Func submit = TestApp.standIn().func("MobileCard-SubmitCard");
+        TestApp.standIn().func("MobileCard-SubmitCard", r -> {
+            throw new IllegalStateException("server down");
+        });
+        try {
+            button.performClick();
+            C2Ui.waitToast("Punch not recorded, please try again");
+        } finally {
+            TestApp.standIn().func("MobileCard-SubmitCard", submit);
+        }
+    }
+
+    /** J12: leaving the punch page while its distance and address checks are still queued. */
+    @Test
+    public void leavingWhileTheChecksAreQueued() throws Exception {
+        DUi.grantCameraAndLocation();
+        MainActivity main = C2Ui.signedIn("E1001");
+        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+        TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
+        card.onMapReady(DUi.map());
+        CountDownLatch busy = new CountDownLatch(1);
+        List<ExecutorService> checks = new ArrayList<>();
+        for (Field e : MobileCardFrg.class.getDeclaredFields()) {
+            if (e.getType() == ExecutorService.class) {
+                e.setAccessible(true);
+                checks.add((ExecutorService) e.get(card));
+                checks.get(checks.size() - 1).execute(() -> {
+                    try {
+                        busy.await();
+                    } catch (InterruptedException ignored) {
+                    }
+                });
+            }
+        }
+        report(card, 12.9730, 77.5950);
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            card.getView().findViewById(R.id.btn_back).performClick();
+            TestApp.waitFor(() -> card.getActivity() == null);
+            busy.countDown();
+            for (ExecutorService e : checks) {
+                assertTrue(e.awaitTermination(20, TimeUnit.SECONDS));
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** J13: a face that does not match is refused; the password then punches (PwdType 1). */
