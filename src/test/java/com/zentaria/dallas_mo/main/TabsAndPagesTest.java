@@ -19,6 +19,7 @@ import com.zentaria.dallas_mo.main.home.HomeFullTimeFragment;
 import com.zentaria.dallas_mo.main.mine.SettingFragment;
 import com.zentaria.dallas_mo.main.notice.NoticeFragment;
 import com.zentaria.dallas_mo.main.workstation.WorkStationFragment;
+import com.zentaria.standin.StandIn;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
@@ -66,6 +67,20 @@ public class TabsAndPagesTest {
         TestApp.waitFor(() -> shows(main, "2.5") && shows(main, "Normal"));
         TestApp.waitFor(() -> shows(main, "Safety rules") && shows(main, "Health and safety"));
         TestApp.waitFor(() -> shows(main, "Holiday calendar"));
+    }
+
+    @Test
+    public void anEmptyBannerReplyLeavesTheOtherHomeSections() {
+        StandIn.Func banner = TestApp.standIn().func("H5-IndiaTemperature-GetBanner-IWX");
+        TestApp.standIn().func("H5-IndiaTemperature-GetBanner-IWX", r -> null);
+        try {
+            MainActivity main = TestApp.launch();
+            signIn(main);
+            TestApp.waitFor(() -> shows(main, "Zentaria Facilities Ltd."));
+            TestApp.waitFor(() -> shows(main, "Safety rules") && shows(main, "Holiday calendar"));
+        } finally {
+            TestApp.standIn().func("H5-IndiaTemperature-GetBanner-IWX", banner);
+        }
     }
 
     @Test
