@@ -1201,11 +1201,12 @@ public class ParkingApplyFrg extends DallasFragment implements View.OnClickListe
                 toast.show();
             }
         }, 0, 3000);
-        Timer timer2 = new Timer();
+        final Timer timer2 = new Timer();
         timer2.schedule(new TimerTask() {
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                timer2.cancel();
                 // The TimerTask runs on the timer's own thread, so the view changes and the reload
                 // are posted to the main looper.
                 new Handler(context.getMainLooper()).post(new Runnable() {
