@@ -291,6 +291,22 @@ public class ParkingTest {
     }
 
     @Test
+    public void passOnAPlateWithNoCarRecordsNothing() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        View scan = C2Ui.openMenu(main, "Parking audit", AuditScanFrg.class).getView();
+        TestApp.waitFor(() -> scan.findViewById(R.id.rl_enter).getVisibility() == View.VISIBLE);
+        ((EditText) scan.findViewById(R.id.et_enter)).setText("ZZ00XX0000");
+        scan.findViewById(R.id.enter_ok).performClick();
+        AuditResultFrg result = C2Ui.waitTop(main, AuditResultFrg.class);
+        TestApp.waitFor(() -> result.carSlotSearch != null);
+
+        // The search found no car and offered no reasons: PASS records nothing.
+        result.getView().findViewById(R.id.tv_ok).performClick();
+        TestApp.idle();
+        assertTrue(TestApp.top(main) instanceof AuditResultFrg);
+    }
+
+    @Test
     public void theAuditOpensWithTheCameraAllowedAndOffersThePhotoSheet() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = C2Ui.signedIn("E1001");
