@@ -93,6 +93,33 @@ public class NdaSignTest {
     }
 
     @Test
+    public void afterASigningNothingIsChosenForTheNextSubmit() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        C2Ui.openMenu(main, "NDA / ARPA", SafeFrg.class);
+        TestApp.waitFor(() -> C2Ui.find(main.getWindow().getDecorView(), "ARPA signing") != null);
+        C2Ui.tap(main.getWindow().getDecorView(), "ARPA signing");
+        View agreement = C2Ui.waitTop(main, ARPASignFrg.class).getView();
+        agreement.findViewById(R.id.checkbox).performClick();
+        agreement.findViewById(R.id.btn_next).performClick();
+        SignSelectFrg select = C2Ui.waitTop(main, SignSelectFrg.class);
+        waitShown(select, "Orion");
+
+        C2Ui.tap(select.getView(), "Orion");
+        select.getView().findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor(() -> C2Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Submitted successfully") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        TestApp.waitFor(() -> {
+            C2Ui.layout(select.getView());
+            List<String> now = TestApp.texts(main);
+            return now.indexOf("Orion") > now.indexOf("Signed") && now.indexOf("Signed") >= 0;
+        });
+
+        // The signed product is no longer chosen, so nothing is submitted again.
+        select.getView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(C2Ui.toastIs("Please select at least one product"));
+    }
+
+    @Test
     public void nothingChosenOrAProductWithoutTrainingIsNotSigned() {
         MainActivity main = C2Ui.signedIn("E1001");
         SignSelectFrg select = products(main);
