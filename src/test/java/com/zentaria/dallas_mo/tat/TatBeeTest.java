@@ -9,8 +9,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.bean.TATStationBean;
 import com.zentaria.dallas_core.bean.TATZoneBean;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TatBeeTest {
@@ -79,6 +83,32 @@ public class TatBeeTest {
         assertEquals("Replaced the connector.",
                 ((TextView) task(tasks, "REF-0001").findViewById(R.id.tv_progress_desc)).getText().toString());
         assertEquals("Finished", ((TextView) task(tasks, "REF-0001").findViewById(R.id.tv_finish_title)).getText().toString());
+    }
+
+    /** A row view reused for another of one's own tasks shows and edits that task's description only. */
+    @Test
+    public void aReusedRowEditsTheDescriptionOfItsOwnTask() {
+        MainActivity main = C2Ui.signedIn("E1001");
+        List<TatBeeDetailBean.Detail> details = JSON.parseArray("[" + ownTask("REF-0101") + "," + ownTask("REF-0102") + "]",
+                TatBeeDetailBean.Detail.class);
+        TatBeeDetailAdapter adapter = new TatBeeDetailAdapter(main);
+        adapter.setList(details);
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        TatBeeDetailAdapter.ViewHolder row = adapter.createViewHolder(list, 0);
+        EditText desc = row.itemView.findViewById(R.id.et_process_desc);
+        adapter.bindViewHolder(row, 0);
+        desc.setText("Replaced the connector.");
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", desc.getText().toString());
+        desc.setText("Cleaned the sensor.");
+        assertEquals("Replaced the connector.", details.get(0).getProcessDesc());
+        assertEquals("Cleaned the sensor.", details.get(1).getProcessDesc());
+    }
+
+    private static String ownTask(String refNo) {
+        return "{\"Id\":\"" + refNo + "\",\"Wo\":\"WO-1\",\"RefNo\":\"" + refNo + "\",\"BackColor\":\"#33AA33\","
+                + "\"CurStationTime\":\"\",\"TaskType\":\"2\",\"RecEmpNo\":\"E1001\",\"ProcessDesc\":\"\",\"List\":[]}";
     }
 
     @Test
