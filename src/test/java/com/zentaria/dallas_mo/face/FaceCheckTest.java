@@ -3,7 +3,6 @@ package com.zentaria.dallas_mo.face;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -46,24 +45,28 @@ public class FaceCheckTest {
         assertEquals("E1001", last.getString("EmpNo"));
     }
 
+    /** From the sign-in tip to enrolment's second step: the photo is taken and its check is next. */
+    private static AtyFaceForSubmit toTheEnrolmentCheck(MainActivity main) {
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FaceCaijiTipsDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        C2Ui.tap(C2Ui.waitTop(main, AtyFaceForSubmitGuide.class).getView(), "Start");
+        AtyFaceForSubmit enrol = C2Ui.waitTop(main, AtyFaceForSubmit.class);
+        View root = enrol.getView();
+        root.findViewById(R.id.btn_input_submit).performClick();
+        enrol.onCaptured(DUi.face(0.3));
+        TestApp.waitFor(() -> C2Ui.find(root, "Next") != null);
+        C2Ui.tap(root, "Next");
+        return enrol;
+    }
+
     /** J10: an employee without a face enrols it: photo, its check, finish. */
     @Test
     public void faceEnrolmentInThreeSteps() {
         DUi.grantCameraAndLocation();
         DUi.data().getJSONObject("faces").remove("E1001");
         MainActivity main = C2Ui.signedIn("E1001");
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FaceCaijiTipsDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog tips = ShadowDialog.getLatestDialog();
-        tips.findViewById(R.id.btn_confirm).performClick();
-        View guide = C2Ui.waitTop(main, AtyFaceForSubmitGuide.class).getView();
-        C2Ui.tap(guide, "Start");
-        AtyFaceForSubmit enrol = C2Ui.waitTop(main, AtyFaceForSubmit.class);
+        AtyFaceForSubmit enrol = toTheEnrolmentCheck(main);
         View root = enrol.getView();
-
-        root.findViewById(R.id.btn_input_submit).performClick();
-        enrol.onCaptured(DUi.face(0.3));
-        TestApp.waitFor(() -> C2Ui.find(root, "Next") != null);
-        C2Ui.tap(root, "Next");
         enrol.onPreviewFrame(DUi.face(0.3));
         TestApp.waitFor(() -> C2Ui.find(root, "Verification passed") != null);
         assertTrue(TestApp.texts(main).contains("Asha Kumar"));
@@ -85,15 +88,8 @@ public class FaceCheckTest {
         });
         try {
             MainActivity main = C2Ui.signedIn("E1001");
-            TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FaceCaijiTipsDialog && ShadowDialog.getLatestDialog().isShowing());
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-            C2Ui.tap(C2Ui.waitTop(main, AtyFaceForSubmitGuide.class).getView(), "Start");
-            AtyFaceForSubmit enrol = C2Ui.waitTop(main, AtyFaceForSubmit.class);
+            AtyFaceForSubmit enrol = toTheEnrolmentCheck(main);
             View root = enrol.getView();
-            root.findViewById(R.id.btn_input_submit).performClick();
-            enrol.onCaptured(DUi.face(0.3));
-            TestApp.waitFor(() -> C2Ui.find(root, "Next") != null);
-            C2Ui.tap(root, "Next");
             enrol.onPreviewFrame(DUi.face(0.3));
             TestApp.waitFor(() -> C2Ui.find(root, "Verification passed") != null);
             root.findViewById(R.id.btn_input_submit).performClick();
@@ -133,15 +129,8 @@ public class FaceCheckTest {
         DUi.grantCameraAndLocation();
         DUi.data().getJSONObject("faces").remove("E1001");
         MainActivity main = C2Ui.signedIn("E1001");
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FaceCaijiTipsDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        C2Ui.tap(C2Ui.waitTop(main, AtyFaceForSubmitGuide.class).getView(), "Start");
-        AtyFaceForSubmit enrol = C2Ui.waitTop(main, AtyFaceForSubmit.class);
+        AtyFaceForSubmit enrol = toTheEnrolmentCheck(main);
         View root = enrol.getView();
-        root.findViewById(R.id.btn_input_submit).performClick();
-        enrol.onCaptured(DUi.face(0.3));
-        TestApp.waitFor(() -> C2Ui.find(root, "Next") != null);
-        C2Ui.tap(root, "Next");
         enrol.onPreviewFrame(DUi.face(0.15));
         TestApp.waitFor(() -> C2Ui.find(root, "Verification failed") != null);
         assertTrue(C2Ui.find(root, "Verify again") != null);

@@ -67,13 +67,7 @@ public class SignInJobsTest {
     }
 
     private void resetWithTheMailedCode() {
-        MainActivity main = TestApp.launch();
-        view(main, R.id.tv_forget_password).performClick();
-        TestApp.waitFor(() -> TestApp.top(main) instanceof ForgetPassword1Fragment);
-        type(main, R.id.et_emp, "E1001");
-        view(main, R.id.tv_count_down).performClick();
-        TextView hint = (TextView) view(main, R.id.tv_code_hint);
-        TestApp.waitFor(() -> hint.getText().toString().startsWith("A verification code was sent to a***@"));
+        MainActivity main = codeMailedToE1001();
 
         type(main, R.id.et_verification_code, "000000".equals(code()) ? "111111" : "000000");
         view(main, R.id.tv_next).performClick();
@@ -95,13 +89,7 @@ public class SignInJobsTest {
     @Test
     public void aResetRefusesTwoDifferentPasswords() {
         try {
-            MainActivity main = TestApp.launch();
-            view(main, R.id.tv_forget_password).performClick();
-            TestApp.waitFor(() -> TestApp.top(main) instanceof ForgetPassword1Fragment);
-            type(main, R.id.et_emp, "E1001");
-            view(main, R.id.tv_count_down).performClick();
-            TextView hint = (TextView) view(main, R.id.tv_code_hint);
-            TestApp.waitFor(() -> hint.getText().toString().startsWith("A verification code was sent to a***@"));
+            MainActivity main = codeMailedToE1001();
             type(main, R.id.et_verification_code, code());
             view(main, R.id.tv_next).performClick();
             TestApp.waitFor(() -> TestApp.top(main) instanceof ForgetPasswordFragment);
@@ -118,6 +106,18 @@ public class SignInJobsTest {
         } finally {
             user("E1001").put("Password", "Pass@1001");
         }
+    }
+
+    /** Opens "forgot password" and has the code mailed to E1001. */
+    private static MainActivity codeMailedToE1001() {
+        MainActivity main = TestApp.launch();
+        view(main, R.id.tv_forget_password).performClick();
+        TestApp.waitFor(() -> TestApp.top(main) instanceof ForgetPassword1Fragment);
+        type(main, R.id.et_emp, "E1001");
+        view(main, R.id.tv_count_down).performClick();
+        TextView hint = (TextView) view(main, R.id.tv_code_hint);
+        TestApp.waitFor(() -> hint.getText().toString().startsWith("A verification code was sent to a***@"));
+        return main;
     }
 
     private static String code() {

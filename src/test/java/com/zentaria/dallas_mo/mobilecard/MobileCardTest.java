@@ -97,15 +97,21 @@ public class MobileCardTest {
         ((LocationCallback) f.get(card)).onLocationResult(LocationResult.create(Collections.singletonList(here)));
     }
 
+    /** Opens the site punch and hands it its map. */
+    private static MobileCardFrg withItsMap(MainActivity main) {
+        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+        TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
+        card.onMapReady(DUi.map());
+        return card;
+    }
+
     /** J12: with sites controlled, the punch opens only within a site's range, and then punches. */
     @Test
     public void punchOnlyWithinTheSiteRange() throws Exception {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+        MobileCardFrg card = withItsMap(main);
         View button = card.getView().findViewById(R.id.ll_card_bg);
-        TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
-        card.onMapReady(DUi.map());
 
         at(card, 12.9760, 77.5946);
         TestApp.waitFor(() -> TestApp.texts(main).contains("You are not in a punch area"));
@@ -124,10 +130,8 @@ public class MobileCardTest {
     public void aPunchNotRecordedIsReported() throws Exception {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+        MobileCardFrg card = withItsMap(main);
         View button = card.getView().findViewById(R.id.ll_card_bg);
-        TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
-        card.onMapReady(DUi.map());
         at(card, 12.9730, 77.5950);
         TestApp.waitFor(button::isEnabled);
         StandIn.Func submit = TestApp.standIn().func("MobileCard-SubmitCard");
@@ -147,9 +151,7 @@ public class MobileCardTest {
     public void leavingWhileTheChecksAreQueued() throws Exception {
         DUi.grantCameraAndLocation();
         MainActivity main = C2Ui.signedIn("E1001");
-        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
-        TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
-        card.onMapReady(DUi.map());
+        MobileCardFrg card = withItsMap(main);
         CountDownLatch busy = new CountDownLatch(1);
         List<ExecutorService> checks = new ArrayList<>();
         for (Field e : MobileCardFrg.class.getDeclaredFields()) {
