@@ -113,6 +113,8 @@ public class DayilCheckRoomActivity extends BaseActivity implements DayilCheckRo
             mStringList.addAll(checkDataList);
             myAdapter.notifyDataSetChanged();
         } else {
+            mStringList.clear();
+            myAdapter.notifyDataSetChanged();
             noDateRl.setVisibility(View.VISIBLE);
         }
     }
