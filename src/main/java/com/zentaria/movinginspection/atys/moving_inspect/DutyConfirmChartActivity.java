@@ -164,6 +164,7 @@ public class DutyConfirmChartActivity extends BaseActivity implements DutyConfir
             mList.addAll(listData);
             myAdapter.notifyDataSetChanged();
         } else {
+            myAdapter.notifyDataSetChanged();
             noDateRl.setVisibility(View.VISIBLE);
         }
     }
