@@ -148,6 +148,10 @@ public class DutyConfirmDetialActivity extends BaseActivity
                 // The in-bed and health values are sent from the TextView tags, not their display
                 // text. The tags are first set in getDataById, so submitting depends on the record
                 // having loaded.
+                if (inBedTv.getTag() == null || jiankangTv.getTag() == null) {
+                    ToastUtils.showLongToast(this, "数据未加载完成");
+                    break;
+                }
                 mPresenter.update(TAG, id_2,checkPer,group1
                         ,workNoTv.getText().toString(),nameTv.getText().toString()
                         ,apartment,building,
