@@ -108,6 +108,7 @@ public class LeaveJobCleanBedChartActivity extends BaseActivity implements Leave
     public void getFcbData(String result) {
         FcbDataEntity gsonData = GsonUtils.getGsonData(result, FcbDataEntity.class);
         mList.clear();
+        myAdapter.notifyDataSetChanged();
         // Each type reads its own list (getYddList, getWqrList, getListAll) into the same mList.
         // An empty or null list shows the no-data view instead.
         switch (type){
