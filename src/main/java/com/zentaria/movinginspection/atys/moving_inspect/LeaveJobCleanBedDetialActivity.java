@@ -142,6 +142,9 @@ public class LeaveJobCleanBedDetialActivity extends BaseActivity implements Perm
             }
         } else if (id == R.id.title_right_name_tv) {
             // 上传
+            if (handleResultTv.getTag() == null) {
+                return;
+            }
             mPresenter.update(TAG,
                     beanId,
                     checkPer,
