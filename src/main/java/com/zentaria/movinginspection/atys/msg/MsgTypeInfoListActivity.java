@@ -79,6 +79,7 @@ public class MsgTypeInfoListActivity extends BaseNetActivity implements MsgListD
         }
         mRefreshSRL = findViewById(R.id.refresh_srl);
         mRefreshSRL.setOnRefreshListener(refreshLayout -> {
+            mIndex = 1;
             getMsgList(TAG, mTYPE);
         });
         mRefreshSRL.setOnLoadMoreListener(refreshLayout -> {
