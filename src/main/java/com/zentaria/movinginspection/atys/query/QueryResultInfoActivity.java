@@ -129,7 +129,8 @@ public class QueryResultInfoActivity extends BaseActivity implements View.OnClic
             }
             if ("1".equals(mType)) {
                 mAttachmentViewUtil.set追加文件模式();
-            } else if ("2".equals(mType)) {
+            } else if ("2".equals(mType) && !StringUtils.isEmpty(mId)
+                    && !StringUtils.isEmpty(intent.getStringExtra("Parameter"))) {
                 mAttachmentViewUtil.getAttachmentData(mId);
             }
 
@@ -407,7 +408,7 @@ public class QueryResultInfoActivity extends BaseActivity implements View.OnClic
         // button is cleared.
         mButton.setSelected(false);
         mOldStateType = mStateType;
-        mOldResultInfo = mResultInfo;
+        mOldResultInfo = mResultInfo.trim();
     }
 
     @Override
@@ -449,13 +450,17 @@ public class QueryResultInfoActivity extends BaseActivity implements View.OnClic
         mImageUrlList.clear();
 
         if (!StringUtils.isEmpty(responseBody)) {
-            final Gson gson = new Gson();
-            ImageVideoTempBean bean = gson.fromJson(responseBody, ImageVideoTempBean.class);
+            try {
+                final Gson gson = new Gson();
+                ImageVideoTempBean bean = gson.fromJson(responseBody, ImageVideoTempBean.class);
 
-            mImageUrlList.addAll(bean.getData());
+                mImageUrlList.addAll(bean.getData());
 
-            imgisok = true;
-            refreshImage();
+                imgisok = true;
+                refreshImage();
+            } catch (Exception e) {
+                L.e(TAG, "setImages()-" + e);
+            }
         }
     }
 
@@ -475,6 +480,7 @@ public class QueryResultInfoActivity extends BaseActivity implements View.OnClic
         mErrorInfo.setEnabled(false);
 
         mInputResult.setText(data.getDealResult());
+        mOldResultInfo = mInputResult.getText().toString().trim();
 
         // An empty state becomes "2". The baseline is updated too, so a loaded state alone does
         // not select the button. An unknown code leaves the label text unchanged.
