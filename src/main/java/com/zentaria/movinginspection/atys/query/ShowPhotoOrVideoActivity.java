@@ -218,8 +218,12 @@ public class ShowPhotoOrVideoActivity extends AppCompatActivity {
         // quality is 80 on a 0–100 scale.
         BufferedOutputStream bos = null;
         try {
+            if (bmp == null) {
+                throw new IOException("bitmap decode failed");
+            }
             String fileName = UUID.randomUUID().toString() + ".jpg";
             File file = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName);
+            file.getParentFile().mkdirs();
             bos = new BufferedOutputStream(new FileOutputStream(file));
             bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
@@ -244,6 +248,7 @@ public class ShowPhotoOrVideoActivity extends AppCompatActivity {
             } catch (IOException ex) {
                 L.e(TAG, "saveFile()-" + ex);
                 runOnUiThread(() -> ToastUtils.showLongToast(ShowPhotoOrVideoActivity.this, "圖片保存失敗", "請稍後嘗試"));
+                return;
             }
         }
         runOnUiThread(() -> {
@@ -262,17 +267,18 @@ public class ShowPhotoOrVideoActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // A different request code or a denial both land in the else branch. On devices below
-        // Android 13 that branch asks again, so each denial brings a new prompt.
+        // Android 13 that branch asks again, unless the user chose not to be asked again.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         /* 自己写的请求码 */
         /* 如果用户允许打开 */
-        if (requestCode == 100 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             /* 继续保存逻辑 */
             saveLogo();
         } else {
             //拒绝授权
             ToastUtils.showLongToast(ShowPhotoOrVideoActivity.this, "請開通權限,否則圖片無法保存");
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
         }
