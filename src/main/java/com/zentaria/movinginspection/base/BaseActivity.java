@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             EventBusUtils.register(this);
         }
         mDecorView = getWindow().getDecorView();
-        // Read before the first layout pass, so this may not match the final window height.
+        // Read before the first layout pass, so isHideInput reads it again at each touch.
         mScreenHeight = mDecorView.getRootView().getHeight();
         mRect = new Rect();
         // initListener runs after initView and initData, so initImageVideoFile must be called in
@@ -234,7 +234,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
          * 进度框是否正在显示
          */
         if (isShowProgressDialog()) {
-            dismissProgressDialog();
+            progressDialog.dismiss();
+            progressDialog = null;
         }
         EventBusUtils.unregister(this);
     }
@@ -257,6 +258,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     private boolean isHideInput(View v) {
         if (v instanceof EditText) {
             mDecorView.getWindowVisibleDisplayFrame(mRect);
+            mScreenHeight = mDecorView.getRootView().getHeight();
             // The keyboard counts as open when the visible frame ends more than 200 px above the
             // screen height. Example: 2000 - 1200 = 800 > 200, so it is hidden.
             return (mScreenHeight - mRect.bottom) > 200;
