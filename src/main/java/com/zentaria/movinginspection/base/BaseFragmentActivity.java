@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFragmentActivity extends FragmentActivity {
     /**
      * Static, so every instance of every subclass shares one value. The latest onCreate or setTAG
-     * overwrites it, and onDestroy cancels requests under whatever value it holds at that moment.
+     * overwrites it, so onDestroy cancels requests under this activity's own class name instead.
      */
     protected static String TAG = "";
     protected Context mContext;
@@ -229,7 +229,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         EventBusUtils.unregister(this);
 
         // 将本页面对应的接口请求取消掉
-        OkGo.getInstance().cancelTag(TAG);
+        OkGo.getInstance().cancelTag(this.getClass().getSimpleName());
 
         // 判断当前页面的dialog是否还在显示
         if (isShowLoadingDialog()) {
