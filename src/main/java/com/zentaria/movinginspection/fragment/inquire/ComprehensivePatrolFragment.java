@@ -391,6 +391,7 @@ public class ComprehensivePatrolFragment extends BaseFragment implements Address
         // Cleared first, so an error message or a parse failure never leaves rows from an earlier
         // query in the list.
         mResultDataList.clear();
+        mResultAdapter.notifyDataSetChanged();
         if (StringUtils.isEmpty(data)) {
             ToastUtils.showLongToast(mContext, msg);
         } else {
