@@ -71,6 +71,7 @@ public class ContactsFragment extends BaseFragment implements ContactsData {
     private List<IDandNameBean> mSelectedDataList = new ArrayList<>();
 
     private String mImageUrl;
+    private ObjectAnimator mLoadingAnim;
     private PeopleListDialog mPeopleListDialog;
     private final List<UsersListBean.DataBean> mUsersList = new ArrayList<>();
 
@@ -109,6 +110,7 @@ public class ContactsFragment extends BaseFragment implements ContactsData {
         // initItem. The length limit here applies until the type changes.
         m证件号Et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         m证件号Et.setHint("请输入厂牌号");
+        m门禁查询Tv.setVisibility(View.VISIBLE);
 
         clearUI();
     }
@@ -121,6 +123,7 @@ public class ContactsFragment extends BaseFragment implements ContactsData {
         m姓名Et.setFocusableInTouchMode(true);
         m姓名Et.requestFocus();
 
+        mImageUrl = null;
         m照片Iv.setImageDrawable(null);
         m在职状况Tv.setText("");
         m联系方式Tv.setText("");
@@ -150,17 +153,21 @@ public class ContactsFragment extends BaseFragment implements ContactsData {
     // 软键盘自动弹出
     private void show键盘() {
         // The 300 ms delay gives the view time to be laid out and focusable before the soft
-        // keyboard is asked to show. Each call starts its own Timer.
-        new Timer().schedule(new TimerTask() {
+        // keyboard is asked to show. Each call starts its own Timer, which ends after its task runs.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // The TimerTask runs on a background thread, so the focus and IME calls are posted
                 // to the UI thread.
                 HttpUtils.runOnUiThread(() -> {
+                    Context activity = getActivity();
+                    if (activity == null) return;
                     m证件号Et.setFocusable(true);
                     m证件号Et.setFocusableInTouchMode(true);
                     m证件号Et.requestFocus();
-                    InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(m证件号Et, 0);
                 });
             }
@@ -539,7 +546,9 @@ public class ContactsFragment extends BaseFragment implements ContactsData {
         }
         // Animates the ImageView's drawable level across the full 0–10000 range every 800 ms,
         // repeating, to drive the loading placeholder.
+        if (mLoadingAnim != null) mLoadingAnim.cancel();
         ObjectAnimator anim = ObjectAnimator.ofInt(m照片Iv, "ImageLevel", 0, 10000);
+        mLoadingAnim = anim;
 
         anim.setDuration(800);
         anim.setRepeatCount(RotateAnimation.INFINITE);
@@ -564,6 +573,12 @@ public class ContactsFragment extends BaseFragment implements ContactsData {
                         return false;
                     }
                 }).error(R.mipmap.image_error).into(m照片Iv);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadingAnim != null) mLoadingAnim.cancel();
+        super.onDestroyView();
     }
 
     @Override
