@@ -91,6 +91,8 @@ public class ContactsFragment2 extends BaseFragment implements ContactsData {
     private DoorCompetenceFragment mDoorFragment;
     //门禁查询
     private TextView m门禁查询Tv;
+    //照片加载动画
+    private ObjectAnimator mPhotoAnim;
 
     public ContactsFragment2() {
         mSelectedDataList = new ArrayList<>();
@@ -136,6 +138,7 @@ public class ContactsFragment2 extends BaseFragment implements ContactsData {
         // switch must set its own length limit again.
         m证件号Et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         m证件号Et.setHint("请输入厂牌号");
+        m门禁查询Tv.setVisibility(View.VISIBLE);
         show键盘();
         //设置默认ui
         clearUI();
@@ -147,7 +150,11 @@ public class ContactsFragment2 extends BaseFragment implements ContactsData {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 HttpUtils.runOnUiThread(() -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     m证件号Et.setFocusable(true);
                     m证件号Et.setFocusableInTouchMode(true);
                     m证件号Et.requestFocus();
@@ -168,6 +175,7 @@ public class ContactsFragment2 extends BaseFragment implements ContactsData {
     private void clearUI() {
         m证件号Et.setText("");
         m姓名Et.setText("");
+        mImageUrl = null;
         m照片Iv.setImageDrawable(null);
         m组级单位Tv.setText("");
         m组级主管Tv.setText("");
@@ -447,6 +455,9 @@ public class ContactsFragment2 extends BaseFragment implements ContactsData {
      * 更新照片
      */
     private void setImageView() {
+        if (mPhotoAnim != null) {
+            mPhotoAnim.cancel();
+        }
         if (StringUtils.isEmpty(mImageUrl)) {
             m照片Iv.setImageDrawable(null);
         } else {
@@ -458,6 +469,7 @@ public class ContactsFragment2 extends BaseFragment implements ContactsData {
             anim.setDuration(800);
             anim.setRepeatCount(ValueAnimator.INFINITE);
             anim.start();
+            mPhotoAnim = anim;
             Glide.with(mContext).load(mImageUrl)
                     .placeholder(R.drawable.loadinggif)
                     .listener(new RequestListener<Drawable>() {
@@ -491,6 +503,14 @@ public class ContactsFragment2 extends BaseFragment implements ContactsData {
         ToastUtils.showLongToast(mContext, code, message);
         // Any failure clears the input and all result fields.
         clearUI();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mPhotoAnim != null) {
+            mPhotoAnim.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
