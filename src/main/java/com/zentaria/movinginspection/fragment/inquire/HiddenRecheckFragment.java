@@ -307,6 +307,8 @@ public class HiddenRecheckFragment extends BaseFragment implements HiddenRecheck
                         if (tm2 < tm1) {
                             m整改结束ID = "";
                             m整改结束Tv.setText("");
+                            // With no end, the recheck start is measured from the new start.
+                            tm2 = tm1;
                         }
                         // Recheck must start at least one day after rectification ends. With an
                         // end of D, a recheck start of D fails (D - 86,400,000 ms < D), and D + 1
