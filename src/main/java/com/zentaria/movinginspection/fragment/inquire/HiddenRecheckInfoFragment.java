@@ -224,6 +224,8 @@ public class HiddenRecheckInfoFragment extends BaseFragment implements HiddenRec
         m复查人.setText(SPUtils.getUserName());
         m复查人ID = SPUtils.getUserEmpNo();
         m复查现场确认人.setText("");
+        m现场确认人ID = "";
+        m当前时间.setText("");
         m复查备注.setText("");
         m是否整改ID = "Y";
         m复查状况.setText("已整改");

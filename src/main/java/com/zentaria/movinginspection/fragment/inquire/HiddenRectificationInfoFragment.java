@@ -104,6 +104,7 @@ public class HiddenRectificationInfoFragment extends BaseFragment implements Hid
         // Posted so the reset runs after layout; scrolling earlier would be overridden once the
         // content is measured.
         mLayoutSrc.post(() -> mLayoutSrc.scrollTo(0, 0));
+        m当前时间.setText("");
         if (mDataBean == null) {
             ToastUtils.showLongToast(mContext, "暂无数据");
             onBackPressed();
