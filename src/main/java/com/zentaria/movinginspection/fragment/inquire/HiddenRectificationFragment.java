@@ -153,10 +153,12 @@ public class HiddenRectificationFragment extends BaseFragment implements HiddenR
                 mAdapter.setNewData(dataBeanList);
             }
         } else {
-            // A null or empty result only shows the placeholder. Rows already in the adapter are
-            // not cleared.
+            // A null or empty result shows the placeholder and clears rows already in the adapter.
             if (mNoDateRl.getVisibility() == View.GONE) {
                 mNoDateRl.setVisibility(View.VISIBLE);
+            }
+            if (mAdapter != null) {
+                mAdapter.setNewData(null);
             }
             mErrorTv.setText("暂无数据");
         }
