@@ -220,7 +220,8 @@ public class SafeFragment extends BaseFragment implements SafeContract.View {
                             lessonId = idAndName.getId();
                             lessonTv.setText(idAndName.getName());
                             // The group request returns later through setGroupType. Until then
-                            // groupList still holds the groups of the previous lesson.
+                            // groupList is empty.
+                            groupList.clear();
                             mPresenter.getGroupType(TAG, lessonId);
                             //清空组别选择
                             groupId = "";
@@ -563,6 +564,7 @@ public class SafeFragment extends BaseFragment implements SafeContract.View {
         // The shared list is cleared before parsing. When the response is empty, the table keeps
         // its current visibility, and only the message is shown.
         mResultDataList.clear();
+        mResultAdapter.notifyDataSetChanged();
         if (StringUtils.isEmpty(resultBean)) {
             ToastUtils.showLongToast(mContext, msg);
             return;
@@ -590,7 +592,7 @@ public class SafeFragment extends BaseFragment implements SafeContract.View {
                 if (mResultRv.getVisibility() == View.GONE) {
                     mResultRv.setVisibility(View.VISIBLE);
                 }
-                // The adapter is notified only when there are rows. The empty branch hides the
+                // The adapter is notified again once rows have been added. The empty branch hides the
                 // table instead.
                 mResultAdapter.notifyDataSetChanged();
             }
