@@ -288,16 +288,9 @@ public class AbnormalMealFragment extends BaseFragment implements AbnormalMealDa
 
             get获取异常类别Data(TAG);
         } else {
-            // The list already holds categories with their children. The type list is rebuilt from
-            // the first category's children and the first type is selected, with no request. The
-            // category ID and text are left as they are.
-            m异常类型List.clear();
-            for (IDandNameBean.ChildBean childBean : m异常类别List.get(0).getChildBean()) {
-                m异常类型List.add(new IDandNameBean(childBean.getId(), childBean.getName()));
-            }
-            IDandNameBean bean = m异常类型List.get(0);
-            m异常类型ID = bean.getId();
-            m异常类型Tv.setText(bean.getName());
+            // The list already holds categories with their children, so they are selected with
+            // no request.
+            select第一个异常类别();
         }
     }
 
@@ -797,27 +790,31 @@ public class AbnormalMealFragment extends BaseFragment implements AbnormalMealDa
                 m异常类别List.add(bean);
             }
 
-            // After a reload the first category and its first type are selected. A category
-            // without children leaves the type ID empty, which isOk rejects.
-            IDandNameBean bean = m异常类别List.get(0);
-            m异常类别ID = bean.getId();
-            m异常类别Tv.setText(bean.getName());
+            select第一个异常类别();
+        }
+    }
 
-            //类型
-            List<IDandNameBean.ChildBean> typeBeans = m异常类别List.get(0).getChildBean();
+    private void select第一个异常类别() {
+        // The first category and its first type are selected. A category without children leaves
+        // the type ID empty, which isOk rejects.
+        IDandNameBean bean = m异常类别List.get(0);
+        m异常类别ID = bean.getId();
+        m异常类别Tv.setText(bean.getName());
 
-            m异常类型List.clear();
-            if (typeBeans == null || typeBeans.isEmpty()) {
-                m异常类型ID = "";
-                m异常类型Tv.setText("暂无数据");
-            } else {
-                for (IDandNameBean.ChildBean childBean : typeBeans) {
-                    m异常类型List.add(new IDandNameBean(childBean.getId(), childBean.getName()));
-                }
-                IDandNameBean twoBean = m异常类型List.get(0);
-                m异常类型ID = twoBean.getId();
-                m异常类型Tv.setText(twoBean.getName());
+        //类型
+        List<IDandNameBean.ChildBean> typeBeans = m异常类别List.get(0).getChildBean();
+
+        m异常类型List.clear();
+        if (typeBeans == null || typeBeans.isEmpty()) {
+            m异常类型ID = "";
+            m异常类型Tv.setText("暂无数据");
+        } else {
+            for (IDandNameBean.ChildBean childBean : typeBeans) {
+                m异常类型List.add(new IDandNameBean(childBean.getId(), childBean.getName()));
             }
+            IDandNameBean twoBean = m异常类型List.get(0);
+            m异常类型ID = twoBean.getId();
+            m异常类型Tv.setText(twoBean.getName());
         }
     }
 
