@@ -411,9 +411,10 @@ public class AntiTheftTestFragment extends BaseFragment implements AntiTheftTest
             case SELECTED5:
                 show处理状况Dialog();
                 break;
-            // The expand icon falls through to the card-type dialog; the section's open state is
-            // not toggled here.
+            // The expand icon toggles the details section's open state.
             case SELECTED6:
+                m添加详情开合Ll.setVisibility(m添加详情开合Ll.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                break;
             case SELECTED7:
                 show证件类型Dialog();
                 break;
@@ -592,7 +593,8 @@ public class AntiTheftTestFragment extends BaseFragment implements AntiTheftTest
             ToastUtils.showLongToast(mContext, "请重新获取测试人信息");
         } else if (StringUtils.isEmpty(m测试时间.getText().toString())) {
             ToastUtils.showLongToast(mContext, "请重新获取测试时间");
-        } else if (StringUtils.isEmpty(m测试区域.getText().toString())) {
+        } else if (StringUtils.isEmpty(m测试区域.getText().toString())
+                || "暂无数据".equals(m测试区域.getText().toString())) {
             ToastUtils.showLongToast(mContext, "请选择测试区域");
         } else if (StringUtils.isEmpty(m测试类别ID)) {
             ToastUtils.showLongToast(mContext, "请选择测试类别");
