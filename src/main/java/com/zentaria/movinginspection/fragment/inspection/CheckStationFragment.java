@@ -626,7 +626,7 @@ public class CheckStationFragment extends BaseFragment implements CheckStationDa
             ToastUtils.showLongToast(mContext, "请重新获取稽核时间");
             return false;
         }
-        if (StringUtils.isEmpty(m稽核区域.getText().toString())) {
+        if (StringUtils.isEmpty(m稽核区域.getText().toString()) || "暂无数据".equals(m稽核区域.getText().toString())) {
             ToastUtils.showLongToast(mContext, "请选择稽核区域");
             return false;
         }
@@ -642,7 +642,7 @@ public class CheckStationFragment extends BaseFragment implements CheckStationDa
             ToastUtils.showLongToast(mContext, "请选择是否NPI");
             return false;
         }
-        if (StringUtils.isEmpty(m违规描述Et.getText().toString())) {
+        if (StringUtils.isEmpty(m违规描述Et.getText().toString().trim())) {
             ToastUtils.showLongToast(mContext, "请填写违规描述");
             return false;
         }
