@@ -351,7 +351,7 @@ public class ComprehensiveInspectionFragment extends BaseFragment implements Com
      * checks run in form order, so only the first missing field is reported.
      */
     private boolean isOk() {
-        if (StringUtils.isEmpty(m地点.getText().toString())) {
+        if (StringUtils.isEmpty(m地点.getText().toString()) || "暂无数据".equals(m地点.getText().toString())) {
             ToastUtils.showLongToast(mContext, "请选择地点");
             return false;
         }
@@ -528,6 +528,7 @@ public class ComprehensiveInspectionFragment extends BaseFragment implements Com
 
     private void set异常类型Data(SelectedBean bean) {
         if (bean == null || bean.mTwoBeanList == null || bean.mTwoBeanList.isEmpty()) {
+            m异常类型ID = "";
             m异常类型.setText("暂无数据");
             return;
         }
