@@ -506,7 +506,8 @@ public class HiddenDangerFragment extends BaseFragment implements HiddenDangerDa
             ToastUtils.showLongToast(mContext, "请重新获取时间");
             return false;
         }
-        if (StringUtils.isEmpty(m地点.getText().toString().trim())) {
+        if (StringUtils.isEmpty(m地点.getText().toString().trim())
+                || "暂无数据".equals(m地点.getText().toString().trim())) {
             ToastUtils.showLongToast(mContext, "请选择地点");
             return false;
         }
@@ -777,6 +778,12 @@ public class HiddenDangerFragment extends BaseFragment implements HiddenDangerDa
         //隐患类别
         m隐患类别ID = data.getHiddenTypeId();
         m隐患类别.setText(data.getHiddenTypeIdStr());
+        for (IDandNameBean bean : mYHLBData) {
+            if (StringUtils.equals(bean.getId(), m隐患类别ID)) {
+                setYHXMList(bean.getChildBean());
+                break;
+            }
+        }
         //隐患项目
         m隐患项目ID = data.getHiddenItemId();
         m隐患项目.setText(data.getHiddenItemIdStr());
