@@ -309,6 +309,7 @@ public class HiddenMangerFragment extends BaseFragment implements HiddenMangerDa
                 m处级.setText("");
                 m部级.setText("");
                 m实际课级Tv.setText("");
+                m实际课级ID = "";
                 m部门ID = "";
                 getUserInfo(TAG, "CP", no);
             }, false);
@@ -510,7 +511,7 @@ public class HiddenMangerFragment extends BaseFragment implements HiddenMangerDa
                 return false;
             }
         }
-        if (StringUtils.isEmpty(m整改要求Et.getText().toString())) {
+        if (StringUtils.isEmpty(m整改要求Et.getText().toString().trim())) {
             ToastUtils.showLongToast(mContext, "请填写整改要求");
             return false;
         }
