@@ -156,9 +156,8 @@ public class MaterialAuditFragment extends BaseFragment implements MaterialAudit
                     return;
                 }
                 // 份数 is the total actual weight over the total BOM weight. For example, BOM 100 +
-                // 50 and actual 180 + 120 give 300 / 150 = 2.0 portions. The rate below divides by
-                // this value as MathUtils.div returns it, so how that call rounds also changes the
-                // rate.
+                // 50 and actual 180 + 120 give 300 / 150 = 2.0 portions. The rate below uses the
+                // unrounded ratio, so how MathUtils.div rounds changes only the displayed value.
                 float real = (float) MathUtils.div(real配料 + real主料, bom配料 + bom主料, 1);
 
                 m份数Tv.setText("" + real);
@@ -166,7 +165,7 @@ public class MaterialAuditFragment extends BaseFragment implements MaterialAudit
                 // This is the actual main material per portion as a percentage of the BOM main
                 // material. With the numbers above, 180 / 2.0 / 100 * 100 = 90. Actual 200 + 100
                 // gives the same 2.0 portions and 200 / 2.0 / 100 * 100 = 100.
-                int 达标率 = Math.round(real主料/real/bom主料*100);
+                int 达标率 = Math.round(real主料 * (bom配料 + bom主料) / (real配料 + real主料) / bom主料 * 100);
                 // The rate is capped at 100, so having more main material than the BOM is never
                 // shown above 100%.
                 达标率 = Math.min(达标率,100);
