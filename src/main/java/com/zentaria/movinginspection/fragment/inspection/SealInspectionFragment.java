@@ -531,10 +531,10 @@ public class SealInspectionFragment extends BaseFragment implements SealInspecti
                 upDataMap.put("sealCode" + j, mDataBeanList.get(i));
             }
             // The displayed text is uploaded as isAbnormal. abnormalType and dealResult are only
-            // added when that text equals the literal in the next check.
+            // added when that text equals the "yes" string.
             String isYes = m是否异常.getText().toString();
             upDataMap.put("isAbnormal", isYes);
-            if ("是".equals(isYes)) {
+            if (mContext.getResources().getString(R.string.moving_yes).equals(isYes)) {
                 upDataMap.put("abnormalType", m异常类别ID);
                 upDataMap.put("dealResult", m处理结果ID);
             }
@@ -567,8 +567,8 @@ public class SealInspectionFragment extends BaseFragment implements SealInspecti
             return false;
         }
         // Category and result IDs are only required when the displayed abnormal text equals the
-        // "no" string.
-        if (mContext.getResources().getString(R.string.moving_no).equals(m是否异常.getText().toString())) {
+        // "yes" string.
+        if (mContext.getResources().getString(R.string.moving_yes).equals(m是否异常.getText().toString())) {
             //查看是否选择异常类别
             if (StringUtils.isEmpty(m异常类别ID)) {
                 ToastUtils.showLongToast(mContext, mContext.getResources().getString(R.string.please_select_abnormal_category));
