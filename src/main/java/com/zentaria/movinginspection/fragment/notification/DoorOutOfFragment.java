@@ -667,9 +667,10 @@ public class DoorOutOfFragment extends BaseFragment implements DoorOutOfData {
 
     @Override
     public void set地点Data(List<SelectedBean> list) {
-        // With no areas, only placeholder text is shown and the dialog keeps whatever data it had.
+        // With no areas, the area text is cleared so isOk rejects the form, and the dialog keeps
+        // whatever data it had.
         if (list == null || list.isEmpty()) {
-            m异常区域.setText("暂无数据");
+            m异常区域.setText("");
         } else {
             m地点Dialog.setRefreshData(list, 3, true);
         }
