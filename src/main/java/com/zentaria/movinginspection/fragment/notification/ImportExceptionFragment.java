@@ -696,7 +696,7 @@ public class ImportExceptionFragment extends BaseFragment implements ImportExcep
     public void set地点Data(List<SelectedBean> list) {
         // With no data the dialog stays empty, so the next reset requests locations again.
         if (list == null || list.isEmpty()) {
-            m异常区域.setText("暂无数据");
+            m异常区域.setText("");
         } else {
             m地点Dialog.setRefreshData(list, 3, true);
         }
