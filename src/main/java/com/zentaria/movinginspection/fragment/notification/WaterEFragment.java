@@ -637,7 +637,7 @@ public class WaterEFragment extends BaseFragment implements WaterEData {
     @Override
     public void set地点Data(List<SelectedBean> sList1) {
         if (sList1 == null || sList1.isEmpty()) {
-            m异常区域.setText("暂无数据");
+            m异常区域.setText("");
         } else {
             m地点Dialog.setRefreshData(sList1, 3, true);
         }
