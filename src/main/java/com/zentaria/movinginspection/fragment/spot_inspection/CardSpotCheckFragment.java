@@ -306,9 +306,12 @@ public class CardSpotCheckFragment extends BaseFragment implements CardSpotCheck
             IDandNameBean bean = m卡机类别List.get(0);
             m卡机类别ID = bean.getId();
             m卡机类别.setText(bean.getName());
-            // The card-type list is fetched only once. Later resets reuse its first entry and
-            // refetch the abnormality types that belong to it.
-            getSelected2Data(TAG, m卡机类别ID);
+            // The card-type list is fetched only once. Later resets reuse its first entry and,
+            // unless a stored record is being loaded, refetch the abnormality types that belong to it.
+            m异常类别ID = "";
+            if (flag) {
+                getSelected2Data(TAG, m卡机类别ID);
+            }
         }
 
         if (m是否异常List.isEmpty()) {
@@ -421,8 +424,8 @@ public class CardSpotCheckFragment extends BaseFragment implements CardSpotCheck
             }
             String tempId = bean.getId();
             // Abnormality types are refetched only when the card type actually changes. Their
-            // response then overwrites the current abnormality type with the first entry of the
-            // new list.
+            // response then replaces the current abnormality type with the first entry of the
+            // new list, unless the current one is in it.
             if (!StringUtils.equals(m卡机类别ID, tempId)) {
                 //按卡机类别获取异常类别
                 getSelected2Data(TAG, tempId);
@@ -484,6 +487,7 @@ public class CardSpotCheckFragment extends BaseFragment implements CardSpotCheck
             IDandNameBean bean2 = m案件状态List.get(0);
             m案件状态ID = bean2.getId();
             m案件状态.setText(bean2.getName());
+            SelectedUtils.setStateColor(mContext, m案件状态ID, m案件状态);
         }
     }
 
@@ -699,6 +703,9 @@ public class CardSpotCheckFragment extends BaseFragment implements CardSpotCheck
         //卡机类别
         m卡机类别ID = bean.getCardTypeId();
         m卡机类别.setText(bean.getCardTypeIdStr());
+        if (!m卡机类别List.isEmpty() && !StringUtils.isEmpty(m卡机类别ID)) {
+            getSelected2Data(TAG, m卡机类别ID);
+        }
 
         //是否异常
         String checkTypeIdStr = bean.getWhetherAbnormal();
@@ -750,7 +757,7 @@ public class CardSpotCheckFragment extends BaseFragment implements CardSpotCheck
                 m卡机类别List.clear();
                 if (list != null && !list.isEmpty()) {
                     m卡机类别List.addAll(list);
-                    IDandNameBean bean = m卡机类别List.get(0);
+                    IDandNameBean bean = findOrFirst(m卡机类别List, m卡机类别ID);
                     m卡机类别ID = bean.getId();
                     m卡机类别.setText(bean.getName());
                     //卡机类别----->异常类别
@@ -769,7 +776,7 @@ public class CardSpotCheckFragment extends BaseFragment implements CardSpotCheck
                 m异常等级List.clear();
                 if (list != null && !list.isEmpty()) {
                     m异常等级List.addAll(list);
-                    IDandNameBean bean2 = m异常等级List.get(0);
+                    IDandNameBean bean2 = findOrFirst(m异常等级List, m异常等级ID);
                     m异常等级ID = bean2.getId();
                     m异常等级.setText(bean2.getName());
                 } else {
@@ -781,7 +788,7 @@ public class CardSpotCheckFragment extends BaseFragment implements CardSpotCheck
                 m异常类别List.clear();
                 if (list != null && !list.isEmpty()) {
                     m异常类别List.addAll(list);
-                    IDandNameBean bean3 = m异常类别List.get(0);
+                    IDandNameBean bean3 = findOrFirst(m异常类别List, m异常类别ID);
                     m异常类别ID = bean3.getId();
                     m异常类别.setText(bean3.getName());
                 } else {
@@ -793,12 +800,21 @@ public class CardSpotCheckFragment extends BaseFragment implements CardSpotCheck
 
     }
 
+    private static IDandNameBean findOrFirst(List<IDandNameBean> list, String id) {
+        for (IDandNameBean b : list) {
+            if (StringUtils.equals(b.getId(), id)) {
+                return b;
+            }
+        }
+        return list.get(0);
+    }
+
     @Override
     public void set地点Data(List<SelectedBean> list) {
         if (list != null && !list.isEmpty()) {
             m地点Dialog.setRefreshData(list, 3, true);
         } else {
-            m点检地点.setText("暂无数据");
+            m点检地点.setText("");
         }
     }
 
