@@ -487,6 +487,7 @@ public class DoorSpotChecklFragment extends BaseFragment implements DoorSpotChec
             IDandNameBean b1 = caseStatusList.get(0);
             caseStatusId = b1.getId();
             caseStatusTv.setText(b1.getName());
+            SelectedUtils.setStateColor(mContext,caseStatusId,caseStatusTv);
         }
 
     }
@@ -845,8 +846,10 @@ public class DoorSpotChecklFragment extends BaseFragment implements DoorSpotChec
         if (selectedBeanList != null && !selectedBeanList.isEmpty()) {
             //地点
             locationDialog.setRefreshData(selectedBeanList, 3, true);
+            checkLocationTv.setHint("请选择点检地点");
         } else {
-            checkLocationTv.setText("暂无数据");
+            checkLocationTv.setText("");
+            checkLocationTv.setHint("暂无数据");
         }
     }
 
