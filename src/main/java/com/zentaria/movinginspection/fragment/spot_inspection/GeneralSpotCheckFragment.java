@@ -358,6 +358,9 @@ public class GeneralSpotCheckFragment extends BaseFragment implements GeneralSpo
         if (data == null || data.isEmpty()) {
             m项目类别ID = "";
             m项目类别.setText("暂无数据");
+            m项目类别List.clear();
+            mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             return;
         }
         m项目类别List.clear();
