@@ -58,6 +58,7 @@ public class MonitorSpotCheckFragment extends BaseFragment implements MonitorSpo
     private String m异常类别ID, m异常等级ID, m案件状态ID;
     private List<IDandNameBean> m异常类别List = new ArrayList<>();
     private List<IDandNameBean> m异常等级List = new ArrayList<>();
+    private boolean mKeep异常类别;
     private List<IDandNameBean> m案件状态List = new ArrayList<>();
     private BaseLinearLayout m异常InfoLl;
     private EmailViewUtil mEmailViewUtil;
@@ -456,6 +457,7 @@ public class MonitorSpotCheckFragment extends BaseFragment implements MonitorSpo
             IDandNameBean bean3 = m案件状态List.get(0);
             m案件状态ID = bean3.getId();
             m案件状态.setText(bean3.getName());
+            SelectedUtils.setStateColor(mContext, m案件状态ID, m案件状态);
         }
     }
 
@@ -527,7 +529,7 @@ public class MonitorSpotCheckFragment extends BaseFragment implements MonitorSpo
             ToastUtils.showLongToast(mContext, "请重新获取点检时间");
             return false;
         }
-        if (StringUtils.isEmpty(m点检地点.getText().toString())) {
+        if (StringUtils.isEmpty(m点检地点.getText().toString()) || StringUtils.equals("暂无数据", m点检地点.getText().toString())) {
             ToastUtils.showLongToast(mContext, "请选择点检地点");
             return false;
         }
@@ -639,6 +641,13 @@ public class MonitorSpotCheckFragment extends BaseFragment implements MonitorSpo
         m点检地点.setText(bean.getCheckReplace());
         m设备编号Et.setText(bean.getDeviceCode());
         m详细地点Et.setText(bean.getDetailReplace());
+        // A different monitor category needs its own abnormal categories. The stored one is kept
+        // when they arrive.
+        if (!StringUtils.equals(m监控类别ID, bean.getMonitorTypeId())) {
+            m异常类别List.clear();
+            mKeep异常类别 = true;
+            getSelected2Data(TAG, bean.getMonitorTypeId());
+        }
         m监控类别ID = bean.getMonitorTypeId();
         m监控类别.setText(bean.getMonitorTypeIdStr());
         // After setDefaultUI(false), m是否异常ID is the first entry's id "1". So this branch runs only
@@ -708,9 +717,14 @@ public class MonitorSpotCheckFragment extends BaseFragment implements MonitorSpo
                 }
                 break;
             default://异常类别
+                boolean keep = mKeep异常类别;
+                mKeep异常类别 = false;
                 m异常类别List.clear();
                 if (list != null && !list.isEmpty()) {
                     m异常类别List.addAll(list);
+                    if (keep) {
+                        return;
+                    }
                     IDandNameBean bean = m异常类别List.get(0);
                     m异常类别ID = bean.getId();
                     m异常类别.setText(bean.getName());
