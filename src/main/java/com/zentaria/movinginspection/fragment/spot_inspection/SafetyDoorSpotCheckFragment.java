@@ -59,6 +59,7 @@ public class SafetyDoorSpotCheckFragment extends BaseFragment implements SafetyD
     //异常类别
     private TextView m异常类别;
     private String m异常类别ID;
+    private boolean mKeep异常类别;
     private ImageView m异常类别Iv;
     //异常描述
     private EditText m异常描述Et;
@@ -497,6 +498,7 @@ public class SafetyDoorSpotCheckFragment extends BaseFragment implements SafetyD
             IDandNameBean idandNameBean3 = m案件状态List.get(0);
             m案件状态ID = idandNameBean3.getId();
             m案件状态.setText(idandNameBean3.getName());
+            SelectedUtils.setStateColor(mContext,m案件状态ID,m案件状态);
         }
 
     }
@@ -701,6 +703,12 @@ public class SafetyDoorSpotCheckFragment extends BaseFragment implements SafetyD
             m是否异常ID = "1";
             m是否异常.setText("是");
             m异常InfoLl.setVisibility(View.VISIBLE);
+            // A different item needs its own categories. The stored category is kept when they arrive.
+            if (!StringUtils.equals(m异常项目ID, dataBean.getAbnormalTypeId())) {
+                m异常类别List.clear();
+                mKeep异常类别 = true;
+                getSelected2Data(TAG, dataBean.getAbnormalTypeId());
+            }
             m异常项目ID = dataBean.getAbnormalTypeId();
             m异常项目.setText(dataBean.getAbnormalType());
 
@@ -764,12 +772,17 @@ public class SafetyDoorSpotCheckFragment extends BaseFragment implements SafetyD
             // getSelected2Data is called with an item id to fetch the categories of that item. An
             // item id equal to either key would land in the wrong branch.
             default:
+                boolean keep = mKeep异常类别;
+                mKeep异常类别 = false;
                 m异常类别List.clear();
                 if (data == null || data.isEmpty()) {
                     m异常类别ID = "";
                     m异常类别.setText("暂无数据");
                 } else {
                     m异常类别List.addAll(data);
+                    if (keep) {
+                        return;
+                    }
                     IDandNameBean idandNameBean = m异常类别List.get(0);
                     m异常类别ID = idandNameBean.getId();
                     m异常类别.setText(idandNameBean.getName());
@@ -779,10 +792,11 @@ public class SafetyDoorSpotCheckFragment extends BaseFragment implements SafetyD
 
     @Override
     public void set地点Data(List<SelectedBean> data) {
-        // The "暂无数据" text is put in the place field itself. The dialog keeps whatever data it had
-        // before.
+        // The "暂无数据" text is shown as the place field's hint, leaving the field empty. The dialog
+        // keeps whatever data it had before.
         if (data == null || data.isEmpty()) {
-            m点检地点.setText("暂无数据");
+            m点检地点.setText("");
+            m点检地点.setHint("暂无数据");
             return;
         }
         m地点Dialog.setRefreshData(data,3,true);
