@@ -442,7 +442,7 @@ public class WasteSupervisionFragment extends BaseFragment implements WasteSuper
             ToastUtils.showLongToast(mContext, "请重新获取点检时间");
             return false;
         }
-        if (StringUtils.isEmpty(m上传地点Tv.getText().toString())){
+        if (StringUtils.isEmpty(m上传地点Tv.getText().toString()) || "暂无数据".equals(m上传地点Tv.getText().toString())){
             ToastUtils.showLongToast(mContext, "请选择点检地点");
             return false;
         }
