@@ -45,6 +45,7 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
                     mView.loadChangePasswordInfoSuccess(object.getString("Msg"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.showFail(msg, mContext.getResources().getString(R.string.server_error));
                 }
             }
 
