@@ -44,6 +44,9 @@ public class ChooseContractsPresenter implements ChooseContracts.Presenter {
                 mView.dismissLoading();
                 if (!TextUtils.isEmpty(json)) {
                     ContractsBean contractsBean = GsonUtils.getGsonData(json, ContractsBean.class);
+                    if (contractsBean == null || contractsBean.getData() == null) {
+                        return;
+                    }
                     //首字母排序后直接显示
                     List<ContractsBean.DataBean> newData = contractsBean.getData();
                     //去除空值
