@@ -31,13 +31,13 @@ public interface ExceptionTypesData extends BaseView {
             @Override
             public void onSuccess(String message, String data) {
                 dismissLoading();
-                // This stays null when data is empty. The setter then gets null for an empty
-                // response and a list, possibly empty, otherwise.
+                // This stays null when data is empty, cannot be parsed or has no list. The setter
+                // then gets null for those and a list, possibly empty, otherwise.
                 List<SelectedBean> mList = null;
                 if (!StringUtils.isEmpty(data)) {
                     DialogExceptionTypeBean mGson = GsonUtils.getGsonData(data, DialogExceptionTypeBean.class);
-                    List<DialogExceptionTypeBean.DataBean> mList2 = mGson.getData();
-                    if (data != null && !data.isEmpty()) {
+                    List<DialogExceptionTypeBean.DataBean> mList2 = mGson == null ? null : mGson.getData();
+                    if (mList2 != null) {
                         mList = new ArrayList<>();
                         List<SelectedBean.TwoBean> listTwo;
                         for (DialogExceptionTypeBean.DataBean mData : mList2) {
