@@ -57,11 +57,15 @@ public class BasePresenter {
         for (LocalMedia media : list) {
             String cutPath = media.getCutPath();
             // A comma in the cut path marks an item built by getTempFile, already on the server.
-            // Only local items are uploaded, from their compressed path.
+            // Only local items are uploaded, from their compressed path (else their cut or real
+            // path).
             if (!StringUtils.isEmpty(cutPath) && cutPath.contains(",")) {
                 continue;
             }
             String compressPath = media.getCompressPath();
+            if (StringUtils.isEmpty(compressPath)) {
+                compressPath = !StringUtils.isEmpty(cutPath) ? cutPath : media.getRealPath();
+            }
             files.add(new File(compressPath));
         }
 

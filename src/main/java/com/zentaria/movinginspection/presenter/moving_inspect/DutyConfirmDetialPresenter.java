@@ -91,9 +91,8 @@ public class DutyConfirmDetialPresenter extends BasePresenter implements DutyCon
     }
 
     /**
-     * Uploads the compressed copy of each selected item under the given key. Every kept item needs
-     * a compress path, because new File(null) throws NullPointerException. An empty selection
-     * still posts an empty file list.
+     * Uploads the compressed copy of each selected item under the given key, or its cut or real
+     * path when it has no compressed copy. An empty selection still posts an empty file list.
      */
     public void getUploadImageVideoFileInfo(String token, String key, List<LocalMedia> selectList){
         List<File> lists = new ArrayList<>();
@@ -104,6 +103,9 @@ public class DutyConfirmDetialPresenter extends BasePresenter implements DutyCon
                 continue;
             }
             String compressPath = localMedia.getCompressPath();
+            if (StringUtils.isEmpty(compressPath)) {
+                compressPath = !StringUtils.isEmpty(cutPath) ? cutPath : localMedia.getRealPath();
+            }
             lists.add(new File(compressPath));
         }
         // Loading starts only after the file list is built, so an exception in the loop shows no

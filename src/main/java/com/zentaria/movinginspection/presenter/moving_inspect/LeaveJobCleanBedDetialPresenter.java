@@ -96,8 +96,8 @@ public class LeaveJobCleanBedDetialPresenter extends BasePresenter implements Le
      */
     public void getUploadImageVideoFileInfo(String baseUrl, String basekey, List<LocalMedia> allLocalMedia) {
         // Media whose cut path contains a comma are skipped. Every other item is sent by its
-        // compressed path, even when a cut path exists. An empty input list still sends the
-        // request, with no files.
+        // compressed path when it has one, even when a cut path exists; otherwise by its cut
+        // path or real path. An empty input list still sends the request, with no files.
         List<File> mPicList = new ArrayList<>();
         File file;
         for (LocalMedia localMedia : allLocalMedia) {
@@ -108,6 +108,9 @@ public class LeaveJobCleanBedDetialPresenter extends BasePresenter implements Le
                 }
             }
             String compressPath = localMedia.getCompressPath();
+            if (StringUtils.isEmpty(compressPath)) {
+                compressPath = !StringUtils.isEmpty(cutPath) ? cutPath : localMedia.getRealPath();
+            }
             file = new File(compressPath);
             mPicList.add(file);
         }
