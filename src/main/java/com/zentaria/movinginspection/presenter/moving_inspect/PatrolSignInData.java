@@ -42,7 +42,7 @@ public interface PatrolSignInData extends TimeData {
             public void onSuccess(String tag, String result) {
                 if (!StringUtils.isEmpty(result)) {
                     GroupIdBean gsonData = GsonUtils.getGsonData(result, GroupIdBean.class);
-                    GroupIdBean.DataBean data = gsonData.getData();
+                    GroupIdBean.DataBean data = gsonData == null ? null : gsonData.getData();
                     if (data == null) {
                         dismissLoading();
                         showFail("Group acquisition failed", tag);
@@ -101,7 +101,7 @@ public interface PatrolSignInData extends TimeData {
                 dismissLoading();
                 if (!StringUtils.isEmpty(result)) {
                     InpectLineBean gsonData = GsonUtils.getGsonData(result, InpectLineBean.class);
-                    List<InpectLineBean.DataBean> data = gsonData.getData();
+                    List<InpectLineBean.DataBean> data = gsonData == null ? null : gsonData.getData();
                     setLineInfo(data);
                 } else {
                     showFail("No patrol route yet", s);
@@ -138,7 +138,7 @@ public interface PatrolSignInData extends TimeData {
                 dismissLoading();
                 if (!StringUtils.isEmpty(result)) {
                     DialogItemBean gsonData = GsonUtils.getGsonData(result, DialogItemBean.class);
-                    List<DialogItemBean.DataBean> data = gsonData.getData();
+                    List<DialogItemBean.DataBean> data = gsonData == null ? null : gsonData.getData();
                     if (data == null || data.isEmpty()) {
                         showFail("Data acquisition failed", tag);
                         return;
@@ -193,10 +193,9 @@ public interface PatrolSignInData extends TimeData {
         NetWorkUtils.POST_AWX_MOVING(tag, map, new NetCallBack() {
             @Override
             public void onSuccess(String tag1, String result) {
-                // Every callback of the second request dismisses loading again on each of its
+                // Every callback of the second request dismisses loading on each of its
                 // paths.
                 upData2(tag, map);
-                dismissLoading();
             }
 
             private void upData2(String my_user, Map<String, Object> map) {
