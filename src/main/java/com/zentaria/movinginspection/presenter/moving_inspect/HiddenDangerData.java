@@ -80,7 +80,7 @@ public interface HiddenDangerData extends TimeData, AddressData, SelectedTypeDat
                 dismissLoading();
                 if (!StringUtils.isEmpty(data)) {
                     HiddenDangerSaveAreaDetailBean gson = GsonUtils.getGsonData(data, HiddenDangerSaveAreaDetailBean.class);
-                    HiddenDangerSaveAreaDetailBean.DataBean mData = gson.getData();
+                    HiddenDangerSaveAreaDetailBean.DataBean mData = gson == null ? null : gson.getData();
                     if (mData != null) {
                         // The requested eventId is stored on the returned detail before it reaches
                         // the view.

@@ -36,7 +36,7 @@ public interface SealInspectionData extends TimeData, SelectedType2Data {
             public void onSuccess(String tag, String result) {
                 if (!StringUtils.isEmpty(result)) {
                     GroupIdBean gsonData = GsonUtils.getGsonData(result, GroupIdBean.class);
-                    GroupIdBean.DataBean data = gsonData.getData();
+                    GroupIdBean.DataBean data = gsonData == null ? null : gsonData.getData();
                     if (data == null) {
                         dismissLoading();
                         showFail("Group acquisition failed", tag);
