@@ -72,6 +72,10 @@ public interface DoorOutOfData extends TimeData, AddressData, SelectedType2Data 
             public void onSuccess(String api, String data) {
                 DoorOutOfSaveAreaDetailBean saveAreaDetailBean = GsonUtils.getGsonData(data, DoorOutOfSaveAreaDetailBean.class);
                 dismissLoading();
+                if (saveAreaDetailBean == null || saveAreaDetailBean.getData() == null) {
+                    showFail("operation failed", api);
+                    return;
+                }
                 saveAreaDetailBean.getData().setEventId(id);
                 setOldData(saveAreaDetailBean.getData());
             }
