@@ -76,6 +76,10 @@ public interface ImportExceptionData extends TimeData, AddressData, SelectedType
             public void onSuccess(String api, String data) {
                 EmpoyeeExceptionDetailBean saveAreaDetailBean = GsonUtils.getGsonData(data, EmpoyeeExceptionDetailBean.class);
                 dismissLoading();
+                if (saveAreaDetailBean == null || saveAreaDetailBean.getData() == null) {
+                    showFail("operation failed", api);
+                    return;
+                }
                 saveAreaDetailBean.getData().setEventId(id);
                 setOldData(saveAreaDetailBean.getData());
             }
