@@ -74,6 +74,10 @@ public interface MeterialFindData extends TimeData, AddressData, SelectedType2Da
             public void onSuccess(String api, String data) {
                 MeterialFindSaveAreaDetailBean saveAreaDetailBean = GsonUtils.getGsonData(data, MeterialFindSaveAreaDetailBean.class);
                 dismissLoading();
+                if (saveAreaDetailBean == null || saveAreaDetailBean.getData() == null) {
+                    showFail("operation failed", api);
+                    return;
+                }
                 saveAreaDetailBean.getData().setEventId(id);
                 setOldData(saveAreaDetailBean.getData());
             }
