@@ -72,6 +72,10 @@ public interface WaterEData extends TimeData, AddressData, SelectedType2Data {
             public void onSuccess(String api, String data) {
                 WaterGasExceptionSaveAreaDetailBean saveAreaDetailBean = GsonUtils.getGsonData(data, WaterGasExceptionSaveAreaDetailBean.class);
                 dismissLoading();
+                if (saveAreaDetailBean == null || saveAreaDetailBean.getData() == null) {
+                    showFail("operation failed", api);
+                    return;
+                }
                 saveAreaDetailBean.getData().setEventId(id);
                 setOldData(saveAreaDetailBean.getData());
             }
