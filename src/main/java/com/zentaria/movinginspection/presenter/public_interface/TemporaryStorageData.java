@@ -33,7 +33,7 @@ public interface TemporaryStorageData extends BaseView {
                 // An empty response reports null rather than an empty list.
                 if (!StringUtils.isEmpty(resultData)) {
                     TemporaryStorageBean data2Bean = GsonUtils.getGsonData(resultData, TemporaryStorageBean.class);
-                    data = data2Bean.getData();
+                    data = data2Bean == null ? null : data2Bean.getData();
                 }
                 // The endpoint path is passed back so one view can tell apart lists from several
                 // endpoints.

@@ -30,7 +30,9 @@ public interface TimeData extends BaseView {
                 String time = null;
                 if (!StringUtils.isEmpty(resultData)) {
                     BaseEntity baseEntity = GsonUtils.getGsonData(resultData, BaseEntity.class);
-                    time = baseEntity.getData();
+                    time = baseEntity == null ? null : baseEntity.getData();
+                }
+                if (time != null) {
                     // Every dash becomes a slash, e.g. "x-y-z" becomes "x/y/z".
                     time = time.replaceAll("-", "/");
                     setTime(time);
