@@ -22,7 +22,7 @@ public class QueryResultInfoPresenter implements QueryResultInfoContract.Present
      * Only dimmissLoading clears them.
      */
     private boolean dataisok = false;
-    private boolean imageisok = true;
+    private boolean imageisok = false;
 
     @Override
     public void getData(String tag, String eventId,String isXc) {
@@ -72,9 +72,8 @@ public class QueryResultInfoPresenter implements QueryResultInfoContract.Present
      * Dismisses the loading view once both the data and the images have returned.
      */
     private void dimmissLoading() {
-        // Dismisses only when both flags are true, then clears both. Since imageisok starts true,
-        // the first detail reply alone closes the view. After that reset, a later image reply sets
-        // only imageisok and leaves the view as it is.
+        // Dismisses only when both flags are true, then clears both. Both start false, so the view
+        // closes only after both the detail reply and the image reply have returned.
         if (dataisok && imageisok) {
             mView.dismissLoading();
             dataisok = false;
