@@ -124,8 +124,8 @@ public class SafePresenter implements SafeContract.Presenter {
         map.put("s_user_no", SPUtils.getUserEmpNo());
         // startTime and endTime must be non-null, because replaceAll on null throws a
         // NullPointerException before any request is sent.
-        map.put("startDate", startTime.replaceAll("////", "-"));
-        map.put("endDate", endTime.replaceAll("////", "-"));
+        map.put("startDate", startTime.replaceAll("/", "-"));
+        map.put("endDate", endTime.replaceAll("/", "-"));
         map.put("eventType", eventNature);
         map.put("state", dealWithStatus);
         // The remaining filters are sent exactly as passed, and null values stay in the map.
