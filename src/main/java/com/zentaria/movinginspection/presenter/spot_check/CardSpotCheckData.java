@@ -79,6 +79,10 @@ public interface CardSpotCheckData extends TimeData, AddressData, SelectedType2D
                 CardSpotCheckBean gsonData = GsonUtils.getGsonData(result, CardSpotCheckBean.class);
                 // The indicator is dismissed before the view is filled.
                 CardSpotCheckData.this.dismissLoading();
+                if (gsonData == null || gsonData.getData() == null) {
+                    CardSpotCheckData.this.showFail("operation failed", tag);
+                    return;
+                }
                 gsonData.getData().setEventId(id);
                 CardSpotCheckData.this.setOldData(gsonData.getData());
             }
