@@ -80,6 +80,10 @@ public interface DoorSpotCheckData extends TimeData, AddressData, SelectedType2D
                 DoorSpotCheckBean gsonData = GsonUtils.getGsonData(result, DoorSpotCheckBean.class);
                 // Loading closes before setOldData is called.
                 DoorSpotCheckData.this.dismissLoading();
+                if (gsonData == null || gsonData.getData() == null) {
+                    DoorSpotCheckData.this.showFail("operation failed", tag);
+                    return;
+                }
                 gsonData.getData().setEventId(id);
                 DoorSpotCheckData.this.setOldData(gsonData.getData());
             }
