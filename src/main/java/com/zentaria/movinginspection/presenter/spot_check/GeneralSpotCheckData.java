@@ -40,7 +40,7 @@ public interface GeneralSpotCheckData extends TimeData, SelectedType2Data {
                     GeneralSpotCheckEntity gsonData = GsonUtils.getGsonData(result, GeneralSpotCheckEntity.class);
                     // A missing or empty list is reported as set表名称List(null) rather than an empty
                     // list, so implementers must accept null.
-                    if (gsonData.getData() != null && !gsonData.getData().isEmpty()) {
+                    if (gsonData != null && gsonData.getData() != null && !gsonData.getData().isEmpty()) {
                         List<GeneralSpotCheckEntity.DataBean> data = gsonData.getData();
                         List<IDandNameBean> list = new ArrayList<>();
                         for (GeneralSpotCheckEntity.DataBean dataBean : data) {
