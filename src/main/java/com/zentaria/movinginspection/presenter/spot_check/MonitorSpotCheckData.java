@@ -78,6 +78,10 @@ public interface MonitorSpotCheckData extends TimeData, AddressData, SelectedTyp
                 MonitorSpotCheckBean gsonData = GsonUtils.getGsonData(result, MonitorSpotCheckBean.class);
                 // Dismissed before setOldData, so the form fills after the indicator closes.
                 MonitorSpotCheckData.this.dismissLoading();
+                if (gsonData == null || gsonData.getData() == null) {
+                    MonitorSpotCheckData.this.showFail("operation failed", tag);
+                    return;
+                }
                 gsonData.getData().setEventId(id);
                 MonitorSpotCheckData.this.setOldData(gsonData.getData());
             }
