@@ -83,6 +83,10 @@ public interface SafetyDoorSpotCheckData extends TimeData, AddressData, Selected
                 // Loading closes, and the requested id is stamped on the data as its event id,
                 // before setOldData runs.
                 SafetyDoorSpotCheckData.this.dismissLoading();
+                if (gsonData == null || gsonData.getData() == null) {
+                    SafetyDoorSpotCheckData.this.showFail("operation failed", tag);
+                    return;
+                }
                 gsonData.getData().setEventId(id);
                 SafetyDoorSpotCheckData.this.setOldData(gsonData.getData());
             }
