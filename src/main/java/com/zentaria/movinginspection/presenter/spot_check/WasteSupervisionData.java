@@ -78,6 +78,10 @@ public interface WasteSupervisionData extends TimeData, AddressData, SelectedTyp
                 WasteSupervisionBean gsonData = GsonUtils.getGsonData(result, WasteSupervisionBean.class);
                 // The indicator closes before the form is filled by setOldData.
                 WasteSupervisionData.this.dismissLoading();
+                if (gsonData == null || gsonData.getData() == null) {
+                    WasteSupervisionData.this.showFail("operation failed", tag);
+                    return;
+                }
                 gsonData.getData().setEventId(id);
                 WasteSupervisionData.this.setOldData(gsonData.getData());
             }
