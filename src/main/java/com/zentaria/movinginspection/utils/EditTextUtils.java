@@ -117,7 +117,7 @@ public class EditTextUtils {
                     }
                 }else {
                     if (listener != null) {
-                        listener.onTextChanged(false);
+                        listener.onTextChanged(true);
                     }
                 }
             }
@@ -141,7 +141,7 @@ public class EditTextUtils {
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxlength)});
         // Requests the visible-password keyboard variant, which usually turns off suggestions and
         // auto-correction.
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         final Pattern pattern = Pattern.compile("[^a-zA-Z0-9]");
 
         editText.addTextChangedListener(new TextWatcher() {
@@ -173,7 +173,7 @@ public class EditTextUtils {
                     }
                 }else {
                     if (listener != null) {
-                        listener.onTextChanged(false);
+                        listener.onTextChanged(true);
                     }
                 }
             }
