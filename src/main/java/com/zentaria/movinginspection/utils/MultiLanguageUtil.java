@@ -93,14 +93,15 @@ public class MultiLanguageUtil {
             case FOLLOW_SYSTEM: {
                 return getSystemLocal();
             }
-            // Any English system language maps to Locale.ENGLISH. Chinese passes through only if
-            // it is the same object as one of the two constants. Everything else becomes
-            // simplified Chinese.
+            // Any English system language maps to Locale.ENGLISH. Chinese passes through, without
+            // its script (zh-Hant-TW is zh_TW), only if it equals one of the two constants.
+            // Everything else becomes simplified Chinese.
             default: {
-                Locale locale = getSystemLocal();
+                Locale system = getSystemLocal();
+                Locale locale = new Locale(system.getLanguage(), system.getCountry());
                 if ("en".equals(locale.getLanguage()))
                     return Locale.ENGLISH;
-                else if (locale == Locale.SIMPLIFIED_CHINESE || locale == Locale.TRADITIONAL_CHINESE)
+                else if (Locale.SIMPLIFIED_CHINESE.equals(locale) || Locale.TRADITIONAL_CHINESE.equals(locale))
                     return locale;
                 else
                     return Locale.SIMPLIFIED_CHINESE;
