@@ -39,7 +39,7 @@ public class PicutureSelectorUtil {
     }
 
     /**
-     * Full only when the image count equals exactly 5. It then shows a toast and returns true.
+     * Full when the image count is 5 or more. It then shows a toast and returns true.
      */
     public boolean isOverTotalImage(Activity activity, List<LocalMedia> selectList){
 
@@ -49,7 +49,7 @@ public class PicutureSelectorUtil {
                 count++;
             }
         }
-        if (count == 5){
+        if (count >= 5){
             ToastUtils.showLongToast(activity,"照片数量不能超过5张");
             return true;
         }
