@@ -80,7 +80,11 @@ public class StringUtils {
     public static int getStrInt(final String str) {
         // Any input rejected by isNumer gives 0, so "abc", "-5" and "0" all return the same value.
         if (isNumer(str)) {
-            return Integer.parseInt(str);
+            try {
+                return Integer.parseInt(str);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         } else {
             return 0;
         }
@@ -88,7 +92,11 @@ public class StringUtils {
 
     public static float getStrFloat(final String str) {
         if (isFloat(str)) {
-            return Float.parseFloat(str);
+            try {
+                return Float.parseFloat(str);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         } else {
             return 0;
         }
