@@ -62,11 +62,13 @@ public class AddressSelectedDialog2 {
     }
 
     private void setSelectedData(int index1, int index2, int index3) {
-        // Requires a child at index2 and a grandchild at index3. The "-" entries shown for missing
+        // A missing child or grandchild is reported as null. The "-" entries shown for missing
         // children have no bean behind them.
         AddressDataBean addressDataBean = mDataList.get(index1);
-        AddressDataBean.ChildBean childBean = addressDataBean.getChild().get(index2);
-        AddressDataBean.ChildBean.ChildBean2 childBean2 = childBean.getChild().get(index3);
+        List<AddressDataBean.ChildBean> children = addressDataBean.getChild();
+        AddressDataBean.ChildBean childBean = children != null && index2 < children.size() ? children.get(index2) : null;
+        List<AddressDataBean.ChildBean.ChildBean2> grandChildren = childBean == null ? null : childBean.getChild();
+        AddressDataBean.ChildBean.ChildBean2 childBean2 = grandChildren != null && index3 < grandChildren.size() ? grandChildren.get(index3) : null;
         if (mListener != null) {
             mListener.onSelected(addressDataBean, childBean, childBean2);
         }
