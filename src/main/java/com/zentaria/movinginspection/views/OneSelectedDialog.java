@@ -17,23 +17,19 @@ import java.util.List;
 
 public class OneSelectedDialog {
     private OptionsPickerView mPickerView;
-    private static OneSelectedDialog mDialog;
-    private static Activity mContext;
-    private static List<IDandNameBean> mDadaList;
+    private Activity mContext;
+    private List<IDandNameBean> mDadaList;
 
     private OneSelectedDialog() {
     }
 
     public static OneSelectedDialog getInstance(Activity context, List<IDandNameBean> dadaList, OnSelectedBeanListener selectedListener) {
-        mContext = context;
-        mDadaList = dadaList;
+        OneSelectedDialog dialog = new OneSelectedDialog();
+        dialog.mContext = context;
+        dialog.mDadaList = dadaList;
 
-        if (mDialog == null) {
-            mDialog = new OneSelectedDialog();
-        }
-
-        mDialog.showAddressDialog(selectedListener);
-        return mDialog;
+        dialog.showAddressDialog(selectedListener);
+        return dialog;
     }
 
     /**
