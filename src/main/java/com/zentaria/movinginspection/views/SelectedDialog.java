@@ -175,8 +175,8 @@ public class SelectedDialog {
     private void setThreeResult2(String code1, String name1, String code2, String name2, String code3, String name3) {
         name1 = SPUtils.getFactoryName();
         // 第二级名称拆成前段与最后两位
-        String endName = name2.substring(name2.length() - 2);
-        String startName = name2.replace(endName, "");
+        String endName = name2.substring(Math.max(0, name2.length() - 2));
+        String startName = name2.substring(0, name2.length() - endName.length());
 
         code1 = name1 + "-" + startName + "-" + endName + "-" + name3;
         name1 = name1 + "-" + startName + "-" + endName + "-" + name3;
