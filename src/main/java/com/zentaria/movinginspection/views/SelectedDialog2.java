@@ -150,13 +150,24 @@ public class SelectedDialog2 {
             List<List<String>> data2Bean = new ArrayList<>();
             List<SelectedBean.TwoBean> twoList2 = data1Bean.mTwoBeanList;
             if (twoList2 == null || twoList2.isEmpty()) {
-                list2.add("-");
+                List<String> list3 = new ArrayList<>();
+                list3.add("-");
+                data2Bean.add(list3);
             }else {
                 for (SelectedBean.TwoBean two : twoList2) {
-                    list2.add(StringUtils.isEmpty(two.mName) ? "-" : two.mName);
+                    List<String> list3 = new ArrayList<>();
+                    List<SelectedBean.TwoBean.ThreeBean> threeList = two.mThreeBeanList;
+                    if (threeList == null || threeList.isEmpty()) {
+                        list3.add("-");
+                    } else {
+                        for (SelectedBean.TwoBean.ThreeBean three : threeList) {
+                            list3.add(StringUtils.isEmpty(three.mName) ? "-" : three.mName);
+                        }
+                    }
+                    data2Bean.add(list3);
                 }
             }
-            mSelectedData2.add(list2);
+            mSelectedData3.add(data2Bean);
         }
 
         // The number of columns follows the listener that was set.
@@ -174,14 +185,14 @@ public class SelectedDialog2 {
         if (mListener1 != null) {
             mListener1.onSelected(select1Bean);
         } else {
-            // Unlike SelectedDialog there is no empty check: in two and three column modes every
-            // chosen first-level entry needs a non-null mTwoBeanList holding option2, and in three
-            // column mode its mThreeBeanList must hold options3, or get throws.
-            SelectedBean.TwoBean select2Bean = select1Bean.mTwoBeanList.get(option2);
+            // A missing second or third level, shown as "-", is reported as null.
+            List<SelectedBean.TwoBean> twoList = select1Bean.mTwoBeanList;
+            SelectedBean.TwoBean select2Bean = twoList != null && option2 < twoList.size() ? twoList.get(option2) : null;
             if (mListener2 != null) {
                 mListener2.onSelected(select1Bean,select2Bean);
             } else if (mListener3 != null ){
-                SelectedBean.TwoBean.ThreeBean select3Bean = select2Bean.mThreeBeanList.get(options3);
+                List<SelectedBean.TwoBean.ThreeBean> threeList = select2Bean == null ? null : select2Bean.mThreeBeanList;
+                SelectedBean.TwoBean.ThreeBean select3Bean = threeList != null && options3 < threeList.size() ? threeList.get(options3) : null;
                 mListener3.onSelected(select1Bean,select2Bean,select3Bean);
             }
         }
