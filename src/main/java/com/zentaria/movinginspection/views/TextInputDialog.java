@@ -98,9 +98,11 @@ public class TextInputDialog extends Dialog {
 
         // TimerTask runs on the Timer's background thread, so focus and keyboard calls are posted
         // back to the UI thread; they start 300 ms after the dialog is created.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 mActivity.runOnUiThread(() -> {
                     mContentEt.setFocusable(true);
                     mContentEt.setFocusableInTouchMode(true);
