@@ -16,25 +16,22 @@ import com.zentaria.movinginspection.utils.TimeUtil;
 import java.util.Calendar;
 
 /**
- * One shared instance: each getInstance call replaces the static context and rebuilds the picker,
- * but does not show it; callers call show().
+ * Each getInstance call makes a new instance for that context and builds its picker, but does not
+ * show it; callers call show().
  */
 public class TimeSelectedDialog {
 
-    private static Context mContext;
-    private static TimeSelectedDialog mTimeSelectedDialog;
+    private Context mContext;
     private TimePickerView mTimePickerView;
 
     /**
      * 工具类生成对象
      */
     public static TimeSelectedDialog getInstance(Context context, int[] maxYmd, String selectedTime, OnTimeSelectListener timeSelectListener) {
-        mContext = context;
-        if (mTimeSelectedDialog == null) {
-            mTimeSelectedDialog = new TimeSelectedDialog();
-        }
-        mTimeSelectedDialog.showTimeDialog(maxYmd, selectedTime, timeSelectListener);
-        return mTimeSelectedDialog;
+        TimeSelectedDialog dialog = new TimeSelectedDialog();
+        dialog.mContext = context;
+        dialog.showTimeDialog(maxYmd, selectedTime, timeSelectListener);
+        return dialog;
     }
 
     /**
@@ -42,16 +39,14 @@ public class TimeSelectedDialog {
      * moment to maxYmd.
      */
     public static TimeSelectedDialog getInstance(Context context, int[] maxYmd, OnTimeSelectListener timeSelectListener) {
-        mContext = context;
-        if (mTimeSelectedDialog == null) {
-            mTimeSelectedDialog = new TimeSelectedDialog();
-        }
-        mTimeSelectedDialog.showTimeDialog(maxYmd, timeSelectListener);
-        return mTimeSelectedDialog;
+        TimeSelectedDialog dialog = new TimeSelectedDialog();
+        dialog.mContext = context;
+        dialog.showTimeDialog(maxYmd, timeSelectListener);
+        return dialog;
     }
 
     /**
-     * 私有 单例实现
+     * 私有构造，由 getInstance 创建
      */
     private TimeSelectedDialog() {
     }
