@@ -24,7 +24,7 @@ public class Bezier {
         double yu = 0.0D;
         double previousX = 0.0D;
         double previousY = 0.0D;
-        int length = 0;
+        double length = 0.0D;
 
         for(int i = 0; i <= steps; ++i) {
             float u = (float)i / (float)steps;
@@ -33,9 +33,8 @@ public class Bezier {
             if (i > 0) {
                 double xDiff = xu - previousX;
                 double yDiff = yu - previousY;
-                // The running total is cast to int after each segment. For example, ten segments
-                // of 0.9 each sum to 0.
-                length = (int)((double)length + Math.sqrt(xDiff * xDiff + yDiff * yDiff));
+                // The running total keeps its fractional part across segments.
+                length += Math.sqrt(xDiff * xDiff + yDiff * yDiff);
             }
 
             previousX = xu;
