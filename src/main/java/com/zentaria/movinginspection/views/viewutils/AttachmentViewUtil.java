@@ -695,7 +695,7 @@ public class AttachmentViewUtil extends BaseViewUtil implements AttachmentInterf
                         File targetFile = response.body();
                         mUpFiles.add(targetFile);
                         mCacheFile.remove(0);
-                        onCompressSuccess(id, isUpLoad, size, currentNum);
+                        new Thread(() -> onCompressSuccess(id, isUpLoad, size, currentNum)).start();
                     }
 
                     @Override
@@ -708,7 +708,7 @@ public class AttachmentViewUtil extends BaseViewUtil implements AttachmentInterf
 
     private void onCompressSuccess(String id, boolean isUpLoad, int size, int currentNum) {
         // When the queue is empty the batch goes to the handler for upload. Otherwise the next
-        // file is processed on the same thread, or on the download callback's thread, by
+        // file is processed on the same thread, or on a new worker thread after a download, by
         // recursion, one level per file with at most 5 files.
         if (mCacheFile.isEmpty()) {
             Message message = new Message();
@@ -774,13 +774,13 @@ public class AttachmentViewUtil extends BaseViewUtil implements AttachmentInterf
     public final void setUploadAttachmentResult(String result) {
         String[] permissions;
         if (Build.VERSION.SDK_INT >= 33) {
-            permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+            permissions = new String[]{};
         } else {
             permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         }
         // The picture cache, which holds the compressed and downloaded copies, is cleared only
-        // when write permission is held. Success is reported either way, and the result text is
-        // not used.
+        // when write permission is held, which Android 13 and newer do not require. Success is
+        // reported either way, and the result text is not used.
         if (isPermissionsGranted(mContext, permissions)){
             PictureFileUtils.deleteAllCacheDirFile(mContext);
         }
