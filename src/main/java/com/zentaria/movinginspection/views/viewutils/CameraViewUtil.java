@@ -333,8 +333,8 @@ public class CameraViewUtil extends BaseViewUtil implements CameraINterface {
         ViewPager view_pager= rl_funclist.findViewById(R.id.viewpager);
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // With a saved RoleId, the matching entry becomes the selection. Without one, entry 0 (the
-        // default entry) is used.
+        // With a saved RoleId, the matching entry becomes the selection. Without one, or when it is
+        // not in the list, entry 0 (the default entry) is used.
         int poisition=0;//默认位置为0
         if (!StringUtils.isEmpty(RoleId)) {
             for (GetMobileInspectionScanPermitBean.ListBean bean : ListBean) {
@@ -346,7 +346,8 @@ public class CameraViewUtil extends BaseViewUtil implements CameraINterface {
                     break;
                 }
             }
-        }else {
+        }
+        if (poisition==0) {
             tv_select.setText(ListBean.get(poisition).getRoleName());
             RoleId=ListBean.get(poisition).getRoleId();
             AndroidUrl=ListBean.get(poisition).getAndroidUrl();
