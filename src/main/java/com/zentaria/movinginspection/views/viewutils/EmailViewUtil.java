@@ -72,6 +72,10 @@ public class EmailViewUtil extends BaseViewUtil implements EmailSendData {
         }
         m收件人.setText("");
         m抄送人.setText("");
+        m收件人Emails=null;
+        m收件人Ids=null;
+        m抄送人Emails=null;
+        m抄送人Ids=null;
     }
 
 
