@@ -497,9 +497,6 @@ public class People2ViewUtil extends BaseViewUtil implements PeopleData{
         if (StringUtils.isEmpty(m证件号.getText().toString())
                 || StringUtils.isEmpty(m违规人姓名Et.getText().toString().trim())
                 || StringUtils.isEmpty(m责任组织Et.getText().toString().trim())
-                || StringUtils.isEmpty(m责任班长Et.getText().toString().trim())
-                || StringUtils.isEmpty(m责任组长Et.getText().toString().trim())
-                || StringUtils.isEmpty(m安检班长Et.getText().toString().trim())
                 || StringUtils.isEmpty(m责任主管Et.getText().toString().trim())
                 ) return true;
         return false;

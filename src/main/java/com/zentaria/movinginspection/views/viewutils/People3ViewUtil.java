@@ -538,7 +538,6 @@ public class People3ViewUtil extends BaseViewUtil implements PeopleData {
                 StringUtils.isEmpty(m责任主管Et.getText().toString().trim()) ||
                 StringUtils.isEmpty(m单位信息Et.getText().toString().trim()) ||
                 StringUtils.isEmpty(m物品名称Et.getText().toString().trim()) ||
-                StringUtils.isEmpty(m物品型号Et.getText().toString().trim()) ||
                 StringUtils.isEmpty(m放行单号Et.getText().toString().trim()) ||
                 StringUtils.isEmpty(m物品数量Et.getText().toString().trim());
     }
