@@ -285,7 +285,6 @@ public class People4ViewUtil extends BaseViewUtil implements PeopleData {
                         person.set联系方式(联系方式);
                         person.set责任主管(责任主管);
                         person.set单位信息(单位信息);
-                        person.set证件类型ID(m证件类型ID);
                         person.set责任主管(责任主管);
                         clearInput(false);
                     } else {
