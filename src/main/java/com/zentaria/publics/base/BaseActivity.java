@@ -256,6 +256,9 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         dismissBaseLoadingDialog();
+        if (loadingDialogIsShowing()) {
+            mLoadingDialog.dismiss();
+        }
         // Delayed checks that arrive after this return at the null check in handlerDismissLoading.
         mLoadingDialog = null;
         //OKGO取消这个页面的网络请求
