@@ -173,10 +173,7 @@ public class ScanUtils {
         String[] PERMISSIONS_STORAGE;
         if (Build.VERSION.SDK_INT >= 33) {
             // Android 13+
-            PERMISSIONS_STORAGE = new String[]{
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE
-            };
+            PERMISSIONS_STORAGE = new String[]{};
         } else {
             // Android 13 以下
             PERMISSIONS_STORAGE = new String[]{
@@ -215,19 +212,16 @@ public class ScanUtils {
     }
 
     private void CopyFile(File source, File destination) {
-        try {
-            InputStream in = new FileInputStream(source);
+        try (InputStream in = new FileInputStream(source)) {
             destination.deleteOnExit();
-            @SuppressLint({"NewApi", "LocalSuppress"}) OutputStream out = new FileOutputStream(destination);
-
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (@SuppressLint({"NewApi", "LocalSuppress"}) OutputStream out = new FileOutputStream(destination)) {
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            out.close();
-            in.close();
         } catch (IOException e) {
             L.e("本地缺失红外扫描控制文件", e.getMessage());
         }
