@@ -148,6 +148,7 @@ public class TimeUtils {
             time = sdf.parse(compareTime).getTime() - sdf.parse(nowTime).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         if (time < 0)
             return -1;
