@@ -30,6 +30,7 @@ public class AutoWidthTextView extends androidx.appcompat.widget.AppCompatTextVi
         // frameRatio is read from the ViewfinderView styleable and defaults to half the screen
         // width.
         float frameRatio = typedArray.getFloat(R.styleable.ViewfinderView_frameRatio, 0.5f);
+        typedArray.recycle();
 
         int screenWidth = getDisplayMetrics().widthPixels;
         float finderWidth = screenWidth * frameRatio;
