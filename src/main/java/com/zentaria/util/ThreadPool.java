@@ -24,7 +24,7 @@ public class ThreadPool {
 
 	public static Executor executor;
 
-	public static Executor getExecutor() {
+	public static synchronized Executor getExecutor() {
 		if (executor == null) {
 			executor = Executors.newFixedThreadPool(4, threadFactory);
 		}
