@@ -209,6 +209,7 @@ public class ContactsFragment extends BaseFragment implements ContactsData {
         }
 
         if (contactsSelectBeans.isEmpty() && !StringUtils.isEmpty(input2)) {
+            ToastUtils.showLongToast(mContext, "暂无匹配内容");
             mShowList.clear();
             mAdapter.notifyDataSetChanged();
 
