@@ -1,12 +1,15 @@
 package com.zentaria.movinginspection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckActivity;
 import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckPersonActivity;
 import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckPersonDetialActivity;
@@ -14,11 +17,14 @@ import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckRoomActivity;
 import com.zentaria.movinginspection.atys.moving_inspect.LeaveJobCleanBedActivity;
 import com.zentaria.movinginspection.atys.moving_inspect.LeaveJobCleanBedChartActivity;
 import com.zentaria.movinginspection.atys.moving_inspect.LeaveJobCleanBedDetialActivity;
+import com.zentaria.standin.TestApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DormTest {
@@ -87,5 +93,25 @@ public class DormTest {
         MovingUi.click(activity, "查询");
         MovingUi.waitFor(() -> "0".equals(((android.widget.TextView) activity.findViewById(R.id.no_confirm_number)).getText().toString()));
         assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.supervision_no)).getText().toString());
+    }
+
+    /** Bed clearing: a bed confirmed meanwhile is gone from the unconfirmed list when it shows again. */
+    @Test
+    public void confirmedBedLeavesTheUnconfirmedList() {
+        JSONObject bed = TestApp.standIn().data("e1").getJSONObject("dorm").getJSONArray("clearBeds").getJSONObject(0);
+        String was = bed.getString("searchResults");
+        bed.put("searchResults", "");
+        ActivityController<LeaveJobCleanBedChartActivity> list = Robolectric.buildActivity(LeaveJobCleanBedChartActivity.class, new Intent()
+                .putExtra("empNo", "E1001").putExtra("accommodationRegion", "S1").putExtra("buliding", "S1-1").putExtra("type", "4")).setup();
+        try {
+            MovingUi.waitFor(() -> MovingUi.shows(list.get(), "Ravi Shankar"));
+            bed.put("searchResults", "1");
+            list.pause().resume();
+            MovingUi.waitFor(() -> list.get().findViewById(R.id.no_date_rl).getVisibility() == View.VISIBLE);
+            assertFalse(MovingUi.shows(list.get(), "Ravi Shankar"));
+        } finally {
+            bed.put("searchResults", was);
+            list.pause().stop().destroy();
+        }
     }
 }
