@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckActivity;
 import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckPersonActivity;
 import com.zentaria.movinginspection.atys.moving_inspect.DayilCheckPersonDetialActivity;
@@ -25,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class DormTest {
@@ -112,6 +120,31 @@ public class DormTest {
         } finally {
             bed.put("searchResults", was);
             list.pause().stop().destroy();
+        }
+    }
+
+    /** Bed clearing: a photo that the picker did not compress is uploaded with the result. */
+    @Test
+    public void bedClearingUploadsAnUncompressedPhoto() throws Exception {
+        JSONObject bed = TestApp.standIn().data("e1").getJSONObject("dorm").getJSONArray("clearBeds").getJSONObject(0);
+        String was = bed.getString("searchResults");
+        try {
+            LeaveJobCleanBedDetialActivity detail = MovingUi.start(LeaveJobCleanBedDetialActivity.class, new Intent().putExtra("id", "F1"));
+            MovingUi.waitFor(() -> MovingUi.shows(detail, "E1002"));
+            File photo = File.createTempFile("bed", ".jpg");
+            Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo.getPath());
+            media.setRealPath(photo.getPath());
+            media.setMimeType("image/jpeg");
+            detail.onActivityResult(1000, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+            detail.findViewById(R.id.handle_result_ll).performClick();
+            MovingUi.chooseItem("已清床");
+            detail.findViewById(R.id.title_right_name_tv).performClick();
+            MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
+            assertTrue(TestApp.standIn().data("e2").getJSONArray("annexes").toJSONString().contains(photo.getName()));
+        } finally {
+            bed.put("searchResults", was);
         }
     }
 }
