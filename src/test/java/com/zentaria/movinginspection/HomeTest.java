@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.zentaria.movinginspection.atys.AboutUsActivity;
 import com.zentaria.movinginspection.atys.ChagerPasswordActivity;
 import com.zentaria.movinginspection.atys.MainActivity;
+import com.zentaria.movinginspection.atys.query.ShowPhotoOrVideoActivity;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.movinginspection.fragment.inquire.QueryStaffFragment;
 import com.zentaria.standin.TestApp;
@@ -82,5 +83,16 @@ public class HomeTest {
         } finally {
             TestApp.standIn().data("e1").getJSONObject("version").put("androidVersio", "0");
         }
+    }
+
+    /** About: a long press on the opened QR picture saves it to the phone's pictures. */
+    @Test
+    public void aboutSavesTheQrPicture() {
+        AboutUsActivity about = MovingUi.start(AboutUsActivity.class, new Intent().putExtra("ABOUT", true));
+        about.findViewById(R.id.qr_iv).performClick();
+        ShowPhotoOrVideoActivity picture = MovingUi.start(ShowPhotoOrVideoActivity.class, MovingUi.next(about));
+        picture.findViewById(R.id.logo_iv).performLongClick();
+        MovingUi.waitFor(() -> MovingUi.toasted("圖片保存成功!"));
+        assertTrue(picture.isFinishing());
     }
 }
