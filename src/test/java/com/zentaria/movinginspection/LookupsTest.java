@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.movinginspection.fragment.inquire.HiddenRectificationInfoFragment;
+import com.zentaria.standin.TestApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +32,17 @@ public class LookupsTest {
         MovingUi.clickInDialog("E1002");
         MovingUi.waitFor(() -> MovingUi.shows(activity, "9800010002"));
         assertTrue(MovingUi.shows(activity, "安全部"));
+    }
+
+    /** Leaving the employee lookup right after clearing it: the late keyboard call finds no screen and does not crash. */
+    @Test
+    public void leavingRightAfterClearing() throws InterruptedException {
+        TwoMenuActivity activity = MovingUi.open("CONTACTS");
+        MovingUi.waitFor(() -> MovingUi.shows(activity, "员工信息查询"));
+        MovingUi.click(activity, "清除");
+        MovingUi.closeAll();
+        Thread.sleep(500);
+        TestApp.idle();
     }
 
     /** A hazard to rectify is answered; the list, reloaded, has nothing left to rectify. */
