@@ -64,6 +64,25 @@ public class CanteenAuditsTest {
         assertTrue(signed(rec.getString("checkedAdminUrl")));
     }
 
+    /** A saved draft starts the form again on the first category together with its own type. */
+    @Test
+    public void mealExceptionDraftResetsCategoryWithItsType() {
+        TwoMenuActivity a = MovingUi.open("AbnormalMeal");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "通道堵塞"));
+        E2Ui.tapRow(a, R.id.item1_ll7);
+        MovingUi.choose("服务异常");
+        MovingUi.clickInDialog("Confirm");
+        E2Ui.see(a, "态度不佳");
+        E2Ui.input(a, R.id.item1_ll9, "饭菜有异物");
+        ((android.widget.EditText) a.findViewById(R.id.user_emp1_et)).setText("张伟");
+        E2Ui.sign(a, R.id.write1_iv);
+        MovingUi.click(a, "暂存");
+        E2Ui.confirm();
+        E2Ui.told(a, "暂存成功");
+        assertEquals("安全异常", E2Ui.text(a, R.id.item1_ll7, R.id.selected2_content_tv));
+        assertEquals("通道堵塞", E2Ui.text(a, R.id.item1_ll8, R.id.selected2_content_tv));
+    }
+
     @Test
     public void dinerCount() {
         TwoMenuActivity a = MovingUi.open("RestaurantNum");
