@@ -40,7 +40,7 @@ public class FormRulesTest {
         TwoMenuActivity a = MovingUi.open("MaterialAudit");
         E2Ui.see(a, "一号档口");
         String[][] cases = {{"100", "50", "180", "120", "2.0", "90%", "罚扣"}, {"100", "50", "186", "114", "2.0", "93%", "整改"},
-                {"100", "50", "200", "100", "2.0", "100%", "合格"}};
+                {"100", "50", "200", "100", "2.0", "100%", "合格"}, {"100", "50", "190", "120", "2.1", "92%", "整改"}};
         for (String[] c : cases) {
             E2Ui.input(a, R.id.item2_ll3, c[0]);
             E2Ui.input(a, R.id.item2_ll4, c[1]);
