@@ -107,6 +107,7 @@ public class PatrolsTest {
         JSONObject seal = E2Ui.data().getJSONArray("seals").getJSONObject(0);
         assertEquals("A1 Gate 101", seal.getString("location"));
         assertEquals("S-2001", seal.getString("sealCode2"));
+        assertEquals("FTXCYCLB01", seal.getString("abnormalType"));
         assertEquals("G01", seal.getString("responsibilityGroup"));
     }
 
