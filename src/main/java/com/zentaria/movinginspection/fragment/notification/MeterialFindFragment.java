@@ -667,7 +667,7 @@ public class MeterialFindFragment extends BaseFragment implements MeterialFindDa
     public void set地点Data(List<SelectedBean> list) {
         if (list == null || list.isEmpty()) {
             //无数据
-            m异常区域.setText("暂无数据");
+            m异常区域.setText("");
         } else {
             //有数据
             m地点Dialog.setRefreshData(list, 3, true);
