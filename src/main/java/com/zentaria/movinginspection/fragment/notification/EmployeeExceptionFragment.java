@@ -742,7 +742,7 @@ public class EmployeeExceptionFragment extends BaseFragment implements EmployeeE
         // An empty place list only changes the text and leaves the dialog's data alone, so the
         // next reset asks the server again while m地点Dialog.isEmpty() holds.
         if (list == null || list.isEmpty()) {
-            m异常区域.setText("暂无数据");
+            m异常区域.setText("");
         } else {
             m地点Dialog.setRefreshData(list, 3, true);
         }
