@@ -52,6 +52,24 @@ public class IncidentReportsTest {
         return rec;
     }
 
+    /** A plant with no areas: each report asks for the area instead of sending a placeholder as it. */
+    @Test
+    public void noAreasMeansNoReportArea() {
+        JSONObject areas = E2Ui.data().getJSONObject("areas");
+        Object india = areas.remove("INDIA");
+        try {
+            for (String key : new String[] {"WaterE", "MeterialFind", "DoorOutOf", "ImportException", "EmployeeException"}) {
+                TwoMenuActivity a = MovingUi.open(key);
+                E2Ui.see(a, "一般");
+                MovingUi.click(a, "上传");
+                assertEquals(key, "请选择异常区域", MovingUi.toastText());
+                MovingUi.closeAll();
+            }
+        } finally {
+            areas.put("INDIA", india);
+        }
+    }
+
     @Test
     public void waterPowerGas() {
         JSONObject rec = report("WaterE", "waterElectricInfo", "管道漏水");
