@@ -81,6 +81,31 @@ public class SpotChecksTest {
         assertEquals("镜头偏移", E2Ui.record("deviceMonitorBaseInfo", id).getString("abnormalTypeIdStr"));
     }
 
+    /** A card draft of the second card type comes back, and goes up, with its own abnormality type. */
+    @Test
+    public void restoredCardDraftKeepsItsAbnormalType() {
+        TwoMenuActivity a = MovingUi.open("CardSpotCheck");
+        E2Ui.see(a, "刷卡无反应", "一般");
+        E2Ui.tapRow(a, R.id.item2_ll2);
+        MovingUi.choose("考勤卡机");
+        MovingUi.clickInDialog("Confirm");
+        E2Ui.see(a, "时间不准");
+        E2Ui.input(a, R.id.item2_ll6, "慢了五分钟");
+        MovingUi.click(a, "暂存");
+        E2Ui.confirm();
+        E2Ui.told(a, "暂存成功");
+        String id = E2Ui.last("deviceCardBaseInfo").getString("id");
+        MovingUi.waitFor(() -> E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et).isEmpty());
+
+        MovingUi.click(a, "暂存区");
+        E2Ui.see(a, "考勤卡机");
+        MovingUi.click(a, "考勤卡机");
+        MovingUi.waitFor(() -> "慢了五分钟".equals(E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et)));
+        MovingUi.settle();
+        E2Ui.upload(a);
+        assertEquals("时间不准", E2Ui.record("deviceCardBaseInfo", id).getString("abnormalTypeIdStr"));
+    }
+
     @Test
     public void safetyDoor() {
         JSONObject rec = abnormal("SafetyDoorSpotCheck", "securityTally", "误报");
