@@ -1,6 +1,8 @@
 package com.zentaria.movinginspection.fragment.spot_inspection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -104,6 +106,31 @@ public class SpotChecksTest {
         MovingUi.settle();
         E2Ui.upload(a);
         assertEquals("时间不准", E2Ui.record("deviceCardBaseInfo", id).getString("abnormalTypeIdStr"));
+    }
+
+    /** A safety-door draft of another item comes back with that item's categories to choose from. */
+    @Test
+    public void restoredSafetyDoorDraftOffersItsItemsCategories() {
+        TwoMenuActivity a = MovingUi.open("SafetyDoorSpotCheck");
+        E2Ui.see(a, "误报", "一般");
+        E2Ui.tapRow(a, R.id.item2_ll2);
+        MovingUi.choose("设备外观");
+        MovingUi.clickInDialog("Confirm");
+        E2Ui.see(a, "外壳破损");
+        E2Ui.input(a, R.id.item2_ll6, "外壳有裂纹");
+        MovingUi.click(a, "暂存");
+        E2Ui.confirm();
+        E2Ui.told(a, "暂存成功");
+        MovingUi.waitFor(() -> E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et).isEmpty());
+
+        MovingUi.click(a, "暂存区");
+        E2Ui.see(a, "设备外观");
+        MovingUi.click(a, "设备外观");
+        MovingUi.waitFor(() -> "外壳有裂纹".equals(E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et)));
+        MovingUi.settle();
+        E2Ui.tapRow(a, R.id.item2_ll5);
+        assertTrue(MovingUi.pickerOffers("外壳破损"));
+        assertFalse(MovingUi.pickerOffers("误报"));
     }
 
     @Test
