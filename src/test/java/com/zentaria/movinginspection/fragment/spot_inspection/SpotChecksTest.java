@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * S1-S6: each spot check opened from its workstation key, filled and uploaded; the server keeps
@@ -131,6 +132,25 @@ public class SpotChecksTest {
         E2Ui.tapRow(a, R.id.item2_ll5);
         assertTrue(MovingUi.pickerOffers("外壳破损"));
         assertFalse(MovingUi.pickerOffers("误报"));
+    }
+
+    /** With no places in the user's plant, no check goes up: each asks for a place. */
+    @Test
+    public void withoutPlacesNoCheckGoesUp() {
+        JSONObject areas = E2Ui.data().getJSONObject("areas");
+        JSONObject kept = (JSONObject) areas.clone();
+        areas.clear();
+        try {
+            for (String key : new String[] {"DoorSpotCheckl", "MonitorSpotCheck", "SafetyDoorSpotCheck", "CardSpotCheck", "WasteSupervision"}) {
+                TwoMenuActivity a = MovingUi.open(key);
+                ShadowToast.reset();
+                MovingUi.click(a, "上传");
+                assertEquals(key, "请选择点检地点", MovingUi.toastText());
+                MovingUi.closeAll();
+            }
+        } finally {
+            areas.putAll(kept);
+        }
     }
 
     @Test
