@@ -1,13 +1,20 @@
 package com.zentaria.movinginspection.fragment.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.movinginspection.E2Ui;
 import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.R;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
+import com.zentaria.standin.TestApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,5 +109,29 @@ public class IncidentReportsTest {
         JSONObject rec = report("EmployeeException", "employeeAbnormal", "吸烟");
         assertEquals("违纪", rec.getString("anomalyItem"));
         assertEquals("一般", rec.getString("serious"));
+    }
+
+    /** A person updated from the list keeps the card type in the report's own card fields only. */
+    @Test
+    public void personUpdatedFromTheList() {
+        TwoMenuActivity a = MovingUi.open("EmployeeException");
+        E2Ui.see(a, "吸烟", "一般", "厂牌");
+        E2Ui.input(a, R.id.item2_ll3, "巡查发现");
+        E2Ui.tapRow(a, R.id.layout_add_people_item2);
+        E2Ui.enterNumber("E2001");
+        MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
+        MovingUi.click(a, "Add");
+        View row = C2Ui.find(a.findViewById(R.id.layout_add_people_rv), "王建国");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        TestApp.idle();
+        MovingUi.waitFor(() -> "E2001".equals(E2Ui.text(a, R.id.layout_add_people_item2, R.id.show2_content_tv)));
+        MovingUi.click(a, "Update");
+        MovingUi.click(a, "上传");
+        E2Ui.confirm();
+        MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
+        JSONObject person = E2Ui.last("employeeAbnormal").getJSONArray("list").getJSONObject(0);
+        assertEquals("CP", person.getString("cardType"));
+        assertNull(person.getString("certificatesType"));
     }
 }
