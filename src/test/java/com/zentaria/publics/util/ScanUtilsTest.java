@@ -2,6 +2,7 @@ package com.zentaria.publics.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,5 +37,19 @@ public class ScanUtilsTest {
         screen.sendBroadcast(new Intent("com.cipherlab.barcodebaseapi.PASS_DATA_2_APP").putExtra("Decoder_Data", "X9"));
         TestApp.idle();
         assertTrue(codes.size() == 1);
+    }
+
+    /** On Android 13 and newer the scanner's trigger-key setting is applied when a screen starts scanning. */
+    @Test
+    public void triggerKeySettingIsAppliedOnAndroid13AndNewer() {
+        TestApp.standIn();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new ScanUtils(screen, (ScanUtils.OnResultListener) code -> { });
+
+        boolean applied = false;
+        for (Intent sent : shadowOf(screen.getApplication()).getBroadcastIntents()) {
+            applied |= "sw.programme.adcclient.SetSettingButtonAssignment".equals(sent.getAction());
+        }
+        assertTrue(applied);
     }
 }
