@@ -3,11 +3,15 @@ package com.zentaria.movinginspection;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.standin.TestApp;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +49,18 @@ public final class E2Ui {
     public static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         TestApp.idle();
+    }
+
+    /** Chooses the mail recipient with this name (and address) in the address book of the form's mail row. */
+    public static void mailTo(Activity a, String name, String address) {
+        tap(a, R.id.layout_email_add1_iv);
+        see(a, address);
+        View row = C2Ui.find(a.findViewById(R.id.rv_contracts_list), name);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        ((CheckBox) row.findViewById(R.id.cb_choose_contracts)).performClick();
+        a.onBackPressed();
+        TestApp.idle();
+        MovingUi.waitFor(() -> name.equals(((TextView) a.findViewById(R.id.layout_email_user1_tv)).getText().toString()));
     }
 
     public static Dialog dialog() {

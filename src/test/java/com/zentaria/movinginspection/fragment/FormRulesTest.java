@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zentaria.dallas_mo.C2Ui;
 import com.zentaria.movinginspection.E2Ui;
 import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.R;
@@ -153,52 +150,32 @@ public class FormRulesTest {
         }
     }
 
-    /** Mail goes only for an uploaded report and to a chosen recipient. */
+    /** Uploads a door violation report with this text and one person. */
+    private static void doorReport(TwoMenuActivity a, String text) {
+        E2Ui.input(a, R.id.item2_ll3, text);
+        E2Ui.tapRow(a, R.id.layout_add_people_item2);
+        E2Ui.enterNumber("E2002");
+        E2Ui.see(a, "李娜");
+        MovingUi.click(a, "Add");
+        E2Ui.upload(a);
+    }
+
+    /** Mail goes only for an uploaded report and to a recipient chosen for that report. */
     @Test
     public void mailNeedsTheReportAndARecipient() {
         TwoMenuActivity a = MovingUi.open("DoorOutOf");
         E2Ui.see(a, "尾随员工", "一般", "厂牌");
         MovingUi.click(a, "Send");
         assertEquals("事件类型异常,请联系管理员", MovingUi.toastText());
-        E2Ui.input(a, R.id.item2_ll3, "尾随进入车间");
-        E2Ui.tapRow(a, R.id.layout_add_people_item2);
-        E2Ui.enterNumber("E2002");
-        E2Ui.see(a, "李娜");
-        MovingUi.click(a, "Add");
-        E2Ui.upload(a);
+        doorReport(a, "尾随进入车间");
         MovingUi.click(a, "Send");
         assertEquals("请先选择收件人", MovingUi.toastText());
-    }
 
-    /** After a report is mailed, the next report's mail goes to no one until a recipient is chosen again. */
-    @Test
-    public void nextReportsMailNeedsItsOwnRecipient() {
-        TwoMenuActivity a = MovingUi.open("DoorOutOf");
-        E2Ui.see(a, "尾随员工", "一般", "厂牌");
-        E2Ui.input(a, R.id.item2_ll3, "尾随进入车间");
-        E2Ui.tapRow(a, R.id.layout_add_people_item2);
-        E2Ui.enterNumber("E2002");
-        E2Ui.see(a, "李娜");
-        MovingUi.click(a, "Add");
-        E2Ui.upload(a);
-        E2Ui.tap(a, R.id.layout_email_add1_iv);
-        E2Ui.see(a, "asha.kumar@mail.example");
-        View row = C2Ui.find(a.findViewById(R.id.rv_contracts_list), "Asha Kumar");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        ((CheckBox) row.findViewById(R.id.cb_choose_contracts)).performClick();
-        a.onBackPressed();
-        TestApp.idle();
-        MovingUi.waitFor(() -> "Asha Kumar".equals(((TextView) a.findViewById(R.id.layout_email_user1_tv)).getText().toString()));
+        E2Ui.mailTo(a, "Asha Kumar", "asha.kumar@mail.example");
         MovingUi.click(a, "Send");
         E2Ui.told(a, "邮件发送成功");
         MovingUi.waitFor(() -> E2Ui.text(a, R.id.item2_ll3, R.id.input_text_content_et).isEmpty());
-
-        E2Ui.input(a, R.id.item2_ll3, "尾随离开车间");
-        E2Ui.tapRow(a, R.id.layout_add_people_item2);
-        E2Ui.enterNumber("E2002");
-        E2Ui.see(a, "李娜");
-        MovingUi.click(a, "Add");
-        E2Ui.upload(a);
+        doorReport(a, "尾随离开车间");
         int mails = E2Ui.data().getJSONArray("mails").size();
         MovingUi.click(a, "Send");
         assertEquals("请先选择收件人", MovingUi.toastText());

@@ -42,8 +42,8 @@ public class CanteenAuditsTest {
         return false;
     }
 
-    @Test
-    public void mealException() {
+    /** The meal-exception form with a service exception described and the contractor's manager signed. */
+    private static TwoMenuActivity serviceException() {
         TwoMenuActivity a = MovingUi.open("AbnormalMeal");
         MovingUi.waitFor(() -> MovingUi.shows(a, "通道堵塞"));
         E2Ui.tapRow(a, R.id.item1_ll7);
@@ -53,6 +53,12 @@ public class CanteenAuditsTest {
         E2Ui.input(a, R.id.item1_ll9, "饭菜有异物");
         ((android.widget.EditText) a.findViewById(R.id.user_emp1_et)).setText("张伟");
         E2Ui.sign(a, R.id.write1_iv);
+        return a;
+    }
+
+    @Test
+    public void mealException() {
+        TwoMenuActivity a = serviceException();
         ((android.widget.EditText) a.findViewById(R.id.user_emp2_et)).setText("孙敏");
         E2Ui.sign(a, R.id.write2_iv);
         E2Ui.upload(a);
@@ -67,15 +73,7 @@ public class CanteenAuditsTest {
     /** A saved draft starts the form again on the first category together with its own type. */
     @Test
     public void mealExceptionDraftResetsCategoryWithItsType() {
-        TwoMenuActivity a = MovingUi.open("AbnormalMeal");
-        MovingUi.waitFor(() -> MovingUi.shows(a, "通道堵塞"));
-        E2Ui.tapRow(a, R.id.item1_ll7);
-        MovingUi.choose("服务异常");
-        MovingUi.clickInDialog("Confirm");
-        E2Ui.see(a, "态度不佳");
-        E2Ui.input(a, R.id.item1_ll9, "饭菜有异物");
-        ((android.widget.EditText) a.findViewById(R.id.user_emp1_et)).setText("张伟");
-        E2Ui.sign(a, R.id.write1_iv);
+        TwoMenuActivity a = serviceException();
         MovingUi.click(a, "暂存");
         E2Ui.confirm();
         E2Ui.told(a, "暂存成功");

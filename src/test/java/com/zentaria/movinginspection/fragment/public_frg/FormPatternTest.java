@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,14 +72,7 @@ public class FormPatternTest {
         assertEquals("0", rec.getString("uploadTempFlag"));
         assertEquals("水管破裂", rec.getString("typeDescribe"));
 
-        E2Ui.tap(a, R.id.layout_email_add1_iv);
-        E2Ui.see(a, "asha.kumar@mail.example");
-        View row = C2Ui.find(a.findViewById(R.id.rv_contracts_list), "Asha Kumar");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        ((CheckBox) row.findViewById(R.id.cb_choose_contracts)).performClick();
-        a.onBackPressed();
-        TestApp.idle();
-        MovingUi.waitFor(() -> "Asha Kumar".equals(((TextView) a.findViewById(R.id.layout_email_user1_tv)).getText().toString()));
+        E2Ui.mailTo(a, "Asha Kumar", "asha.kumar@mail.example");
         MovingUi.click(a, "Send");
         E2Ui.told(a, "邮件发送成功");
         JSONObject mail = E2Ui.last(E2Ui.data().getJSONArray("mails"));

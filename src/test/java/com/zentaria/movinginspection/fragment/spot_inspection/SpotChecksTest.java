@@ -59,27 +59,33 @@ public class SpotChecksTest {
         assertEquals("室内监控", rec.getString("monitorTypeIdStr"));
     }
 
-    /** A draft of another monitor category comes back, and goes up, with its own exception category. */
-    @Test
-    public void restoredDraftKeepsItsCategory() {
-        TwoMenuActivity a = MovingUi.open("MonitorSpotCheck");
-        E2Ui.see(a, "画面模糊", "一般");
+    /** Saves a draft of the form's given choice, with that choice's first type and a text, and brings it back. */
+    private static TwoMenuActivity restoredDraft(String form, String first, String choice, String type, String text) {
+        TwoMenuActivity a = MovingUi.open(form);
+        E2Ui.see(a, first, "一般");
         E2Ui.tapRow(a, R.id.item2_ll2);
-        MovingUi.choose("室外监控");
+        MovingUi.choose(choice);
         MovingUi.clickInDialog("Confirm");
-        E2Ui.see(a, "镜头偏移");
-        E2Ui.input(a, R.id.item2_ll6, "镜头被碰歪");
+        E2Ui.see(a, type);
+        E2Ui.input(a, R.id.item2_ll6, text);
         MovingUi.click(a, "暂存");
         E2Ui.confirm();
         E2Ui.told(a, "暂存成功");
-        String id = E2Ui.last("deviceMonitorBaseInfo").getString("id");
         MovingUi.waitFor(() -> E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et).isEmpty());
 
         MovingUi.click(a, "暂存区");
-        E2Ui.see(a, "室外监控");
-        MovingUi.click(a, "室外监控");
-        MovingUi.waitFor(() -> "镜头被碰歪".equals(E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et)));
+        E2Ui.see(a, choice);
+        MovingUi.click(a, choice);
+        MovingUi.waitFor(() -> text.equals(E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et)));
         MovingUi.settle();
+        return a;
+    }
+
+    /** A draft of another monitor category comes back, and goes up, with its own exception category. */
+    @Test
+    public void restoredDraftKeepsItsCategory() {
+        TwoMenuActivity a = restoredDraft("MonitorSpotCheck", "画面模糊", "室外监控", "镜头偏移", "镜头被碰歪");
+        String id = E2Ui.last("deviceMonitorBaseInfo").getString("id");
         E2Ui.upload(a);
         assertEquals("镜头偏移", E2Ui.record("deviceMonitorBaseInfo", id).getString("abnormalTypeIdStr"));
     }
@@ -87,24 +93,8 @@ public class SpotChecksTest {
     /** A card draft of the second card type comes back, and goes up, with its own abnormality type. */
     @Test
     public void restoredCardDraftKeepsItsAbnormalType() {
-        TwoMenuActivity a = MovingUi.open("CardSpotCheck");
-        E2Ui.see(a, "刷卡无反应", "一般");
-        E2Ui.tapRow(a, R.id.item2_ll2);
-        MovingUi.choose("考勤卡机");
-        MovingUi.clickInDialog("Confirm");
-        E2Ui.see(a, "时间不准");
-        E2Ui.input(a, R.id.item2_ll6, "慢了五分钟");
-        MovingUi.click(a, "暂存");
-        E2Ui.confirm();
-        E2Ui.told(a, "暂存成功");
+        TwoMenuActivity a = restoredDraft("CardSpotCheck", "刷卡无反应", "考勤卡机", "时间不准", "慢了五分钟");
         String id = E2Ui.last("deviceCardBaseInfo").getString("id");
-        MovingUi.waitFor(() -> E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et).isEmpty());
-
-        MovingUi.click(a, "暂存区");
-        E2Ui.see(a, "考勤卡机");
-        MovingUi.click(a, "考勤卡机");
-        MovingUi.waitFor(() -> "慢了五分钟".equals(E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et)));
-        MovingUi.settle();
         E2Ui.upload(a);
         assertEquals("时间不准", E2Ui.record("deviceCardBaseInfo", id).getString("abnormalTypeIdStr"));
     }
@@ -112,23 +102,7 @@ public class SpotChecksTest {
     /** A safety-door draft of another item comes back with that item's categories to choose from. */
     @Test
     public void restoredSafetyDoorDraftOffersItsItemsCategories() {
-        TwoMenuActivity a = MovingUi.open("SafetyDoorSpotCheck");
-        E2Ui.see(a, "误报", "一般");
-        E2Ui.tapRow(a, R.id.item2_ll2);
-        MovingUi.choose("设备外观");
-        MovingUi.clickInDialog("Confirm");
-        E2Ui.see(a, "外壳破损");
-        E2Ui.input(a, R.id.item2_ll6, "外壳有裂纹");
-        MovingUi.click(a, "暂存");
-        E2Ui.confirm();
-        E2Ui.told(a, "暂存成功");
-        MovingUi.waitFor(() -> E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et).isEmpty());
-
-        MovingUi.click(a, "暂存区");
-        E2Ui.see(a, "设备外观");
-        MovingUi.click(a, "设备外观");
-        MovingUi.waitFor(() -> "外壳有裂纹".equals(E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et)));
-        MovingUi.settle();
+        TwoMenuActivity a = restoredDraft("SafetyDoorSpotCheck", "误报", "设备外观", "外壳破损", "外壳有裂纹");
         E2Ui.tapRow(a, R.id.item2_ll5);
         assertTrue(MovingUi.pickerOffers("外壳破损"));
         assertFalse(MovingUi.pickerOffers("误报"));
