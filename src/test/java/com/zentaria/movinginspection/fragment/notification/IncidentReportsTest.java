@@ -34,14 +34,20 @@ public class IncidentReportsTest {
     }
 
 
-    /** Fills the report of the open screen (the first type and level are preset) and uploads it. */
-    private static JSONObject report(String key, String form, String firstChild) {
+    /** Opens the report (the first type and level are preset), describes it and looks up a person to add. */
+    private static TwoMenuActivity withPerson(String key, String firstChild) {
         TwoMenuActivity a = MovingUi.open(key);
         E2Ui.see(a, firstChild, "一般", "厂牌");
         E2Ui.input(a, R.id.item2_ll3, "巡查发现");
         E2Ui.tapRow(a, R.id.layout_add_people_item2);
         E2Ui.enterNumber("E2001");
         MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
+        return a;
+    }
+
+    /** Fills the report of the open screen (the first type and level are preset) and uploads it. */
+    private static JSONObject report(String key, String form, String firstChild) {
+        TwoMenuActivity a = withPerson(key, firstChild);
         if (a.findViewById(R.id.layout_add_people_item7) != null) {
             E2Ui.input(a, R.id.layout_add_people_item7, "笔记本电脑");
             E2Ui.input(a, R.id.layout_add_people_item9, "FX-001");
@@ -114,12 +120,7 @@ public class IncidentReportsTest {
     /** A person updated from the list keeps the card type in the report's own card fields only. */
     @Test
     public void personUpdatedFromTheList() {
-        TwoMenuActivity a = MovingUi.open("EmployeeException");
-        E2Ui.see(a, "吸烟", "一般", "厂牌");
-        E2Ui.input(a, R.id.item2_ll3, "巡查发现");
-        E2Ui.tapRow(a, R.id.layout_add_people_item2);
-        E2Ui.enterNumber("E2001");
-        MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
+        TwoMenuActivity a = withPerson("EmployeeException", "吸烟");
         MovingUi.click(a, "Add");
         View row = C2Ui.find(a.findViewById(R.id.layout_add_people_rv), "王建国");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
