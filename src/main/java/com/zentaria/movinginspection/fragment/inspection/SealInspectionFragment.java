@@ -307,7 +307,7 @@ public class SealInspectionFragment extends BaseFragment implements SealInspecti
             case SELECTED1://封条扫描
                 // Seal scanning is blocked until a location is set, because the location is what
                 // loads the last record the seals are compared with.
-                if (getTvString(m巡查地点)) {
+                if (isTextEmpty(m巡查地点)) {
                     ToastUtils.showLongToast(mContext, "Please scan the inspection location");
                     return;
                 }
@@ -557,7 +557,7 @@ public class SealInspectionFragment extends BaseFragment implements SealInspecti
      * 判断是否符合条件
      */
     private boolean isOk() {
-        if (getTvString(m巡查地点)) {
+        if (isTextEmpty(m巡查地点)) {
             ToastUtils.showLongToast(mContext, "Please scan the inspection location");
             return false;
         }
@@ -598,7 +598,7 @@ public class SealInspectionFragment extends BaseFragment implements SealInspecti
         onBackPressed();
     }
 
-    private boolean getTvString(TextView tv) {
+    private boolean isTextEmpty(TextView tv) {
         // Tests only the entered text; Android's getText never returns the hint, so a field
         // showing just its hint counts as empty.
         return StringUtils.isEmpty(tv.getText().toString());
