@@ -308,7 +308,7 @@ public class AuditResultFrg extends DallasFragment implements View.OnClickListen
             // position equal to photos.size() is the add tile, which opens the camera through the
             // permission check.
             if (position < photos.size()) {
-                payPhoto = (Photo) photos.get(position);
+                payPhoto = photos.get(position);
                 Glide.with(context).load(payPhoto.getLocalPicUrl()).into(viewHolder.imageView);
                 viewHolder.iv_cancel.setVisibility(View.VISIBLE);
                 viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -819,7 +819,7 @@ public class AuditResultFrg extends DallasFragment implements View.OnClickListen
         }
 
         private void initializeViews(String string, ViewHolder holder) {
-            Glide.with((Context) context).load(string).into(holder.imageView);
+            Glide.with(context).load(string).into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
