@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             mImageVideoAdapter.setmOnItemDeleteListener((position, v, list) -> {
                 // Only items with an empty cut path can be deleted; for other items a delete tap
                 // does nothing.
-                if (list != null && !list.isEmpty() && StringUtils.isEmpty(((LocalMedia) list.get(position)).getCutPath())) {
+                if (list != null && !list.isEmpty() && StringUtils.isEmpty(list.get(position).getCutPath())) {
                     list.remove(position);
                     mImageVideoAdapter.notifyItemRemoved(position);
                     // Rebinds the items after the removed one so their positions match the list
