@@ -1,6 +1,5 @@
 package com.zentaria.movinginspection.atys.public_frg;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -144,7 +143,7 @@ public class ScanOrRedScanActivity extends BaseActivity {
                         mIvTorch.setVisibility(View.INVISIBLE);
                         mTipTv.setOnClickListener(view -> {
                             //带参直接跳转到该应用的设置界面
-                            XXPermissions.startPermissionActivity((Context) mContext, permissions);
+                            XXPermissions.startPermissionActivity(mContext, permissions);
                             onBackPressed();
                         });
                     }
