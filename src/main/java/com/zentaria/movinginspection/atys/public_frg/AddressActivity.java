@@ -285,7 +285,7 @@ public class AddressActivity extends BaseActivity implements SelectedFragmentDat
                         // Opens the system permission page and leaves this screen without
                         // returning any result.
                         mTipTv.setOnClickListener(view -> {
-                            XXPermissions.startPermissionActivity((Context) mContext, permissions);
+                            XXPermissions.startPermissionActivity(mContext, permissions);
                             onBackPressed();
                         });
                     }
