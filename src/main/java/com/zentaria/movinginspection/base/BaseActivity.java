@@ -408,7 +408,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 sends the camera result to mCameraViewUtil when one is set.
-        if (requestCode == 2 && resultCode == RESULT_OK){
+        if (requestCode == CameraViewUtil.REQUEST_CODE_PHOTO && resultCode == RESULT_OK){
             if (mCameraViewUtil != null) {
                 mCameraViewUtil.setPhotoIntentData(data);
             }

@@ -285,7 +285,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CameraViewUtil.REQUEST_CODE_PHOTO && resultCode == Activity.RESULT_OK) {
             if (mCameraViewUtil != null) {
                 mCameraViewUtil.setPhotoIntentData(data);
             }
