@@ -89,15 +89,15 @@ public class AttachmentViewUtil extends BaseViewUtil implements AttachmentInterf
     private boolean againAddImage = false;//为true时表示追加文件模式,上传时一并传给uploadAttachment
     private final PictureWindowAnimationStyle mAnimation = PictureWindowAnimationStyle.ofCustomWindowAnimationStyle(R.anim.picture_anim_up_in, R.anim.picture_anim_down_out);
 
-    public AttachmentViewUtil(BaseFragment baseFragment, String tag, View x) {
+    public AttachmentViewUtil(BaseFragment baseFragment, String tag, View rootView) {
         super(baseFragment, tag);
-        initView(x);
+        initView(rootView);
         initData();
     }
 
-    public AttachmentViewUtil(BaseActivity baseActivity, String tag, View x) {
+    public AttachmentViewUtil(BaseActivity baseActivity, String tag, View rootView) {
         super(baseActivity, tag);
-        initView(x);
+        initView(rootView);
         initData();
     }
 
@@ -195,10 +195,10 @@ public class AttachmentViewUtil extends BaseViewUtil implements AttachmentInterf
     }
 
     //region 初始化控件
-    private void initView(View x) {
-        mCollapseIv = x.findViewById(R.id.layout_add_file_title_iv);
-        mAllVisible = x.findViewById(R.id.layout_add_file_ll);
-        mRetryUploadBtn = x.findViewById(R.id.layout_add_file_upload_again_btn);
+    private void initView(View rootView) {
+        mCollapseIv = rootView.findViewById(R.id.layout_add_file_title_iv);
+        mAllVisible = rootView.findViewById(R.id.layout_add_file_ll);
+        mRetryUploadBtn = rootView.findViewById(R.id.layout_add_file_upload_again_btn);
         mCollapseIv.setOnClickListener(view -> {
             //title右边图片控制整个列表显示或不显示
             boolean isVisible = mAllVisible.getVisibility() == View.VISIBLE;
@@ -215,18 +215,18 @@ public class AttachmentViewUtil extends BaseViewUtil implements AttachmentInterf
             }
         });
 
-        mAddButton = x.findViewById(R.id.layout_add_file_dialog);
+        mAddButton = rootView.findViewById(R.id.layout_add_file_dialog);
         // The type passed in selects the action once camera permission is granted: 1 opens the
         // gallery choice, 2 takes a photo, 3 records a video.
         mAddButton.setOnClickListener(view -> requestPermissions(1));
 
-        mCameraButton = x.findViewById(R.id.layout_add_file_camera);
+        mCameraButton = rootView.findViewById(R.id.layout_add_file_camera);
         mCameraButton.setOnClickListener(view -> requestPermissions(2));
 
-        mVideoButton = x.findViewById(R.id.layout_add_file_video);
+        mVideoButton = rootView.findViewById(R.id.layout_add_file_video);
         mVideoButton.setOnClickListener(view -> requestPermissions(3));
 
-        RecyclerView recyclerView = x.findViewById(R.id.layout_add_file_list_rv);
+        RecyclerView recyclerView = rootView.findViewById(R.id.layout_add_file_list_rv);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setVisibility(View.VISIBLE);
