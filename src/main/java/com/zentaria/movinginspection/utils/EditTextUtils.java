@@ -181,7 +181,7 @@ public class EditTextUtils {
     }
 
     public interface TextChangedListener {
-        void onTextChanged(boolean isRemoveFoucs);
+        void onTextChanged(boolean isEmpty);
     }
 
 }
