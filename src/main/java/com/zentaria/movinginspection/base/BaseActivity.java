@@ -368,7 +368,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
      *
      * @return
      */
-    public boolean isFastDoubleClick() {
+    public boolean isNotFastDoubleClick() {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
         // Returns false only when less than 1000 ms have passed since the last accepted click. A

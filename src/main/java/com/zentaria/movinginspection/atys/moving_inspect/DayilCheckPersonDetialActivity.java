@@ -224,7 +224,7 @@ public class DayilCheckPersonDetialActivity extends BaseActivity implements Dayi
                 break;
             case R.id.camera_rl:
             case R.id.camera_img:
-                if (isFastDoubleClick()) {
+                if (isNotFastDoubleClick()) {
                     mPermissionHelper.requestPermissionsSuccess(mContext, new String[]{Manifest.permission.CAMERA
                             , Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 }

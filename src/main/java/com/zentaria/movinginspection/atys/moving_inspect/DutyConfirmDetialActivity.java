@@ -135,7 +135,7 @@ public class DutyConfirmDetialActivity extends BaseActivity
                 break;
             case R.id.camera_rl:
                 // 拍照与存储权限申请
-                if (isFastDoubleClick()) {
+                if (isNotFastDoubleClick()) {
                     mPermissionHelper.requestPermissionsSuccess(mContext, new String[]{
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,

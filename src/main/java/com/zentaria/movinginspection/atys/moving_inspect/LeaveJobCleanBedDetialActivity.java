@@ -134,7 +134,7 @@ public class LeaveJobCleanBedDetialActivity extends BaseActivity implements Perm
             }
 
         } else if (id == R.id.camera_rl) {
-            if (isFastDoubleClick()) {
+            if (isNotFastDoubleClick()) {
                 mPermissionHelper.requestPermissionsSuccess
                         (mContext, new String[]{Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
