@@ -373,7 +373,7 @@ public class AttachmentViewUtil extends BaseViewUtil implements AttachmentInterf
     }
 
     private void requestPermissions(int type) { // 权限申请
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             XXPermissions.with(mContext).permission(Permission.CAMERA).request(new OnPermissionCallback() {
 
                 @Override
@@ -773,7 +773,7 @@ public class AttachmentViewUtil extends BaseViewUtil implements AttachmentInterf
     @Override
     public final void setUploadAttachmentResult(String result) {
         String[] permissions;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{};
         } else {
             permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
