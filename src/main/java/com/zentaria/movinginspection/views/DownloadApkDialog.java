@@ -102,7 +102,7 @@ public class DownloadApkDialog extends BaseDialog {
         File newPath = file.renameTo(suport) ? suport : file;
 
         Uri uri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(newPath);
         } else {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
