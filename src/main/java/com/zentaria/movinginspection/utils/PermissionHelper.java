@@ -24,7 +24,7 @@ public class PermissionHelper {
     public void requestPermissionsSuccess(Context mContext, String[] permissions, final int requestCode) {
         // Below API 23 permissions are granted at install time, so success is reported right away
         // without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(mContext).runtime()
                     .permission(permissions)
                     .onGranted(grantedPermissions -> mPermissionInterface.requestPermissionsSuccess(requestCode))
