@@ -66,7 +66,7 @@ public class MultiLanguageUtil {
     public static Locale getSystemLocal() {
         // From API 24 this is the first entry of the system locale list. Before that it is the JVM
         // default, which setConfiguration itself may already have replaced.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Resources.getSystem().getConfiguration().getLocales().get(0);
         } else {
             return Locale.getDefault();
