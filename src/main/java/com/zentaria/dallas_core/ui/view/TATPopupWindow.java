@@ -227,8 +227,8 @@ public class TATPopupWindow extends PopupWindow implements View.OnClickListener,
 
     private void setStyles() {
         // The popup covers the whole window. Only the inner list area ll is sized to the rows.
-        this.setWidth((Integer) AppUtil.getWindowWH().get(0));
-        this.setHeight((Integer) AppUtil.getWindowWH().get(1));
+        this.setWidth(AppUtil.getWindowWH().get(0));
+        this.setHeight(AppUtil.getWindowWH().get(1));
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ll.getLayoutParams();
         View itemView = rv_project.getLayoutManager().getChildAt(0);
         itemView.measure(0, 0);
