@@ -64,13 +64,13 @@ public class WatermarkView extends View {
 	public void setInfo() {
 		try {
 			if(AppUtils.getWindowWH((Activity)context)!=null)
-				screenWidth=((Integer) AppUtils.getWindowWH((Activity)context).get(0)).intValue();
+				screenWidth=AppUtils.getWindowWH((Activity)context).get(0).intValue();
 			else
 				screenWidth=720.0f;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		radio = (float) MathDivisoin(screenWidth, 721);
+		radio = MathDivisoin(screenWidth, 721);
 		topTextSize *= radio;
 		bottomTextSize *= radio;
 		contextTextSize *= radio;
@@ -129,16 +129,16 @@ public class WatermarkView extends View {
 				- linesize);															/* 设置圆的边界 */
 		canvas.drawOval(oval, LinePaint);														/* 圆 */
 																							
-		canvas.drawLine(centerX - (float) getXPoint(), centerY - contextTextSize / 2 - 4,
-				centerX + (float) getXPoint(), centerY - contextTextSize / 2 - 4,
+		canvas.drawLine(centerX - getXPoint(), centerY - contextTextSize / 2 - 4,
+				centerX + getXPoint(), centerY - contextTextSize / 2 - 4,
 				LinePaint); /* 上直线 */
-		canvas.drawLine(centerX - (float) getXPoint(), centerY + contextTextSize / 2 + 4,
-				centerX + (float) getXPoint(), centerY + contextTextSize / 2 + 4,
+		canvas.drawLine(centerX - getXPoint(), centerY + contextTextSize / 2 + 4,
+				centerX + getXPoint(), centerY + contextTextSize / 2 + 4,
 				LinePaint); /* 下直线 */
 															/* 设置上半圆字体属性 */
 		textPaint.setTextSize(topTextSize);
 		canvas.drawText(topText, centerX, (centerY
-				- (float) contextTextSize / 2 - 4 + topTextSize) / 2, textPaint); /* 画上半圆字 */
+				- contextTextSize / 2 - 4 + topTextSize) / 2, textPaint); /* 画上半圆字 */
 		textPaint.setTextSize(contextTextSize);
 		if(style==DEFAULT)
 			canvas.drawText(content, centerX, centerY + contextTextSize / 2 - 4, textPaint);	/* 中间字 */
@@ -146,7 +146,7 @@ public class WatermarkView extends View {
 			canvas.drawText("H1234567"+" "+content, centerX, centerY + contextTextSize / 2 - 4, textPaint);	/* 中间字 */
 		textPaint.setTextSize(bottomTextSize);
 		canvas.drawText(bottomText, centerX, centerY + (centerY + contextTextSize
-				/ 2 + 4) / 2 + (float) bottomTextSize / 2 - 10, textPaint); /* 画下半圆字 */
+				/ 2 + 4) / 2 + bottomTextSize / 2 - 10, textPaint); /* 画下半圆字 */
 	}
 
 	private float getXPoint() {
