@@ -238,7 +238,7 @@ public class BaseDialog extends Dialog {
     private void getStatusHeight() {
         // Uses the last Activity in BaseApplication's list. A measured height is cached for the
         // life of this dialog, and only 0 is measured again.
-        Activity activity = (Activity) BaseApplication.getActivities().get(BaseApplication.getActivities().size() - 1);
+        Activity activity = BaseApplication.getActivities().get(BaseApplication.getActivities().size() - 1);
         if (mStatusHeight != 0) {
             return;
         }
