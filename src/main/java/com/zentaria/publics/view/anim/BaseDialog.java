@@ -217,15 +217,15 @@ public class BaseDialog extends Dialog {
             mIsUseDismissListener = true;
             mHideAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation paramAnonymousAnimation) {
+                public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation paramAnonymousAnimation) {
+                public void onAnimationEnd(Animation animation) {
                     dismiss();
                 }
             });
