@@ -46,7 +46,7 @@ public class ExtendedWebChromeClient extends WebChromeClient {
             // The dialog cannot be cancelled, so the page's JsResult is always confirmed through
             // OK. When the observer handles the alert instead, it has to complete the result
             // itself.
-            AlertDialog alertDialog = new AlertDialog.Builder(mContext, 3).setMessage(message)
+            AlertDialog alertDialog = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).setMessage(message)
                     .setPositiveButton(android.R.string.ok, new AlertDialog
                             .OnClickListener() {
                         @Override
@@ -98,7 +98,7 @@ public class ExtendedWebChromeClient extends WebChromeClient {
             //添加兼容Android版本的代码
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= 11) {
-                builder = new AlertDialog.Builder(mContext, 3);
+                builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 builder = new AlertDialog.Builder(mContext);
             }
@@ -167,7 +167,7 @@ public class ExtendedWebChromeClient extends WebChromeClient {
             .Callback callback) {
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= 11) {
-            builder = new AlertDialog.Builder(mContext, 3);
+            builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
         } else {
             builder = new AlertDialog.Builder(mContext);
         }
@@ -226,7 +226,7 @@ public class ExtendedWebChromeClient extends WebChromeClient {
                 }
             }
         };
-        new AlertDialog.Builder(mContext, 3)
+        new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT)
                 .setMessage("Allows " + request.getOrigin() + " to access device resources (camera, microphone)?")
                 .setPositiveButton("Allow", listener)
                 .setNegativeButton("Cancel", listener)

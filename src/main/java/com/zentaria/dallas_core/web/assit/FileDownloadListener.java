@@ -70,7 +70,7 @@ public class FileDownloadListener implements DownloadListener{
             //添加兼容Android版本低的代码
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= 11) {
-                builder = new AlertDialog.Builder(mContext, 3);
+                builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 builder = new AlertDialog.Builder(mContext);
             }
@@ -147,7 +147,7 @@ public class FileDownloadListener implements DownloadListener{
         // A dialog is created and shown only if none exists yet.
         if (mDialog == null) {
             if (Build.VERSION.SDK_INT >= 11) {
-                mDialog = new ProgressDialog(mContext, 3);
+                mDialog = new ProgressDialog(mContext, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 mDialog = new ProgressDialog(mContext);
             }
@@ -164,7 +164,7 @@ public class FileDownloadListener implements DownloadListener{
     private void downloadDialog(int progress){
         if (mDialog == null) {
             if (Build.VERSION.SDK_INT >= 11) {
-                mDialog = new ProgressDialog(mContext, 3);
+                mDialog = new ProgressDialog(mContext, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 mDialog = new ProgressDialog(mContext);
             }
@@ -192,7 +192,7 @@ public class FileDownloadListener implements DownloadListener{
             //添加兼容Android版本低的代码
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= 11) {
-                builder = new AlertDialog.Builder(mContext, 3);
+                builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 builder = new AlertDialog.Builder(mContext);
             }
