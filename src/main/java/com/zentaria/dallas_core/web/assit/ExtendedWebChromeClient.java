@@ -149,7 +149,7 @@ public class ExtendedWebChromeClient extends WebChromeClient {
     public void onResult(int requestCode, int resultCode, Intent intent) {
         // Only request code 4 is routed. A result that arrives before any chooser was opened is
         // dropped.
-        if (requestCode == 4) {
+        if (requestCode == UploadHandler.FILE_CHOOSER_REQUEST) {
             if (mUploadHandler != null) {
                 mUploadHandler.onResult(resultCode, intent);
             }
