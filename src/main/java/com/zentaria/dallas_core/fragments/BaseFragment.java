@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment implements ISupportFragment 
     protected FragmentActivity _mActivity;
 
     protected View mRootView = null;
-    public int anInt;
+    public int language;
 
     /**
      * Must return a layout resource id (Integer) or a ready View; anything else makes onCreateView
@@ -84,8 +84,8 @@ public abstract class BaseFragment extends Fragment implements ISupportFragment 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Language index read from the "logout" preferences file. It is applied to the context
         // before inflation so the layout's strings follow it.
-        anInt = SPUtils.getInstance("logout").getInt("arrmote_language");
-        MultiLanguageUtil.setConfiguration(getContext(), anInt);
+        language = SPUtils.getInstance("logout").getInt("arrmote_language");
+        MultiLanguageUtil.setConfiguration(getContext(), language);
         if (setLayout() instanceof Integer) {
             mRootView = inflater.inflate((Integer) setLayout(), container, false);
         } else if (setLayout() instanceof View) {
