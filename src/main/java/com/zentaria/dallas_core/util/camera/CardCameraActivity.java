@@ -526,14 +526,14 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
             // 配置大小
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) flashLightIv.getLayoutParams();
             // 高
-            int _35 = dp2px(resultIvHeight);
-            layoutParams.height = _35;
+            int flashLightHeight = dp2px(resultIvHeight);
+            layoutParams.height = flashLightHeight;
             // 宽
             int flashLightLRMargin = mConfigSetting.getFlashLightImgWidth();
             if (flashLightLRMargin == 0) {
                 // The default width is 4/5 of the height; for example, 105 px tall gives 84 px
                 // wide.
-                layoutParams.width = _35 * 4 / 5;
+                layoutParams.width = flashLightHeight * 4 / 5;
             } else {
                 layoutParams.width = dp2px(flashLightLRMargin);
             }
@@ -574,10 +574,10 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
 
             int tempHeight = mConfigSetting.getTakePictureButtonHeight();
             // 高
-            int _50 = dp2px(tempHeight);
+            int buttonHeight = dp2px(tempHeight);
             // 宽
             int tempWidth = mConfigSetting.getTakePictureButtonWidth();
-            int _150 = dp2px(tempWidth);
+            int buttonWidth = dp2px(tempWidth);
             // 上margin
             int buttonTopMargin = mConfigSetting.getTakePictureButtonMarTop();
             int top = dp2px(buttonTopMargin);
@@ -585,17 +585,17 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
             int buttonBottomMargin = mConfigSetting.getTakePictureButtonMarBottom();
             int bottom = dp2px(buttonBottomMargin);
             // 设置高
-            cameraParams.height = _50;
+            cameraParams.height = buttonHeight;
             // 设置宽
-            if (_150 > 0) {
-                cameraParams.width = _150;
+            if (buttonWidth > 0) {
+                cameraParams.width = buttonWidth;
             }
             // 设置上下margin
             cameraParams.topMargin = top;
             cameraParams.bottomMargin = bottom;
             // This is the total vertical space the button takes; initBorderSize reserves it below
             // the border.
-            mTakePictureHeight = _50 + top + bottom;
+            mTakePictureHeight = buttonHeight + top + bottom;
             // 设置左右margin
             int pictureButtonLRMargin = mConfigSetting.getTakePictureButtonMarLR();
             int dp10 = dp2px(pictureButtonLRMargin);
@@ -633,10 +633,10 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
 
             int tempWidth = mConfigSetting.getTakePictureButtonWidth();
             // 宽
-            int _150 = dp2px(tempWidth);
+            int buttonWidth = dp2px(tempWidth);
             // 高
             int tempHeight = mConfigSetting.getTakePictureButtonHeight();
-            int _50 = dp2px(tempHeight);
+            int buttonHeight = dp2px(tempHeight);
             // 上margin
             int buttonTopMargin = mConfigSetting.getTakePictureButtonMarTop();
             int top = dp2px(buttonTopMargin);
@@ -644,13 +644,13 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
             int buttonBottomMargin = mConfigSetting.getTakePictureButtonMarBottom();
             int bottom = dp2px(buttonBottomMargin);
             // 设置宽（如果没传递宽资源，直接按照高度设置为正方形）
-            cameraParams.width = _150 == 0 ? _50 : _150;
+            cameraParams.width = buttonWidth == 0 ? buttonHeight : buttonWidth;
             // 设置高
-            cameraParams.height = _50;
+            cameraParams.height = buttonHeight;
             // 设置上下margin
             cameraParams.topMargin = top;
             cameraParams.bottomMargin = bottom;
-            mTakePictureHeight = _50 + top + bottom;
+            mTakePictureHeight = buttonHeight + top + bottom;
             // 设置左右margin
             int pictureButtonLRMargin = mConfigSetting.getTakePictureButtonMarLR();
             int dp10 = dp2px(pictureButtonLRMargin);
@@ -848,15 +848,15 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
     private void initBorderView() {
         // 四个角的边长
         int borderLineLength = mConfigSetting.getBorderLineLength();
-        int _20 = dp2px(borderLineLength);
+        int cornerLength = dp2px(borderLineLength);
         // 左上角
-        addTopLeftView(_20);
+        addTopLeftView(cornerLength);
         // 右上角
-        addTopRightView(_20);
+        addTopRightView(cornerLength);
         // 左下角
-        addBottomLeftView(_20);
+        addBottomLeftView(cornerLength);
         // 右下角
-        addBottomRightView(_20);
+        addBottomRightView(cornerLength);
     }
 
     /** 边框之外展示配置 */
@@ -870,41 +870,41 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
     }
 
     /** 定制化左上角 */
-    private void addTopLeftView(int _20) {
+    private void addTopLeftView(int cornerLength) {
         View topLeftV = findViewById(R.id.top_left_v);
         RelativeLayout.LayoutParams topLeftVParams = (RelativeLayout.LayoutParams) topLeftV.getLayoutParams();
-        topLeftVParams.width = _20;
-        topLeftVParams.height = _20;
+        topLeftVParams.width = cornerLength;
+        topLeftVParams.height = cornerLength;
         topLeftV.setLayoutParams(topLeftVParams);
         topLeftV.setBackground(createShape(1));
     }
 
     /** 定制化右上角 */
-    private void addTopRightView(int _20) {
+    private void addTopRightView(int cornerLength) {
         View topRightV = findViewById(R.id.top_right_v);
         RelativeLayout.LayoutParams topRightVParams = (RelativeLayout.LayoutParams) topRightV.getLayoutParams();
-        topRightVParams.width = _20;
-        topRightVParams.height = _20;
+        topRightVParams.width = cornerLength;
+        topRightVParams.height = cornerLength;
         topRightV.setLayoutParams(topRightVParams);
         topRightV.setBackground(createShape(2));
     }
 
     /** 定制化左下角 */
-    private void addBottomLeftView(int _20) {
+    private void addBottomLeftView(int cornerLength) {
         View bottomLeft = findViewById(R.id.bottom_left_v);
         RelativeLayout.LayoutParams bottomLeftParams = (RelativeLayout.LayoutParams) bottomLeft.getLayoutParams();
-        bottomLeftParams.width = _20;
-        bottomLeftParams.height = _20;
+        bottomLeftParams.width = cornerLength;
+        bottomLeftParams.height = cornerLength;
         bottomLeft.setLayoutParams(bottomLeftParams);
         bottomLeft.setBackground(createShape(3));
     }
 
     /** 定制化右下角 */
-    private void addBottomRightView(int _20) {
+    private void addBottomRightView(int cornerLength) {
         View bottomRightV = findViewById(R.id.bottom_right_v);
         RelativeLayout.LayoutParams bottomRightVParams = (RelativeLayout.LayoutParams) bottomRightV.getLayoutParams();
-        bottomRightVParams.width = _20;
-        bottomRightVParams.height = _20;
+        bottomRightVParams.width = cornerLength;
+        bottomRightVParams.height = cornerLength;
         bottomRightV.setLayoutParams(bottomRightVParams);
         bottomRightV.setBackground(createShape(4));
     }
@@ -935,9 +935,9 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
             if (mConfigSetting.getTitleBackImage() != null) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) backIv.getLayoutParams();
                 int tempWidth = mConfigSetting.getTitleBackWidth();
-                int _15 = dp2px(tempWidth);
+                int backWidth = dp2px(tempWidth);
                 // 宽
-                params.width = _15;
+                params.width = backWidth;
                 // 左边margin
                 int backButtonLeftMargin = mConfigSetting.getTitleBackMarLeft();
                 params.leftMargin = backButtonLeftMargin;
