@@ -13,8 +13,8 @@ public class Messageevent {
         this.str = str;
     }
 
-    public Messageevent(String at, String diact) {
-        this.str = at;
-        this.message = diact;
+    public Messageevent(String str, String message) {
+        this.str = str;
+        this.message = message;
     }
 }
