@@ -133,9 +133,9 @@ public class ConnectPush {
             // empty replies and a null parse result.
             if (!TextUtils.isEmpty(result)) {
                 // The reply is decoded with mode 0 before Gson parses it.
-                String powerstring = DeviceUtil.decryptResponse(result,0);
+                String decoded = DeviceUtil.decryptResponse(result,0);
                 Gson gson = new Gson();
-                AppChannelInfo info = gson.fromJson(powerstring, AppChannelInfo.class);
+                AppChannelInfo info = gson.fromJson(decoded, AppChannelInfo.class);
                 if(info!=null){
                     if (!TextUtils.isEmpty(info.getIsOK()) && info.getIsOK().equals("1") && info.getList()!=null && info.getList().size()>0) {
                         AppChannelInfo.AppChannelInfoIntem intem = info.getList().get(0);
