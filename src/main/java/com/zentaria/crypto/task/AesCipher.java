@@ -21,14 +21,14 @@ public class AesCipher {
     public static byte[] iv = {0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00};
 
     //动态key加密
-    public static String encryptWithDynamicKey(String salt, int t) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        String key = FaceRecognition.getDynamicString(t);
-        return encrypt(salt, key);
+    public static String encryptWithDynamicKey(String plainText, int index) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        String key = FaceRecognition.getDynamicString(index);
+        return encrypt(plainText, key);
     }
 
     //加密
-    public static String encrypt(String salt, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] message = salt.getBytes("UTF-8");
+    public static String encrypt(String plainText, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] message = plainText.getBytes("UTF-8");
         IvParameterSpec ivspec = new IvParameterSpec(iv);
         SecretKeySpec keyspec = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -39,19 +39,19 @@ public class AesCipher {
 
 
     //动态key解密
-    public static String decryptWithDynamicKey(String salt, int t) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        String key = FaceRecognition.getDynamicString(t);
-        return decrypt(salt, key);
+    public static String decryptWithDynamicKey(String cipherText, int index) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        String key = FaceRecognition.getDynamicString(index);
+        return decrypt(cipherText, key);
     }
 
     //解密
-    public static String decrypt(String salt, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] message = Base64.decode(salt, Base64.NO_WRAP);
+    public static String decrypt(String cipherText, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] message = Base64.decode(cipherText, Base64.NO_WRAP);
         IvParameterSpec ivspec = new IvParameterSpec(iv);
         SecretKeySpec keyspec = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
-        byte[] encrypted = cipher.doFinal(message);
-        return new String(encrypted, "UTF-8");
+        byte[] decrypted = cipher.doFinal(message);
+        return new String(decrypted, "UTF-8");
     }
 }
