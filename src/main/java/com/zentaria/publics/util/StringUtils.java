@@ -6,8 +6,8 @@ public class StringUtils {
             return true;
         }
 
-        String str2 = str.trim();
+        String trimmed = str.trim();
 
-        return str2.length() <= 0 || str2.equalsIgnoreCase("null");
+        return trimmed.length() <= 0 || trimmed.equalsIgnoreCase("null");
     }
 }
