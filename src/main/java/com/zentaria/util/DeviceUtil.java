@@ -85,8 +85,7 @@ public class DeviceUtil {
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
-		String aesStr=str;
-		return aesStr;
+		return str;
 	}
 
 	static public String decryptResponse(String aesStr, int Index){
