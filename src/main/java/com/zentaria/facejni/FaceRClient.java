@@ -42,7 +42,7 @@ public class FaceRClient {
             json.put("Sha1", FaceRecognition.getsha(mContext));
             json.put("Func", FaceRecognition.getDynamicString(4));
             String reqParam = json.toString();
-            FaceRClient$Verify net = new FaceRClient$Verify(this);
+            FaceRClientVerify net = new FaceRClientVerify(this);
             net.execute(reqParam);
         } catch (JSONException e){
             e.printStackTrace();

@@ -6,12 +6,12 @@ import android.util.Log;
 import com.zentaria.crypto.task.SyncRequest;
 
 /**
- * Second step, started only by FaceRClient$Verify after verification returns IsOK "1".
+ * Second step, started only by FaceRClientVerify after verification returns IsOK "1".
  */
-public class FaceRClient$Recognize extends AsyncTask<String, Integer, String> {
+public class FaceRClientRecognize extends AsyncTask<String, Integer, String> {
     private final FaceRClient client;
 
-    protected FaceRClient$Recognize(FaceRClient client) {
+    protected FaceRClientRecognize(FaceRClient client) {
         this.client = client;
     }
 

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 /**
  * First step: posts the request built by FaceRClient.recognize and, on success, starts
- * FaceRClient$Recognize.
+ * FaceRClientRecognize.
  */
-public class FaceRClient$Verify extends AsyncTask<String, Integer, String> {
+public class FaceRClientVerify extends AsyncTask<String, Integer, String> {
     private final FaceRClient client;
 
-    protected FaceRClient$Verify(FaceRClient client) {
+    protected FaceRClientVerify(FaceRClient client) {
         this.client = client;
     }
 
@@ -49,7 +49,7 @@ public class FaceRClient$Verify extends AsyncTask<String, Integer, String> {
                     recog.put("AccountId", "");
                     recog.put("PhotoUrl", "");
                     recog.put("Picture", "");
-                    FaceRClient$Recognize rn = new FaceRClient$Recognize(client);
+                    FaceRClientRecognize rn = new FaceRClientRecognize(client);
                     // The bitmap goes to the mode 5 encoder beside the JSON, while the Picture
                     // field stays empty.
                     rn.execute(new String[]{CryptoUtil.encode(FaceRClient.mContext, recog.toString(), 5, FaceRClient.mBitmap)});
