@@ -241,7 +241,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
             String cropPath = DallasCamera.createCropFile().getPath();
             switch (requestCode) {
                 // 拍照
-                case 4:
+                case DallasCamera.TAKE_PHOTO:
                     // Photo path stored in CameraImageBean; the crop is limited to at most
                     // 400x400.
                     uri = CameraImageBean.getInstance().getPath();
@@ -252,7 +252,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
                     }
                     break;
                 // 相册
-                case 5:
+                case DallasCamera.PICK_PHOTO:
                     // The picker may return no Intent or no Uri. In that case nothing is cropped
                     // and no callback fires.
                     if (data != null) {
@@ -265,7 +265,7 @@ public abstract class PermissionCheckFragment extends BaseFragment {
                     }
                     break;
                 // 裁剪完成
-                case 69:
+                case UCrop.REQUEST_CROP:
                     // The cropped image Uri goes to the ON_CROP callback, if one is registered.
                     final Uri resultUri = UCrop.getOutput(data);
                     final IGlobalCallback callback = CallbackManager.getInstance()
