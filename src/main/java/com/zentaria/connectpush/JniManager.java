@@ -14,7 +14,7 @@ public class JniManager {
     public static native String getsha(Object application);
 
     public static native String getpac(Object application);
-    public static native String getDynamicString(int t);
+    public static native String getDynamicString(int index);
     public static native String getDev();
     public static native String enroll(Object application, String url, String uid, String device);
     public static native String logout(Object application, String url, String uid, String device);
