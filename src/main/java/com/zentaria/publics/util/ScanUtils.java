@@ -53,7 +53,7 @@ public class ScanUtils {
         this.mListener = listener;
         this.mIsRelease = false;
         this.mActivity = mActivity;
-        isEnabledButton(false);
+        applyTriggerKey(false);
         initScan();
     }
 
@@ -61,14 +61,14 @@ public class ScanUtils {
         this.mListener2 = listener;
         this.mIsRelease = false;
         this.mActivity = mActivity;
-        isEnabledButton(true);
+        applyTriggerKey(true);
         initScan();
     }
 
     public ScanUtils(Activity mActivity) {
         this.mActivity = mActivity;
         this.mIsRelease = true;
-        isEnabledButton(true);
+        applyTriggerKey(true);
         initScan();
     }
 
@@ -90,7 +90,7 @@ public class ScanUtils {
         mActivity.registerReceiver(myDataReceiver, filter);
     }
 
-    private void isEnabledButton(boolean enableTriggerKey) {
+    private void applyTriggerKey(boolean enableTriggerKey) {
         requestRunTimePermission(enableTriggerKey);
     }
 
