@@ -13,8 +13,8 @@ public class ThreadPool {
 		private final AtomicInteger counter = new AtomicInteger(1);
 
 		@Override
-		public Thread newThread(Runnable thread) {
-			return new Thread(thread, "CurThread #"
+		public Thread newThread(Runnable runnable) {
+			return new Thread(runnable, "CurThread #"
 					+ counter.getAndIncrement());
 		}
 	};
