@@ -59,7 +59,7 @@ public class OnlineService extends ServiceCompat {
 		if (cmd.equals("TICK") && wakeLock != null && !wakeLock.isHeld()) {
 			wakeLock.acquire();
 		}
-		if (cmd.equals("TICK") && Build.VERSION.SDK_INT >= 19) {
+		if (cmd.equals("TICK") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTickAlarm();
 		}
 		if (cmd.equals("RESET")) {
@@ -158,9 +158,9 @@ public class OnlineService extends ServiceCompat {
 		Intent intent = new Intent(this, TickAlarmReceiver.class);
 		tickPendIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		long triggerTime = System.currentTimeMillis();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5 * 60 * 1000, tickPendIntent);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5 * 60 * 1000, tickPendIntent);
 		} else {
 			am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 5 * 60 * 1000,

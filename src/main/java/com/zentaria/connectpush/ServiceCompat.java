@@ -61,7 +61,7 @@ public abstract class ServiceCompat extends Service {
     }
 
     public static void startService(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {//8.0+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0+
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment implements ISupportFragment 
         showStatusBar();
         
         //解决Android 15边到边显示问题
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if (mRootView.findViewById(R.id.ll_top) != null)
                 applyWindowInsetsHandling(mRootView.findViewById(R.id.ll_top));
         }

@@ -90,7 +90,7 @@ final class PermissionCheckFragmentPermissionsDispatcher {
 
   static void onlyCheckCameraPermissionWithPermissionCheck(PermissionCheckFragment target) {
     // Above API 32 the storage permission is not requested
-    if(Build.VERSION.SDK_INT > 32) {
+    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
       target.onlyCheckCameraPermission();
       return;
     }
@@ -126,7 +126,7 @@ final class PermissionCheckFragmentPermissionsDispatcher {
 
   static void checkStoryPermissionWithPermissionCheck(PermissionCheckFragment target) {
     // Above API 32 the storage permission is not requested
-    if(Build.VERSION.SDK_INT > 32) {
+    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
       target.checkStoryPermission();
       return;
     }
@@ -143,7 +143,7 @@ final class PermissionCheckFragmentPermissionsDispatcher {
 
   static void checkStroagePermissionWithPermissionCheck(PermissionCheckFragment target) {
     // Above API 32 the storage permission is not requested
-    if(Build.VERSION.SDK_INT > 32) {
+    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
       target.checkStroagePermission();
       return;
     }
@@ -160,7 +160,7 @@ final class PermissionCheckFragmentPermissionsDispatcher {
 
   static void checkStroagePermissionWithCheckWithPermissionCheck(PermissionCheckFragment target) {
     // Above API 32 the storage permission is not requested
-    if(Build.VERSION.SDK_INT > 32) {
+    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
       target.checkStroagePermissionWithCheck();
       return;
     }

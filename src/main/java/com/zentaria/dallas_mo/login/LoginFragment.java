@@ -471,7 +471,7 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
                                         f.setArguments(bd);
 
                                         String[] permission;
-                                        if (Build.VERSION.SDK_INT >= 33) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                             permission = new String[]{
                                                     Manifest.permission.CAMERA
                                             };

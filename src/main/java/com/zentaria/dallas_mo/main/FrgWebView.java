@@ -341,7 +341,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                 if (shareBitmap != null) {
 
                     String[] btPermissionCamera;
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         btPermissionCamera = new String[]{Manifest.permission.CAMERA};
                     } else {
                         btPermissionCamera = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -405,7 +405,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                     frgCheckFace.setArguments(bundle);
 
                     String[] btPermissionCamera;
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         btPermissionCamera = new String[]{Manifest.permission.CAMERA};
                     } else {
                         btPermissionCamera = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -463,7 +463,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                     frgCheckFace.setArguments(bundle);
 
                     String[] btPermissionCamera;
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         btPermissionCamera = new String[]{Manifest.permission.CAMERA};
                     } else {
                         btPermissionCamera = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -748,7 +748,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                         }
                         /*********本地生成文件*************/
                         else {
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 FileSaveUtil.saveToSystemGallery(context, bitmap);
                             } else {
                                 String[] btPermissionStorage = new String[]{
@@ -792,7 +792,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                 getActivity().runOnUiThread(() -> {
                     action_bar.setVisibility(View.GONE);
                 });
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -808,7 +808,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                 getActivity().runOnUiThread(() -> {
                     action_bar.setVisibility(View.GONE);
                 });
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -824,7 +824,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                 getActivity().runOnUiThread(() -> {
                     action_bar.setVisibility(View.VISIBLE);
                 });
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1035,7 +1035,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                             @Override
                             public void run() {
                                 String[] btPermissionCamera;
-                                if (Build.VERSION.SDK_INT >= 33) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     btPermissionCamera = new String[]{Manifest.permission.CAMERA};
                                 } else {
                                     btPermissionCamera = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -1233,7 +1233,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                 getActivity().runOnUiThread(() -> {
                     action_bar.setVisibility(View.GONE);
                 });
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -440,7 +440,7 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
 
         // Runtime location permission exists from API 23. Earlier versions grant it at install, so
         // updates start directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 //If the permission is granted, start location updates
                 buildGoogleApiClient();
@@ -619,7 +619,7 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
                             mobileCardFaceFrg.setArguments(args);
                             // From API 33 only the camera is requested. Earlier versions also need
                             // external storage write.
-                            String[] permission = Build.VERSION.SDK_INT >= 33 ?
+                            String[] permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                                     new String[]{Manifest.permission.CAMERA} :
                                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                             new TedPermission(mContext)

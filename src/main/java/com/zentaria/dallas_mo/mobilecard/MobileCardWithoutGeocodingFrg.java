@@ -742,7 +742,7 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                             // From API 33 on, WRITE_EXTERNAL_STORAGE is never granted. Asking for
                             // it there would make TedPermission report a denial and block the face
                             // page.
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 permission = new String[]{Manifest.permission.CAMERA};
                             } else {
                                 permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -104,7 +104,7 @@ public class ScanUtils {
         }
         Intent intent = new Intent("android.intent.ACTION_SCAN");
         intent.putExtra("keycode", 107);
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             intent.setPackage("com.zzdc.bscan");
         }
         mActivity.sendOrderedBroadcast(intent, null);
@@ -171,7 +171,7 @@ public class ScanUtils {
 
     private void requestRunTimePermission(final boolean enableTriggerKey) {
         String[] PERMISSIONS_STORAGE;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+
             PERMISSIONS_STORAGE = new String[]{};
         } else {

@@ -267,11 +267,11 @@ public class TATPopupWindow extends PopupWindow implements View.OnClickListener,
     public void showAsDropDown(View anchor) {
         // From API 24 the popup is placed at the anchor's bottom edge in screen coordinates. From
         // API 25 its height is limited to the screen space below the anchor.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] a = new int[2];
             anchor.getLocationOnScreen(a);
             int y = a[1] + anchor.getHeight();
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 this.setHeight(ScreenUtils.getScreenHeight() - y);
             }
             super.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, y);
@@ -310,7 +310,7 @@ public class TATPopupWindow extends PopupWindow implements View.OnClickListener,
         WindowManager windowManager = (WindowManager) Dallas.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         // getRealSize includes system decorations. The pre-17 getSize excludes them.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             windowManager.getDefaultDisplay().getRealSize(point);
         } else {
             windowManager.getDefaultDisplay().getSize(point);

@@ -97,7 +97,7 @@ public class ExtendedWebChromeClient extends WebChromeClient {
             };
             //添加兼容Android版本的代码
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 builder = new AlertDialog.Builder(mContext);
@@ -166,7 +166,7 @@ public class ExtendedWebChromeClient extends WebChromeClient {
     private void getLocationDialog(final String origin, final GeolocationPermissions
             .Callback callback) {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
         } else {
             builder = new AlertDialog.Builder(mContext);

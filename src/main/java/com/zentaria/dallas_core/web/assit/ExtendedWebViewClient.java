@@ -41,7 +41,7 @@ public class ExtendedWebViewClient extends WebViewClient {
 
         // 当前url是http或https请求，当前版本8.0以上直接Load当前url，返回true均表示当前WebView加载该Url
         if (url.startsWith("http")) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean defaultOp = observer == null || !observer.shouldOverrideUrlLoading(view, url);
                 if (defaultOp) {
                     // 交给本WebView当前web模块处理
@@ -72,7 +72,7 @@ public class ExtendedWebViewClient extends WebViewClient {
         if (request.getUrl().toString().startsWith("http")) {
             // On API 26 and later, http(s) falls through to return false, so the WebView loads it
             // itself.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 交给本WebView当前web模块处理
             } else {
                 String url = request.getUrl().toString();

@@ -69,7 +69,7 @@ public class FileDownloadListener implements DownloadListener{
             final String mFileName = fileName;
             //添加兼容Android版本低的代码
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 builder = new AlertDialog.Builder(mContext);
@@ -146,7 +146,7 @@ public class FileDownloadListener implements DownloadListener{
     private void prepareDialog() {
         // A dialog is created and shown only if none exists yet.
         if (mDialog == null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 mDialog = new ProgressDialog(mContext, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 mDialog = new ProgressDialog(mContext);
@@ -163,7 +163,7 @@ public class FileDownloadListener implements DownloadListener{
 
     private void downloadDialog(int progress){
         if (mDialog == null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 mDialog = new ProgressDialog(mContext, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 mDialog = new ProgressDialog(mContext);
@@ -191,7 +191,7 @@ public class FileDownloadListener implements DownloadListener{
         if(mContext!=null&&openSuffix!=null&&"apk".equalsIgnoreCase(openSuffix)){
             //添加兼容Android版本低的代码
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
             } else {
                 builder = new AlertDialog.Builder(mContext);
@@ -225,7 +225,7 @@ public class FileDownloadListener implements DownloadListener{
         Uri uri;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         //判断版本大于等于7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // "com.zentaria.dallas.camera.fileprovider"即是在清单文件中配置的authorities
             // 通过FileProvider创建一个content类型的Uri
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

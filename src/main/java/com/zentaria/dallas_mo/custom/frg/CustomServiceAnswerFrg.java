@@ -818,7 +818,7 @@ public class CustomServiceAnswerFrg extends DallasFragment implements View.OnCli
                         viewHolder.mWebView.setDrawingCacheEnabled(false);
                         //自适应屏幕
                         webSettings.setLoadWithOverviewMode(true);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                         }
                         webSettings.setDomStorageEnabled(true);

@@ -461,7 +461,7 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
         final Uri[] outputImageUri = {null};
 
         String[] permissions = new String[]{};
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{Manifest.permission.CAMERA};
         } else {
             permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -475,7 +475,7 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
                     @Override
                     public void onPermissionGranted() {
 
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             outputImageUri[0] = FileProvider.getUriForFile(context,
                                     "com.zentaria.dallas.camera.fileprovider", outputImage);
                         } else {

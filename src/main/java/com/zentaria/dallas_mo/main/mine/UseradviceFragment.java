@@ -487,7 +487,7 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
         // From API 33 WRITE_EXTERNAL_STORAGE is no longer granted, so asking for it there would
         // always be reported as denied. Only CAMERA is requested. Gallery access is handled
         // separately in takePhoto.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             permissionsList = new String[] { Manifest.permission.CAMERA};
         } else {
             permissionsList = new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -523,7 +523,7 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
                                 }
                                 Uri imageUri;
                                 //增加判断手机系统版本
-                                if (Build.VERSION.SDK_INT < 24) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                     imageUri = Uri.fromFile(file);
                                 } else {
                                     imageUri = FileProvider.getUriForFile(mContext, "com.zentaria.dallas.camera.fileprovider", file);

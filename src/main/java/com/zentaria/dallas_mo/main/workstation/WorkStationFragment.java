@@ -192,7 +192,7 @@ public class WorkStationFragment extends BottomItemFragment {
         if (!hidden) {
             // Window insets are applied again only on API 35 and above, and only when the fragment
             // becomes visible again.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 applyWindowInsetsHandling(mRootView.findViewById(R.id.title));
             }
         }

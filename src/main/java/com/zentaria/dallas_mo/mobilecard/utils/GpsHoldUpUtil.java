@@ -84,7 +84,7 @@ public class GpsHoldUpUtil {
      * API 23 it probes by registering a GPS test provider.
      */
     public static boolean isAllowMockLocation(Context context) {
-        if (android.os.Build.VERSION.SDK_INT <= 22) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             return Settings.Secure.getInt(context.getContentResolver(),
                     Settings.Secure.ALLOW_MOCK_LOCATION, 0) != 0;
         } else {
@@ -400,7 +400,7 @@ public class GpsHoldUpUtil {
      * user which check hit.
      */
     public static boolean isXuniGps(final Context mContext) {
-        if (android.os.Build.VERSION.SDK_INT <= 22) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             boolean isXuni = Settings.Secure.getInt(mContext.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, 0) != 0;
             if (isXuni) {
                 Toast.makeText(mContext,
