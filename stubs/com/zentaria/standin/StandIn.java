@@ -129,8 +129,8 @@ public final class StandIn {
         }
     }
 
-    private static final String[] HANDLERS = {"SignInHandler", "PartAHandler", "PartBHandler", "PartB2Handler",
-            "PartC1Handler", "PartC2Handler", "PartDHandler", "PartE1Handler", "PartE2Handler"};
+    private static final String[] HANDLERS = {"SignInHandler", "PushHandler", "HomeHandler", "AddressBookHandler",
+            "FormsHandler", "ParkingHandler", "ServiceHandler", "InspectionHandler", "InspectionFormsHandler"};
     private static final String RUNNING = "standin.running";
     private static StandIn instance;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat (XMPP) server, which can't be had here: the served Apache Vysper server
  * on port 5222 of standin.address, domain im.corp.example, rooms on conference.im.corp.example.
- * Its users are the employees of stubs/standin/b2.json, each signing in with the lower-cased
+ * Its users are the employees of stubs/standin/addressbook.json, each signing in with the lower-cased
  * employee number as user name and password; their vCards (names, mail, department, sex) and the
  * friendships listed there are set at start. TLS uses the stand-in's key store (cert.sh).
  * Vysper's own vCard handler answers a read with the card as text, so cards are kept and answered
@@ -83,7 +83,7 @@ public final class XmppStandIn {
     private static final List<ExecutorService> threads = new java.util.ArrayList<>();
     private static final Map<String, XMLElement> vcards = new HashMap<>();
 
-    /** Starts the server with the employees of b2.json, once until stop(). */
+    /** Starts the server with the employees of addressbook.json, once until stop(). */
     public static synchronized void start(JSONObject db) throws Exception {
         if (server != null) {
             return;

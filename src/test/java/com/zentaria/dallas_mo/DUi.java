@@ -82,7 +82,7 @@ public final class DUi {
 
     /** The stand-in's data of part D. */
     public static JSONObject data() {
-        return TestApp.standIn().data("d");
+        return TestApp.standIn().data("service");
     }
 
     /** The HTML that the shown web views were given. */

@@ -71,7 +71,7 @@ public class PushTest {
         Robolectric.buildService(OnlineService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
         String key = DeviceUtil.toHex(DeviceUtil.md5(PushSharedPreference.getDDPushID(app)), 0, 16);
-        TestApp.waitFor(() -> TestApp.standIn().data("a").getJSONArray("heard").contains(key));
+        TestApp.waitFor(() -> TestApp.standIn().data("push").getJSONArray("heard").contains(key));
     }
 
     private static Intent peekService(Application app) {

@@ -106,7 +106,7 @@ public class DormTest {
     /** Bed clearing: a bed confirmed meanwhile is gone from the unconfirmed list when it shows again. */
     @Test
     public void confirmedBedLeavesTheUnconfirmedList() {
-        JSONObject bed = TestApp.standIn().data("e1").getJSONObject("dorm").getJSONArray("clearBeds").getJSONObject(0);
+        JSONObject bed = TestApp.standIn().data("inspection").getJSONObject("dorm").getJSONArray("clearBeds").getJSONObject(0);
         String was = bed.getString("searchResults");
         bed.put("searchResults", "");
         ActivityController<LeaveJobCleanBedChartActivity> list = Robolectric.buildActivity(LeaveJobCleanBedChartActivity.class, new Intent()
@@ -126,7 +126,7 @@ public class DormTest {
     /** Bed clearing: a photo that the picker did not compress is uploaded with the result. */
     @Test
     public void bedClearingUploadsAnUncompressedPhoto() throws Exception {
-        JSONObject bed = TestApp.standIn().data("e1").getJSONObject("dorm").getJSONArray("clearBeds").getJSONObject(0);
+        JSONObject bed = TestApp.standIn().data("inspection").getJSONObject("dorm").getJSONArray("clearBeds").getJSONObject(0);
         String was = bed.getString("searchResults");
         try {
             LeaveJobCleanBedDetialActivity detail = MovingUi.start(LeaveJobCleanBedDetialActivity.class, new Intent().putExtra("id", "F1"));
@@ -142,7 +142,7 @@ public class DormTest {
             MovingUi.chooseItem("已清床");
             detail.findViewById(R.id.title_right_name_tv).performClick();
             MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
-            assertTrue(TestApp.standIn().data("e2").getJSONArray("annexes").toJSONString().contains(photo.getName()));
+            assertTrue(TestApp.standIn().data("inspectionforms").getJSONArray("annexes").toJSONString().contains(photo.getName()));
         } finally {
             bed.put("searchResults", was);
         }

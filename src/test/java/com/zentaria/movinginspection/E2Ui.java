@@ -195,7 +195,7 @@ public final class E2Ui {
 
     /** What the stand-in keeps for the E2 forms. */
     public static JSONObject data() {
-        return TestApp.standIn().data("e2");
+        return TestApp.standIn().data("inspectionforms");
     }
 
     /** The stored record of a form, by its id. */

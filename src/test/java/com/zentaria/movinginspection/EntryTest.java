@@ -45,7 +45,7 @@ public class EntryTest {
     /** A workstation item with a key the module doesn't know shows the error page instead of closing. */
     @Test
     public void unknownKeyShowsTheErrorPage() {
-        JSONArray items = TestApp.standIn().data("e2").getJSONObject("workspace").getJSONArray("items");
+        JSONArray items = TestApp.standIn().data("inspectionforms").getJSONObject("workspace").getJSONArray("items");
         JSONObject item = (JSONObject) items.getJSONObject(0).clone();
         item.put("menuId", "E299");
         item.put("menuName", "Coming soon");

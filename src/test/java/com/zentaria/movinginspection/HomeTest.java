@@ -74,14 +74,14 @@ public class HomeTest {
     /** About checks the version: a newer one on the server is offered for download. */
     @Test
     public void aboutOffersANewerVersion() {
-        TestApp.standIn().data("e1").getJSONObject("version").put("androidVersio", "99");
+        TestApp.standIn().data("inspection").getJSONObject("version").put("androidVersio", "99");
         try {
             AboutUsActivity about = MovingUi.start(AboutUsActivity.class, new Intent().putExtra("ABOUT", true));
             MovingUi.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertTrue(MovingUi.shows(about, "关于我们"));
             assertTrue(MovingUi.dialogShows("New version"));
         } finally {
-            TestApp.standIn().data("e1").getJSONObject("version").put("androidVersio", "0");
+            TestApp.standIn().data("inspection").getJSONObject("version").put("androidVersio", "0");
         }
     }
 

@@ -121,7 +121,7 @@ public class SignInJobsTest {
     }
 
     private static String code() {
-        return TestApp.standIn().data("b").getJSONObject("codes").getString("E1001");
+        return TestApp.standIn().data("home").getJSONObject("codes").getString("E1001");
     }
 
     @Test

@@ -72,7 +72,7 @@ public class HomePagesTest {
 
     @Test
     public void theContractHomeTakesTheDaysFeedback() {
-        JSONArray feedback = TestApp.standIn().data("b").getJSONObject("contract").getJSONArray("feedback");
+        JSONArray feedback = TestApp.standIn().data("home").getJSONObject("contract").getJSONArray("feedback");
         try {
             MainActivity main = TestApp.launch();
             MoBottomFragment tabs = signIn(main, "E1005");
@@ -99,7 +99,7 @@ public class HomePagesTest {
 
     @Test
     public void theContractHomeIsDrawnBesideASectionOfAnotherType() {
-        JSONArray sections = TestApp.standIn().data("b").getJSONObject("contract").getJSONArray("sections");
+        JSONArray sections = TestApp.standIn().data("home").getJSONObject("contract").getJSONArray("sections");
         JSONObject other = new JSONObject();
         other.put("Type", "5");
         other.put("Func", "");

@@ -73,7 +73,7 @@ public class SettingsScanWebTest {
 
         ((EditText) SignInJobsTest.view(main, R.id.et_problem_detail)).setText("The lift in block B is broken");
         SignInJobsTest.view(main, R.id.btn_confirm).performClick();
-        JSONArray feedback = TestApp.standIn().data("b").getJSONArray("feedback");
+        JSONArray feedback = TestApp.standIn().data("home").getJSONArray("feedback");
         TestApp.waitFor(() -> feedback.toJSONString().contains("The lift in block B is broken"));
         assertTrue(feedback.toJSONString().contains("\"AccountNo\":\"E1001\""));
     }
@@ -97,7 +97,7 @@ public class SettingsScanWebTest {
 
         ((EditText) SignInJobsTest.view(main, R.id.et_problem_detail)).setText("The gate reader is cracked");
         SignInJobsTest.view(main, R.id.btn_confirm).performClick();
-        JSONArray feedback = TestApp.standIn().data("b").getJSONArray("feedback");
+        JSONArray feedback = TestApp.standIn().data("home").getJSONArray("feedback");
         TestApp.waitFor(() -> feedback.toJSONString().contains("The gate reader is cracked"));
         JSONObject sent = feedback.getJSONObject(feedback.size() - 1);
         assertTrue(sent.getString("ImgList"), sent.getString("ImgList").startsWith("https://photo.corp.example/feedback/E1001-"));
@@ -166,7 +166,7 @@ public class SettingsScanWebTest {
         tabs.getSupportDelegate().start(scan);
         TestApp.idle();
         scan.doResult(AES256Cipher.AES_Encode_Default_Key("dallas:E1002|Ravi Shankar"));
-        JSONArray scans = TestApp.standIn().data("b").getJSONArray("cardScans");
+        JSONArray scans = TestApp.standIn().data("home").getJSONArray("cardScans");
         TestApp.waitFor(() -> scans.toJSONString().contains("\"EmpNo\":\"E1002\""));
         TestApp.waitFor(() -> "1 scan(s) saved.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
@@ -178,7 +178,7 @@ public class SettingsScanWebTest {
         ScanFrg scan = new ScanFrg();
         tabs.getSupportDelegate().start(scan);
         TestApp.idle();
-        JSONArray scans = TestApp.standIn().data("b").getJSONArray("cardScans");
+        JSONArray scans = TestApp.standIn().data("home").getJSONArray("cardScans");
         int before = scans.size();
         scan.doResult("https://www.example.com/menu");
         TestApp.idle();

@@ -85,7 +85,7 @@ public class TabsAndPagesTest {
 
     @Test
     public void theFullTimeHomeShowsTheCardTheCountsAndTheWeek() {
-        JSONObject homes = TestApp.standIn().data("b").getJSONObject("homePages");
+        JSONObject homes = TestApp.standIn().data("home").getJSONObject("homePages");
         Object home = homes.remove("E1001");
         try {
             MainActivity main = TestApp.launch();
@@ -102,7 +102,7 @@ public class TabsAndPagesTest {
 
     @Test
     public void theFullTimeHomeShowsTheDaysDetails() {
-        JSONObject homes = TestApp.standIn().data("b").getJSONObject("homePages");
+        JSONObject homes = TestApp.standIn().data("home").getJSONObject("homePages");
         Object home = homes.remove("E1001");
         try {
             MainActivity main = TestApp.launch();
@@ -164,7 +164,7 @@ public class TabsAndPagesTest {
 
     @Test
     public void aTatTaskIsTakenThenFinished() {
-        JSONObject task = TestApp.standIn().data("b").getJSONObject("stations").getJSONArray("ST-01").getJSONObject(0);
+        JSONObject task = TestApp.standIn().data("home").getJSONObject("stations").getJSONArray("ST-01").getJSONObject(0);
         String saved = task.toJSONString();
         try {
             MainActivity main = TestApp.launch();
@@ -231,7 +231,7 @@ public class TabsAndPagesTest {
     }
 
     private static JSONObject notice(String id) {
-        for (Object o : TestApp.standIn().data("b").getJSONObject("notices").getJSONArray("E1001")) {
+        for (Object o : TestApp.standIn().data("home").getJSONObject("notices").getJSONArray("E1001")) {
             if (id.equals(((JSONObject) o).getString("Id"))) {
                 return (JSONObject) o;
             }

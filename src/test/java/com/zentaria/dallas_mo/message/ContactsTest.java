@@ -34,7 +34,7 @@ public class ContactsTest {
             TestApp.waitFor(() -> B2Ui.texts(contacts).contains("[Online]") && B2Ui.texts(contacts).contains("[Offline]"));
 
             Roster.getInstanceFor(priya).createEntry("e1001@im.corp.example", "Asha Kumar", null);
-            TestApp.waitFor(() -> TestApp.standIn().data("b2").getJSONArray("applies").toJSONString().contains("E1005"));
+            TestApp.waitFor(() -> TestApp.standIn().data("addressbook").getJSONArray("applies").toJSONString().contains("E1005"));
             contacts.refresh();
             TestApp.waitFor(() -> B2Ui.texts(contacts).contains("Priya Nair"));
             B2Ui.tap(contacts, "Priya Nair");
@@ -56,7 +56,7 @@ public class ContactsTest {
             TestApp.waitFor(() -> B2Ui.tab(main, MsgContactsFragment.class) == contacts
                     && C2Ui.find(contacts.getView(), "Priya Nair") != null
                     && C2Ui.find(contacts.getView(), "Priya Nair").getId() == R.id.tv_name);
-            TestApp.waitFor(() -> TestApp.standIn().data("b2").getJSONArray("applies").getJSONObject(0).getBooleanValue("Agreed"));
+            TestApp.waitFor(() -> TestApp.standIn().data("addressbook").getJSONArray("applies").getJSONObject(0).getBooleanValue("Agreed"));
         } finally {
             ravi.disconnect();
             priya.disconnect();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TdkRatingTest {
 
     private static JSONObject score(String team) {
-        for (Object o : TestApp.standIn().data("c1").getJSONObject("tdk").getJSONArray("scores")) {
+        for (Object o : TestApp.standIn().data("forms").getJSONObject("tdk").getJSONArray("scores")) {
             JSONObject x = (JSONObject) o;
             if ("E1001".equals(x.getString("EmpNo")) && team.equals(x.getString("TeamId"))) {
                 return x;

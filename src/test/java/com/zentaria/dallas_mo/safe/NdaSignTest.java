@@ -28,7 +28,7 @@ import java.util.List;
 public class NdaSignTest {
 
     private static boolean signed(String product) {
-        for (Object o : TestApp.standIn().data("c1").getJSONObject("nda").getJSONArray("signed")) {
+        for (Object o : TestApp.standIn().data("forms").getJSONObject("nda").getJSONArray("signed")) {
             JSONObject x = (JSONObject) o;
             if ("E1001".equals(x.getString("EmpNo")) && "NDA".equals(x.getString("Type")) && product.equals(x.getString("ProductName"))) {
                 return true;

@@ -41,7 +41,7 @@ import java.time.Duration;
 public class FormSignOffTest {
 
     static JSONObject form(String code) {
-        for (Object o : TestApp.standIn().data("c1").getJSONArray("forms")) {
+        for (Object o : TestApp.standIn().data("forms").getJSONArray("forms")) {
             if (code.equals(((JSONObject) o).getString("FormCode"))) {
                 return (JSONObject) o;
             }
@@ -128,7 +128,7 @@ public class FormSignOffTest {
                 shadowOf((WebView) web.getView().findViewById(R.id.fl_nwv)).getLastLoadedUrl());
 
         // What the page's script hands over through window.android.getData (Robolectric's WebView runs no script).
-        JSONObject card = TestApp.standIn().data("c1").getJSONObject("workspace").getJSONArray("cards").getJSONObject(0);
+        JSONObject card = TestApp.standIn().data("forms").getJSONObject("workspace").getJSONArray("cards").getJSONObject(0);
         JSONObject item = new JSONObject(true).fluentPut("Title", card.getString("title")).fluentPut("LinkType", "M")
                 .fluentPut("LinkTo", card.getString("linkTo")).fluentPut("ExtendParams", card.getString("extendParams"));
         web.getData(new JSONObject(true).fluentPut("share", "WebWorkSpace").fluentPut("DataToApp", item.toJSONString()).toJSONString());
@@ -166,7 +166,7 @@ public class FormSignOffTest {
 
         C2Ui.tap(table, "Remove");
         C2Ui.waitToast("Removed.");
-        assertEquals(2, TestApp.standIn().data("c1").getJSONObject("tables").getJSONObject("RP-2001")
+        assertEquals(2, TestApp.standIn().data("forms").getJSONObject("tables").getJSONObject("RP-2001")
                 .getJSONObject("2").getJSONArray("groups").size());
         C1Ui.shown(root, "Lock cylinder");
         TestApp.waitFor(() -> "/2".equals(((TextView) table.findViewById(R.id.tv_page_num)).getText().toString()));
@@ -204,7 +204,7 @@ public class FormSignOffTest {
 
     @Test
     public void selectAllSignsEveryWaitingFormOfTheCardAndLeaves() {
-        JSONArray forms = TestApp.standIn().data("c1").getJSONArray("forms");
+        JSONArray forms = TestApp.standIn().data("forms").getJSONArray("forms");
         JSONArray saved = JSON.parseArray(forms.toJSONString());
         try {
             MainActivity main = C2Ui.signedIn("E1001");

@@ -43,7 +43,7 @@ import java.time.Duration;
 public class TimeOffTest {
 
     private static JSONArray forms() {
-        return TestApp.standIn().data("c1").getJSONObject("timeoff").getJSONArray("forms");
+        return TestApp.standIn().data("forms").getJSONObject("timeoff").getJSONArray("forms");
     }
 
     private static TextView text(View root, int id) {

@@ -1,6 +1,6 @@
 /*
  * Server stand-in (see StandIn), part B2: the chat module's address book over
- * stubs/standin/b2.json (departments, employees, friendships, friend applications), and the start
+ * stubs/standin/addressbook.json (departments, employees, friendships, friend applications), and the start
  * of the chat server stand-in (XmppStandIn) for the same employees.
  * Sub codes, seen from the asking employee: 0 none, 1 applied by him, 2 applied to him, 3 friends.
  */
@@ -9,12 +9,12 @@ package com.zentaria.standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-public class PartB2Handler implements StandIn.Handler {
+public class AddressBookHandler implements StandIn.Handler {
     private JSONObject db;
 
     @Override
     public void register(StandIn s) {
-        db = s.data("b2");
+        db = s.data("addressbook");
         try {
             XmppStandIn.start(db);
             s.onStop(XmppStandIn::stop);

@@ -1,6 +1,6 @@
 /*
  * Server stand-in (see StandIn), part E2: the form servers of the mobile-inspection module, over
- * stubs/standin/e2.json. Patrols, incident reports and spot checks (paths under /mbi/, the module's
+ * stubs/standin/inspectionforms.json. Patrols, incident reports and spot checks (paths under /mbi/, the module's
  * BASE_URL) are stored as they are submitted: a draft (flag "1") comes back in the user's drafts
  * list and in its detail, filled with the display names the server knows (types, employees); a
  * final upload leaves the drafts. Attachments are kept per event and served back by address,
@@ -8,7 +8,7 @@
  * gateway (POST_AWX_MOVING: gateway.example/api/gateway/v2/request) is dispatched on its apiID
  * header to the Func named "apiID:<apiID>"; this part registers the ones its forms call (time,
  * types, patrol groups, routes and sign-ins, seals). The form's own code lists, the plants' areas
- * and the employees are in e2.json; the signed-in users' names come from signin.json.
+ * and the employees are in inspectionforms.json; the signed-in users' names come from signin.json.
  */
 package com.zentaria.standin;
 
@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-public class PartE2Handler implements StandIn.Handler {
+public class InspectionFormsHandler implements StandIn.Handler {
 
     private static final String BASE = "/mbi/";
     private static final String FILE_URL = "https://cdn.example/mbi/mail/file/";
@@ -34,7 +34,7 @@ public class PartE2Handler implements StandIn.Handler {
 
     @Override
     public void register(StandIn s) {
-        db = s.data("e2");
+        db = s.data("inspectionforms");
         users = s.data("signin").getJSONArray("users");
         s.path("/api/gateway/v2/request", r -> {
             String api = r.header("apiID");

@@ -1,5 +1,5 @@
 /*
- * Server stand-in (see StandIn), part C1, over stubs/standin/c1.json: the forms that wait for the
+ * Server stand-in (see StandIn), part C1, over stubs/standin/forms.json: the forms that wait for the
  * user's sign-off and the forms the user sent (the workspace cards 133/10175/10713/10437 and the
  * form APIs they name, with the per-API AES key), time-off forms and their approval, NDA/ARPA
  * signing per product, and the TDK team rating. The part's server-menu screens are added as one
@@ -26,13 +26,13 @@ import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
-public class PartC1Handler implements StandIn.Handler {
+public class FormsHandler implements StandIn.Handler {
 
     private JSONObject db;
 
     @Override
     public void register(StandIn s) {
-        db = s.data("c1");
+        db = s.data("forms");
         s.key(db.getString("formKey"));
         registerWorkspace(s);
         registerForms(s);

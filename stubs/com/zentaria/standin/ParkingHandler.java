@@ -1,9 +1,9 @@
 /*
  * Server stand-in (see StandIn), part C2: parking (slot counts and plan, applying for or changing a
  * slot, cars with their photos, the guards' audit and the plate reader), shoe lockers, job openings
- * with agency applications, and the TAT board with its tasks, over stubs/standin/c2.json.
+ * with agency applications, and the TAT board with its tasks, over stubs/standin/parking.json.
  * The plate reader on port 8006 (/lpr) stands in for a camera device: it does not read the picture
- * the app sends and answers a fixed plate (c2.json parking.camera). The TAT board's zone or station
+ * the app sends and answers a fixed plate (parking.json parking.camera). The TAT board's zone or station
  * filter comes as a list of codes, each followed by a comma. The part's screens
  * are added as one group ("workspace") to the workstation menu that another handler serves.
  */
@@ -27,7 +27,7 @@ import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
 
-public class PartC2Handler implements StandIn.Handler {
+public class ParkingHandler implements StandIn.Handler {
 
     private static final String IMG = "https://cdn.example/parking/img/";
     private static final String PHOTO = "https://cdn.example/parking/photo/";
@@ -44,7 +44,7 @@ public class PartC2Handler implements StandIn.Handler {
 
     @Override
     public void register(StandIn s) {
-        db = s.data("c2");
+        db = s.data("parking");
         parking = db.getJSONObject("parking");
         photos = new JSONObject();
         for (Object o : parking.getJSONObject("holders").values()) {

@@ -1,7 +1,7 @@
 /*
  * Server stand-in (see StandIn), part B: what sign-in leads to besides the sign-in itself (token
  * sign-in, forgotten and changed passwords, sign-up), the home pages, the workstation menu, the
- * notices and TAT tasks, scanning and feedback, over stubs/standin/b.json. Users and passwords are
+ * notices and TAT tasks, scanning and feedback, over stubs/standin/home.json. Users and passwords are
  * SignInHandler's (signin.json); a password changed here is the one the next sign-in checks.
  */
 package com.zentaria.standin;
@@ -17,14 +17,14 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-public class PartBHandler implements StandIn.Handler {
+public class HomeHandler implements StandIn.Handler {
     private JSONObject db;
     private JSONObject signin;
     private final Random random = new Random();
 
     @Override
     public void register(StandIn s) {
-        db = s.data("b");
+        db = s.data("home");
         signin = s.data("signin");
         registerAccount(s);
         registerHome(s);

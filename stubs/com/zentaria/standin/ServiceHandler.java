@@ -2,9 +2,9 @@
  * Server stand-in (see StandIn), part D: the customer-service robot (history, type-ahead, answers,
  * FAQ, ratings, leave a message), the live chat with an agent (the agent list, the /talk and
  * /inform websockets, its history, the satisfaction rating), the feedback form, face enrolment
- * and face checks, and the attendance punch, over stubs/standin/d.json.
+ * and face checks, and the attendance punch, over stubs/standin/service.json.
  * A face check is a device here: the picture sent is compared with the employee's reference
- * picture by its grey levels at 16 x 16 (d.json faces, replaced by what face enrolment uploads).
+ * picture by its grey levels at 16 x 16 (service.json faces, replaced by what face enrolment uploads).
  * The websockets listen on standin.address port 9008; the app's chat address is set by the
  * system property dallas.chat.server. The part's screens are added as one group ("workspace")
  * to the workstation menu that another handler serves.
@@ -32,7 +32,7 @@ import java.util.Properties;
 
 import javax.imageio.ImageIO;
 
-public class PartDHandler implements StandIn.Handler {
+public class ServiceHandler implements StandIn.Handler {
 
     /** The lowest likeness (0..1) at which two pictures show the same face. */
     static final double SAME_FACE = 0.9;
@@ -43,10 +43,10 @@ public class PartDHandler implements StandIn.Handler {
 
     @Override
     public void register(StandIn s) {
-        db = s.data("d");
+        db = s.data("service");
         users = s.data("signin");
         Properties protocol = new Properties();
-        try (InputStream in = PartDHandler.class.getClassLoader().getResourceAsStream("protocol.properties")) {
+        try (InputStream in = ServiceHandler.class.getClassLoader().getResourceAsStream("protocol.properties")) {
             protocol.load(in);
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -370,7 +370,7 @@ public class PartDHandler implements StandIn.Handler {
             line.put("content", message);
             line.put("date", now());
             line.put("user", q.get("user"));
-            synchronized (PartDHandler.this) {
+            synchronized (ServiceHandler.this) {
                 talk(q.get("user")).add(line);
             }
             JSONObject out = new JSONObject(true);

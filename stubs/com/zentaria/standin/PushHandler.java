@@ -1,10 +1,10 @@
 /*
  * Server stand-in (see StandIn), part A: the file downloads of the web container (path
- * /a/download/<name>, the files of stubs/standin/a.json "downloads"), and the DDPush UDP push server
+ * /a/download/<name>, the files of stubs/standin/push.json "downloads"), and the DDPush UDP push server
  * that connectpush.OnlineService's client reaches at gateway.example:9967 (on standin.address). Each
- * client that sends a heartbeat gets every message of a.json "push" once, as the packet
+ * client that sends a heartbeat gets every message of push.json "push" once, as the packet
  * [version 1, product id, command 32, length (2 bytes), the message's JSON]. The client keys it
- * hears (hex) are kept in a.json "heard".
+ * hears (hex) are kept in push.json "heard".
  */
 package com.zentaria.standin;
 
@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public class PartAHandler implements StandIn.Handler {
+public class PushHandler implements StandIn.Handler {
 
     private static final int DDPUSH_PORT = 9967;
     /** The push message ids delivered so far, by client key (hex). */
@@ -30,7 +30,7 @@ public class PartAHandler implements StandIn.Handler {
 
     @Override
     public void register(StandIn s) {
-        db = s.data("a");
+        db = s.data("push");
         s.path("/a/download/", r -> {
             String name = r.path.substring("/a/download/".length());
             String text = db.getJSONObject("downloads").getString(name);

@@ -1,10 +1,10 @@
 /*
  * Server stand-in (see StandIn), part E1: the mobile-inspection module's own servers, over
- * stubs/standin/e1.json. Its sign-in, menu and password (the account server's Funcs, encrypted like
+ * stubs/standin/inspection.json. Its sign-in, menu and password (the account server's Funcs, encrypted like
  * every gateway call), the employee's plant and state, the version list (AES of the module's key),
  * messages and their read state, the lookups (contacts, door permissions, patrol and safety events,
  * hazards, staging areas, certificates, post scheduling) and the dormitory checks, all under the
- * module's BASE_URL /mbi/. Lookups filter the records of e1.json by what is sent; updates change
+ * module's BASE_URL /mbi/. Lookups filter the records of inspection.json by what is sent; updates change
  * those records, so later lookups show them. The users and passwords are those of signin.json.
  */
 package com.zentaria.standin;
@@ -17,7 +17,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-public class PartE1Handler implements StandIn.Handler {
+public class InspectionHandler implements StandIn.Handler {
 
     private static final String BASE = "/mbi/";
     private static final String VERSION_KEY = "YOUR_AES_KEY_PLACEHOLDER_32BYTES";
@@ -26,7 +26,7 @@ public class PartE1Handler implements StandIn.Handler {
 
     @Override
     public void register(StandIn s) {
-        db = s.data("e1");
+        db = s.data("inspection");
         signin = s.data("signin");
         registerAccount(s);
         registerMessages(s);
@@ -181,7 +181,7 @@ public class PartE1Handler implements StandIn.Handler {
         s.path(BASE + "tool/app/getUserDeptByEmpName", r -> {
             String name = r.json().getString("empName").trim().toLowerCase();
             JSONArray out = new JSONArray();
-            for (Object o : s.data("e2").getJSONArray("employees")) {
+            for (Object o : s.data("inspectionforms").getJSONArray("employees")) {
                 JSONObject e = (JSONObject) o;
                 if (!name.isEmpty() && e.getString("EmpName").toLowerCase().contains(name)) {
                     JSONObject row = new JSONObject(true);
@@ -563,11 +563,11 @@ public class PartE1Handler implements StandIn.Handler {
     // ------------------------------------------------------------------ helpers
 
     static JSONObject ok(Object data) {
-        return PartE2Handler.ok(data);
+        return InspectionFormsHandler.ok(data);
     }
 
     static JSONObject fail(String msg) {
-        return PartE2Handler.fail(msg);
+        return InspectionFormsHandler.fail(msg);
     }
 
     private static StandIn.Reply reply(Object data) {
