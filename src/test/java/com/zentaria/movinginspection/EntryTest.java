@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.movinginspection.base.ErrorFragment;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.movinginspection.fragment.inquire.QueryStaffFragment;
@@ -34,8 +34,8 @@ public class EntryTest {
      */
     @Test
     public void workstationItemOpensItsPage() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        C2Ui.tapMenu(main, "Area contacts");
+        MainActivity main = AppUi.signedIn("E1001");
+        AppUi.tapMenu(main, "Area contacts");
         TwoMenuActivity activity = MovingUi.start(TwoMenuActivity.class, shadowOf(main).getNextStartedActivity());
         MovingUi.waitFor(() -> MovingUi.top(activity) instanceof QueryStaffFragment && MovingUi.shows(activity, "Vikram Rao"));
         assertTrue(MovingUi.shows(activity, "6001"));

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.movinginspection.atys.LoginActivity;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.standin.TestApp;
@@ -47,14 +47,14 @@ public final class MovingUi {
             forgetOldScreens();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-            main = C2Ui.signedIn("E1001");
+            main = AppUi.signedIn("E1001");
         }
         return main;
     }
 
     /** Taps the main app's workstation entry of that name; returns the screen it starts. */
     public static Intent entry(String name) {
-        C2Ui.tapMenu(mainApp(), name);
+        AppUi.tapMenu(mainApp(), name);
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -157,7 +157,7 @@ public final class MovingUi {
     public static void clickInDialog(String text) {
         View v = null;
         for (Dialog d : dialogs()) {
-            if (d.isShowing() && v == null) v = C2Ui.find(d.getWindow().getDecorView(), text);
+            if (d.isShowing() && v == null) v = AppUi.find(d.getWindow().getDecorView(), text);
         }
         if (v == null) throw new AssertionError("no view in the dialog with text " + text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -241,7 +241,7 @@ public final class MovingUi {
     /** Whether the latest dialog is showing a view with the text. */
     public static boolean dialogShows(String text) {
         for (Dialog d : dialogs()) {
-            if (d.isShowing() && C2Ui.find(d.getWindow().getDecorView(), text) != null) return true;
+            if (d.isShowing() && AppUi.find(d.getWindow().getDecorView(), text) != null) return true;
             if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing() && ((androidx.appcompat.app.AlertDialog) d).getListView() != null) {
                 android.widget.ListAdapter a = ((androidx.appcompat.app.AlertDialog) d).getListView().getAdapter();
                 for (int i = 0; i < a.getCount(); i++) if (text.equals(String.valueOf(a.getItem(i)))) return true;
@@ -264,9 +264,9 @@ public final class MovingUi {
 
     /** Clicks the view with the text, found in the activity or the latest dialog. */
     public static void click(Activity activity, String text) {
-        View v = C2Ui.find(activity.getWindow().getDecorView(), text);
+        View v = AppUi.find(activity.getWindow().getDecorView(), text);
         Dialog d = ShadowDialog.getLatestDialog();
-        if (v == null && d != null && d.isShowing()) v = C2Ui.find(d.getWindow().getDecorView(), text);
+        if (v == null && d != null && d.isShowing()) v = AppUi.find(d.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no view with text " + text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C2Ui;
-import com.zentaria.dallas_mo.DUi;
+import com.zentaria.dallas_mo.AppUi;
+import com.zentaria.dallas_mo.ServiceUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.mobilecard.MobileCardWithoutGeocodingFrg;
 import com.zentaria.dallas_mo.view.FaceCaijiTipsDialog;
@@ -28,20 +28,20 @@ public class FaceCheckTest {
     /** J9: a menu behind the face check opens once the face matches; a wrong face may try again. */
     @Test
     public void faceCheckGuardsTheMenu() {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
-        FrgCheckFace check = C2Ui.openMenu(main, "Mobile punch by site", FrgCheckFace.class);
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
+        FrgCheckFace check = AppUi.openMenu(main, "Mobile punch by site", FrgCheckFace.class);
         View root = check.getView();
-        DUi.later(1600);
-        check.onPreviewFrame(DUi.face(0));
-        TestApp.waitFor(() -> C2Ui.find(root, "Face comparison failed") != null);
+        ServiceUi.later(1600);
+        check.onPreviewFrame(ServiceUi.face(0));
+        TestApp.waitFor(() -> AppUi.find(root, "Face comparison failed") != null);
         assertTrue(root.findViewById(R.id.btn_input_pwd).getVisibility() == View.VISIBLE);
 
-        C2Ui.tap(root, "Try again");
-        DUi.later(1600);
-        check.onPreviewFrame(DUi.face(0.3));
-        C2Ui.waitTop(main, MobileCardWithoutGeocodingFrg.class);
-        JSONObject last = (JSONObject) DUi.data().getJSONArray("faceChecks").get(DUi.data().getJSONArray("faceChecks").size() - 1);
+        AppUi.tap(root, "Try again");
+        ServiceUi.later(1600);
+        check.onPreviewFrame(ServiceUi.face(0.3));
+        AppUi.waitTop(main, MobileCardWithoutGeocodingFrg.class);
+        JSONObject last = (JSONObject) ServiceUi.data().getJSONArray("faceChecks").get(ServiceUi.data().getJSONArray("faceChecks").size() - 1);
         assertEquals("E1001", last.getString("EmpNo"));
     }
 
@@ -49,37 +49,37 @@ public class FaceCheckTest {
     private static AtyFaceForSubmit toTheEnrolmentCheck(MainActivity main) {
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FaceCaijiTipsDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        C2Ui.tap(C2Ui.waitTop(main, AtyFaceForSubmitGuide.class).getView(), "Start");
-        AtyFaceForSubmit enrol = C2Ui.waitTop(main, AtyFaceForSubmit.class);
+        AppUi.tap(AppUi.waitTop(main, AtyFaceForSubmitGuide.class).getView(), "Start");
+        AtyFaceForSubmit enrol = AppUi.waitTop(main, AtyFaceForSubmit.class);
         View root = enrol.getView();
         root.findViewById(R.id.btn_input_submit).performClick();
-        enrol.onCaptured(DUi.face(0.3));
-        TestApp.waitFor(() -> C2Ui.find(root, "Next") != null);
-        C2Ui.tap(root, "Next");
+        enrol.onCaptured(ServiceUi.face(0.3));
+        TestApp.waitFor(() -> AppUi.find(root, "Next") != null);
+        AppUi.tap(root, "Next");
         return enrol;
     }
 
     /** J10: an employee without a face enrols it: photo, its check, finish. */
     @Test
     public void faceEnrolmentInThreeSteps() {
-        DUi.grantCameraAndLocation();
-        DUi.data().getJSONObject("faces").remove("E1001");
-        MainActivity main = C2Ui.signedIn("E1001");
+        ServiceUi.grantCameraAndLocation();
+        ServiceUi.data().getJSONObject("faces").remove("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         AtyFaceForSubmit enrol = toTheEnrolmentCheck(main);
         View root = enrol.getView();
-        enrol.onPreviewFrame(DUi.face(0.3));
-        TestApp.waitFor(() -> C2Ui.find(root, "Verification passed") != null);
+        enrol.onPreviewFrame(ServiceUi.face(0.3));
+        TestApp.waitFor(() -> AppUi.find(root, "Verification passed") != null);
         assertTrue(TestApp.texts(main).contains("Asha Kumar"));
         root.findViewById(R.id.btn_input_submit).performClick();
-        C2Ui.waitToast("Face enrolment finished.");
-        assertTrue(DUi.data().getJSONObject("faces").containsKey("E1001"));
+        AppUi.waitToast("Face enrolment finished.");
+        assertTrue(ServiceUi.data().getJSONObject("faces").containsKey("E1001"));
     }
 
     /** A finish reply without its status leaves the enrolment screen up instead of crashing. */
     @Test
     public void aFinishReplyWithoutStatusKeepsTheScreen() {
-        DUi.grantCameraAndLocation();
-        DUi.data().getJSONObject("faces").remove("E1001");
+        ServiceUi.grantCameraAndLocation();
+        ServiceUi.data().getJSONObject("faces").remove("E1001");
         StandIn.Func submit = TestApp.standIn().func("PhotoManage-SubmitUploadPhotoInfo");
         boolean[] asked = {false};
         TestApp.standIn().func("PhotoManage-SubmitUploadPhotoInfo", r -> {
@@ -87,11 +87,11 @@ public class FaceCheckTest {
             return new JSONObject();
         });
         try {
-            MainActivity main = C2Ui.signedIn("E1001");
+            MainActivity main = AppUi.signedIn("E1001");
             AtyFaceForSubmit enrol = toTheEnrolmentCheck(main);
             View root = enrol.getView();
-            enrol.onPreviewFrame(DUi.face(0.3));
-            TestApp.waitFor(() -> C2Ui.find(root, "Verification passed") != null);
+            enrol.onPreviewFrame(ServiceUi.face(0.3));
+            TestApp.waitFor(() -> AppUi.find(root, "Verification passed") != null);
             root.findViewById(R.id.btn_input_submit).performClick();
             TestApp.waitFor(() -> asked[0]);
             for (int i = 0; i < 20; i++) {
@@ -101,40 +101,40 @@ public class FaceCheckTest {
             assertTrue(TestApp.top(main) == enrol);
         } finally {
             TestApp.standIn().func("PhotoManage-SubmitUploadPhotoInfo", submit);
-            DUi.data().getJSONObject("faces").put("E1001", DUi.data().getJSONObject("pending").getString("E1001"));
+            ServiceUi.data().getJSONObject("faces").put("E1001", ServiceUi.data().getJSONObject("pending").getString("E1001"));
         }
     }
 
     /** No face within 10.2 s fails the check; a wrong password is refused and the right one opens the menu. */
     @Test
     public void noFaceFailsAndThePasswordOpensTheMenu() {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
-        View root = C2Ui.openMenu(main, "Mobile punch by site", FrgCheckFace.class).getView();
-        DUi.later(10300);
-        TestApp.waitFor(() -> C2Ui.find(root, "Face not recognized") != null);
-        C2Ui.tap(root, "Use password");
-        View pwd = C2Ui.waitTop(main, FrgCheckFacePwd.class).getView();
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
+        View root = AppUi.openMenu(main, "Mobile punch by site", FrgCheckFace.class).getView();
+        ServiceUi.later(10300);
+        TestApp.waitFor(() -> AppUi.find(root, "Face not recognized") != null);
+        AppUi.tap(root, "Use password");
+        View pwd = AppUi.waitTop(main, FrgCheckFacePwd.class).getView();
         ((android.widget.EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@9999");
         pwd.findViewById(R.id.btn_confirm).performClick();
-        C2Ui.waitToast("Wrong password");
+        AppUi.waitToast("Wrong password");
         ((android.widget.EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
         pwd.findViewById(R.id.btn_confirm).performClick();
-        C2Ui.waitTop(main, MobileCardWithoutGeocodingFrg.class);
+        AppUi.waitTop(main, MobileCardWithoutGeocodingFrg.class);
     }
 
     /** At enrolment a second look that is not the photo's face fails and offers to verify again. */
     @Test
     public void enrolmentRefusesAnotherFace() {
-        DUi.grantCameraAndLocation();
-        DUi.data().getJSONObject("faces").remove("E1001");
-        MainActivity main = C2Ui.signedIn("E1001");
+        ServiceUi.grantCameraAndLocation();
+        ServiceUi.data().getJSONObject("faces").remove("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         AtyFaceForSubmit enrol = toTheEnrolmentCheck(main);
         View root = enrol.getView();
-        enrol.onPreviewFrame(DUi.face(0.15));
-        TestApp.waitFor(() -> C2Ui.find(root, "Verification failed") != null);
-        assertTrue(C2Ui.find(root, "Verify again") != null);
-        assertTrue(!DUi.data().getJSONObject("faces").containsKey("E1001"));
-        DUi.data().getJSONObject("faces").put("E1001", DUi.data().getJSONObject("pending").getString("E1001"));
+        enrol.onPreviewFrame(ServiceUi.face(0.15));
+        TestApp.waitFor(() -> AppUi.find(root, "Verification failed") != null);
+        assertTrue(AppUi.find(root, "Verify again") != null);
+        assertTrue(!ServiceUi.data().getJSONObject("faces").containsKey("E1001"));
+        ServiceUi.data().getJSONObject("faces").put("E1001", ServiceUi.data().getJSONObject("pending").getString("E1001"));
     }
 }

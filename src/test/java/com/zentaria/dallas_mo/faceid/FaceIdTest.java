@@ -3,8 +3,8 @@ package com.zentaria.dallas_mo.faceid;
 import static org.junit.Assert.assertTrue;
 
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C2Ui;
-import com.zentaria.dallas_mo.DUi;
+import com.zentaria.dallas_mo.AppUi;
+import com.zentaria.dallas_mo.ServiceUi;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
@@ -19,10 +19,10 @@ public class FaceIdTest {
     /** J11: a face in front of the camera is identified with the employee's name and department. */
     @Test
     public void faceIdShowsWhoItIs() {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
-        CheckFaceFrg id = C2Ui.openMenu(main, "Face ID", CheckFaceFrg.class);
-        id.onPreviewFrame(DUi.face(0.15));
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
+        CheckFaceFrg id = AppUi.openMenu(main, "Face ID", CheckFaceFrg.class);
+        id.onPreviewFrame(ServiceUi.face(0.15));
         TestApp.waitFor(() -> TestApp.texts(main).contains("EEID:E1002"));
         assertTrue(TestApp.texts(main).contains("Name:Ravi Shankar"));
         assertTrue(TestApp.texts(main).contains("Apartment:Production"));
@@ -31,13 +31,13 @@ public class FaceIdTest {
     /** A face that no one enrolled is not identified; "identify again" takes a new look. */
     @Test
     public void anUnknownFaceIsNotIdentified() {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
-        CheckFaceFrg id = C2Ui.openMenu(main, "Face ID", CheckFaceFrg.class);
-        id.onPreviewFrame(DUi.face(0));
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
+        CheckFaceFrg id = AppUi.openMenu(main, "Face ID", CheckFaceFrg.class);
+        id.onPreviewFrame(ServiceUi.face(0));
         TestApp.waitFor(() -> TestApp.texts(main).contains("No enrolled face matches."));
-        C2Ui.tap(id.getView(), "identify again");
-        id.onPreviewFrame(DUi.face(0.42));
+        AppUi.tap(id.getView(), "identify again");
+        id.onPreviewFrame(ServiceUi.face(0.42));
         TestApp.waitFor(() -> TestApp.texts(main).contains("EEID:E1003"));
     }
 }

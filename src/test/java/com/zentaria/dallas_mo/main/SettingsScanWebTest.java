@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.util.cipher.AES256Cipher;
-import com.zentaria.dallas_mo.DUi;
+import com.zentaria.dallas_mo.ServiceUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.login.LoginFragment;
 import com.zentaria.dallas_mo.login.SignInJobsTest;
@@ -80,7 +80,7 @@ public class SettingsScanWebTest {
 
     @Test
     public void aFeedbackPhotoIsSentWithIt() throws Exception {
-        DUi.grantCameraAndLocation();
+        ServiceUi.grantCameraAndLocation();
         MainActivity main = openFeedback();
         SignInJobsTest.view(main, R.id.img_add_one).performClick();
         TestApp.idle();
@@ -88,7 +88,7 @@ public class SettingsScanWebTest {
         // the camera: the picture goes where the screen asked for it
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
         try (OutputStream out = main.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            DUi.face(0.3).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            ServiceUi.face(0.3).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         // the camera's answer, as the system hands it to the screen (slot one asked with 10)
         TestApp.top(main).onActivityResult(10, Activity.RESULT_OK, null);

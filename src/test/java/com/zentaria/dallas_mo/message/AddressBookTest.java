@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.smack.SmackManager;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
@@ -25,29 +25,29 @@ import org.robolectric.annotation.ConscryptMode;
 public class AddressBookTest {
 
     private static EnterpriseAddressBookFragment open(MainActivity main) {
-        C2Ui.tap(main.getWindow().getDecorView(), "Contacts");
-        MsgContactsFragment contacts = B2Ui.tab(main, MsgContactsFragment.class);
-        TestApp.waitFor(() -> B2Ui.texts(contacts).contains("Department Contacts"));
-        B2Ui.tap(contacts, "Department Contacts");
-        EnterpriseAddressBookFragment book = C2Ui.waitTop(main, EnterpriseAddressBookFragment.class);
-        TestApp.waitFor(() -> B2Ui.texts(book).contains("Application Development"));
+        AppUi.tap(main.getWindow().getDecorView(), "Contacts");
+        MsgContactsFragment contacts = ChatUi.tab(main, MsgContactsFragment.class);
+        TestApp.waitFor(() -> ChatUi.texts(contacts).contains("Department Contacts"));
+        ChatUi.tap(contacts, "Department Contacts");
+        EnterpriseAddressBookFragment book = AppUi.waitTop(main, EnterpriseAddressBookFragment.class);
+        TestApp.waitFor(() -> ChatUi.texts(book).contains("Application Development"));
         return book;
     }
 
     /** Job 5: the organisation tree by department; a colleague is asked to be a friend from it. */
     @Test
     public void theTreeShowsTheDepartmentsPeopleAndAColleagueIsAdded() throws Exception {
-        XMPPTCPConnection meena = B2Ui.peer("E1003");
+        XMPPTCPConnection meena = ChatUi.peer("E1003");
         try {
-            MainActivity main = B2Ui.openHub();
+            MainActivity main = ChatUi.openHub();
             EnterpriseAddressBookFragment book = open(main);
-            assertTrue(B2Ui.texts(book).containsAll(java.util.Arrays.asList("Information Technology", "Human Resources", "Infrastructure")));
-            B2Ui.tap(book, "Human Resources");
-            TestApp.waitFor(() -> B2Ui.texts(book).contains("Recruitment") && B2Ui.texts(book).contains("Payroll"));
-            B2Ui.tap(book, "Recruitment");
-            TestApp.waitFor(() -> B2Ui.texts(book).contains("Meena Iyer") && B2Ui.texts(book).contains("Add"));
-            B2Ui.tap(book, "Add");
-            TestApp.waitFor(() -> B2Ui.texts(book).contains("Applied"));
+            assertTrue(ChatUi.texts(book).containsAll(java.util.Arrays.asList("Information Technology", "Human Resources", "Infrastructure")));
+            ChatUi.tap(book, "Human Resources");
+            TestApp.waitFor(() -> ChatUi.texts(book).contains("Recruitment") && ChatUi.texts(book).contains("Payroll"));
+            ChatUi.tap(book, "Recruitment");
+            TestApp.waitFor(() -> ChatUi.texts(book).contains("Meena Iyer") && ChatUi.texts(book).contains("Add"));
+            ChatUi.tap(book, "Add");
+            TestApp.waitFor(() -> ChatUi.texts(book).contains("Applied"));
             TestApp.waitFor(() -> Roster.getInstanceFor(meena).getEntry("e1001@im.corp.example") != null);
             TestApp.waitFor(() -> SmackManager.getInstance().getFriend("e1003") != null
                     && SmackManager.getInstance().getFriend("e1003").getType() == RosterPacket.ItemType.to);
@@ -59,15 +59,15 @@ public class AddressBookTest {
     /** Job 5: the company search finds a colleague by name, with his department and friend state. */
     @Test
     public void theSearchFindsAColleagueByName() {
-        MainActivity main = B2Ui.openHub();
+        MainActivity main = ChatUi.openHub();
         EnterpriseAddressBookFragment book = open(main);
-        B2Ui.tap(book, "Search");
-        MsgSearchFragment search = C2Ui.waitTop(main, MsgSearchFragment.class);
+        ChatUi.tap(book, "Search");
+        MsgSearchFragment search = AppUi.waitTop(main, MsgSearchFragment.class);
         EditText box = search.getView().findViewById(R.id.et_search);
         box.setText("priya");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestApp.waitFor(() -> B2Ui.texts(search).contains("Priya Nair(HR)"));
-        assertTrue(B2Ui.texts(search).contains("Add"));
-        assertEquals(2, B2Ui.texts(search).size() - 2);
+        TestApp.waitFor(() -> ChatUi.texts(search).contains("Priya Nair(HR)"));
+        assertTrue(ChatUi.texts(search).contains("Add"));
+        assertEquals(2, ChatUi.texts(search).size() - 2);
     }
 }

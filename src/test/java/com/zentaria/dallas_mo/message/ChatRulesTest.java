@@ -10,7 +10,7 @@ import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
 import com.zentaria.dallas_core.database.msgdatabase.DBHelper;
 import com.zentaria.dallas_core.database.msgdatabase.DBQueryHelper;
 import com.zentaria.dallas_core.smack.SmackManager;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
@@ -29,8 +29,8 @@ public class ChatRulesTest {
     /** Messages of the chat now open are not counted unread; the settings' delete clears the user's history. */
     @Test
     public void theOpenChatCountsNoUnreadAndDeletingClearsTheHistory() throws Exception {
-        MainActivity main = B2Ui.openHub();
-        XMPPTCPConnection ravi = B2Ui.peer("E1002");
+        MainActivity main = ChatUi.openHub();
+        XMPPTCPConnection ravi = ChatUi.peer("E1002");
         try {
             String asha = SmackManager.getInstance().getConnection().getUser();
             MsgHomeFragment.tempFriendUsername = "e1002";
@@ -42,7 +42,7 @@ public class ChatRulesTest {
 
             MessageBottomFragment hub = (MessageBottomFragment) TestApp.top(main);
             hub.getSupportDelegate().start(new MsgSettingFragment());
-            MsgSettingFragment settings = C2Ui.waitTop(main, MsgSettingFragment.class);
+            MsgSettingFragment settings = AppUi.waitTop(main, MsgSettingFragment.class);
             settings.getView().findViewById(R.id.tv_delete_chat_records).performClick();
             TestApp.idle();
             assertEquals("The chat record has been deleted !", ShadowToast.getTextOfLatestToast());
@@ -60,7 +60,7 @@ public class ChatRulesTest {
         SmackManager.getInstance().disconnect();
         assertTrue(!SmackManager.getInstance().login("e1001", "wrong").isSuccess());
         assertNull(SmackManager.getInstance().getAllFriends());
-        B2Ui.openHub();
+        ChatUi.openHub();
         assertNull(SmackManager.getInstance().getFriend("E2000"));
         assertTrue(SmackManager.getInstance().getFriend("E1002") != null);
     }

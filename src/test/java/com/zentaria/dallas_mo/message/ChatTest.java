@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
 import com.zentaria.dallas_core.database.msgdatabase.DBHelper;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
@@ -31,8 +31,8 @@ public class ChatTest {
     /** Job 2: a friend's chat opens from the contacts, a sent text reaches him, his answer shows, both are stored. */
     @Test
     public void textGoesToTheFriendAndHisAnswerShowsAndBothAreKept() throws Exception {
-        MainActivity main = B2Ui.openHub();
-        XMPPTCPConnection ravi = B2Ui.peer("E1002");
+        MainActivity main = ChatUi.openHub();
+        XMPPTCPConnection ravi = ChatUi.peer("E1002");
         final List<Message> got = new CopyOnWriteArrayList<>();
         ChatManager.getInstanceFor(ravi).addChatListener(new ChatManagerListener() {
             @Override
@@ -41,20 +41,20 @@ public class ChatTest {
             }
         });
         try {
-            C2Ui.tap(main.getWindow().getDecorView(), "Contacts");
-            MsgContactsFragment contacts = B2Ui.tab(main, MsgContactsFragment.class);
-            TestApp.waitFor(() -> B2Ui.texts(contacts).contains("Ravi Shankar"));
-            B2Ui.tap(contacts, "Ravi Shankar");
-            ChatFragment chat = C2Ui.waitTop(main, ChatFragment.class);
+            AppUi.tap(main.getWindow().getDecorView(), "Contacts");
+            MsgContactsFragment contacts = ChatUi.tab(main, MsgContactsFragment.class);
+            TestApp.waitFor(() -> ChatUi.texts(contacts).contains("Ravi Shankar"));
+            ChatUi.tap(contacts, "Ravi Shankar");
+            ChatFragment chat = AppUi.waitTop(main, ChatFragment.class);
             TestApp.waitFor(() -> chat.getView().findViewById(R.id.et_chat_input) != null && chat.mAdapter != null);
             ((EditText) chat.getView().findViewById(R.id.et_chat_input)).setText("Meeting at [smile] three");
             chat.getView().findViewById(R.id.btn_chat_send).performClick();
             TestApp.waitFor(() -> got.size() == 1);
             assertEquals("Meeting at [smile] three", got.get(0).getBody());
-            TestApp.waitFor(() -> B2Ui.texts(chat).contains("Meeting at \uD83D\uDE0A three"));
+            TestApp.waitFor(() -> ChatUi.texts(chat).contains("Meeting at \uD83D\uDE0A three"));
 
             ChatManager.getInstanceFor(ravi).createChat("e1001@im.corp.example").sendMessage("See you there");
-            TestApp.waitFor(() -> B2Ui.texts(chat).contains("See you there"));
+            TestApp.waitFor(() -> ChatUi.texts(chat).contains("See you there"));
             List<ChatMessage> kept = DBHelper.getInstance().getSQLiteDB().query(ChatMessage.class,
                     "meUsername=? AND friendUsername=?", new String[]{"e1001", "e1002"}, "datetime ASC");
             assertEquals(2, kept.size());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
@@ -28,20 +28,20 @@ public class GroupChatTest {
     /** Job 3: an invitation joins the room, which shows in the list; the room's messages go both ways. */
     @Test
     public void invitedRoomShowsAndItsMessagesGoBothWays() throws Exception {
-        MainActivity main = B2Ui.openHub();
-        XMPPTCPConnection ravi = B2Ui.peer("E1002");
+        MainActivity main = ChatUi.openHub();
+        XMPPTCPConnection ravi = ChatUi.peer("E1002");
         try {
             MultiUserChat room = MultiUserChatManager.getInstanceFor(ravi).getMultiUserChat("line3@conference.im.corp.example");
             room.join("e1002");
             final List<Message> got = new CopyOnWriteArrayList<>();
             room.addMessageListener(m -> got.add(m));
             room.invite("e1001@im.corp.example", "Line 3 team");
-            MsgHomeFragment home = B2Ui.tab(main, MsgHomeFragment.class);
-            TestApp.waitFor(() -> B2Ui.texts(home).contains("line3"));
+            MsgHomeFragment home = ChatUi.tab(main, MsgHomeFragment.class);
+            TestApp.waitFor(() -> ChatUi.texts(home).contains("line3"));
             TestApp.waitFor(() -> room.getOccupantsCount() == 2);
 
-            B2Ui.tap(home, "line3");
-            MultiChatFragment chat = C2Ui.waitTop(main, MultiChatFragment.class);
+            ChatUi.tap(home, "line3");
+            MultiChatFragment chat = AppUi.waitTop(main, MultiChatFragment.class);
             TestApp.waitFor(() -> chat.mAdapter != null);
             ((EditText) chat.getView().findViewById(R.id.et_chat_input)).setText("Shift starts at six");
             chat.getView().findViewById(R.id.btn_chat_send).performClick();
@@ -50,7 +50,7 @@ public class GroupChatTest {
                     got.stream().filter(m -> "Shift starts at six".equals(m.getBody())).findFirst().get().getFrom());
 
             room.sendMessage("Bring the checklist");
-            TestApp.waitFor(() -> B2Ui.texts(chat).contains("Bring the checklist"));
+            TestApp.waitFor(() -> ChatUi.texts(chat).contains("Bring the checklist"));
         } finally {
             ravi.disconnect();
         }

@@ -20,17 +20,17 @@ public class MessageListTest {
     /** Job 1: a friend's message shows in the conversation list with its unread count. */
     @Test
     public void receivedMessageShowsInTheListWithItsUnreadCount() throws Exception {
-        MainActivity main = B2Ui.openHub();
-        XMPPTCPConnection ravi = B2Ui.peer("E1002");
+        MainActivity main = ChatUi.openHub();
+        XMPPTCPConnection ravi = ChatUi.peer("E1002");
         try {
             // To the phone's session, as a chat goes once it is answered.
             String asha = SmackManager.getInstance().getConnection().getUser();
             ChatManager.getInstanceFor(ravi).createChat(asha).sendMessage("Lunch at noon?");
             ChatManager.getInstanceFor(ravi).createChat(asha).sendMessage("In the canteen");
-            MsgHomeFragment home = B2Ui.tab(main, MsgHomeFragment.class);
-            TestApp.waitFor(() -> B2Ui.texts(home).contains("In the canteen"));
-            assertTrue(B2Ui.texts(home).toString(), B2Ui.texts(home).contains("Ravi Shankar"));
-            assertTrue(B2Ui.texts(home).toString(), B2Ui.texts(home).contains("2"));
+            MsgHomeFragment home = ChatUi.tab(main, MsgHomeFragment.class);
+            TestApp.waitFor(() -> ChatUi.texts(home).contains("In the canteen"));
+            assertTrue(ChatUi.texts(home).toString(), ChatUi.texts(home).contains("Ravi Shankar"));
+            assertTrue(ChatUi.texts(home).toString(), ChatUi.texts(home).contains("2"));
         } finally {
             ravi.disconnect();
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.util.cipher.AES256Cipher;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.message.qrcode.MsgScanFragment;
 import com.zentaria.standin.TestApp;
@@ -29,13 +29,13 @@ public class QrCodeTest {
     private static MsgAddContactsFragment addContacts(MainActivity main) {
         MessageBottomFragment hub = (MessageBottomFragment) TestApp.top(main);
         hub.getSupportDelegate().start(new MsgAddContactsFragment());
-        return C2Ui.waitTop(main, MsgAddContactsFragment.class);
+        return AppUi.waitTop(main, MsgAddContactsFragment.class);
     }
 
     /** Job 6: my card shows my name and number with its code; a colleague's scanned card opens his search. */
     @Test
     public void myCardShowsAndAScannedCardFindsTheColleague() {
-        MainActivity main = B2Ui.openHub();
+        MainActivity main = ChatUi.openHub();
         MsgAddContactsFragment add = addContacts(main);
         add.getView().findViewById(R.id.iv_qr_code).performClick();
         TestApp.idle();
@@ -49,22 +49,22 @@ public class QrCodeTest {
         card.dismiss();
 
         add.getView().findViewById(R.id.ll_scan_qrcode).performClick();
-        MsgScanFragment scan = C2Ui.waitTop(main, MsgScanFragment.class);
+        MsgScanFragment scan = AppUi.waitTop(main, MsgScanFragment.class);
         scan.doResult(AES256Cipher.AES_Encode_Default_Key("dallas:E1003|Meena Iyer"));
-        MsgSearchFragment search = C2Ui.waitTop(main, MsgSearchFragment.class);
+        MsgSearchFragment search = AppUi.waitTop(main, MsgSearchFragment.class);
         EditText box = search.getView().findViewById(R.id.et_search);
         assertEquals("E1003", box.getText().toString());
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestApp.waitFor(() -> B2Ui.texts(search).contains("Meena Iyer(HR)"));
+        TestApp.waitFor(() -> ChatUi.texts(search).contains("Meena Iyer(HR)"));
     }
 
     /** A code that is no colleague's card is refused and the scanner stays. */
     @Test
     public void aForeignCodeIsRefused() {
-        MainActivity main = B2Ui.openHub();
+        MainActivity main = ChatUi.openHub();
         MsgAddContactsFragment add = addContacts(main);
         add.getView().findViewById(R.id.ll_scan_qrcode).performClick();
-        MsgScanFragment scan = C2Ui.waitTop(main, MsgScanFragment.class);
+        MsgScanFragment scan = AppUi.waitTop(main, MsgScanFragment.class);
         scan.doResult("https://www.example.com/some/page");
         TestApp.idle();
         assertEquals("This is not a colleague's card QR code", ShadowToast.getTextOfLatestToast());

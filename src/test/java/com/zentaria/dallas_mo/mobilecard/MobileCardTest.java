@@ -21,8 +21,8 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C2Ui;
-import com.zentaria.dallas_mo.DUi;
+import com.zentaria.dallas_mo.AppUi;
+import com.zentaria.dallas_mo.ServiceUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.face.FrgCheckFace;
 import com.zentaria.dallas_mo.main.MoBottomFragment;
@@ -53,25 +53,25 @@ public class MobileCardTest {
     /** J12-J13 (and J9 at sign-in): a face-checked employee punches with the face. */
     @Test
     public void facePunch() {
-        DUi.grantCameraAndLocation();
+        ServiceUi.grantCameraAndLocation();
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity main = TestApp.launch();
         TestApp.submitSignIn(main, "E1003", "Pass@1003");
-        FrgCheckFace login = C2Ui.waitTop(main, FrgCheckFace.class);
-        DUi.later(1600);
-        login.onPreviewFrame(DUi.face(0.42));
-        C2Ui.waitTop(main, MoBottomFragment.class);
+        FrgCheckFace login = AppUi.waitTop(main, FrgCheckFace.class);
+        ServiceUi.later(1600);
+        login.onPreviewFrame(ServiceUi.face(0.42));
+        AppUi.waitTop(main, MoBottomFragment.class);
 
-        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+        MobileCardFrg card = AppUi.openMenu(main, "Mobile punch", MobileCardFrg.class);
         View button = card.getView().findViewById(R.id.ll_card_bg);
         TestApp.waitFor(button::isEnabled);
         button.performClick();
-        MobileCardFaceFrg face = C2Ui.waitTop(main, MobileCardFaceFrg.class);
-        DUi.later(1600);
-        face.onPreviewFrame(DUi.face(0.42));
+        MobileCardFaceFrg face = AppUi.waitTop(main, MobileCardFaceFrg.class);
+        ServiceUi.later(1600);
+        face.onPreviewFrame(ServiceUi.face(0.42));
         TestApp.waitFor(() -> TestApp.texts(main).contains("Punch succeeded."));
-        JSONObject punch = (JSONObject) DUi.data().getJSONArray("punches").get(DUi.data().getJSONArray("punches").size() - 1);
+        JSONObject punch = (JSONObject) ServiceUi.data().getJSONArray("punches").get(ServiceUi.data().getJSONArray("punches").size() - 1);
         assertEquals("E1003", punch.getString("EmpNo"));
         assertEquals("2", punch.getString("PwdType"));
     }
@@ -99,17 +99,17 @@ public class MobileCardTest {
 
     /** Opens the site punch and hands it its map. */
     private static MobileCardFrg withItsMap(MainActivity main) {
-        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+        MobileCardFrg card = AppUi.openMenu(main, "Mobile punch", MobileCardFrg.class);
         TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
-        card.onMapReady(DUi.map());
+        card.onMapReady(ServiceUi.map());
         return card;
     }
 
     /** J12: with sites controlled, the punch opens only within a site's range, and then punches. */
     @Test
     public void punchOnlyWithinTheSiteRange() throws Exception {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
         MobileCardFrg card = withItsMap(main);
         View button = card.getView().findViewById(R.id.ll_card_bg);
 
@@ -120,7 +120,7 @@ public class MobileCardTest {
         TestApp.waitFor(() -> TestApp.texts(main).contains("You are in the punch area"));
         button.performClick();
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MoveCustomDialog && ShadowDialog.getLatestDialog().isShowing());
-        JSONObject punch = (JSONObject) DUi.data().getJSONArray("punches").get(DUi.data().getJSONArray("punches").size() - 1);
+        JSONObject punch = (JSONObject) ServiceUi.data().getJSONArray("punches").get(ServiceUi.data().getJSONArray("punches").size() - 1);
         assertEquals("E1001", punch.getString("EmpNo"));
         assertEquals("1", punch.getString("SiteId"));
     }
@@ -128,8 +128,8 @@ public class MobileCardTest {
     /** J12 when the server can't record the punch: the user is told so. */
     @Test
     public void aPunchNotRecordedIsReported() throws Exception {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
         MobileCardFrg card = withItsMap(main);
         View button = card.getView().findViewById(R.id.ll_card_bg);
         at(card, 12.9730, 77.5950);
@@ -140,7 +140,7 @@ public class MobileCardTest {
         });
         try {
             button.performClick();
-            C2Ui.waitToast("Punch not recorded, please try again");
+            AppUi.waitToast("Punch not recorded, please try again");
         } finally {
             TestApp.standIn().func("MobileCard-SubmitCard", submit);
         }
@@ -149,8 +149,8 @@ public class MobileCardTest {
     /** J12: leaving the punch page while its distance and address checks are still queued. */
     @Test
     public void leavingWhileTheChecksAreQueued() throws Exception {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
         MobileCardFrg card = withItsMap(main);
         CountDownLatch busy = new CountDownLatch(1);
         List<ExecutorService> checks = new ArrayList<>();
@@ -186,30 +186,30 @@ public class MobileCardTest {
     /** J13: a face that does not match is refused; the password then punches (PwdType 1). */
     @Test
     public void wrongFaceThenPasswordPunch() {
-        DUi.grantCameraAndLocation();
-        JSONObject card = DUi.data().getJSONObject("cards").getJSONObject("E1002");
-        MainActivity main = C2Ui.signedIn("E1001");
-        JSONObject mine = DUi.data().getJSONObject("cards").getJSONObject("E1001");
-        DUi.data().getJSONObject("cards").put("E1001", JSON.parseObject(card.toJSONString()).fluentPut("faceControl", "1"));
+        ServiceUi.grantCameraAndLocation();
+        JSONObject card = ServiceUi.data().getJSONObject("cards").getJSONObject("E1002");
+        MainActivity main = AppUi.signedIn("E1001");
+        JSONObject mine = ServiceUi.data().getJSONObject("cards").getJSONObject("E1001");
+        ServiceUi.data().getJSONObject("cards").put("E1001", JSON.parseObject(card.toJSONString()).fluentPut("faceControl", "1"));
         try {
-            MobileCardFrg punch = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+            MobileCardFrg punch = AppUi.openMenu(main, "Mobile punch", MobileCardFrg.class);
             View button = punch.getView().findViewById(R.id.ll_card_bg);
             TestApp.waitFor(button::isEnabled);
             button.performClick();
-            MobileCardFaceFrg face = C2Ui.waitTop(main, MobileCardFaceFrg.class);
-            DUi.later(1600);
-            face.onPreviewFrame(DUi.face(0.42));
+            MobileCardFaceFrg face = AppUi.waitTop(main, MobileCardFaceFrg.class);
+            ServiceUi.later(1600);
+            face.onPreviewFrame(ServiceUi.face(0.42));
             TestApp.waitFor(() -> TestApp.texts(main).contains("Face comparison failed"));
-            C2Ui.tap(face.getView(), "Use password");
-            View pwd = C2Ui.waitTop(main, com.zentaria.dallas_mo.face.FrgCheckFacePwd.class).getView();
+            AppUi.tap(face.getView(), "Use password");
+            View pwd = AppUi.waitTop(main, com.zentaria.dallas_mo.face.FrgCheckFacePwd.class).getView();
             ((android.widget.EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
             pwd.findViewById(R.id.btn_confirm).performClick();
             TestApp.waitFor(() -> TestApp.texts(main).contains("Punch succeeded."));
-            JSONObject last = (JSONObject) DUi.data().getJSONArray("punches").get(DUi.data().getJSONArray("punches").size() - 1);
+            JSONObject last = (JSONObject) ServiceUi.data().getJSONArray("punches").get(ServiceUi.data().getJSONArray("punches").size() - 1);
             assertEquals("1", last.getString("PwdType"));
             assertEquals("Pass@1001", last.getString("AccountPwd"));
         } finally {
-            DUi.data().getJSONObject("cards").put("E1001", mine);
+            ServiceUi.data().getJSONObject("cards").put("E1001", mine);
         }
     }
 
@@ -219,15 +219,15 @@ public class MobileCardTest {
      */
     @Test
     public void punchBySiteWithTheGeofence() throws Exception {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
-        FrgCheckFace check = C2Ui.openMenu(main, "Mobile punch by site", FrgCheckFace.class);
-        DUi.later(1600);
-        check.onPreviewFrame(DUi.face(0.3));
-        MobileCardWithoutGeocodingFrg card = C2Ui.waitTop(main, MobileCardWithoutGeocodingFrg.class);
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
+        FrgCheckFace check = AppUi.openMenu(main, "Mobile punch by site", FrgCheckFace.class);
+        ServiceUi.later(1600);
+        check.onPreviewFrame(ServiceUi.face(0.3));
+        MobileCardWithoutGeocodingFrg card = AppUi.waitTop(main, MobileCardWithoutGeocodingFrg.class);
         View button = card.getView().findViewById(R.id.ll_card_bg);
         TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
-        card.onMapReady(DUi.map());
+        card.onMapReady(ServiceUi.map());
         at(card, 12.9760, 77.5946);
         TestApp.waitFor(() -> TestApp.texts(main).contains("You are not in a punch area"));
         assertFalse(button.isEnabled());
@@ -245,27 +245,27 @@ public class MobileCardTest {
         TestApp.waitFor(() -> TestApp.texts(main).contains("Punch point: Bengaluru office, MG Road"));
         button.performClick();
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MoveCustomDialog && ShadowDialog.getLatestDialog().isShowing());
-        JSONObject punch = (JSONObject) DUi.data().getJSONArray("punches").get(DUi.data().getJSONArray("punches").size() - 1);
+        JSONObject punch = (JSONObject) ServiceUi.data().getJSONArray("punches").get(ServiceUi.data().getJSONArray("punches").size() - 1);
         assertEquals("1", punch.getString("SiteId"));
     }
 
     /** J12 when the server fails: the site list it gave last still rules the punch. */
     @Test
     public void theLastSiteListServesWhenTheServerFails() throws Exception {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
-        MobileCardFrg card = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
+        MobileCardFrg card = AppUi.openMenu(main, "Mobile punch", MobileCardFrg.class);
         TestApp.waitFor(() -> card.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
         card.getView().findViewById(R.id.btn_back).performClick();
-        C2Ui.waitTop(main, MoBottomFragment.class);
+        AppUi.waitTop(main, MoBottomFragment.class);
         StandIn.Func init = TestApp.standIn().func("MobileCard-GetInitData");
         TestApp.standIn().func("MobileCard-GetInitData", r -> {
             throw new IllegalStateException("server down");
         });
         try {
-            MobileCardFrg again = C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+            MobileCardFrg again = AppUi.openMenu(main, "Mobile punch", MobileCardFrg.class);
             TestApp.waitFor(() -> again.getView().findViewById(R.id.ll_move_card).getVisibility() == View.VISIBLE);
-            again.onMapReady(DUi.map());
+            again.onMapReady(ServiceUi.map());
             at(again, 12.9730, 77.5950);
             TestApp.waitFor(() -> TestApp.texts(main).contains("You are in the punch area"));
         } finally {
@@ -276,14 +276,14 @@ public class MobileCardTest {
     /** With the GPS off the punch page asks to turn it on and opens the location settings. */
     @Test
     public void gpsOffOpensTheLocationSettings() {
-        DUi.grantCameraAndLocation();
+        ServiceUi.grantCameraAndLocation();
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        MainActivity main = C2Ui.signedIn("E1001");
-        C2Ui.openMenu(main, "Mobile punch", MobileCardFrg.class);
+        MainActivity main = AppUi.signedIn("E1001");
+        AppUi.openMenu(main, "Mobile punch", MobileCardFrg.class);
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && C2Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please turn on GPS location to punch") != null);
-        C2Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on");
+                && AppUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please turn on GPS location to punch") != null);
+        AppUi.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on");
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.util.callback.CallbackManager;
 import com.zentaria.dallas_core.util.callback.CallbackType;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.parkingprocess.bean.FuzzyCarList;
 import com.zentaria.dallas_mo.view.WheelView;
@@ -55,19 +55,19 @@ public class ParkingTest {
     /** Opens the make or model picker from a form row and picks a name in its list. */
     private static void pickName(MainActivity main, View form, int row, String name) {
         form.findViewById(row).performClick();
-        DialogFragment dialog = C2Ui.dialog(main);
+        DialogFragment dialog = AppUi.dialog(main);
         RecyclerView names = dialog.getView().findViewById(R.id.rv_index_second);
         TestApp.waitFor(() -> names.getAdapter() != null && names.getAdapter().getItemCount() > 0);
-        C2Ui.layout(dialog.getView());
+        AppUi.layout(dialog.getView());
         // The initial on the left, scrolled to, brings its group into view on the right.
         RecyclerView initials = dialog.getView().findViewById(R.id.rv_index);
-        while (C2Ui.find(initials, name.substring(0, 1)) == null) {
+        while (AppUi.find(initials, name.substring(0, 1)) == null) {
             initials.scrollBy(0, 100);
-            C2Ui.layout(dialog.getView());
+            AppUi.layout(dialog.getView());
         }
-        C2Ui.tap(initials, name.substring(0, 1));
-        C2Ui.layout(dialog.getView());
-        C2Ui.tap(names, name);
+        AppUi.tap(initials, name.substring(0, 1));
+        AppUi.layout(dialog.getView());
+        AppUi.tap(names, name);
         dialog.getView().findViewById(R.id.btn_ok_make_model).performClick();
         TestApp.idle();
     }
@@ -75,9 +75,9 @@ public class ParkingTest {
     /** Opens the year or state picker from a form row, turns the wheel to value and confirms. */
     private static void pickOnWheel(MainActivity main, View form, int row, String value, int position) {
         form.findViewById(row).performClick();
-        DialogFragment dialog = C2Ui.dialog(main);
+        DialogFragment dialog = AppUi.dialog(main);
         WheelView wheel = dialog.getView().findViewById(R.id.wheel_view);
-        TestApp.waitFor(() -> C2Ui.find(wheel, value) != null);
+        TestApp.waitFor(() -> AppUi.find(wheel, value) != null);
         wheel.setSeletion(position);
         dialog.getView().findViewById(R.id.btn_ok).performClick();
         TestApp.idle();
@@ -95,7 +95,7 @@ public class ParkingTest {
 
     /** Lets the success prompt's three-second lock run out and presses OK. */
     private static void closePrompt(MainActivity main) {
-        DialogFragment prompt = C2Ui.dialog(main);
+        DialogFragment prompt = AppUi.dialog(main);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         prompt.getView().findViewById(R.id.btn_ok).performClick();
         TestApp.idle();
@@ -103,8 +103,8 @@ public class ParkingTest {
 
     @Test
     public void applyForASlotRegisteringTheFirstCar() throws Exception {
-        MainActivity main = C2Ui.signedIn("E1001");
-        ParkingApplyFrg apply = C2Ui.openMenu(main, "Apply for parking", ParkingApplyFrg.class);
+        MainActivity main = AppUi.signedIn("E1001");
+        ParkingApplyFrg apply = AppUi.openMenu(main, "Apply for parking", ParkingApplyFrg.class);
         View plan = apply.getView();
         assertEquals("Apply parking slot", text(plan, R.id.title));
         TestApp.waitFor(() -> text(plan, R.id.tv_prompt_message).equals("Choose a free slot, then register your car."));
@@ -113,7 +113,7 @@ public class ParkingTest {
         assertEquals("Park NO.L01", text(plan, R.id.tv_park_num));
         plan.findViewById(R.id.btn_apply_change).performClick();
 
-        CarDetalsFrg details = C2Ui.waitTop(main, CarDetalsFrg.class);
+        CarDetalsFrg details = AppUi.waitTop(main, CarDetalsFrg.class);
         View form = details.getView();
         TestApp.waitFor(() -> text(form, R.id.tv_fullname_empid).equals("Asha Kumar (E1001)"));
         assertEquals("Park No.L01", text(form, R.id.tv_park_num));
@@ -128,32 +128,32 @@ public class ParkingTest {
 
         // Without a photo of the car the server refuses the application.
         form.findViewById(R.id.btn_apply_details).performClick();
-        C2Ui.waitToast("Please add at least one photo of the car.");
+        AppUi.waitToast("Please add at least one photo of the car.");
 
         takePhoto();
         assertEquals(View.VISIBLE, form.findViewById(R.id.iv_delete_car1_left).getVisibility());
         form.findViewById(R.id.btn_apply_details).performClick();
-        DialogFragment prompt = C2Ui.dialog(main);
+        DialogFragment prompt = AppUi.dialog(main);
         TestApp.waitFor(() -> text(prompt.getView(), R.id.tv_content).equals("Parking slot L01 is yours now."));
         assertEquals("Successful application", text(prompt.getView(), R.id.tv_title));
         closePrompt(main);
 
-        C2Ui.waitTop(main, ParkingApplyFrg.class);
+        AppUi.waitTop(main, ParkingApplyFrg.class);
         TestApp.waitFor(() -> text(plan, R.id.tv_mine_park_num).equals("Your parking slot: L01"));
         assertEquals(View.GONE, plan.findViewById(R.id.btn_apply_change).getVisibility());
     }
 
     @Test
     public void changeToAnotherFreeSlot() {
-        MainActivity main = C2Ui.signedIn("E1004");
-        ParkingProcessFrg change = C2Ui.openMenu(main, "Change parking slot", ParkingProcessFrg.class);
+        MainActivity main = AppUi.signedIn("E1004");
+        ParkingProcessFrg change = AppUi.openMenu(main, "Change parking slot", ParkingProcessFrg.class);
         View plan = change.getView();
         TestApp.waitFor(() -> text(plan, R.id.tv_car_code_1).equals("KA05XY2468"));
         tapSlot(plan, R.id.ll_car_array_3, 0);
         TestApp.waitFor(() -> plan.findViewById(R.id.tv_choose_park_num).getVisibility() == View.VISIBLE);
         assertEquals("Park NO.N01", text(plan, R.id.tv_choose_park_num));
         plan.findViewById(R.id.btn_apply_change).performClick();
-        DialogFragment prompt = C2Ui.dialog(main);
+        DialogFragment prompt = AppUi.dialog(main);
         TestApp.waitFor(() -> text(prompt.getView(), R.id.tv_content).equals("Parking slot N01 is yours now."));
         closePrompt(main);
         TestApp.waitFor(() -> text(plan, R.id.tv_mine_park_num).equals("Your parking slot: N01"));
@@ -161,12 +161,12 @@ public class ParkingTest {
 
     @Test
     public void aTakenSlotCannotBeChosen() {
-        MainActivity main = C2Ui.signedIn("E1004");
-        ParkingProcessFrg change = C2Ui.openMenu(main, "Change parking slot", ParkingProcessFrg.class);
+        MainActivity main = AppUi.signedIn("E1004");
+        ParkingProcessFrg change = AppUi.openMenu(main, "Change parking slot", ParkingProcessFrg.class);
         View plan = change.getView();
         tapSlot(plan, R.id.ll_car_arrya_1, 1);
         TestApp.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
-                && C2Ui.find(ShadowToast.getLatestToast().getView(), "This parking slot is not available") != null);
+                && AppUi.find(ShadowToast.getLatestToast().getView(), "This parking slot is not available") != null);
         assertEquals(View.GONE, plan.findViewById(R.id.tv_choose_park_num).getVisibility());
         // After the message the plan is loaded again.
         View before = ((LinearLayout) plan.findViewById(R.id.ll_car_arrya_1)).getChildAt(0);
@@ -176,18 +176,18 @@ public class ParkingTest {
 
     @Test
     public void addAndDeleteASecondCar() throws Exception {
-        MainActivity main = C2Ui.signedIn("E1005");
-        ParkingProcessFrg change = C2Ui.openMenu(main, "Change parking slot", ParkingProcessFrg.class);
+        MainActivity main = AppUi.signedIn("E1005");
+        ParkingProcessFrg change = AppUi.openMenu(main, "Change parking slot", ParkingProcessFrg.class);
         View plan = change.getView();
         TestApp.waitFor(() -> text(plan, R.id.tv_car_brand_2).equals("Add car"));
         plan.findViewById(R.id.ll_car_2).performClick();
-        EditCarFrg edit = C2Ui.waitTop(main, EditCarFrg.class);
+        EditCarFrg edit = AppUi.waitTop(main, EditCarFrg.class);
         View form = edit.getView();
         assertEquals("Car 2", text(form, R.id.tv_car_name));
 
         // Leaving with the form incomplete asks first.
         form.findViewById(R.id.btn_back).performClick();
-        DialogFragment ask = C2Ui.dialog(main);
+        DialogFragment ask = AppUi.dialog(main);
         assertTrue(text(ask.getView(), R.id.tv_content).startsWith("The information of car2 is incomplete"));
         ask.getView().findViewById(R.id.btn_cancel).performClick();
         TestApp.idle();
@@ -200,12 +200,12 @@ public class ParkingTest {
         takePhoto();
         takePhoto();
         form.findViewById(R.id.btn_back).performClick();
-        C2Ui.waitToast("Car TN22CX9001 saved.");
-        C2Ui.waitTop(main, ParkingProcessFrg.class);
+        AppUi.waitToast("Car TN22CX9001 saved.");
+        AppUi.waitTop(main, ParkingProcessFrg.class);
         TestApp.waitFor(() -> text(plan, R.id.tv_car_code_2).equals("TN22CX9001"));
 
         plan.findViewById(R.id.ll_car_2).performClick();
-        View second = C2Ui.waitTop(main, EditCarFrg.class).getView();
+        View second = AppUi.waitTop(main, EditCarFrg.class).getView();
         TestApp.waitFor(() -> text(second, R.id.tv_model1).equals("Tiago"));
         // Both photos come back: the second can be deleted on its own.
         assertEquals(View.VISIBLE, second.findViewById(R.id.iv_delete_car1_middle).getVisibility());
@@ -214,14 +214,14 @@ public class ParkingTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.iv_delete_car1_left).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.tv_delete).getVisibility());
         second.findViewById(R.id.tv_delete).performClick();
-        C2Ui.waitTop(main, ParkingProcessFrg.class);
+        AppUi.waitTop(main, ParkingProcessFrg.class);
         TestApp.waitFor(() -> text(plan, R.id.tv_car_brand_2).equals("Add car"));
     }
 
     @Test
     public void theLayoutShowsCountsAndTheTappedSlot() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        ParkingManagerFrg layout = C2Ui.openMenu(main, "Parking layout", ParkingManagerFrg.class);
+        MainActivity main = AppUi.signedIn("E1001");
+        ParkingManagerFrg layout = AppUi.openMenu(main, "Parking layout", ParkingManagerFrg.class);
         View plan = layout.getView();
         assertEquals("Layout", text(plan, R.id.title));
         TestApp.waitFor(() -> text(plan, R.id.tv_num_right).equals("Total 112"));
@@ -232,23 +232,23 @@ public class ParkingTest {
 
     @Test
     public void aCarEditedFromTheLayoutIsSavedAndTheLayoutReloaded() {
-        MainActivity main = C2Ui.signedIn("E1004");
-        View plan = C2Ui.openMenu(main, "Parking layout", ParkingManagerFrg.class).getView();
+        MainActivity main = AppUi.signedIn("E1004");
+        View plan = AppUi.openMenu(main, "Parking layout", ParkingManagerFrg.class).getView();
         TestApp.waitFor(() -> text(plan, R.id.tv_car_code_1).equals("KA05XY2468"));
         plan.findViewById(R.id.ll_car_1).performClick();
-        View form = C2Ui.waitTop(main, EditCarFrg.class).getView();
+        View form = AppUi.waitTop(main, EditCarFrg.class).getView();
         assertEquals("Car 1", text(form, R.id.tv_car_name));
         TestApp.waitFor(() -> text(form, R.id.tv_model1).equals("Swift"));
         pickName(main, form, R.id.ll_modle, "Dzire");
         form.findViewById(R.id.btn_back).performClick();
-        C2Ui.waitToast("Car KA05XY2468 saved.");
-        assertEquals("Layout", text(C2Ui.waitTop(main, ParkingManagerFrg.class).getView(), R.id.title));
+        AppUi.waitToast("Car KA05XY2468 saved.");
+        assertEquals("Layout", text(AppUi.waitTop(main, ParkingManagerFrg.class).getView(), R.id.title));
         TestApp.waitFor(() -> text(plan, R.id.tv_car_code_1).equals("KA05XY2468"));
     }
 
     /** Types the plate in the audit screen and opens the suggested car. */
     private static View searchPlate(MainActivity main, String typed, String plate) {
-        AuditScanFrg scan = C2Ui.waitTop(main, AuditScanFrg.class);
+        AuditScanFrg scan = AppUi.waitTop(main, AuditScanFrg.class);
         View v = scan.getView();
         TestApp.waitFor(() -> v.findViewById(R.id.rl_enter).getVisibility() == View.VISIBLE);
         ((EditText) v.findViewById(R.id.et_enter)).setText(typed);
@@ -257,47 +257,47 @@ public class ParkingTest {
         TestApp.waitFor(() -> hints.getVisibility() == View.VISIBLE && hints.getAdapter().getCount() > 0);
         assertEquals(plate, ((FuzzyCarList.FuzzyCar) hints.getAdapter().getItem(0)).getCarLicense());
         hints.performItemClick(hints.getAdapter().getView(0, null, hints), 0, 0);
-        View result = C2Ui.waitTop(main, AuditResultFrg.class).getView();
+        View result = AppUi.waitTop(main, AuditResultFrg.class).getView();
         TestApp.waitFor(() -> {
-            C2Ui.layout(result);
-            return C2Ui.find(result, "Car " + plate) != null;
+            AppUi.layout(result);
+            return AppUi.find(result, "Car " + plate) != null;
         });
         return result;
     }
 
     @Test
     public void auditACarFoundByItsPlate() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        C2Ui.openMenu(main, "Parking audit", AuditScanFrg.class);
+        MainActivity main = AppUi.signedIn("E1001");
+        AppUi.openMenu(main, "Parking audit", AuditScanFrg.class);
         View result = searchPlate(main, "ka01", "KA01MN4321");
-        assertTrue(C2Ui.find(result, "Meena Iyer (E1003)") != null);
+        assertTrue(AppUi.find(result, "Meena Iyer (E1003)") != null);
 
         // VIOLATION needs a reason.
         result.findViewById(R.id.tv_warning).performClick();
-        C2Ui.waitToast("Please choose a reason.");
+        AppUi.waitToast("Please choose a reason.");
 
-        ((View) C2Ui.find(result, "Reason").getParent()).findViewById(R.id.value).performClick();
+        ((View) AppUi.find(result, "Reason").getParent()).findViewById(R.id.value).performClick();
         TestApp.idle();
         ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.leave_application_simaple_lv);
         reasons.performItemClick(null, 1, 1);
-        assertTrue(C2Ui.find(result, "Parked in another slot") != null);
+        assertTrue(AppUi.find(result, "Parked in another slot") != null);
         result.findViewById(R.id.tv_warning).performClick();
-        C2Ui.waitToast("Audit of KA01MN4321 recorded: VIOLATION.");
-        C2Ui.waitTop(main, AuditScanFrg.class);
+        AppUi.waitToast("Audit of KA01MN4321 recorded: VIOLATION.");
+        AppUi.waitTop(main, AuditScanFrg.class);
 
         // The recorded audit is shown the next time the car is looked up.
         View again = searchPlate(main, "KA01", "KA01MN4321");
-        assertTrue(C2Ui.find(again, "VIOLATION: Parked in another slot") != null);
+        assertTrue(AppUi.find(again, "VIOLATION: Parked in another slot") != null);
     }
 
     @Test
     public void passOnAPlateWithNoCarRecordsNothing() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        View scan = C2Ui.openMenu(main, "Parking audit", AuditScanFrg.class).getView();
+        MainActivity main = AppUi.signedIn("E1001");
+        View scan = AppUi.openMenu(main, "Parking audit", AuditScanFrg.class).getView();
         TestApp.waitFor(() -> scan.findViewById(R.id.rl_enter).getVisibility() == View.VISIBLE);
         ((EditText) scan.findViewById(R.id.et_enter)).setText("ZZ00XX0000");
         scan.findViewById(R.id.enter_ok).performClick();
-        AuditResultFrg result = C2Ui.waitTop(main, AuditResultFrg.class);
+        AuditResultFrg result = AppUi.waitTop(main, AuditResultFrg.class);
         TestApp.waitFor(() -> result.carSlotSearch != null);
 
         // The search found no car and offered no reasons: PASS records nothing.
@@ -309,10 +309,10 @@ public class ParkingTest {
     @Test
     public void theAuditOpensWithTheCameraAllowedAndOffersThePhotoSheet() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = C2Ui.signedIn("E1001");
-        C2Ui.openMenu(main, "Parking audit", AuditScanFrg.class);
+        MainActivity main = AppUi.signedIn("E1001");
+        AppUi.openMenu(main, "Parking audit", AuditScanFrg.class);
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet != null && sheet.isShowing());
-        assertTrue(C2Ui.find(sheet.getContentView(), "Take photo") != null);
+        assertTrue(AppUi.find(sheet.getContentView(), "Take photo") != null);
     }
 }

@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C1Ui;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.FormsUi;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
@@ -40,13 +40,13 @@ public class TdkRatingTest {
 
     /** The scoring page of a team, reached from the card through the activity and the team list. */
     private static AtyTDKSystemScore scoring(MainActivity main, String team) {
-        View home = C1Ui.openCard(main, "Team rating", AtyTDKSystem.class).getView();
-        C1Ui.shown(home, "TDK Day 2024");
+        View home = FormsUi.openCard(main, "Team rating", AtyTDKSystem.class).getView();
+        FormsUi.shown(home, "TDK Day 2024");
         home.findViewById(R.id.tv_tdk_score).performClick();
-        View list = C2Ui.waitTop(main, AtyTDKSystemScoreListNew.class).getView();
-        C2Ui.tap(C1Ui.shown(list, team).getRootView(), team);
-        AtyTDKSystemScore page = C2Ui.waitTop(main, AtyTDKSystemScore.class);
-        C1Ui.shown(page.getView(), "Impact (10points)");
+        View list = AppUi.waitTop(main, AtyTDKSystemScoreListNew.class).getView();
+        AppUi.tap(FormsUi.shown(list, team).getRootView(), team);
+        AtyTDKSystemScore page = AppUi.waitTop(main, AtyTDKSystemScore.class);
+        FormsUi.shown(page.getView(), "Impact (10points)");
         return page;
     }
 
@@ -57,7 +57,7 @@ public class TdkRatingTest {
         for (int i = 0; i < points.length; i++) {
             pager.setCurrentItem(i, false);
             TestApp.idle();
-            C2Ui.layout(page.getView());
+            AppUi.layout(page.getView());
             for (int j = 0; j < pager.getChildCount(); j++) {
                 if (pager.getChildAt(j).getLeft() == pager.getScrollX()) {
                     current = pager.getChildAt(j);
@@ -70,7 +70,7 @@ public class TdkRatingTest {
 
     @Test
     public void aTeamScoredOnEveryCriterionIsSubmittedAndCannotBeScoredAgain() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         AtyTDKSystemScore page = scoring(main, "Canteen queue");
         View last = rate(page, 8, 6, 4);
         assertEquals("18 points", ((TextView) page.getView().findViewById(R.id.score_detail_total_score)).getText().toString());
@@ -83,17 +83,17 @@ public class TdkRatingTest {
         assertEquals(18, score("T2").getIntValue("Total"));
         assertEquals("6", score("T2").getJSONObject("Scores").getString("C2"));
 
-        View list = C2Ui.waitTop(main, AtyTDKSystemScoreListNew.class).getView();
+        View list = AppUi.waitTop(main, AtyTDKSystemScoreListNew.class).getView();
         TestApp.waitFor(() -> {
-            C2Ui.layout(list);
-            TextView avg = C2Ui.find(list, "18");
+            AppUi.layout(list);
+            TextView avg = AppUi.find(list, "18");
             return avg != null && !((View) avg.getParent()).hasOnClickListeners();
         });
     }
 
     @Test
     public void aCriterionLeftAtZeroIsNamedAndNothingIsSent() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         AtyTDKSystemScore page = scoring(main, "Line 3 changeover");
         View last = rate(page, 7, 0, 3);
         last.findViewById(R.id.btn_submit).performClick();

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
@@ -39,26 +39,26 @@ public class NdaSignTest {
 
     /** The product list of the NDA for the first site (FXCN), as reached from the menu. */
     private static SignSelectFrg products(MainActivity main) {
-        C2Ui.openMenu(main, "NDA / ARPA", SafeFrg.class);
-        TestApp.waitFor(() -> C2Ui.find(main.getWindow().getDecorView(), "NDA signing") != null);
-        C2Ui.tap(main.getWindow().getDecorView(), "NDA signing");
-        View agreement = C2Ui.waitTop(main, NDASignFrg.class).getView();
+        AppUi.openMenu(main, "NDA / ARPA", SafeFrg.class);
+        TestApp.waitFor(() -> AppUi.find(main.getWindow().getDecorView(), "NDA signing") != null);
+        AppUi.tap(main.getWindow().getDecorView(), "NDA signing");
+        View agreement = AppUi.waitTop(main, NDASignFrg.class).getView();
         agreement.findViewById(R.id.btn_next).performClick();
-        assertTrue(C2Ui.toastIs("Please read and agree to the agreement first"));
+        assertTrue(AppUi.toastIs("Please read and agree to the agreement first"));
         assertTrue(TestApp.top(main) instanceof NDASignFrg);
         agreement.findViewById(R.id.checkbox).performClick();
         agreement.findViewById(R.id.btn_next).performClick();
-        SignSelectFrg select = C2Ui.waitTop(main, SignSelectFrg.class);
+        SignSelectFrg select = AppUi.waitTop(main, SignSelectFrg.class);
         waitShown(select, "Lyra");
         return select;
     }
 
     private static void waitShown(SignSelectFrg select, String text) {
         TestApp.waitFor(() -> {
-            C2Ui.layout(select.getView());
-            return C2Ui.find(select.getView(), text) != null;
+            AppUi.layout(select.getView());
+            return AppUi.find(select.getView(), text) != null;
         });
-        C2Ui.layout(select.getView());
+        AppUi.layout(select.getView());
     }
 
     /** The shown dialog that lists the products without training. */
@@ -74,18 +74,18 @@ public class NdaSignTest {
 
     @Test
     public void aTrainedProductIsSignedAndMovesToTheSignedOnes() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         SignSelectFrg select = products(main);
         List<String> texts = TestApp.texts(main);
         assertTrue(texts.indexOf("Vega") < texts.indexOf("Signed") && texts.indexOf("Orion") > texts.indexOf("Signed"));
 
-        C2Ui.tap(select.getView(), "Vega");
+        AppUi.tap(select.getView(), "Vega");
         select.getView().findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor(() -> signed("Vega"));
-        TestApp.waitFor(() -> C2Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Submitted successfully") != null);
+        TestApp.waitFor(() -> AppUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Submitted successfully") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         TestApp.waitFor(() -> {
-            C2Ui.layout(select.getView());
+            AppUi.layout(select.getView());
             List<String> now = TestApp.texts(main);
             return now.indexOf("Vega") > now.indexOf("Signed") && now.indexOf("Signed") >= 0;
         });
@@ -94,39 +94,39 @@ public class NdaSignTest {
 
     @Test
     public void afterASigningNothingIsChosenForTheNextSubmit() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        C2Ui.openMenu(main, "NDA / ARPA", SafeFrg.class);
-        TestApp.waitFor(() -> C2Ui.find(main.getWindow().getDecorView(), "ARPA signing") != null);
-        C2Ui.tap(main.getWindow().getDecorView(), "ARPA signing");
-        View agreement = C2Ui.waitTop(main, ARPASignFrg.class).getView();
+        MainActivity main = AppUi.signedIn("E1001");
+        AppUi.openMenu(main, "NDA / ARPA", SafeFrg.class);
+        TestApp.waitFor(() -> AppUi.find(main.getWindow().getDecorView(), "ARPA signing") != null);
+        AppUi.tap(main.getWindow().getDecorView(), "ARPA signing");
+        View agreement = AppUi.waitTop(main, ARPASignFrg.class).getView();
         agreement.findViewById(R.id.checkbox).performClick();
         agreement.findViewById(R.id.btn_next).performClick();
-        SignSelectFrg select = C2Ui.waitTop(main, SignSelectFrg.class);
+        SignSelectFrg select = AppUi.waitTop(main, SignSelectFrg.class);
         waitShown(select, "Orion");
 
-        C2Ui.tap(select.getView(), "Orion");
+        AppUi.tap(select.getView(), "Orion");
         select.getView().findViewById(R.id.btn_submit).performClick();
-        TestApp.waitFor(() -> C2Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Submitted successfully") != null);
+        TestApp.waitFor(() -> AppUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Submitted successfully") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         TestApp.waitFor(() -> {
-            C2Ui.layout(select.getView());
+            AppUi.layout(select.getView());
             List<String> now = TestApp.texts(main);
             return now.indexOf("Orion") > now.indexOf("Signed") && now.indexOf("Signed") >= 0;
         });
 
         // The signed product is no longer chosen, so nothing is submitted again.
         select.getView().findViewById(R.id.btn_submit).performClick();
-        assertTrue(C2Ui.toastIs("Please select at least one product"));
+        assertTrue(AppUi.toastIs("Please select at least one product"));
     }
 
     @Test
     public void nothingChosenOrAProductWithoutTrainingIsNotSigned() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         SignSelectFrg select = products(main);
         select.getView().findViewById(R.id.btn_submit).performClick();
-        assertTrue(C2Ui.toastIs("Please select at least one product"));
+        assertTrue(AppUi.toastIs("Please select at least one product"));
 
-        C2Ui.tap(select.getView(), "Lyra");
+        AppUi.tap(select.getView(), "Lyra");
         select.getView().findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor(() -> trainingDialog() != null);
         CharSequence[] items = shadowOf(trainingDialog()).getItems();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
@@ -22,21 +22,21 @@ public class AtyShoeQueryTest {
 
     @Test
     public void myShoeLockerIsShown() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        View v = C2Ui.openMenu(main, "Shoe locker", AtyShoeQuery.class).getView();
+        MainActivity main = AppUi.signedIn("E1001");
+        View v = AppUi.openMenu(main, "Shoe locker", AtyShoeQuery.class).getView();
         assertEquals("Shoe Locker", ((TextView) v.findViewById(R.id.title)).getText().toString());
         RecyclerView list = v.findViewById(R.id.lv_shoe_query);
         TestApp.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null);
-        C2Ui.layout(v);
-        assertNotNull(C2Ui.find(list, "SB-A-014"));
-        assertNotNull(C2Ui.find(list, "Block A, ground floor"));
-        assertNotNull(C2Ui.find(list, "2025/12/31"));
+        AppUi.layout(v);
+        assertNotNull(AppUi.find(list, "SB-A-014"));
+        assertNotNull(AppUi.find(list, "Block A, ground floor"));
+        assertNotNull(AppUi.find(list, "2025/12/31"));
     }
 
     @Test
     public void withoutALockerTheScreenSaysSo() {
-        MainActivity main = C2Ui.signedIn("E1004");
-        View v = C2Ui.openMenu(main, "Shoe locker", AtyShoeQuery.class).getView();
+        MainActivity main = AppUi.signedIn("E1004");
+        View v = AppUi.openMenu(main, "Shoe locker", AtyShoeQuery.class).getView();
         TextView none = v.findViewById(R.id.tv_shoe_query_show_nomessage);
         TestApp.waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("No shoe locker found", none.getText().toString());

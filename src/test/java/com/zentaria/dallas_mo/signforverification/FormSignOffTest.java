@@ -21,8 +21,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C1Ui;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.FormsUi;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.main.FrgWebView;
 import com.zentaria.dallas_mo.main.MoBottomFragment;
@@ -56,13 +56,13 @@ public class FormSignOffTest {
 
     /** Opens a card's screen and swipes to the page of the form, once the pages have loaded. */
     static View open(MainActivity main, String card, Class<? extends Fragment> screen, String code) {
-        View root = C1Ui.openCard(main, card, screen).getView();
+        View root = FormsUi.openCard(main, card, screen).getView();
         ViewPager pager = root.findViewById(R.id.viewPager);
         TestApp.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
             TestApp.idle();
-            C2Ui.layout(root);
+            AppUi.layout(root);
             for (int j = 0; j < pager.getChildCount(); j++) {
                 View page = pager.getChildAt(j);
                 Object form = page.getTag();
@@ -77,13 +77,13 @@ public class FormSignOffTest {
 
     @Test
     public void agreeingSignsTheFormWithItsInputsAndTakesItsCardAway() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         View root = open(main, "Form sign-off", AtyMOFormSignInfoNew.class, "PR-1001");
         assertTrue(TestApp.texts(main).contains("Safety shoes, size 9"));
-        C1Ui.shown(root, "Rain boots");
+        FormsUi.shown(root, "Rain boots");
         TextView count = root.findViewById(R.id.form_num);
         assertTrue(count.getText().toString().matches("Select all ?\\(1/\\d\\)"));
-        EditText remark = C1Ui.shown(root, "Budget remark").getRootView().findViewById(R.id.vaule_new);
+        EditText remark = FormsUi.shown(root, "Budget remark").getRootView().findViewById(R.id.vaule_new);
         remark.setText("Within the safety budget");
 
         root.findViewById(R.id.tv_form_confirm).performClick();
@@ -96,17 +96,17 @@ public class FormSignOffTest {
 
         TestApp.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            C2Ui.layout(root);
+            AppUi.layout(root);
             return !TestApp.texts(main).contains("Safety shoes, size 9");
         });
     }
 
     @Test
     public void aRejectionNeedsAReasonAndRecordsIt() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         View root = open(main, "Form sign-off", AtyMOFormSignInfoNew.class, "PR-1002");
         root.findViewById(R.id.tv_form_reject).performClick();
-        assertTrue(C2Ui.toastIs("Please enter the reason for rejection"));
+        assertTrue(AppUi.toastIs("Please enter the reason for rejection"));
         TestApp.idle();
         assertEquals("Pending", form("PR-1002").getString("Status"));
 
@@ -119,9 +119,9 @@ public class FormSignOffTest {
 
     @Test
     public void aWebTabsHandOffOpensTheCardsPendingForms() {
-        MainActivity main = C2Ui.signedIn("E1006");
+        MainActivity main = AppUi.signedIn("E1006");
         MoBottomFragment tabs = (MoBottomFragment) TestApp.top(main);
-        C2Ui.tap(main.getWindow().getDecorView(), "Audit desk");
+        AppUi.tap(main.getWindow().getDecorView(), "Audit desk");
         FrgWebView web = (FrgWebView) tabs.getItemFragments().get(4);
         TestApp.waitFor(web::isVisible);
         assertEquals("https://cdn.example/forms/audit-desk.html",
@@ -132,55 +132,55 @@ public class FormSignOffTest {
         JSONObject item = new JSONObject(true).fluentPut("Title", card.getString("title")).fluentPut("LinkType", "M")
                 .fluentPut("LinkTo", card.getString("linkTo")).fluentPut("ExtendParams", card.getString("extendParams"));
         web.getData(new JSONObject(true).fluentPut("share", "WebWorkSpace").fluentPut("DataToApp", item.toJSONString()).toJSONString());
-        View root = C2Ui.waitTop(main, AtyMOFormSignInfoNew.class).getView();
-        C1Ui.shown(root, "Audit sample gauges");
+        View root = AppUi.waitTop(main, AtyMOFormSignInfoNew.class).getView();
+        FormsUi.shown(root, "Audit sample gauges");
         assertEquals("PR-1004", ((FormDetail.Form) ((ViewPager) root.findViewById(R.id.viewPager)).getChildAt(0).getTag()).getFormCode());
     }
 
     @Test
     public void attachmentsOpenInThePictureViewerOrAreReportedAsUnsupported() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         View root = open(main, "Repair sign-off", AtyMOFormSignInfoNew.class, "RP-2001");
         assertFalse(root.findViewById(R.id.checkbox).isEnabled());
 
-        C2Ui.tap(root, "Work order");
-        C2Ui.waitToast("This file type is not supported: docx");
+        AppUi.tap(root, "Work order");
+        AppUi.waitToast("This file type is not supported: docx");
 
-        C2Ui.tap(C1Ui.shown(root, "Site plan").getRootView(), "Site plan");
-        AtyPicShow pic = C2Ui.waitTop(main, AtyPicShow.class);
+        AppUi.tap(FormsUi.shown(root, "Site plan").getRootView(), "Site plan");
+        AtyPicShow pic = AppUi.waitTop(main, AtyPicShow.class);
         assertEquals("E1001 Asha Kumar\nE1001 Asha Kumar", ((TextView) pic.getView().findViewById(R.id.tv_1)).getText().toString());
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         pic.getView().findViewById(R.id.btn_back).performClick();
-        C2Ui.waitTop(main, AtyMOFormSignInfoNew.class);
+        AppUi.waitTop(main, AtyMOFormSignInfoNew.class);
     }
 
     @Test
     public void aFormsTablePagesAndARemovedLineLeavesIt() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         View root = open(main, "Repair sign-off", AtyMOFormSignInfoNew.class, "RP-2001");
-        View table = C1Ui.shown(root, "Lock cylinder").getRootView();
+        View table = FormsUi.shown(root, "Lock cylinder").getRootView();
         assertEquals("/3", ((TextView) table.findViewById(R.id.tv_page_num)).getText().toString());
         table.findViewById(R.id.tv_next_page).performClick();
-        C1Ui.shown(root, "Door closer");
+        FormsUi.shown(root, "Door closer");
         assertEquals("2", ((TextView) table.findViewById(R.id.tv_index)).getText().toString());
 
-        C2Ui.tap(table, "Remove");
-        C2Ui.waitToast("Removed.");
+        AppUi.tap(table, "Remove");
+        AppUi.waitToast("Removed.");
         assertEquals(2, TestApp.standIn().data("forms").getJSONObject("tables").getJSONObject("RP-2001")
                 .getJSONObject("2").getJSONArray("groups").size());
-        C1Ui.shown(root, "Lock cylinder");
+        FormsUi.shown(root, "Lock cylinder");
         TestApp.waitFor(() -> "/2".equals(((TextView) table.findViewById(R.id.tv_page_num)).getText().toString()));
         // Taps within 300 ms (of the clock) are dropped, and the removal's reload may lay page 1 out once more.
         long settled = System.currentTimeMillis() + 600;
         TestApp.waitFor(() -> System.currentTimeMillis() > settled);
         table.findViewById(R.id.tv_next_page).performClick();
-        C1Ui.shown(root, "Strike plate");
-        assertEquals(null, C2Ui.find(root, "Door closer"));
+        FormsUi.shown(root, "Strike plate");
+        assertEquals(null, AppUi.find(root, "Door closer"));
     }
 
     @Test
     public void aSearchWithoutMatchSaysSoAndASignOffTheServerRefusesIsShown() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         View root = open(main, "Repair sign-off", AtyMOFormSignInfoNew.class, "RP-2001");
         root.findViewById(R.id.form_serach).performClick();
         EditText search = root.findViewById(R.id.search_bar);
@@ -189,13 +189,13 @@ public class FormSignOffTest {
         TestApp.waitFor(() -> "No form matches the search.".equals(((TextView) root.findViewById(R.id.tv_nothing)).getText().toString()));
         search.setText("door lock");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        C1Ui.shown(root, "Door lock jammed");
+        FormsUi.shown(root, "Door lock jammed");
 
         JSONObject f = form("RP-2001");
         f.put("Signer", "E1003"); // handed to another signer meanwhile
         try {
             root.findViewById(R.id.tv_form_confirm).performClick();
-            C2Ui.waitToast("Form RP-2001 is not waiting for your sign-off.");
+            AppUi.waitToast("Form RP-2001 is not waiting for your sign-off.");
             assertEquals("Pending", f.getString("Status"));
         } finally {
             f.put("Signer", "E1001");
@@ -207,7 +207,7 @@ public class FormSignOffTest {
         JSONArray forms = TestApp.standIn().data("forms").getJSONArray("forms");
         JSONArray saved = JSON.parseArray(forms.toJSONString());
         try {
-            MainActivity main = C2Ui.signedIn("E1001");
+            MainActivity main = AppUi.signedIn("E1001");
             View root = open(main, "Form sign-off", AtyMOFormSignInfoNew.class, "PR-1001");
             ((CheckBox) root.findViewById(R.id.checkbox)).setChecked(true);
             assertTrue(((TextView) root.findViewById(R.id.form_num)).getText().toString().matches("Select all\\((\\d)/\\1\\)"));

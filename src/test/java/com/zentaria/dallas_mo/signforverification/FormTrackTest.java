@@ -12,8 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C1Ui;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.FormsUi;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
@@ -40,7 +40,7 @@ public class FormTrackTest {
 
     @Test
     public void theTitleBarShowsBackTitleAndCancelSideBySide() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         View root = FormSignOffTest.open(main, "My forms", AtyFormsTrackNew.class, "PR-1003");
         assertEquals("My forms", view(root, R.id.title).getText().toString());
         Rect back = bounds(root, R.id.btn_back), title = bounds(root, R.id.title), cancel = bounds(root, R.id.tv_suspend);
@@ -50,7 +50,7 @@ public class FormTrackTest {
 
     @Test
     public void aPendingFormOfMineIsCancelledAfterConfirming() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         View root = FormSignOffTest.open(main, "My forms", AtyFormsTrackNew.class, "PR-1003");
         assertTrue(TestApp.texts(main).contains("Torque wrench"));
         assertEquals("Cancel form", view(root, R.id.tv_suspend).getText().toString());
@@ -65,18 +65,18 @@ public class FormTrackTest {
         root.findViewById(R.id.tv_suspend).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         TestApp.waitFor(() -> "Cancelled".equals(FormSignOffTest.form("PR-1003").getString("Status")));
-        C2Ui.waitToast("Form PR-1003 cancelled.");
+        AppUi.waitToast("Form PR-1003 cancelled.");
     }
 
     @Test
     public void aRepairsPhotoIsViewedAndTheRepairIsSentBackWithWhatIsStillWrong() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         View root = FormSignOffTest.open(main, "My forms", AtyFormsTrackNew.class, "RP-2002");
         assertTrue(root.findViewById(R.id.ll_form_sugg).isShown());
         assertFalse(root.findViewById(R.id.tv_suspend).isShown());
-        C2Ui.tap(C1Ui.shown(root, "Repair photo").getRootView(), "Repair photo");
-        C2Ui.waitTop(main, AtyPicShow.class).getView().findViewById(R.id.btn_back).performClick();
-        C2Ui.waitTop(main, AtyFormsTrackNew.class);
+        AppUi.tap(FormsUi.shown(root, "Repair photo").getRootView(), "Repair photo");
+        AppUi.waitTop(main, AtyPicShow.class).getView().findViewById(R.id.btn_back).performClick();
+        AppUi.waitTop(main, AtyFormsTrackNew.class);
 
         root.findViewById(R.id.tv_form_cancel).performClick();
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.bean.TATStationBean;
 import com.zentaria.dallas_core.bean.TATZoneBean;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
@@ -51,8 +51,8 @@ public class TatBeeTest {
 
     /** The row of the task list that shows this reference number. */
     private static View task(RecyclerView tasks, String refNo) {
-        C2Ui.layout(tasks);
-        View v = C2Ui.find(tasks, refNo);
+        AppUi.layout(tasks);
+        View v = AppUi.find(tasks, refNo);
         while (v.getParent() != tasks) {
             v = (View) v.getParent();
         }
@@ -61,22 +61,22 @@ public class TatBeeTest {
 
     @Test
     public void receiveAndFinishATaskFromTheBoard() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        View board = C2Ui.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
+        MainActivity main = AppUi.signedIn("E1001");
+        View board = AppUi.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
         View table = board.findViewById(R.id.contentView);
         TestApp.waitFor(() -> cell(table, "ALPHA", "0~7Hrs") != null);
         TextView waiting = cell(table, "ALPHA", "0~7Hrs");
         assertEquals("2", waiting.getText().toString());
         waiting.performClick();
 
-        RecyclerView tasks = C2Ui.waitTop(main, TatBeeDetailFrg.class).getView().findViewById(R.id.rv_task);
+        RecyclerView tasks = AppUi.waitTop(main, TatBeeDetailFrg.class).getView().findViewById(R.id.rv_task);
         TestApp.waitFor(() -> tasks.getAdapter().getItemCount() == 3);
         task(tasks, "REF-0001").findViewById(R.id.btn_processing_task).performClick();
-        C2Ui.waitToast("success");
+        AppUi.waitToast("success");
         TestApp.waitFor(() -> task(tasks, "REF-0001").findViewById(R.id.ll_task_type_2).getVisibility() == View.VISIBLE);
 
         task(tasks, "REF-0001").findViewById(R.id.btn_finish_task).performClick();
-        C2Ui.waitToast("Please describe what was done.");
+        AppUi.waitToast("Please describe what was done.");
         ((EditText) task(tasks, "REF-0001").findViewById(R.id.et_process_desc)).setText("Replaced the connector.");
         task(tasks, "REF-0001").findViewById(R.id.btn_finish_task).performClick();
         TestApp.waitFor(() -> task(tasks, "REF-0001").findViewById(R.id.ll_task_type_23).getVisibility() == View.VISIBLE);
@@ -88,7 +88,7 @@ public class TatBeeTest {
     /** A row view reused for another of one's own tasks shows and edits that task's description only. */
     @Test
     public void aReusedRowEditsTheDescriptionOfItsOwnTask() {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         List<TatBeeDetailBean.Detail> details = JSON.parseArray("[" + ownTask("REF-0101") + "," + ownTask("REF-0102") + "]",
                 TatBeeDetailBean.Detail.class);
         TatBeeDetailAdapter adapter = new TatBeeDetailAdapter(main);
@@ -113,8 +113,8 @@ public class TatBeeTest {
 
     @Test
     public void stationModeCountsByStation() {
-        MainActivity main = C2Ui.signedIn("E1004");
-        View board = C2Ui.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
+        MainActivity main = AppUi.signedIn("E1004");
+        View board = AppUi.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
         View table = board.findViewById(R.id.contentView);
         TestApp.waitFor(() -> cell(table, "ALPHA", "7~12Hrs") != null);
         board.findViewById(R.id.rb_station).performClick();
@@ -125,23 +125,23 @@ public class TatBeeTest {
 
     @Test
     public void aZoneChosenInTheFilterCountsAndListsItsTasks() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        View board = C2Ui.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
+        MainActivity main = AppUi.signedIn("E1001");
+        View board = AppUi.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
         View table = board.findViewById(R.id.contentView);
         TestApp.waitFor(() -> cell(table, "ALPHA", "7~12Hrs") != null);
         board.findViewById(R.id.img_suspend).performClick();
         TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        C2Ui.layout(panel);
-        C2Ui.tap(panel, "ALPHA");
-        C2Ui.layout(panel);
-        C2Ui.tap(panel, "Z2");
-        C2Ui.tap(panel, "Search(1)");
+        AppUi.layout(panel);
+        AppUi.tap(panel, "ALPHA");
+        AppUi.layout(panel);
+        AppUi.tap(panel, "Z2");
+        AppUi.tap(panel, "Search(1)");
         TestApp.waitFor(() -> cell(table, "ALPHA", "7~12Hrs") != null && cell(table, "ALPHA", "0~7Hrs") != null
                 && cell(table, "ALPHA", "0~7Hrs").getText().toString().equals("0"));
         assertEquals("1", cell(table, "ALPHA", "7~12Hrs").getText().toString());
         cell(table, "ALPHA", "7~12Hrs").performClick();
-        RecyclerView tasks = C2Ui.waitTop(main, TatBeeDetailFrg.class).getView().findViewById(R.id.rv_task);
+        RecyclerView tasks = AppUi.waitTop(main, TatBeeDetailFrg.class).getView().findViewById(R.id.rv_task);
         TestApp.waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 1);
         task(tasks, "REF-0003");
     }

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.util.callback.CallbackManager;
 import com.zentaria.dallas_core.util.callback.CallbackType;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
@@ -74,7 +74,7 @@ public class TimeOffTest {
     }
 
     private static View openForm(MainActivity main) {
-        View root = C2Ui.openMenu(main, "Time off", TimeOffFormFrg.class).getView();
+        View root = AppUi.openMenu(main, "Time off", TimeOffFormFrg.class).getView();
         TestApp.waitFor(() -> "Annual leave".equals(text(root, R.id.category).getText().toString())
                 && "08:00".equals(text(root, R.id.start_time).getText().toString()));
         return root;
@@ -82,7 +82,7 @@ public class TimeOffTest {
 
     @Test
     public void anApplicationWithItsTypeHoursDeputyAndPhotoIsStoredAndTheFormCloses() throws Exception {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         View root = openForm(main);
         assertEquals("Asha Kumar", text(root, R.id.full_name).getText().toString());
         assertEquals("08:00", text(root, R.id.start_time).getText().toString());
@@ -121,11 +121,11 @@ public class TimeOffTest {
 
     @Test
     public void requiredFieldsAnUnknownDeputyAndTooManyHoursAreRefused() throws Exception {
-        MainActivity main = C2Ui.signedIn("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
         View root = openForm(main);
         int before = forms().size();
         root.findViewById(R.id.submit).performClick();
-        assertTrue(C2Ui.toastIs("ALL \"*\" Info should be input"));
+        assertTrue(AppUi.toastIs("ALL \"*\" Info should be input"));
 
         pickDate(root, R.id.start_date, 2031, 3, 3);
         pickDate(root, R.id.end_date, 2031, 3, 21);
@@ -136,28 +136,28 @@ public class TimeOffTest {
         TestApp.idle();
         assertEquals("", text(root, R.id.sub_full_name).getText().toString());
         root.findViewById(R.id.submit).performClick();
-        assertTrue(C2Ui.toastIs("ALL \"*\" Info should be input"));
+        assertTrue(AppUi.toastIs("ALL \"*\" Info should be input"));
 
         deputy(root, "E1003");
         TestApp.waitFor(() -> "Meena Iyer".equals(text(root, R.id.sub_full_name).getText().toString()));
         TestApp.waitFor(() -> text(root, R.id.available_hours).length() > 0);
         root.findViewById(R.id.submit).performClick();
-        C2Ui.waitToast("Not enough hours left: " + text(root, R.id.available_hours).getText() + " available.");
+        AppUi.waitToast("Not enough hours left: " + text(root, R.id.available_hours).getText() + " available.");
         assertEquals(before, forms().size());
         assertTrue(TestApp.top(main) instanceof TimeOffFormFrg);
     }
 
     @Test
     public void theApproverAgreesToTheWaitingFormAndTheScreenCloses() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        View root = C2Ui.openMenu(main, "Approve time off", TimeOffFormSignFrg.class).getView();
+        MainActivity main = AppUi.signedIn("E1001");
+        View root = AppUi.openMenu(main, "Approve time off", TimeOffFormSignFrg.class).getView();
         TestApp.waitFor(() -> text(root, R.id.tv_remain).getText().toString().startsWith("Waiting for you:"));
-        C2Ui.layout(root);
+        AppUi.layout(root);
         assertEquals("Agree", text(root, R.id.tv_form_agree).getText().toString());
         assertTrue(TestApp.texts(main).contains("Meena Iyer (E1003)"));
 
         root.findViewById(R.id.tv_form_reject).performClick();
-        assertTrue(C2Ui.toastIs("Suggest should be input "));
+        assertTrue(AppUi.toastIs("Suggest should be input "));
         assertEquals("Pending", forms().getJSONObject(0).getString("Status"));
 
         root.findViewById(R.id.tv_form_agree).performClick();

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
 import com.zentaria.publics.util.SPUtils;
@@ -25,8 +25,8 @@ public class WorkstationEntryTest {
 
     @Test
     public void workstationOpensTheForm() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        C2Ui.tapMenu(main, "Water, power, gas exception");
+        MainActivity main = AppUi.signedIn("E1001");
+        AppUi.tapMenu(main, "Water, power, gas exception");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(TwoMenuActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("E1001", SPUtils.getUserEmpNo());

@@ -16,8 +16,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.util.HttpClientUtil;
-import com.zentaria.dallas_mo.C2Ui;
-import com.zentaria.dallas_mo.DUi;
+import com.zentaria.dallas_mo.AppUi;
+import com.zentaria.dallas_mo.ServiceUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.face.FrgOnlyPwd;
 import com.zentaria.standin.TestApp;
@@ -40,16 +40,16 @@ import java.util.concurrent.TimeUnit;
 public class CustomServiceTest {
 
     private static boolean shows(View root, String html) {
-        C2Ui.layout(root);
-        return DUi.pages(root).stream().anyMatch(p -> p.contains(html));
+        AppUi.layout(root);
+        return ServiceUi.pages(root).stream().anyMatch(p -> p.contains(html));
     }
 
     /** J1-J4: the robot greets and answers, an FAQ opens its answer, and a message is left. */
     @Test
     public void robotAnswersFaqAndLeaveMessage() {
-        DUi.data().getJSONObject("history").remove("E1001");
-        MainActivity main = C2Ui.signedIn("E1001");
-        C2Ui.openMenu(main, "Customer service", CustomHome.class);
+        ServiceUi.data().getJSONObject("history").remove("E1001");
+        MainActivity main = AppUi.signedIn("E1001");
+        AppUi.openMenu(main, "Customer service", CustomHome.class);
         View root = main.getWindow().getDecorView();
         TestApp.waitFor(() -> shows(root, "Hello, I am iRobot"));
 
@@ -58,56 +58,56 @@ public class CustomServiceTest {
         TestApp.waitFor(() -> shows(root, "Time off"));
         assertTrue(TestApp.texts(main).contains("How do I apply for leave?"));
 
-        C2Ui.tap(root, "FAQ");
-        TestApp.waitFor(() -> C2Ui.find(root, "How do I punch attendance on my phone?") != null);
-        C2Ui.tap(root, "How do I punch attendance on my phone?");
+        AppUi.tap(root, "FAQ");
+        TestApp.waitFor(() -> AppUi.find(root, "How do I punch attendance on my phone?") != null);
+        AppUi.tap(root, "How do I punch attendance on my phone?");
         TestApp.waitFor(() -> shows(root, "Mobile punch"));
 
-        C2Ui.tap(root, "Leave message");
-        TestApp.waitFor(() -> C2Ui.find(root, "Submit") != null);
+        AppUi.tap(root, "Leave message");
+        TestApp.waitFor(() -> AppUi.find(root, "Submit") != null);
         ((EditText) main.findViewById(R.id.et_problem_detail)).setText("My canteen card does not work");
-        C2Ui.tap(root, "Submit");
-        C2Ui.waitToast("Your message was left; we will reply soon.");
-        JSONObject left = (JSONObject) DUi.data().getJSONArray("leaveMessages").get(DUi.data().getJSONArray("leaveMessages").size() - 1);
+        AppUi.tap(root, "Submit");
+        AppUi.waitToast("Your message was left; we will reply soon.");
+        JSONObject left = (JSONObject) ServiceUi.data().getJSONArray("leaveMessages").get(ServiceUi.data().getJSONArray("leaveMessages").size() - 1);
         assertEquals("My canteen card does not work", left.getString("content"));
         assertEquals("E1001", left.getString("EmpNo"));
     }
 
     private static boolean listed(View root, String text) {
-        C2Ui.layout(root);
-        return C2Ui.find(root, text) != null;
+        AppUi.layout(root);
+        return AppUi.find(root, text) != null;
     }
 
     /** J5-J6: behind the password, the agent list; a chat with the chosen agent; its rating. */
     @Test
     public void chatWithAnAgentAndRateIt() throws Exception {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
-        View pwd = C2Ui.openMenu(main, "Online agents", FrgOnlyPwd.class).getView();
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
+        View pwd = AppUi.openMenu(main, "Online agents", FrgOnlyPwd.class).getView();
         ((EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
         pwd.findViewById(R.id.btn_confirm).performClick();
-        View list = C2Ui.waitTop(main, CustomServiceListPageNewFrg.class).getView();
+        View list = AppUi.waitTop(main, CustomServiceListPageNewFrg.class).getView();
         TestApp.waitFor(() -> listed(list, "ka****as0 IT"));
-        C2Ui.tap(list, "ka****as0 IT");
-        View chat = C2Ui.waitTop(main, CustomServiceOnlineNewFrg.class).getView();
+        AppUi.tap(list, "ka****as0 IT");
+        View chat = AppUi.waitTop(main, CustomServiceOnlineNewFrg.class).getView();
         TestApp.waitFor(() -> listed(chat, "karthik_das is with you now."));
 
         ((EditText) chat.findViewById(R.id.et_input_text)).setText("My payslip is missing");
         chat.findViewById(R.id.btn_send).performClick();
         TestApp.waitFor(() -> listed(chat, "My payslip is missing"));
-        JSONObject said = (JSONObject) DUi.data().getJSONObject("chat").getJSONObject("talks").getJSONArray("E1001").get(0);
+        JSONObject said = (JSONObject) ServiceUi.data().getJSONObject("chat").getJSONObject("talks").getJSONArray("E1001").get(0);
         assertEquals("My payslip is missing", said.getString("content"));
 
         chat.findViewById(R.id.btn_add).performClick();
-        C2Ui.tap(chat, "Camera");
+        AppUi.tap(chat, "Camera");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
         try (FileOutputStream out = new FileOutputStream(new File(main.getExternalCacheDir(), "output_image.jpg"))) {
-            DUi.face(0.3).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            ServiceUi.face(0.3).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         // the camera's answer, as the system hands it to the chat
         ((CustomServiceOnlineNewFrg) TestApp.top(main)).onActivityResult(1, Activity.RESULT_OK, null);
-        DUi.later(300);
-        JSONArray talk = DUi.data().getJSONObject("chat").getJSONObject("talks").getJSONArray("E1001");
+        ServiceUi.later(300);
+        JSONArray talk = ServiceUi.data().getJSONObject("chat").getJSONObject("talks").getJSONArray("E1001");
         TestApp.waitFor(() -> ((JSONObject) talk.get(talk.size() - 1)).getString("content").startsWith("<img src="));
 
         chat.findViewById(R.id.btn_back).performClick();
@@ -115,8 +115,8 @@ public class CustomServiceTest {
         TestApp.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.radio_button_04).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
-        C2Ui.waitToast("Thanks for your rating.");
-        JSONObject rating = (JSONObject) DUi.data().getJSONArray("satisfaction").get(DUi.data().getJSONArray("satisfaction").size() - 1);
+        AppUi.waitToast("Thanks for your rating.");
+        JSONObject rating = (JSONObject) ServiceUi.data().getJSONArray("satisfaction").get(ServiceUi.data().getJSONArray("satisfaction").size() - 1);
         assertEquals("karthik_das", rating.getString("servicename"));
         assertEquals("4", rating.getString("evalution"));
     }
@@ -124,15 +124,15 @@ public class CustomServiceTest {
     /** An online agent whose name is one letter long is listed like the others. */
     @Test
     public void anAgentWithAOneLetterNameIsListed() {
-        JSONArray agents = DUi.data().getJSONObject("chat").getJSONArray("agents");
+        JSONArray agents = ServiceUi.data().getJSONObject("chat").getJSONArray("agents");
         JSONObject agent = JSONObject.parseObject("{\"name\": \"A\", \"type\": \"IT\", \"count\": 0, \"online\": true}");
         agents.add(agent);
         try {
-            MainActivity main = C2Ui.signedIn("E1001");
-            View pwd = C2Ui.openMenu(main, "Online agents", FrgOnlyPwd.class).getView();
+            MainActivity main = AppUi.signedIn("E1001");
+            View pwd = AppUi.openMenu(main, "Online agents", FrgOnlyPwd.class).getView();
             ((EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
             pwd.findViewById(R.id.btn_confirm).performClick();
-            View list = C2Ui.waitTop(main, CustomServiceListPageNewFrg.class).getView();
+            View list = AppUi.waitTop(main, CustomServiceListPageNewFrg.class).getView();
             TestApp.waitFor(() -> listed(list, "A****A0 IT"));
             assertTrue(listed(list, "ka****as0 IT"));
         } finally {
@@ -141,7 +141,7 @@ public class CustomServiceTest {
     }
 
     private static JSONObject last(String list) {
-        return (JSONObject) DUi.data().getJSONArray(list).get(DUi.data().getJSONArray(list).size() - 1);
+        return (JSONObject) ServiceUi.data().getJSONArray(list).get(ServiceUi.data().getJSONArray(list).size() - 1);
     }
 
     /**
@@ -150,32 +150,32 @@ public class CustomServiceTest {
      */
     @Test
     public void ratingRelatedQuestionsAndHandOver() {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
-        CustomHome home = C2Ui.openMenu(main, "Customer service", CustomHome.class);
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
+        CustomHome home = AppUi.openMenu(main, "Customer service", CustomHome.class);
         View root = main.getWindow().getDecorView();
         ((EditText) main.findViewById(R.id.et_input_text)).setText("apply for leave");
         main.findViewById(R.id.iv_send_message).performClick();
         TestApp.waitFor(() -> listed(root, "Not helpful"));
-        C2Ui.tap(root, "Not helpful");
+        AppUi.tap(root, "Not helpful");
         TestApp.waitFor(() -> listed(root, "The answer is vague"));
-        C2Ui.find(root, "The answer is vague").performClick();
-        View submit = C2Ui.find(root, "Submit");
+        AppUi.find(root, "The answer is vague").performClick();
+        View submit = AppUi.find(root, "Submit");
         ((EditText) ((View) submit.getParent()).findViewById(R.id.edittext)).setText("Which form?");
         submit.performClick();
-        TestApp.waitFor(() -> DUi.data().getJSONArray("ratings").size() > 0 && "Which form?".equals(last("ratings").getString("content")));
+        TestApp.waitFor(() -> ServiceUi.data().getJSONArray("ratings").size() > 0 && "Which form?".equals(last("ratings").getString("content")));
         assertEquals("The answer is vague", last("ratings").getString("reasonType"));
 
         ((EditText) main.findViewById(R.id.et_input_text)).setText("leave");
         main.findViewById(R.id.iv_send_message).performClick();
         TestApp.waitFor(() -> listed(root, "2、How do I check my leave balance?"));
-        C2Ui.tap(root, "2、How do I check my leave balance?");
+        AppUi.tap(root, "2、How do I check my leave balance?");
         TestApp.waitFor(() -> shows(root, "Your leave balance is shown"));
 
         ((EditText) main.findViewById(R.id.et_input_text)).setText("Where do I park my bike?");
         main.findViewById(R.id.iv_send_message).performClick();
         TestApp.waitFor(() -> listed(root, "Talk to a human agent"));
-        C2Ui.tap(root, "Talk to a human agent");
+        AppUi.tap(root, "Talk to a human agent");
         TestApp.waitFor(() -> home.getChildFragmentManager().findFragmentByTag(CustomServiceOnlineNewFrg.class.getName()) != null);
         TestApp.waitFor(() -> listed(root, "karthik_das is with you now."));
     }
@@ -186,82 +186,82 @@ public class CustomServiceTest {
      */
     @Test
     public void typeAheadHistoryAndAnEmptyMessage() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        C2Ui.openMenu(main, "Customer service", CustomHome.class);
+        MainActivity main = AppUi.signedIn("E1001");
+        AppUi.openMenu(main, "Customer service", CustomHome.class);
         View root = main.getWindow().getDecorView();
         ((EditText) main.findViewById(R.id.et_input_text)).setText("salary");
-        DUi.later(600);
+        ServiceUi.later(600);
         TestApp.waitFor(() -> listed(root, "1.When is the salary paid?"));
-        C2Ui.tap(root, "1.When is the salary paid?");
+        AppUi.tap(root, "1.When is the salary paid?");
         TestApp.waitFor(() -> shows(root, "last working day"));
         main.findViewById(R.id.btn_back).performClick();
-        C2Ui.waitTop(main, com.zentaria.dallas_mo.main.MoBottomFragment.class);
+        AppUi.waitTop(main, com.zentaria.dallas_mo.main.MoBottomFragment.class);
 
-        C2Ui.openMenu(main, "Customer service", CustomHome.class);
-        int asked = DUi.data().getJSONObject("history").getJSONArray("E1001").size();
+        AppUi.openMenu(main, "Customer service", CustomHome.class);
+        int asked = ServiceUi.data().getJSONObject("history").getJSONArray("E1001").size();
         android.widget.ListView dialogue = main.findViewById(R.id.dialogue_list);
         TestApp.waitFor(() -> dialogue.getAdapter().getCount() == 2 * asked);
 
-        C2Ui.tap(root, "Leave message");
-        int left = DUi.data().getJSONArray("leaveMessages").size();
-        C2Ui.tap(root, "Submit");
-        C2Ui.waitToast("Please enter content");
-        assertEquals(left, DUi.data().getJSONArray("leaveMessages").size());
+        AppUi.tap(root, "Leave message");
+        int left = ServiceUi.data().getJSONArray("leaveMessages").size();
+        AppUi.tap(root, "Submit");
+        AppUi.waitToast("Please enter content");
+        assertEquals(left, ServiceUi.data().getJSONArray("leaveMessages").size());
     }
 
     /** J7-J8 from the chat: a rating of the robot with its reasons, and feedback with an emoji; its records open. */
     @Test
     public void suggestionsAndFeedbackFromTheChat() {
-        MainActivity main = C2Ui.signedIn("E1001");
-        View pwd = C2Ui.openMenu(main, "Online agents", FrgOnlyPwd.class).getView();
+        MainActivity main = AppUi.signedIn("E1001");
+        View pwd = AppUi.openMenu(main, "Online agents", FrgOnlyPwd.class).getView();
         ((EditText) pwd.findViewById(R.id.et_pwd)).setText("Pass@1001");
         pwd.findViewById(R.id.btn_confirm).performClick();
-        View list = C2Ui.waitTop(main, CustomServiceListPageNewFrg.class).getView();
+        View list = AppUi.waitTop(main, CustomServiceListPageNewFrg.class).getView();
         TestApp.waitFor(() -> listed(list, "pr****an2 HR"));
-        C2Ui.tap(list, "pr****an2 HR");
-        View chat = C2Ui.waitTop(main, CustomServiceOnlineNewFrg.class).getView();
+        AppUi.tap(list, "pr****an2 HR");
+        View chat = AppUi.waitTop(main, CustomServiceOnlineNewFrg.class).getView();
 
-        C2Ui.tap(chat, "Suggestions");
-        View idea = C2Ui.waitTop(main, CustomServiceIdeaFrg.class).getView();
-        C2Ui.find(idea, "Not satisfied").performClick();
-        C2Ui.find(idea, "The answer does not match the question").performClick();
-        C2Ui.tap(idea, "Submit");
-        C2Ui.waitToast("Please enter your feedback");
+        AppUi.tap(chat, "Suggestions");
+        View idea = AppUi.waitTop(main, CustomServiceIdeaFrg.class).getView();
+        AppUi.find(idea, "Not satisfied").performClick();
+        AppUi.find(idea, "The answer does not match the question").performClick();
+        AppUi.tap(idea, "Submit");
+        AppUi.waitToast("Please enter your feedback");
         ((EditText) idea.findViewById(R.id.edittext)).setText("It misread my question");
-        C2Ui.tap(idea, "Submit");
-        C2Ui.waitToast("Thanks for your suggestion.");
+        AppUi.tap(idea, "Submit");
+        AppUi.waitToast("Thanks for your suggestion.");
         assertEquals("0", last("evaluations").getString("level"));
         assertEquals("答非所问,", last("evaluations").getString("sub"));
 
-        C2Ui.waitTop(main, CustomServiceOnlineNewFrg.class);
-        C2Ui.tap(chat, "Feedback");
-        View form = C2Ui.waitTop(main, UserAdviceFrg.class).getView();
+        AppUi.waitTop(main, CustomServiceOnlineNewFrg.class);
+        AppUi.tap(chat, "Feedback");
+        View form = AppUi.waitTop(main, UserAdviceFrg.class).getView();
         form.findViewById(R.id.emoji_radio_one).performClick();
         ((EditText) form.findViewById(R.id.et_problem_detail)).setText("The chat is slow");
-        C2Ui.tap(form, "Submit");
-        C2Ui.waitToast("Thanks for your feedback.");
+        AppUi.tap(form, "Submit");
+        AppUi.waitToast("Thanks for your feedback.");
         assertEquals("[smile]The chat is slow", last("feedback").getString("Detail"));
-        TestApp.waitFor(() -> C2Ui.find(form, "Records") != null);
-        C2Ui.tap(form, "Records");
-        C2Ui.waitTop(main, com.zentaria.dallas_mo.main.FrgWebView.class);
+        TestApp.waitFor(() -> AppUi.find(form, "Records") != null);
+        AppUi.tap(form, "Records");
+        AppUi.waitTop(main, com.zentaria.dallas_mo.main.FrgWebView.class);
     }
 
     /** J4 with a photo from the album: the photo is uploaded and the message names it. */
     @Test
     public void leaveMessageWithAPhoto() throws Exception {
-        DUi.grantCameraAndLocation();
-        MainActivity main = C2Ui.signedIn("E1001");
-        CustomHome home = C2Ui.openMenu(main, "Customer service", CustomHome.class);
+        ServiceUi.grantCameraAndLocation();
+        MainActivity main = AppUi.signedIn("E1001");
+        CustomHome home = AppUi.openMenu(main, "Customer service", CustomHome.class);
         home.getBottomBar().getChildAt(2).performClick();
         TestApp.idle();
         View root = main.getWindow().getDecorView();
-        C2Ui.layout(root);
+        AppUi.layout(root);
         main.findViewById(R.id.img_add_one).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_picture).performClick();
         assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
         File photo = new File(main.getCacheDir(), "chair.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            DUi.face(0.3).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            ServiceUi.face(0.3).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Uri picked = Uri.parse("content://photos.example/7");
         RoboCursor row = new RoboCursor();
@@ -284,11 +284,11 @@ public class CustomServiceTest {
         }
         saved.await(20, TimeUnit.SECONDS);
         ((EditText) main.findViewById(R.id.et_problem_detail)).setText("Broken chair in the canteen");
-        C2Ui.tap(root, "Submit");
-        C2Ui.waitToast("Your message was left; we will reply soon.");
+        AppUi.tap(root, "Submit");
+        AppUi.waitToast("Your message was left; we will reply soon.");
         JSONObject left = last("leaveMessages");
         assertEquals("Broken chair in the canteen", left.getString("content"));
         assertTrue(left.getString("imgUrls"), left.getString("imgUrls").matches("msg\\d+\\.jpg,"));
-        assertTrue(DUi.data().getJSONObject("uploads").containsKey(left.getString("imgUrls").replace(",", "")));
+        assertTrue(ServiceUi.data().getJSONObject("uploads").containsKey(left.getString("imgUrls").replace(",", "")));
     }
 }

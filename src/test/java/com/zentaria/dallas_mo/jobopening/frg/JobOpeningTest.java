@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentaria.dallas.MainActivity;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
@@ -33,11 +33,11 @@ public class JobOpeningTest {
     private static View openJob(MainActivity main, String title) {
         RecyclerView jobs = main.findViewById(R.id.rv_job_open);
         TestApp.waitFor(() -> {
-            C2Ui.layout(main.getWindow().getDecorView());
-            return C2Ui.find(jobs, title) != null;
+            AppUi.layout(main.getWindow().getDecorView());
+            return AppUi.find(jobs, title) != null;
         });
-        C2Ui.tap(jobs, title);
-        View detail = C2Ui.waitTop(main, JobOpenDetailFrg.class).getView();
+        AppUi.tap(jobs, title);
+        View detail = AppUi.waitTop(main, JobOpenDetailFrg.class).getView();
         TestApp.waitFor(() -> text(detail, R.id.tv_job_title).equals(title));
         return detail;
     }
@@ -58,23 +58,23 @@ public class JobOpeningTest {
 
     @Test
     public void applyToAnOpeningThroughTheAgency() {
-        MainActivity main = C2Ui.signedIn("E1004");
+        MainActivity main = AppUi.signedIn("E1004");
         View detail = openJob(main, "Assembly operator");
         assertEquals("{120/h、180/h}", text(detail, R.id.tv_pay_info));
         assertEquals("8 people\nApplied", text(detail, R.id.tv_actual));
         detail.findViewById(R.id.apply).performClick();
 
-        View form = C2Ui.waitTop(main, JobAgencyFrg.class).getView();
+        View form = AppUi.waitTop(main, JobAgencyFrg.class).getView();
         assertEquals("Agency", text(form, R.id.title));
         // The form asks for what is missing before anything is sent.
         form.findViewById(R.id.submit).performClick();
-        assertTrue(C2Ui.toastIs("Please input your first name"));
+        assertTrue(AppUi.toastIs("Please input your first name"));
         fill(form, "Lakshmi");
         assertEquals("female", text(form, R.id.tv_gender));
         assertEquals("1998/05/20", text(form, R.id.tv_birth));
         form.findViewById(R.id.submit).performClick();
-        C2Ui.waitToast("Application for Lakshmi Raman sent.");
-        C2Ui.waitTop(main, JobOpenDetailFrg.class).getView().findViewById(R.id.btn_back).performClick();
+        AppUi.waitToast("Application for Lakshmi Raman sent.");
+        AppUi.waitTop(main, JobOpenDetailFrg.class).getView().findViewById(R.id.btn_back).performClick();
 
         // The application is counted the next time the opening is read.
         View again = openJob(main, "Assembly operator");

@@ -3,7 +3,7 @@ package com.zentaria.movinginspection.fragment.inspection;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zentaria.movinginspection.E2Ui;
+import com.zentaria.movinginspection.InspectionFormsUi;
 import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.R;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
@@ -29,14 +29,14 @@ public class PatrolsTest {
     @Test
     public void stationAudit() {
         TwoMenuActivity a = MovingUi.open("StationAudit");
-        E2Ui.see(a, "擅自离岗", "一般", "厂牌");
-        E2Ui.input(a, R.id.item2_ll5, "值班时离开岗位");
-        E2Ui.tapRow(a, R.id.layout_add_people_item2);
-        E2Ui.enterNumber("E2001");
+        InspectionFormsUi.see(a, "擅自离岗", "一般", "厂牌");
+        InspectionFormsUi.input(a, R.id.item2_ll5, "值班时离开岗位");
+        InspectionFormsUi.tapRow(a, R.id.layout_add_people_item2);
+        InspectionFormsUi.enterNumber("E2001");
         MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
         MovingUi.click(a, "Add");
-        E2Ui.upload(a);
-        JSONObject rec = E2Ui.last("civillBaseInfo");
+        InspectionFormsUi.upload(a);
+        JSONObject rec = InspectionFormsUi.last("civillBaseInfo");
         assertEquals("脱岗", rec.getString("illegalTypeIdStr"));
         assertEquals("擅自离岗", rec.getString("littleTypeIdStr"));
         assertEquals("王建国", rec.getJSONArray("list").getJSONObject(0).getString("illegalName"));
@@ -45,13 +45,13 @@ public class PatrolsTest {
     @Test
     public void antiTheftTest() {
         TwoMenuActivity a = MovingUi.open("AgainstTheft");
-        E2Ui.see(a, "随身夹带", "一般", "厂牌");
-        E2Ui.input(a, R.id.item2_ll5, "携带样品出厂");
-        E2Ui.tapRow(a, R.id.item3_ll2);
-        E2Ui.enterNumber("E2001");
+        InspectionFormsUi.see(a, "随身夹带", "一般", "厂牌");
+        InspectionFormsUi.input(a, R.id.item2_ll5, "携带样品出厂");
+        InspectionFormsUi.tapRow(a, R.id.item3_ll2);
+        InspectionFormsUi.enterNumber("E2001");
         MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
-        E2Ui.upload(a);
-        JSONObject rec = E2Ui.last("testBaseInfo");
+        InspectionFormsUi.upload(a);
+        JSONObject rec = InspectionFormsUi.last("testBaseInfo");
         assertEquals("夹带测试", rec.getString("testTypeIdStr"));
         assertEquals("成功", rec.getString("testResultStr"));
         assertEquals("王建国", rec.getJSONObject("testCompany").getString("name"));
@@ -61,15 +61,15 @@ public class PatrolsTest {
     @Test
     public void hazardAudit() {
         TwoMenuActivity a = MovingUi.open("HIDDEN_DANGER");
-        E2Ui.see(a, "灭火器过期", "一般隐患", "厂牌");
-        E2Ui.input(a, R.id.item1_ll4, "A1栋一楼楼梯口");
-        E2Ui.input(a, R.id.item2_ll3, "灭火器压力不足");
-        E2Ui.input(a, R.id.item2_ll7, "已更换");
-        E2Ui.tapRow(a, R.id.item3_ll2);
-        E2Ui.enterNumber("E2001");
+        InspectionFormsUi.see(a, "灭火器过期", "一般隐患", "厂牌");
+        InspectionFormsUi.input(a, R.id.item1_ll4, "A1栋一楼楼梯口");
+        InspectionFormsUi.input(a, R.id.item2_ll3, "灭火器压力不足");
+        InspectionFormsUi.input(a, R.id.item2_ll7, "已更换");
+        InspectionFormsUi.tapRow(a, R.id.item3_ll2);
+        InspectionFormsUi.enterNumber("E2001");
         MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
-        E2Ui.upload(a);
-        JSONObject rec = E2Ui.last("hiddenBaseInfo");
+        InspectionFormsUi.upload(a);
+        JSONObject rec = InspectionFormsUi.last("hiddenBaseInfo");
         assertEquals("消防", rec.getString("hiddenTypeIdStr"));
         assertEquals("一般隐患", rec.getString("seriousLevelStr"));
         assertEquals("Asha Kumar", rec.getString("auditor"));
@@ -79,10 +79,10 @@ public class PatrolsTest {
     @Test
     public void comprehensivePatrol() {
         TwoMenuActivity a = MovingUi.open("CompositeInspect");
-        E2Ui.see(a, "通道堵塞", "一般");
-        E2Ui.input(a, R.id.item_ll7, "消防通道堆放纸箱");
-        E2Ui.upload(a);
-        JSONObject rec = E2Ui.last(E2Ui.data().getJSONArray("compositeRecords"));
+        InspectionFormsUi.see(a, "通道堵塞", "一般");
+        InspectionFormsUi.input(a, R.id.item_ll7, "消防通道堆放纸箱");
+        InspectionFormsUi.upload(a);
+        JSONObject rec = InspectionFormsUi.last(InspectionFormsUi.data().getJSONArray("compositeRecords"));
         assertEquals("ZHXC01", rec.getString("abnomalCate"));
         assertEquals("ZHXC0101", rec.getString("abnomalType"));
         assertEquals("消防通道堆放纸箱", rec.getString("abnomalDesic"));
@@ -93,18 +93,18 @@ public class PatrolsTest {
     public void sealInspection() {
         TwoMenuActivity a = MovingUi.open("SEAL_INSPECTION");
         MovingUi.waitFor(() -> MovingUi.shows(a, "Patrol group A"));
-        E2Ui.scanned(a, E2Ui.in(a, R.id.item_ll3, R.id.scan_iv), "A1 Gate 101");
+        InspectionFormsUi.scanned(a, InspectionFormsUi.in(a, R.id.item_ll3, R.id.scan_iv), "A1 Gate 101");
         MovingUi.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.rv_history_seal)).getAdapter().getItemCount() == 2);
-        E2Ui.scanned(a, E2Ui.in(a, R.id.item_ll4, R.id.scan_iv), "S-1001");
-        E2Ui.in(a, R.id.item_ll4, R.id.add_iv).performClick();
-        assertEquals("No", E2Ui.text(a, R.id.item_ll5, R.id.show2_content_tv));
-        E2Ui.scanned(a, E2Ui.in(a, R.id.item_ll4, R.id.scan_iv), "S-2001");
-        E2Ui.in(a, R.id.item_ll4, R.id.add_iv).performClick();
-        assertEquals("Yes", E2Ui.text(a, R.id.item_ll5, R.id.show2_content_tv));
+        InspectionFormsUi.scanned(a, InspectionFormsUi.in(a, R.id.item_ll4, R.id.scan_iv), "S-1001");
+        InspectionFormsUi.in(a, R.id.item_ll4, R.id.add_iv).performClick();
+        assertEquals("No", InspectionFormsUi.text(a, R.id.item_ll5, R.id.show2_content_tv));
+        InspectionFormsUi.scanned(a, InspectionFormsUi.in(a, R.id.item_ll4, R.id.scan_iv), "S-2001");
+        InspectionFormsUi.in(a, R.id.item_ll4, R.id.add_iv).performClick();
+        assertEquals("Yes", InspectionFormsUi.text(a, R.id.item_ll5, R.id.show2_content_tv));
         MovingUi.click(a, "Upload");
-        E2Ui.inDialog("Upload");
-        E2Ui.told(a, "Upload successful");
-        JSONObject seal = E2Ui.data().getJSONArray("seals").getJSONObject(0);
+        InspectionFormsUi.inDialog("Upload");
+        InspectionFormsUi.told(a, "Upload successful");
+        JSONObject seal = InspectionFormsUi.data().getJSONArray("seals").getJSONObject(0);
         assertEquals("A1 Gate 101", seal.getString("location"));
         assertEquals("S-2001", seal.getString("sealCode2"));
         assertEquals("FTXCYCLB01", seal.getString("abnormalType"));
@@ -116,14 +116,14 @@ public class PatrolsTest {
     public void patrolSignIn() {
         TwoMenuActivity a = MovingUi.open("InspectSignIn");
         MovingUi.waitFor(() -> MovingUi.shows(a, "Route 1 - Plant A"));
-        E2Ui.scanned(a, a.findViewById(R.id.scan_iv), "A1 Stair 102");
+        InspectionFormsUi.scanned(a, a.findViewById(R.id.scan_iv), "A1 Stair 102");
         MovingUi.click(a, "Upload");
-        E2Ui.inDialog("Upload");
-        E2Ui.told(a, "Uploaded");
-        JSONObject patrol = E2Ui.last(E2Ui.data().getJSONArray("patrols"));
+        InspectionFormsUi.inDialog("Upload");
+        InspectionFormsUi.told(a, "Uploaded");
+        JSONObject patrol = InspectionFormsUi.last(InspectionFormsUi.data().getJSONArray("patrols"));
         assertEquals("A1 Stair 102", patrol.getString("xcSite"));
         assertEquals("G01", patrol.getString("groupInfo"));
-        JSONObject point = E2Ui.data().getJSONArray("routes").getJSONObject(0).getJSONArray("signList").getJSONObject(1);
+        JSONObject point = InspectionFormsUi.data().getJSONArray("routes").getJSONObject(0).getJSONArray("signList").getJSONObject(1);
         assertEquals("1", point.getString("nowSign"));
     }
 
@@ -133,21 +133,21 @@ public class PatrolsTest {
         TwoMenuActivity a = MovingUi.open("HIDDEN_MANGER");
         MovingUi.waitFor(() -> MovingUi.shows(a, "日常稽查") && MovingUi.shows(a, "Asha Kumar"));
         ((android.widget.EditText) a.findViewById(R.id.input_text_content_et)).setText("A1栋一楼");
-        E2Ui.tap(a, R.id.query_content_tv);
-        E2Ui.enterNumber("配电箱");
-        E2Ui.row("配電箱未上鎖");
-        E2Ui.dialog().findViewById(R.id.ok_tv).performClick();
-        E2Ui.see(a, "配電箱未上鎖", "用电隐患");
-        E2Ui.tapRow(a, R.id.selected_ll6);
-        E2Ui.submitDate();
-        E2Ui.tapRow(a, R.id.selected_ll7);
-        E2Ui.submitDate();
-        E2Ui.input(a, R.id.input_ll1, "三日内加锁");
-        E2Ui.tapRow(a, R.id.show_ll4);
-        E2Ui.enterNumber("E2002");
+        InspectionFormsUi.tap(a, R.id.query_content_tv);
+        InspectionFormsUi.enterNumber("配电箱");
+        InspectionFormsUi.row("配電箱未上鎖");
+        InspectionFormsUi.dialog().findViewById(R.id.ok_tv).performClick();
+        InspectionFormsUi.see(a, "配電箱未上鎖", "用电隐患");
+        InspectionFormsUi.tapRow(a, R.id.selected_ll6);
+        InspectionFormsUi.submitDate();
+        InspectionFormsUi.tapRow(a, R.id.selected_ll7);
+        InspectionFormsUi.submitDate();
+        InspectionFormsUi.input(a, R.id.input_ll1, "三日内加锁");
+        InspectionFormsUi.tapRow(a, R.id.show_ll4);
+        InspectionFormsUi.enterNumber("E2002");
         MovingUi.waitFor(() -> MovingUi.shows(a, "李娜"));
-        E2Ui.upload(a);
-        JSONObject rec = E2Ui.last(E2Ui.data().getJSONArray("hiddenRecords"));
+        InspectionFormsUi.upload(a);
+        JSONObject rec = InspectionFormsUi.last(InspectionFormsUi.data().getJSONArray("hiddenRecords"));
         assertEquals("RF03", rec.getString("referenceId"));
         assertEquals("YHLX02", rec.getString("hiddenType"));
         assertEquals("YHCD02", rec.getString("hiddenLevel"));

@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zentaria.dallas_mo.C2Ui;
-import com.zentaria.movinginspection.E2Ui;
+import com.zentaria.dallas_mo.AppUi;
+import com.zentaria.movinginspection.InspectionFormsUi;
 import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.R;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
@@ -37,10 +37,10 @@ public class IncidentReportsTest {
     /** Opens the report (the first type and level are preset), describes it and looks up a person to add. */
     private static TwoMenuActivity withPerson(String key, String firstChild) {
         TwoMenuActivity a = MovingUi.open(key);
-        E2Ui.see(a, firstChild, "一般", "厂牌");
-        E2Ui.input(a, R.id.item2_ll3, "巡查发现");
-        E2Ui.tapRow(a, R.id.layout_add_people_item2);
-        E2Ui.enterNumber("E2001");
+        InspectionFormsUi.see(a, firstChild, "一般", "厂牌");
+        InspectionFormsUi.input(a, R.id.item2_ll3, "巡查发现");
+        InspectionFormsUi.tapRow(a, R.id.layout_add_people_item2);
+        InspectionFormsUi.enterNumber("E2001");
         MovingUi.waitFor(() -> MovingUi.shows(a, "王建国"));
         return a;
     }
@@ -49,15 +49,15 @@ public class IncidentReportsTest {
     private static JSONObject report(String key, String form, String firstChild) {
         TwoMenuActivity a = withPerson(key, firstChild);
         if (a.findViewById(R.id.layout_add_people_item7) != null) {
-            E2Ui.input(a, R.id.layout_add_people_item7, "笔记本电脑");
-            E2Ui.input(a, R.id.layout_add_people_item9, "FX-001");
-            E2Ui.input(a, R.id.layout_add_people_item10, "1");
+            InspectionFormsUi.input(a, R.id.layout_add_people_item7, "笔记本电脑");
+            InspectionFormsUi.input(a, R.id.layout_add_people_item9, "FX-001");
+            InspectionFormsUi.input(a, R.id.layout_add_people_item10, "1");
         }
         MovingUi.click(a, "Add");
         MovingUi.click(a, "上传");
-        E2Ui.confirm();
+        InspectionFormsUi.confirm();
         MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
-        JSONObject rec = E2Ui.last(form);
+        JSONObject rec = InspectionFormsUi.last(form);
         assertEquals("0", rec.getString("uploadTempFlag"));
         assertEquals("E1001", rec.getString("s_user_no"));
         assertEquals("E2001", rec.getJSONArray("list").getJSONObject(0).getString("certificatesCode"));
@@ -68,12 +68,12 @@ public class IncidentReportsTest {
     /** A plant with no areas: each report asks for the area instead of sending a placeholder as it. */
     @Test
     public void noAreasMeansNoReportArea() {
-        JSONObject areas = E2Ui.data().getJSONObject("areas");
+        JSONObject areas = InspectionFormsUi.data().getJSONObject("areas");
         Object india = areas.remove("INDIA");
         try {
             for (String key : new String[] {"WaterE", "MeterialFind", "DoorOutOf", "ImportException", "EmployeeException"}) {
                 TwoMenuActivity a = MovingUi.open(key);
-                E2Ui.see(a, "一般");
+                InspectionFormsUi.see(a, "一般");
                 MovingUi.click(a, "上传");
                 assertEquals(key, "请选择异常区域", MovingUi.toastText());
                 MovingUi.closeAll();
@@ -122,16 +122,16 @@ public class IncidentReportsTest {
     public void personUpdatedFromTheList() {
         TwoMenuActivity a = withPerson("EmployeeException", "吸烟");
         MovingUi.click(a, "Add");
-        View row = C2Ui.find(a.findViewById(R.id.layout_add_people_rv), "王建国");
+        View row = AppUi.find(a.findViewById(R.id.layout_add_people_rv), "王建国");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
         TestApp.idle();
-        MovingUi.waitFor(() -> "E2001".equals(E2Ui.text(a, R.id.layout_add_people_item2, R.id.show2_content_tv)));
+        MovingUi.waitFor(() -> "E2001".equals(InspectionFormsUi.text(a, R.id.layout_add_people_item2, R.id.show2_content_tv)));
         MovingUi.click(a, "Update");
         MovingUi.click(a, "上传");
-        E2Ui.confirm();
+        InspectionFormsUi.confirm();
         MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
-        JSONObject person = E2Ui.last("employeeAbnormal").getJSONArray("list").getJSONObject(0);
+        JSONObject person = InspectionFormsUi.last("employeeAbnormal").getJSONArray("list").getJSONObject(0);
         assertEquals("CP", person.getString("cardType"));
         assertNull(person.getString("certificatesType"));
     }

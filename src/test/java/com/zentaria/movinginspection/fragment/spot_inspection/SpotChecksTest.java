@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zentaria.movinginspection.E2Ui;
+import com.zentaria.movinginspection.InspectionFormsUi;
 import com.zentaria.movinginspection.MovingUi;
 import com.zentaria.movinginspection.R;
 import com.zentaria.movinginspection.base.TwoMenuActivity;
@@ -35,12 +35,12 @@ public class SpotChecksTest {
     /** An abnormal device check: the preset device type and "是", with a description. */
     private static JSONObject abnormal(String key, String form, String firstCategory) {
         TwoMenuActivity a = MovingUi.open(key);
-        E2Ui.see(a, firstCategory, "一般");
-        E2Ui.input(a, R.id.item2_ll6, "设备异常");
+        InspectionFormsUi.see(a, firstCategory, "一般");
+        InspectionFormsUi.input(a, R.id.item2_ll6, "设备异常");
         MovingUi.click(a, "上传");
-        E2Ui.confirm();
+        InspectionFormsUi.confirm();
         MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
-        JSONObject rec = E2Ui.last(form);
+        JSONObject rec = InspectionFormsUi.last(form);
         assertEquals("0", rec.getString("uploadTempFlag"));
         assertEquals("设备异常", rec.getString("abnormalDescribe"));
         assertEquals("Asha Kumar", rec.getString("checkerName"));
@@ -62,21 +62,21 @@ public class SpotChecksTest {
     /** Saves a draft of the form's given choice, with that choice's first type and a text, and brings it back. */
     private static TwoMenuActivity restoredDraft(String form, String first, String choice, String type, String text) {
         TwoMenuActivity a = MovingUi.open(form);
-        E2Ui.see(a, first, "一般");
-        E2Ui.tapRow(a, R.id.item2_ll2);
+        InspectionFormsUi.see(a, first, "一般");
+        InspectionFormsUi.tapRow(a, R.id.item2_ll2);
         MovingUi.choose(choice);
         MovingUi.clickInDialog("Confirm");
-        E2Ui.see(a, type);
-        E2Ui.input(a, R.id.item2_ll6, text);
+        InspectionFormsUi.see(a, type);
+        InspectionFormsUi.input(a, R.id.item2_ll6, text);
         MovingUi.click(a, "暂存");
-        E2Ui.confirm();
-        E2Ui.told(a, "暂存成功");
-        MovingUi.waitFor(() -> E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et).isEmpty());
+        InspectionFormsUi.confirm();
+        InspectionFormsUi.told(a, "暂存成功");
+        MovingUi.waitFor(() -> InspectionFormsUi.text(a, R.id.item2_ll6, R.id.input_text_content_et).isEmpty());
 
         MovingUi.click(a, "暂存区");
-        E2Ui.see(a, choice);
+        InspectionFormsUi.see(a, choice);
         MovingUi.click(a, choice);
-        MovingUi.waitFor(() -> text.equals(E2Ui.text(a, R.id.item2_ll6, R.id.input_text_content_et)));
+        MovingUi.waitFor(() -> text.equals(InspectionFormsUi.text(a, R.id.item2_ll6, R.id.input_text_content_et)));
         MovingUi.settle();
         return a;
     }
@@ -85,25 +85,25 @@ public class SpotChecksTest {
     @Test
     public void restoredDraftKeepsItsCategory() {
         TwoMenuActivity a = restoredDraft("MonitorSpotCheck", "画面模糊", "室外监控", "镜头偏移", "镜头被碰歪");
-        String id = E2Ui.last("deviceMonitorBaseInfo").getString("id");
-        E2Ui.upload(a);
-        assertEquals("镜头偏移", E2Ui.record("deviceMonitorBaseInfo", id).getString("abnormalTypeIdStr"));
+        String id = InspectionFormsUi.last("deviceMonitorBaseInfo").getString("id");
+        InspectionFormsUi.upload(a);
+        assertEquals("镜头偏移", InspectionFormsUi.record("deviceMonitorBaseInfo", id).getString("abnormalTypeIdStr"));
     }
 
     /** A card draft of the second card type comes back, and goes up, with its own abnormality type. */
     @Test
     public void restoredCardDraftKeepsItsAbnormalType() {
         TwoMenuActivity a = restoredDraft("CardSpotCheck", "刷卡无反应", "考勤卡机", "时间不准", "慢了五分钟");
-        String id = E2Ui.last("deviceCardBaseInfo").getString("id");
-        E2Ui.upload(a);
-        assertEquals("时间不准", E2Ui.record("deviceCardBaseInfo", id).getString("abnormalTypeIdStr"));
+        String id = InspectionFormsUi.last("deviceCardBaseInfo").getString("id");
+        InspectionFormsUi.upload(a);
+        assertEquals("时间不准", InspectionFormsUi.record("deviceCardBaseInfo", id).getString("abnormalTypeIdStr"));
     }
 
     /** A safety-door draft of another item comes back with that item's categories to choose from. */
     @Test
     public void restoredSafetyDoorDraftOffersItsItemsCategories() {
         TwoMenuActivity a = restoredDraft("SafetyDoorSpotCheck", "误报", "设备外观", "外壳破损", "外壳有裂纹");
-        E2Ui.tapRow(a, R.id.item2_ll5);
+        InspectionFormsUi.tapRow(a, R.id.item2_ll5);
         assertTrue(MovingUi.pickerOffers("外壳破损"));
         assertFalse(MovingUi.pickerOffers("误报"));
     }
@@ -111,7 +111,7 @@ public class SpotChecksTest {
     /** With no places in the user's plant, no check goes up: each asks for a place. */
     @Test
     public void withoutPlacesNoCheckGoesUp() {
-        JSONObject areas = E2Ui.data().getJSONObject("areas");
+        JSONObject areas = InspectionFormsUi.data().getJSONObject("areas");
         JSONObject kept = (JSONObject) areas.clone();
         areas.clear();
         try {
@@ -144,11 +144,11 @@ public class SpotChecksTest {
     public void scrapLoading() {
         TwoMenuActivity a = MovingUi.open("WasteSupervision");
         MovingUi.waitFor(() -> MovingUi.shows(a, "绿源回收"));
-        E2Ui.input(a, R.id.item2_ll2, "粤B12345");
+        InspectionFormsUi.input(a, R.id.item2_ll2, "粤B12345");
         MovingUi.click(a, "上传");
-        E2Ui.confirm();
+        InspectionFormsUi.confirm();
         MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
-        JSONObject rec = E2Ui.last("scapCheck");
+        JSONObject rec = InspectionFormsUi.last("scapCheck");
         assertEquals("粤B12345", rec.getString("carNumber"));
         assertEquals("CSMC01", rec.getString("vendorCode"));
         assertEquals("0", rec.getString("status"));
@@ -164,9 +164,9 @@ public class SpotChecksTest {
         shadowOf(a).receiveResult(scan, 101, new Intent().putExtra("Data", "A1 Gate 101"));
         MovingUi.waitFor(() -> MovingUi.shows(a, "A1 Gate 101"));
         MovingUi.click(a, "上传");
-        E2Ui.confirm();
+        InspectionFormsUi.confirm();
         MovingUi.waitFor(() -> MovingUi.toasted("上传成功"));
-        JSONObject rec = E2Ui.last(E2Ui.data().getJSONArray("generalRecords"));
+        JSONObject rec = InspectionFormsUi.last(InspectionFormsUi.data().getJSONArray("generalRecords"));
         assertEquals("A1 Gate 101", rec.getString("checkReplace"));
         assertEquals("GSC01", rec.getString("checkId"));
         assertEquals("GSC0101", rec.getString("checkClassId"));

@@ -31,7 +31,7 @@ import java.util.List;
  * Test helper of part D: the camera's pictures, the permissions a user grants, and what the
  * screens and the stand-in hold.
  */
-public final class DUi {
+public final class ServiceUi {
 
     static {
         // the live chat's websockets go to the stand-in on this machine, never to the address in the code

@@ -12,7 +12,7 @@ import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
 import com.zentaria.dallas_core.bean.msgbean.ChatUser;
 import com.zentaria.dallas_core.database.msgdatabase.DBHelper;
 import com.zentaria.dallas_core.smack.SmackManager;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.standin.TestApp;
 import com.zentaria.standin.XmppStandIn;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Test helper of part B2: the message hub opened as the workstation menu opens it, another
  * employee's chat client, and the shown screens of the hub.
  */
-public final class B2Ui {
+public final class ChatUi {
 
     /** Signs in as E1001 and opens the message hub from its workstation entry. */
     public static MainActivity openHub() {
@@ -48,8 +48,8 @@ public final class B2Ui {
         TestApp.standIn();
         // The server lets go of the session of an earlier test, so messages reach this one.
         TestApp.waitFor(() -> XmppStandIn.sessions("e1001") == 0);
-        MainActivity main = C2Ui.signedIn("E1001");
-        C2Ui.openMenu(main, "Message", MessageBottomFragment.class);
+        MainActivity main = AppUi.signedIn("E1001");
+        AppUi.openMenu(main, "Message", MessageBottomFragment.class);
         TestApp.waitFor(() -> tab(main, MsgHomeFragment.class) != null);
         // The contacts page loads at once too; its replies must land while this chat session lives.
         TestApp.waitFor(() -> {
@@ -93,7 +93,7 @@ public final class B2Ui {
 
     /** Taps the shown text view with this text, or the row or cell around it that takes taps. */
     public static void tap(Fragment f, String text) {
-        android.view.View v = C2Ui.find(f.getView(), text);
+        android.view.View v = AppUi.find(f.getView(), text);
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null;
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zentaria.dallas_mo.C2Ui;
+import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.standin.TestApp;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Test helper of the E2 forms: the form rows by their container ids, the latest dialog, and what
  * the server stand-in stored (its e2 data).
  */
-public final class E2Ui {
+public final class InspectionFormsUi {
 
     /** The view id inside the row (an included layout) with id row. */
     public static View in(Activity a, int row, int id) {
@@ -55,7 +55,7 @@ public final class E2Ui {
     public static void mailTo(Activity a, String name, String address) {
         tap(a, R.id.layout_email_add1_iv);
         see(a, address);
-        View row = C2Ui.find(a.findViewById(R.id.rv_contracts_list), name);
+        View row = AppUi.find(a.findViewById(R.id.rv_contracts_list), name);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         ((CheckBox) row.findViewById(R.id.cb_choose_contracts)).performClick();
         a.onBackPressed();

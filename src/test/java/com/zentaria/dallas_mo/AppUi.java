@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
  * Test helper of part C2: signs in, opens a workstation entry as the user taps it, and finds and
  * taps what the screen shows.
  */
-public final class C2Ui {
+public final class AppUi {
 
     /** Launches the app and signs in as one of the stand-in's users (password Pass@<digits>). */
     public static MainActivity signedIn(String empNo) {

@@ -11,7 +11,7 @@ import com.zentaria.standin.TestApp;
 /**
  * Test helper of part C1: opens a card of the home workspace and finds what a long form shows.
  */
-public final class C1Ui {
+public final class FormsUi {
 
     /** Taps the home workspace's Forms tab, then the card with this title; returns its screen. */
     public static <T extends Fragment> T openCard(MainActivity main, String card, Class<T> screen) {
@@ -22,17 +22,17 @@ public final class C1Ui {
         }
         tab.performClick();
         shown(decor, card);
-        C2Ui.tap(decor, card);
-        return C2Ui.waitTop(main, screen);
+        AppUi.tap(decor, card);
+        return AppUi.waitTop(main, screen);
     }
 
     /** The text view showing exactly this text, once shown, after laying the screen out again. */
     public static TextView shown(View root, String text) {
         TestApp.waitFor(() -> {
             tall(root);
-            return C2Ui.find(root, text) != null;
+            return AppUi.find(root, text) != null;
         });
-        return C2Ui.find(root, text);
+        return AppUi.find(root, text);
     }
 
     /** Lays the screen out as tall as a long form, so that lists create all their rows. */
