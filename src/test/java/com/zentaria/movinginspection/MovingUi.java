@@ -61,8 +61,8 @@ public final class MovingUi {
     /** Opens the workstation entry "...TwoMenuActivity||key" of the stand-in's menu. */
     public static TwoMenuActivity open(String key) {
         String name = null;
-        for (String part : new String[] {"inspection", "inspectionforms"}) {
-            for (Object o : TestApp.standIn().data(part).getJSONObject("workspace").getJSONArray("items")) {
+        for (String file : new String[] {"inspection", "inspectionforms"}) {
+            for (Object o : TestApp.standIn().data(file).getJSONObject("workspace").getJSONArray("items")) {
                 if (((JSONObject) o).getString("androidClass").endsWith("||" + key)) {
                     name = ((JSONObject) o).getString("menuName");
                 }
