@@ -1,5 +1,5 @@
 /*
- * Server stand-in (see StandIn), part B2: the chat module's address book over
+ * Server stand-in (see StandIn): the chat module's address book over
  * stubs/standin/addressbook.json (departments, employees, friendships, friend applications), and the start
  * of the chat server stand-in (XmppStandIn) for the same employees.
  * Sub codes, seen from the asking employee: 0 none, 1 applied by him, 2 applied to him, 3 friends.

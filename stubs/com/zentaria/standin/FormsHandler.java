@@ -1,8 +1,8 @@
 /*
- * Server stand-in (see StandIn), part C1, over stubs/standin/forms.json: the forms that wait for the
+ * Server stand-in (see StandIn), over stubs/standin/forms.json: the forms that wait for the
  * user's sign-off and the forms the user sent (the workspace cards 133/10175/10713/10437 and the
  * form APIs they name, with the per-API AES key), time-off forms and their approval, NDA/ARPA
- * signing per product, and the TDK team rating. The part's server-menu screens are added as one
+ * signing per product, and the TDK team rating. The handler's server-menu screens are added as one
  * group to the workstation menu, and its cards as one group to the home workspace, that other
  * handlers serve. Attachments and pictures of the forms are served under /forms/ and /tdk/.
  */

@@ -1,5 +1,5 @@
 /*
- * Server stand-in (see StandIn), part B: what sign-in leads to besides the sign-in itself (token
+ * Server stand-in (see StandIn): what sign-in leads to besides the sign-in itself (token
  * sign-in, forgotten and changed passwords, sign-up), the home pages, the workstation menu, the
  * notices and TAT tasks, scanning and feedback, over stubs/standin/home.json. Users and passwords are
  * SignInHandler's (signin.json); a password changed here is the one the next sign-in checks.

@@ -1,12 +1,12 @@
 /*
- * Server stand-in (see StandIn), part E2: the form servers of the mobile-inspection module, over
+ * Server stand-in (see StandIn): the form servers of the mobile-inspection module, over
  * stubs/standin/inspectionforms.json. Patrols, incident reports and spot checks (paths under /mbi/, the module's
  * BASE_URL) are stored as they are submitted: a draft (flag "1") comes back in the user's drafts
  * list and in its detail, filled with the display names the server knows (types, employees); a
  * final upload leaves the drafts. Attachments are kept per event and served back by address,
  * signatures are kept as files, e-mails are recorded with their checked recipients. The API
  * gateway (POST_AWX_MOVING: gateway.example/api/gateway/v2/request) is dispatched on its apiID
- * header to the Func named "apiID:<apiID>"; this part registers the ones its forms call (time,
+ * header to the Func named "apiID:<apiID>"; this handler registers the ones its forms call (time,
  * types, patrol groups, routes and sign-ins, seals). The form's own code lists, the plants' areas
  * and the employees are in inspectionforms.json; the signed-in users' names come from signin.json.
  */

@@ -1,5 +1,5 @@
 /*
- * Server stand-in (see StandIn), part E1: the mobile-inspection module's own servers, over
+ * Server stand-in (see StandIn): the mobile-inspection module's own servers, over
  * stubs/standin/inspection.json. Its sign-in, menu and password (the account server's Funcs, encrypted like
  * every gateway call), the employee's plant and state, the version list (AES of the module's key),
  * messages and their read state, the lookups (contacts, door permissions, patrol and safety events,

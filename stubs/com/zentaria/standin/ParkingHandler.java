@@ -1,10 +1,10 @@
 /*
- * Server stand-in (see StandIn), part C2: parking (slot counts and plan, applying for or changing a
+ * Server stand-in (see StandIn): parking (slot counts and plan, applying for or changing a
  * slot, cars with their photos, the guards' audit and the plate reader), shoe lockers, job openings
  * with agency applications, and the TAT board with its tasks, over stubs/standin/parking.json.
  * The plate reader on port 8006 (/lpr) stands in for a camera device: it does not read the picture
  * the app sends and answers a fixed plate (parking.json parking.camera). The TAT board's zone or station
- * filter comes as a list of codes, each followed by a comma. The part's screens
+ * filter comes as a list of codes, each followed by a comma. The handler's screens
  * are added as one group ("workspace") to the workstation menu that another handler serves.
  */
 package com.zentaria.standin;
@@ -74,7 +74,7 @@ public class ParkingHandler implements StandIn.Handler {
         });
         registerJobs(s);
         registerTat(s);
-        // The workstation menu of whichever part serves it, with this part's screens as one group.
+        // The workstation menu of whichever handler serves it, with these screens as one group.
         JSONObject ws = db.getJSONObject("workspace");
         s.workspaceGroup(ws.getJSONObject("group"), ws.getJSONArray("items"));
     }

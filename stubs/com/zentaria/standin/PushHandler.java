@@ -1,5 +1,5 @@
 /*
- * Server stand-in (see StandIn), part A: the file downloads of the web container (path
+ * Server stand-in (see StandIn): the file downloads of the web container (path
  * /a/download/<name>, the files of stubs/standin/push.json "downloads"), and the DDPush UDP push server
  * that connectpush.OnlineService's client reaches at gateway.example:9967 (on standin.address). Each
  * client that sends a heartbeat gets every message of push.json "push" once, as the packet

@@ -1,12 +1,12 @@
 /*
- * Server stand-in (see StandIn), part D: the customer-service robot (history, type-ahead, answers,
+ * Server stand-in (see StandIn): the customer-service robot (history, type-ahead, answers,
  * FAQ, ratings, leave a message), the live chat with an agent (the agent list, the /talk and
  * /inform websockets, its history, the satisfaction rating), the feedback form, face enrolment
  * and face checks, and the attendance punch, over stubs/standin/service.json.
  * A face check is a device here: the picture sent is compared with the employee's reference
  * picture by its grey levels at 16 x 16 (service.json faces, replaced by what face enrolment uploads).
  * The websockets listen on standin.address port 9008; the app's chat address is set by the
- * system property dallas.chat.server. The part's screens are added as one group ("workspace")
+ * system property dallas.chat.server. The handler's screens are added as one group ("workspace")
  * to the workstation menu that another handler serves.
  */
 package com.zentaria.standin;

@@ -8,11 +8,11 @@
  * Gateway requests {"s": AES(params), "o": AES(device), "d": images} are decrypted with the
  * protocol's key (protocol.properties, shared with the app's AES256Cipher) and dispatched on the
  * "Func" in "s"; the Func's reply object goes back as {"r": AES(reply)}. Any other request is
- * dispatched on the longest registered path prefix. The handlers of each part (SignInHandler,
- * Part<X>Handler) register their Funcs and paths and keep their state in their data file
+ * dispatched on the longest registered path prefix. The handlers (SignInHandler and
+ * the others of HANDLERS) register their Funcs and paths and keep their state in their data file
  * stubs/standin/<name>.json, read once at start; what the jobs submit is stored there in memory.
  * Other servers of the stand-in (XMPP, websockets) bind on the same address, standin.address,
- * which each run sets (tests: pom.xml; helpers' runs: one address per part), and hand their stop
+ * which each run sets (tests: pom.xml; runs side by side: one address each), and hand their stop
  * to onStop().
  */
 package com.zentaria.standin;
@@ -55,7 +55,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
 
-    /** One part's Funcs and paths. */
+    /** Registers its Funcs and paths with the stand-in. */
     public interface Handler {
         void register(StandIn standIn);
     }
@@ -229,13 +229,13 @@ public final class StandIn {
         funcs.put(name, func);
     }
 
-    /** The Func registered under name so far, or null: a handler may hand on to another part's Func. */
+    /** The Func registered under name so far, or null: a handler may hand on to another handler's Func. */
     public Func func(String name) {
         return funcs.get(name);
     }
 
     /**
-     * Adds a part's screens, one group and its items, to the workstation menu
+     * Adds a handler's screens, one group and its items, to the workstation menu
      * (APPFrame-GetWorkspaceMenuSpv3-IWX) that the handlers registered before serve.
      */
     public void workspaceGroup(JSONObject group, JSONArray items) {

@@ -17,7 +17,7 @@ import com.zentaria.standin.TestApp;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Test helper of part C2: signs in, opens a workstation entry as the user taps it, and finds and
+ * Test helper of the main app: signs in, opens a workstation entry as the user taps it, and finds and
  * taps what the screen shows.
  */
 public final class AppUi {

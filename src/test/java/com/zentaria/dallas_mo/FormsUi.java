@@ -9,7 +9,7 @@ import com.zentaria.dallas.MainActivity;
 import com.zentaria.standin.TestApp;
 
 /**
- * Test helper of part C1: opens a card of the home workspace and finds what a long form shows.
+ * Test helper of the forms: opens a card of the home workspace and finds what a long form shows.
  */
 public final class FormsUi {
 

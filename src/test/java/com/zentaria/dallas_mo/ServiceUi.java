@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test helper of part D: the camera's pictures, the permissions a user grants, and what the
+ * Test helper of customer service, face checks and attendance: the camera's pictures, the permissions a user grants, and what the
  * screens and the stand-in hold.
  */
 public final class ServiceUi {
@@ -80,7 +80,7 @@ public final class ServiceUi {
         });
     }
 
-    /** The stand-in's data of part D. */
+    /** The stand-in's data of these screens (service.json). */
     public static JSONObject data() {
         return TestApp.standIn().data("service");
     }

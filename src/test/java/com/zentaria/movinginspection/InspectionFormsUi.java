@@ -17,8 +17,8 @@ import com.zentaria.standin.TestApp;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Test helper of the E2 forms: the form rows by their container ids, the latest dialog, and what
- * the server stand-in stored (its e2 data).
+ * Test helper of the inspection forms: the form rows by their container ids, the latest dialog, and what
+ * the server stand-in stored (its inspectionforms data).
  */
 public final class InspectionFormsUi {
 
@@ -193,7 +193,7 @@ public final class InspectionFormsUi {
         TestApp.idle();
     }
 
-    /** What the stand-in keeps for the E2 forms. */
+    /** What the stand-in keeps for the inspection forms. */
     public static JSONObject data() {
         return TestApp.standIn().data("inspectionforms");
     }

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Test helper of part B2: the message hub opened as the workstation menu opens it, another
+ * Test helper of the chat: the message hub opened as the workstation menu opens it, another
  * employee's chat client, and the shown screens of the hub.
  */
 public final class ChatUi {
