@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceCheckTest {
 
-    /** J9: a menu behind the face check opens once the face matches; a wrong face may try again. */
+    /** A menu behind the face check opens once the face matches; a wrong face may try again. */
     @Test
     public void faceCheckGuardsTheMenu() {
         ServiceUi.grantCameraAndLocation();
@@ -59,7 +59,7 @@ public class FaceCheckTest {
         return enrol;
     }
 
-    /** J10: an employee without a face enrols it: photo, its check, finish. */
+    /** An employee without a face enrols it: photo, its check, finish. */
     @Test
     public void faceEnrolmentInThreeSteps() {
         ServiceUi.grantCameraAndLocation();

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceIdTest {
 
-    /** J11: a face in front of the camera is identified with the employee's name and department. */
+    /** A face in front of the camera is identified with the employee's name and department. */
     @Test
     public void faceIdShowsWhoItIs() {
         ServiceUi.grantCameraAndLocation();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: signing in, and the password screens it leads to. */
+/** Signing in, and the password screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 

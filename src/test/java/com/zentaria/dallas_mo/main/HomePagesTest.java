@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 3: the home page that the main menu gives each kind of employee. */
+/** The home page that the main menu gives each kind of employee. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 
-/** Jobs 6 to 9: settings and feedback, the update check, scanning, web pages, the click log. */
+/** Settings and feedback, the update check, scanning, web pages, the click log. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScanWebTest {
 

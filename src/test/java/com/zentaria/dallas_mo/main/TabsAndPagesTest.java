@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 2 to 5: the tabs that sign-in loads, the home pages, the workstation menu and the notices. */
+/** The tabs that sign-in loads, the home pages, the workstation menu and the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsAndPagesTest {
 

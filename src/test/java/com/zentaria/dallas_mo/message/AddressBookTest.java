@@ -34,7 +34,7 @@ public class AddressBookTest {
         return book;
     }
 
-    /** Job 5: the organisation tree by department; a colleague is asked to be a friend from it. */
+    /** The organisation tree by department; a colleague is asked to be a friend from it. */
     @Test
     public void theTreeShowsTheDepartmentsPeopleAndAColleagueIsAdded() throws Exception {
         XMPPTCPConnection meena = ChatUi.peer("E1003");
@@ -56,7 +56,7 @@ public class AddressBookTest {
         }
     }
 
-    /** Job 5: the company search finds a colleague by name, with his department and friend state. */
+    /** The company search finds a colleague by name, with his department and friend state. */
     @Test
     public void theSearchFindsAColleagueByName() {
         MainActivity main = ChatUi.openHub();

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChatTest {
 
-    /** Job 2: a friend's chat opens from the contacts, a sent text reaches him, his answer shows, both are stored. */
+    /** A friend's chat opens from the contacts, a sent text reaches him, his answer shows, both are stored. */
     @Test
     public void textGoesToTheFriendAndHisAnswerShowsAndBothAreKept() throws Exception {
         MainActivity main = ChatUi.openHub();

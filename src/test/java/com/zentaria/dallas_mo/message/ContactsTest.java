@@ -19,7 +19,7 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ContactsTest {
 
-    /** Job 4: the friends with their presence; a colleague's request shows under New Friends and is accepted. */
+    /** The friends with their presence; a colleague's request shows under New Friends and is accepted. */
     @Test
     public void friendsShowTheirPresenceAndARequestIsAccepted() throws Exception {
         XMPPTCPConnection ravi = ChatUi.peer("E1002");

@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class GroupChatTest {
 
-    /** Job 3: an invitation joins the room, which shows in the list; the room's messages go both ways. */
+    /** An invitation joins the room, which shows in the list; the room's messages go both ways. */
     @Test
     public void invitedRoomShowsAndItsMessagesGoBothWays() throws Exception {
         MainActivity main = ChatUi.openHub();

@@ -17,7 +17,7 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessageListTest {
 
-    /** Job 1: a friend's message shows in the conversation list with its unread count. */
+    /** A friend's message shows in the conversation list with its unread count. */
     @Test
     public void receivedMessageShowsInTheListWithItsUnreadCount() throws Exception {
         MainActivity main = ChatUi.openHub();

@@ -32,7 +32,7 @@ public class QrCodeTest {
         return AppUi.waitTop(main, MsgAddContactsFragment.class);
     }
 
-    /** Job 6: my card shows my name and number with its code; a colleague's scanned card opens his search. */
+    /** My card shows my name and number with its code; a colleague's scanned card opens his search. */
     @Test
     public void myCardShowsAndAScannedCardFindsTheColleague() {
         MainActivity main = ChatUi.openHub();

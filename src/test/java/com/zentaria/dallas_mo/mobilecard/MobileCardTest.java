@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MobileCardTest {
 
-    /** J12-J13 (and J9 at sign-in): a face-checked employee punches with the face. */
+    /** A face-checked employee punches with the face, after a face check at sign-in too. */
     @Test
     public void facePunch() {
         ServiceUi.grantCameraAndLocation();
@@ -105,7 +105,7 @@ public class MobileCardTest {
         return card;
     }
 
-    /** J12: with sites controlled, the punch opens only within a site's range, and then punches. */
+    /** With sites controlled, the punch opens only within a site's range, and then punches. */
     @Test
     public void punchOnlyWithinTheSiteRange() throws Exception {
         ServiceUi.grantCameraAndLocation();
@@ -125,7 +125,7 @@ public class MobileCardTest {
         assertEquals("1", punch.getString("SiteId"));
     }
 
-    /** J12 when the server can't record the punch: the user is told so. */
+    /** A punch that the server can't record: the user is told so. */
     @Test
     public void aPunchNotRecordedIsReported() throws Exception {
         ServiceUi.grantCameraAndLocation();
@@ -146,7 +146,7 @@ public class MobileCardTest {
         }
     }
 
-    /** J12: leaving the punch page while its distance and address checks are still queued. */
+    /** Leaving the punch page while its distance and address checks are still queued. */
     @Test
     public void leavingWhileTheChecksAreQueued() throws Exception {
         ServiceUi.grantCameraAndLocation();
@@ -183,7 +183,7 @@ public class MobileCardTest {
         assertEquals(Collections.emptyList(), crashes);
     }
 
-    /** J13: a face that does not match is refused; the password then punches (PwdType 1). */
+    /** A face that does not match is refused; the password then punches (PwdType 1). */
     @Test
     public void wrongFaceThenPasswordPunch() {
         ServiceUi.grantCameraAndLocation();
@@ -214,7 +214,7 @@ public class MobileCardTest {
     }
 
     /**
-     * J12 by site, behind the face check: out of range the punch stays shut until the device's
+     * By site, behind the face check: out of range the punch stays shut until the device's
      * geofencing reports the entry; the punch names the nearest site and is taken there.
      */
     @Test
@@ -249,7 +249,7 @@ public class MobileCardTest {
         assertEquals("1", punch.getString("SiteId"));
     }
 
-    /** J12 when the server fails: the site list it gave last still rules the punch. */
+    /** A punch when the server fails: the site list it gave last still rules the punch. */
     @Test
     public void theLastSiteListServesWhenTheServerFails() throws Exception {
         ServiceUi.grantCameraAndLocation();

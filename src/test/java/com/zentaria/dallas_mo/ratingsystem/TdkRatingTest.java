@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the TDK team rating, from the workspace card to a submitted score. */
+/** The TDK team rating, from the workspace card to a submitted score. */
 @RunWith(RobolectricTestRunner.class)
 public class TdkRatingTest {
 

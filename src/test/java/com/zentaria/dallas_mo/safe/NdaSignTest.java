@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 4: NDA signing per product, from the workstation's NDA / ARPA entry. */
+/** NDA signing per product, from the workstation's NDA / ARPA entry. */
 @RunWith(RobolectricTestRunner.class)
 public class NdaSignTest {
 

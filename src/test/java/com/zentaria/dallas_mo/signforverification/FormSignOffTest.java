@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs 1 and 3: signing off pending forms from the workspace cards, and opening attachments. */
+/** Signing off pending forms from the workspace cards, and opening attachments. */
 @RunWith(RobolectricTestRunner.class)
 public class FormSignOffTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: following my forms, cancelling one, and checking a finished repair (its photo opens in the viewer). */
+/** Following my forms, cancelling one, and checking a finished repair (its photo opens in the viewer). */
 @RunWith(RobolectricTestRunner.class)
 public class FormTrackTest {
 

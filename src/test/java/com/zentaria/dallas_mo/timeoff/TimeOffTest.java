@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Job 5: applying for time off (TimeOffFormFrg) and approving it (TimeOffFormSignFrg). */
+/** Applying for time off (TimeOffFormFrg) and approving it (TimeOffFormSignFrg). */
 @RunWith(RobolectricTestRunner.class)
 public class TimeOffTest {
 

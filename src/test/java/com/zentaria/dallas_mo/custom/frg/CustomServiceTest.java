@@ -44,7 +44,7 @@ public class CustomServiceTest {
         return ServiceUi.pages(root).stream().anyMatch(p -> p.contains(html));
     }
 
-    /** J1-J4: the robot greets and answers, an FAQ opens its answer, and a message is left. */
+    /** The robot greets and answers, an FAQ opens its answer, and a message is left. */
     @Test
     public void robotAnswersFaqAndLeaveMessage() {
         ServiceUi.data().getJSONObject("history").remove("E1001");
@@ -78,7 +78,7 @@ public class CustomServiceTest {
         return AppUi.find(root, text) != null;
     }
 
-    /** J5-J6: behind the password, the agent list; a chat with the chosen agent; its rating. */
+    /** Behind the password, the agent list; a chat with the chosen agent; its rating. */
     @Test
     public void chatWithAnAgentAndRateIt() throws Exception {
         ServiceUi.grantCameraAndLocation();
@@ -209,7 +209,7 @@ public class CustomServiceTest {
         assertEquals(left, ServiceUi.data().getJSONArray("leaveMessages").size());
     }
 
-    /** J7-J8 from the chat: a rating of the robot with its reasons, and feedback with an emoji; its records open. */
+    /** From the chat: a rating of the robot with its reasons, and feedback with an emoji; its records open. */
     @Test
     public void suggestionsAndFeedbackFromTheChat() {
         MainActivity main = AppUi.signedIn("E1001");
@@ -246,7 +246,7 @@ public class CustomServiceTest {
         AppUi.waitTop(main, com.zentaria.dallas_mo.main.FrgWebView.class);
     }
 
-    /** J4 with a photo from the album: the photo is uploaded and the message names it. */
+    /** A message with a photo from the album: the photo is uploaded and the message names it. */
     @Test
     public void leaveMessageWithAPhoto() throws Exception {
         ServiceUi.grantCameraAndLocation();
