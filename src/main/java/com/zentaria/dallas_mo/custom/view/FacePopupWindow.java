@@ -171,12 +171,12 @@ public class FacePopupWindow extends PopupWindow implements View.OnClickListener
     @SuppressWarnings("deprecation")
     private void setStyles() {
         try {
-            int width = (int) (((Integer) AppUtil.getWindowWH().get(0) - density * 1));    // 可显示width
+            int width = (int) ((AppUtil.getWindowWH().get(0) - density * 1));    // 可显示width
             setWidth(width);
         } catch (Exception e) {
             return;
         }
-        int height = ((Integer) AppUtil.getWindowWH().get(1)) / 20 * 7;    // 可显示height
+        int height = AppUtil.getWindowWH().get(1) / 20 * 7;    // 可显示height
         setHeight(height);
         setFocusable(true);
         setOutsideTouchable(true);
