@@ -347,7 +347,7 @@ public class RepairPopupWindow extends PopupWindow implements View.OnClickListen
     private void setStyles() {
         try {
             // Width is the screen width minus 1dp. For example, 1080 px at density 3 gives 1077.
-            setWidth((int) (((Integer) AppUtil.getWindowWH().get(0)).intValue() - 1 * density));
+            setWidth((int) (AppUtil.getWindowWH().get(0).intValue() - 1 * density));
         } catch (Exception e) {
             // On failure the rest is skipped, including the dismiss listener, so onDismiss will
             // not restore the window alpha.
