@@ -125,13 +125,13 @@ public class SafeFrg extends DallasFragment implements View.OnClickListener {
         TextView textView=(TextView)v.findViewById(R.id.tv_factory_item);
         int wight=0;
         if (size==1){
-            wight=(Integer) AppUtil.getWindowWH().get(0)-20;
+            wight=AppUtil.getWindowWH().get(0)-20;
         }else if (size==2){
-            wight=((Integer) AppUtil.getWindowWH().get(0)-20)/2;
+            wight=(AppUtil.getWindowWH().get(0)-20)/2;
         }else if (size==3){
-            wight=((Integer) AppUtil.getWindowWH().get(0)-20)/3;
+            wight=(AppUtil.getWindowWH().get(0)-20)/3;
         }else{
-            wight=((Integer) AppUtil.getWindowWH().get(0)-20)/4;
+            wight=(AppUtil.getWindowWH().get(0)-20)/4;
         }
         textView.setLayoutParams(new LinearLayout.LayoutParams(wight,LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setText(factoryBean.getFactoryName());
