@@ -602,11 +602,11 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
         int imageHeightHead = headOption.outHeight;
         // 计算选择比例
         if (imageWidthHead < imageHeightHead) {
-            headOption.inSampleSize = (int) ((imageWidthHead / (windowWidth / 2)) + 1);// 用途：缩放比例
+            headOption.inSampleSize = (imageWidthHead / (windowWidth / 2)) + 1;// 用途：缩放比例
             headOption.outWidth = imageWidthHead / headOption.inSampleSize;
             headOption.outHeight = imageHeightHead / headOption.inSampleSize;
         } else {
-            headOption.inSampleSize = (int) ((imageHeightHead / (windowHigh / 3)) + 1);
+            headOption.inSampleSize = (imageHeightHead / (windowHigh / 3)) + 1;
             headOption.outWidth = imageWidthHead / headOption.inSampleSize;
             headOption.outHeight = imageHeightHead / headOption.inSampleSize;
         }
