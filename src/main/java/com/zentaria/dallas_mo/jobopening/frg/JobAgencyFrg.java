@@ -114,7 +114,7 @@ public class JobAgencyFrg extends DallasFragment implements View.OnClickListener
 
     private void setGender() {
         // The chosen word is written into tv_gender and later sent as Gender exactly as shown.
-        List<String> mListData = (List<String>) Arrays.asList(new String[]{"male", "female"});
+        List<String> mListData = Arrays.asList(new String[]{"male", "female"});
         LeaveChoiceDialogView dialog = new LeaveChoiceDialogView(context, mListData);
         dialog.setChoiceItemClick(new LeaveChoiceDialogView.OnLeaveChoiceItemClick() {
             @Override
