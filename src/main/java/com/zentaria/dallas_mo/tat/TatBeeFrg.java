@@ -84,8 +84,8 @@ public class TatBeeFrg extends DallasFragment implements View.OnClickListener { 
     private LinearLayout ll_time;
     ConnectTimeOut refreshCTO;
     private TatBeeFrg frg;
-    private String conVar1 = "";
-    private String conVar2 = "";
+    private String filterProjectCode = "";
+    private String filterZoneCode = "";
     @Override
     public Object setLayout() {
         return R.layout.tat_bee_frg;
@@ -151,13 +151,13 @@ public class TatBeeFrg extends DallasFragment implements View.OnClickListener { 
             
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rb_zone) {
-                    conVar1="";
-                    conVar2="";
+                    filterProjectCode="";
+                    filterZoneCode="";
                     popupWindow=null;
                     fetchZoneTable("","", DateUtils.toTime(new Date(),"MM/dd/yyyy HH:mm:ss"));
                 } else if (checkedId == R.id.rb_station) {
-                    conVar1="";
-                    conVar2="";
+                    filterProjectCode="";
+                    filterZoneCode="";
                     popupWindow=null;
                     fetchStationTable("","", DateUtils.toTime(new Date(),"MM/dd/yyyy HH:mm:ss"));
                 }
@@ -230,7 +230,7 @@ public class TatBeeFrg extends DallasFragment implements View.OnClickListener { 
                                             Bundle args = new Bundle();
                                             args.putString("Column",data.getStationCode());
                                             args.putString("Row",data.getTatHour());
-                                            args.putString("ProjectCode",conVar1);
+                                            args.putString("ProjectCode",filterProjectCode);
                                             // The cutoff comes from the label, which holds the
                                             // server's cutoff from the last load, not the time
                                             // this request was sent.
@@ -325,7 +325,7 @@ public class TatBeeFrg extends DallasFragment implements View.OnClickListener { 
                                             Bundle args = new Bundle();
                                             args.putString("Column",data.getProjectCode());
                                             args.putString("Row",data.getTatSection());
-                                            args.putString("ProjectCode",conVar1);
+                                            args.putString("ProjectCode",filterProjectCode);
                                             args.putString("CutoffTime",tv_refresh_time.getText().toString());
                                             args.putString("type",rb_zone.isChecked()?"zone":"station");
                                             // ZoneCode is the value captured when this table was
@@ -467,12 +467,12 @@ public class TatBeeFrg extends DallasFragment implements View.OnClickListener { 
                     // The chosen codes are stored so that refresh() and the countdown reload with
                     // the same filter. In station mode the second code is sent as StationCode.
                     if(rb_zone.isChecked()){
-                        conVar1=projectCode;
-                        conVar2=zoneCode;
+                        filterProjectCode=projectCode;
+                        filterZoneCode=zoneCode;
                         fetchZoneTable(projectCode,zoneCode, DateUtils.toTime(new Date(),"MM/dd/yyyy HH:mm:ss"));
                     }else if(rb_station.isChecked()){
-                        conVar1=projectCode;
-                        conVar2=zoneCode;
+                        filterProjectCode=projectCode;
+                        filterZoneCode=zoneCode;
                         fetchStationTable(projectCode,zoneCode, DateUtils.toTime(new Date(),"MM/dd/yyyy HH:mm:ss"));
                     }
                 }
@@ -497,9 +497,9 @@ public class TatBeeFrg extends DallasFragment implements View.OnClickListener { 
      */
     private void refresh() {
         if(rb_zone.isChecked()){
-            fetchZoneTable(conVar1,conVar2, DateUtils.toTime(new Date(),"MM/dd/yyyy HH:mm:ss"));
+            fetchZoneTable(filterProjectCode,filterZoneCode, DateUtils.toTime(new Date(),"MM/dd/yyyy HH:mm:ss"));
         }else if(rb_station.isChecked()){
-            fetchStationTable(conVar1,conVar2, DateUtils.toTime(new Date(),"MM/dd/yyyy HH:mm:ss"));
+            fetchStationTable(filterProjectCode,filterZoneCode, DateUtils.toTime(new Date(),"MM/dd/yyyy HH:mm:ss"));
         }
     }
 }
