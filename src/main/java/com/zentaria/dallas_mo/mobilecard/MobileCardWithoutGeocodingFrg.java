@@ -1383,10 +1383,10 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
             int i = XNlocation.AnomalyType.ROOT_ACCESS.getAnomalyNO();
             exceptiontype = exceptiontype + i + ",";
         }
-        boolean noadb = SecurityCheckUtil.getSingleInstance().checkIsUsbCharging(mContext);
+        boolean usbCharging = SecurityCheckUtil.getSingleInstance().checkIsUsbCharging(mContext);
         // The debugger code is appended only inside the charging branch, so the number of entries
         // in exceptiontype depends on this result.
-        if (noadb) {
+        if (usbCharging) {
             int i = XNlocation.AnomalyType.ANDROID_CHARGING_STATUS.getAnomalyYES();
             exceptiontype = exceptiontype + i + ",";
             boolean debugger = SecurityCheckUtil.getSingleInstance().checkIsDebuggerConnected();
@@ -1404,8 +1404,8 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
             exceptiontype = exceptiontype + i + ",";
         }
 
-        boolean noXposed = EasyProtectorLib.checkIsXposedExist();
-        if (noXposed) {
+        boolean xposedExist = EasyProtectorLib.checkIsXposedExist();
+        if (xposedExist) {
             int i = XNlocation.AnomalyType.XPOSED.getAnomalyYES();
             exceptiontype = exceptiontype + i + ",";
             Log.i("XposedExist-yes", "XposedExist-yes");
