@@ -86,8 +86,8 @@ public class LoginSelectPopupWindow extends PopupWindow implements View.OnClickL
         //LOAD_NO_CACHE不使用缓存，只从网络获取数据.
         //LOAD_CACHE_ELSE_NETWORK，只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据
 
-        String mgr = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(mgr + "iportal;deviceModel="+ AppUtil.getDeviceModel()+";theme="+"DefaltCyan"+";iportal="+
+        String userAgent = webView.getSettings().getUserAgentString();
+        webView.getSettings().setUserAgentString(userAgent + "iportal;deviceModel="+ AppUtil.getDeviceModel()+";theme="+"DefaltCyan"+";iportal="+
                 AppUtil.getVersionName()+"fdd_authentication");
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
