@@ -573,7 +573,7 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 2:
+            case REQUEST_CODE_BASE_POSITIONING:
                 boolean isPermissionEnable = true;
                 // Every requested permission must be granted. An empty result array, which Android
                 // delivers when a request is interrupted, leaves the flag true.
