@@ -244,8 +244,8 @@ public class MobileCardFaceFrg extends DallasFragment implements CameraPreview.O
         // before the fragment closes.
         if (resultCode == 17) {
             Bundle bundle = data.getExtras();
-            String name = bundle.getString("PWD");
-            typeP = name;
+            String password = bundle.getString("PWD");
+            typeP = password;
             pop();
         }
     }
