@@ -141,8 +141,8 @@ public class GetInitDataBean extends CommonResult {
             if(obj == null){
                 return false;
             }else{
-                ListBean plate = (ListBean)obj;
-                return plate.getId() == this.Id;
+                ListBean site = (ListBean)obj;
+                return site.getId() == this.Id;
             }
         }
 
