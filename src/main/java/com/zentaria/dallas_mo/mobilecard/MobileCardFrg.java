@@ -267,8 +267,8 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
             }
         } else {
             //判断权限
-            boolean hasPermissionFineLocation = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            if (hasPermissionFineLocation) {
+            boolean hasPermissionCoarseLocation = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            if (hasPermissionCoarseLocation) {
                 //有权限，获取经纬度
                 check();
             } else {
@@ -431,10 +431,10 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
         // Draws the last stored position for this employee before any live fix arrives. Both
         // stored strings must parse as doubles.
         if(!StringUtils.isEmpty(DallasPreference.getLatitude(mContext, DallasPreference.getEmpNo()))) {
-            LatLng TutorialsPoint = new LatLng(Double.valueOf(DallasPreference.getLatitude(mContext, DallasPreference.getEmpNo())), Double.valueOf(DallasPreference.getLongitude(mContext, DallasPreference.getEmpNo())));
-             userLocationmarker = googleMap.addMarker(new MarkerOptions().position(TutorialsPoint).title("Marker in user").icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location_kaoqing)));
+            LatLng lastLatLng = new LatLng(Double.valueOf(DallasPreference.getLatitude(mContext, DallasPreference.getEmpNo())), Double.valueOf(DallasPreference.getLongitude(mContext, DallasPreference.getEmpNo())));
+             userLocationmarker = googleMap.addMarker(new MarkerOptions().position(lastLatLng).title("Marker in user").icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location_kaoqing)));
             userLocationmarker.setTag("0");
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(TutorialsPoint));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(lastLatLng));
             mGoogleMap.animateCamera(CameraUpdateFactory.zoomTo(16f));
         }
 
@@ -892,8 +892,8 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
                                 userLocationmarker = null;
                                 isStartGeofences = true;
                             }
-                            LatLng TutorialsPoint = new LatLng(location.getLatitude(), location.getLongitude());
-                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(TutorialsPoint));
+                            LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
                             mGoogleMap.animateCamera(CameraUpdateFactory.zoomTo(17f));
                             // Fences are drawn once per reset. The flag is cleared only when the
                             // site list is non-empty, so with an empty list every fix retries the
@@ -904,11 +904,11 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
                                     if (getInitDataBean.getList() != null && getInitDataBean.getList().size() != 0) {
                                         isStartGeofences = false;
                                         for (int i = 0; i < getInitDataBean.getList().size(); i++) {
-                                            com.google.android.gms.maps.model.LatLng sydney = new com.google.android.gms.maps.model.LatLng(getInitDataBean.getList().get(i).getSiteLatitude(), getInitDataBean.getList().get(i).getSiteLongitude());
-                                            mGoogleMap.addMarker(new MarkerOptions().position(sydney).title("Marker in Sydney"));
-                                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                                            com.google.android.gms.maps.model.LatLng siteLatLng = new com.google.android.gms.maps.model.LatLng(getInitDataBean.getList().get(i).getSiteLatitude(), getInitDataBean.getList().get(i).getSiteLongitude());
+                                            mGoogleMap.addMarker(new MarkerOptions().position(siteLatLng).title("Marker in Sydney"));
+                                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(siteLatLng));
                                             mGoogleMap.addCircle(new CircleOptions()
-                                                    .center(sydney)
+                                                    .center(siteLatLng)
                                                     .radius(getInitDataBean.getList().get(i).getAroundRange()) //设置半径
                                                     .fillColor(Color.argb(50, 1, 1, 1)) //设置颜色
                                                     .strokeColor(Color.argb(50, 1, 1, 1))
@@ -1101,8 +1101,8 @@ public class MobileCardFrg extends DallasFragment implements View.OnClickListene
         if (!gps && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             checkPermissions();
         } else {
-            boolean hasPermissionFineLocation = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            if (hasPermissionFineLocation) {
+            boolean hasPermissionCoarseLocation = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            if (hasPermissionCoarseLocation) {
                 ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                 check();
             } else {
