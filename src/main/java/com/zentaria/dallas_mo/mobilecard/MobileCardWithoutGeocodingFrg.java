@@ -539,12 +539,12 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
          * 之前保存的经纬度
          */
         if (!StringUtils.isEmpty(DallasPreference.getLatitude(mContext,DallasPreference.getEmpNo()))) {
-            LatLng sydney = new LatLng(Double.valueOf(DallasPreference.getLatitude(mContext,DallasPreference.getEmpNo())), Double.valueOf(DallasPreference.getLongitude(mContext,DallasPreference.getEmpNo())));
+            LatLng lastLatLng = new LatLng(Double.valueOf(DallasPreference.getLatitude(mContext,DallasPreference.getEmpNo())), Double.valueOf(DallasPreference.getLongitude(mContext,DallasPreference.getEmpNo())));
             Log.d("vcxvwefds","保存的latitude:" + Double.valueOf(DallasPreference.getLatitude(mContext,DallasPreference.getEmpNo())) + ",保存的longitude:" + Double.valueOf(DallasPreference.getLongitude(mContext,DallasPreference.getEmpNo())));
-            userLocationmarker = mGoogleMap.addMarker(new MarkerOptions().position(sydney).title("Marker in user")
+            userLocationmarker = mGoogleMap.addMarker(new MarkerOptions().position(lastLatLng).title("Marker in user")
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location_kaoqing)));
             userLocationmarker.setTag("0");
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(lastLatLng));
             mGoogleMap.animateCamera(CameraUpdateFactory.zoomTo(16));
         }
 
@@ -1043,10 +1043,10 @@ public class MobileCardWithoutGeocodingFrg extends DallasFragment implements Vie
                                 userLocationmarker = null;
                                 isStartGeofences = true;
                             }
-                            LatLng sydney = new LatLng(location.getLatitude(), location.getLongitude());
+                            LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
 
-                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
                             // Every fix recentres the camera at zoom 17, so a manual pan lasts
                             // only until the next update, which comes every 5 to 10 seconds.
                             mGoogleMap.animateCamera(CameraUpdateFactory.zoomTo(17));
