@@ -65,7 +65,7 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
      * runs before the multiply, so a 1080 window gives 1080 / 3 * 2 = 720. It is computed once,
      * when the adapter is built.
      */
-    private int MaxChatImageWidth = (Integer) AppUtil.getWindowWH().get(0) / 3 * 2;
+    private int MaxChatImageWidth = AppUtil.getWindowWH().get(0) / 3 * 2;
     private int MaxChatImageHeight =  MaxChatImageWidth ;
 
     /**
