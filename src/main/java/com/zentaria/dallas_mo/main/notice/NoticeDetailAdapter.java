@@ -72,7 +72,7 @@ public class NoticeDetailAdapter extends BaseAdapter implements View.OnClickList
             convertView = LayoutInflater.from(context).inflate(R.layout.fragment_notice_detail_item, null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        initializeViews((NoticeDetailItemBean)getItem(position), (ViewHolder)convertView.getTag());
+        initializeViews(getItem(position), (ViewHolder)convertView.getTag());
         return convertView;
     }
 
