@@ -194,7 +194,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
 
-                GetHomeSettingInfoBean getHomeSettingInfoBean = (GetHomeSettingInfoBean) JSONObject.parseObject(HomeDataRepository.getDataRepository().getResultFromLocal(AppContants.MenuKey.HomePage.toString()), GetHomeSettingInfoBean.class);
+                GetHomeSettingInfoBean getHomeSettingInfoBean = JSONObject.parseObject(HomeDataRepository.getDataRepository().getResultFromLocal(AppContants.MenuKey.HomePage.toString()), GetHomeSettingInfoBean.class);
                 String secondId = "";
                 if (getHomeSettingInfoBean != null && getHomeSettingInfoBean.getIsOK().equals("1")) {
                     if (getHomeSettingInfoBean.getList() != null && getHomeSettingInfoBean.getList().size() != 0) {
@@ -227,7 +227,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
         // The section id list is built only while oncreate is still true. Once showItemView has
         // run, a later initView sends "" as the id list. Example: sections "A", "B" and "C" give
         // "A,B,C".
-        GetHomeSettingInfoBean getHomeSettingInfoBean = (GetHomeSettingInfoBean) JSONObject.parseObject(HomeDataRepository.getDataRepository().getResultFromLocal(AppContants.MenuKey.HomePage.toString()), GetHomeSettingInfoBean.class);
+        GetHomeSettingInfoBean getHomeSettingInfoBean = JSONObject.parseObject(HomeDataRepository.getDataRepository().getResultFromLocal(AppContants.MenuKey.HomePage.toString()), GetHomeSettingInfoBean.class);
         String secondId = "";
         if (getHomeSettingInfoBean != null && getHomeSettingInfoBean.getIsOK().equals("1")) {
             if (getHomeSettingInfoBean.getList() != null && getHomeSettingInfoBean.getList().size() != 0) {
