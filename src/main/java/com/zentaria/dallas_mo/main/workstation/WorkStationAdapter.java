@@ -75,7 +75,7 @@ public class WorkStationAdapter extends BaseAdapter implements AdapterView.OnIte
         // adapters set below always start on a clean view.
         convertView = LayoutInflater.from(context).inflate(R.layout.fragment_ws_item, null);
         convertView.setTag(new ViewHolder(convertView));
-        initializeViews((WSFirstItemBean) getItem(position), (ViewHolder) convertView.getTag());
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag());
         return convertView;
     }
 
