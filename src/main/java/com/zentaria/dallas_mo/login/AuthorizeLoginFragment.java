@@ -77,7 +77,7 @@ public class AuthorizeLoginFragment extends DallasFragment{
                 HomeDeptBean bean = JSONObject.parseObject(AES256Cipher.AES_Decode_Post_Default_Key(response),HomeDeptBean.class);
                 if(TextUtils.equals(bean.getIsOK(),"1")){
                     if(bean.getList()!=null&&bean.getList().size()>0) {
-                        DallasPreference.setEmpName(((HomeDeptBean.DeptItem) bean.getList().get(0)).getEmpId());
+                        DallasPreference.setEmpName(bean.getList().get(0).getEmpId());
                     }
                 }
             }
