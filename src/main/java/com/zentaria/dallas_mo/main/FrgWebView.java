@@ -165,7 +165,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
             isHaveTitle = false;
         }
 
-        progressDialog = new ProgressDialog(getContext(), 3);
+        progressDialog = new ProgressDialog(getContext(), ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage("Please wait while the screenshot is saved……");
 
         if (getArguments().getBoolean(HOME)) {
@@ -1465,7 +1465,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
             this.filePath = filePath;
             this.netPath = netPath;
             //弹窗
-            pDialog = new ProgressDialog(context, 3);
+            pDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             pDialog.setMessage("正在下载");
             pDialog.show();
             pDialog.setCancelable(false);
