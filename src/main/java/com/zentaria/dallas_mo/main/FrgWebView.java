@@ -147,7 +147,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
 
         fl_nwv.setObserver(this);
         fl_nwv.setJsBridge(this);
-        fl_nwv.showIndicator(0);
+        fl_nwv.showIndicator(View.VISIBLE);
 
         title = $(R.id.title);
         aty_loading_error = $(R.id.aty_loading_error);
