@@ -58,6 +58,7 @@ import com.zentaria.dallas_core.util.toast.ToastUtils;
 import com.zentaria.dallas_core.web.ExtendedWebView;
 import com.zentaria.dallas_core.web.H5IMGEditComWebActivity;
 import com.zentaria.dallas_core.web.assit.JSBridge;
+import com.zentaria.dallas_core.web.assit.UploadHandler;
 import com.zentaria.dallas_core.web.assit.WebViewObserver;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.bean.GridViewItemInfo;
@@ -1382,7 +1383,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4) {
+        if (requestCode == UploadHandler.FILE_CHOOSER_REQUEST) {
             //交给网页控件自行处理
             fl_nwv.onResult(requestCode, resultCode, data);
         } else if (requestCode == GET_SCAN_RESULT && resultCode == Activity.RESULT_OK) {
