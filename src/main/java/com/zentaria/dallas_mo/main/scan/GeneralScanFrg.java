@@ -254,7 +254,7 @@ public class GeneralScanFrg extends BaseCaptureFragment implements SurfaceHolder
             getCameraManager().openDriver(surfaceHolder);
             // Creating the handler starts the preview, which can also throw a RuntimeException.
             if (handler == null) {
-                handler = new CaptureActivityHandler(this, getCameraManager(), 768);
+                handler = new CaptureActivityHandler(this, getCameraManager(), CaptureActivityHandler.BARCODE_MODE | CaptureActivityHandler.QRCODE_MODE);
             }
             initCrop();
         } catch (IOException ioe) {
