@@ -234,7 +234,7 @@ public class ScanFrg extends BaseCaptureFragment implements
             // RuntimeException.
             if (handler == null) {
                 handler = new CaptureActivityHandler(this, getCameraManager(),
-                        768);
+                        CaptureActivityHandler.BARCODE_MODE | CaptureActivityHandler.QRCODE_MODE);
             }
             initCrop();
         } catch (IOException ioe) {
