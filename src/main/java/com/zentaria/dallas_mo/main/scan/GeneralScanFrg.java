@@ -33,6 +33,7 @@ import com.zentaria.dallas_core.net.RestClient;
 import com.zentaria.dallas_core.net.callback.IError;
 import com.zentaria.dallas_core.net.callback.IFailure;
 import com.zentaria.dallas_core.net.callback.ISuccess;
+import com.zentaria.dallas_core.ui.camera.DallasCamera;
 import com.zentaria.dallas_core.util.callback.CallbackManager;
 import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_core.util.callback.IGlobalCallback;
@@ -511,7 +512,7 @@ public class GeneralScanFrg extends BaseCaptureFragment implements SurfaceHolder
     private void startPhotoCode() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, DallasCamera.PICK_PHOTO);
     }
 
 
