@@ -139,7 +139,7 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
     private String fileName1_want = "";
     private String fileName2_want = "";
     private String fileName3_want = "";
-    private String a_want = "0";
+    private String imageSlot_want = "0";
     private boolean b_want = false;
     private boolean fileFlag1_want = false;
     private boolean fileFlag2_want = false;
@@ -828,11 +828,11 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
                         String mPath = file.getPath();
                         Bitmap bitmap = BitmapFactory.decodeFile(mPath);
                         try {
-                            if (a_want.equals("1")) {
+                            if (imageSlot_want.equals("1")) {
                                 AppUtil.saveBitmapToSDCard(bitmap, cache_path + fileName1_want);
-                            } else if (a_want.equals("2")) {
+                            } else if (imageSlot_want.equals("2")) {
                                 AppUtil.saveBitmapToSDCard(bitmap, cache_path + fileName2_want);
-                            } else if (a_want.equals("3")) {
+                            } else if (imageSlot_want.equals("3")) {
                                 AppUtil.saveBitmapToSDCard(bitmap, cache_path + fileName3_want);
                             }
                             imageView.setImageBitmap(bitmap);
