@@ -2,6 +2,7 @@ package com.zentaria.dallas_mo.message;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -102,7 +103,7 @@ public class MsgAddContactsFragment extends DallasFragment implements View.OnCli
         //设置宽度匹配父布局，设置居中，设置动画
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(com.zentaria.dallas_core.R.style.anim_panel_up_from_bottom);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         //设置dialog背景透明度.
