@@ -166,7 +166,7 @@ public class PDFActivity extends Activity{
     private static ProgressDialog pDialog;
 
     private static void showLoading(Context context) {
-        pDialog = new ProgressDialog(context, 3);
+        pDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         pDialog.setMessage("loading");
         pDialog.setCanceledOnTouchOutside(false);
         // Back cancels only the dialog; the worker thread keeps running and still opens the
