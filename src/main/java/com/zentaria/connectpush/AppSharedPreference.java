@@ -33,9 +33,9 @@ public class AppSharedPreference
         return settings.getString(USERID, "");
     }
 
-    public static void setUserId(Context context, String name) {
+    public static void setUserId(Context context, String userId) {
         settings = getSP(context);
-        settings.edit().putString(USERID, name).commit();
+        settings.edit().putString(USERID, userId).commit();
     }
 
     public static int getIcon(Context context) {
@@ -43,9 +43,9 @@ public class AppSharedPreference
         return settings.getInt(ICON, 0);
     }
 
-    public static void setIcon(Context context, int name) {
+    public static void setIcon(Context context, int icon) {
         settings = getSP(context);
-        settings.edit().putInt(ICON, name).commit();
+        settings.edit().putInt(ICON, icon).commit();
     }
 
     public static void setRegID(Context context, String regID) {
