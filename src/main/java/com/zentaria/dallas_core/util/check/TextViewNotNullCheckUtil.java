@@ -22,8 +22,8 @@ public class TextViewNotNullCheckUtil {
             this.button = button;
         }
 
-        public textChangeListener addAllTextView(TextView... passworEditText) {
-            this.textViews = passworEditText;
+        public textChangeListener addAllTextView(TextView... textViews) {
+            this.textViews = textViews;
             initEditListener();
             return this;
         }
