@@ -40,7 +40,7 @@ public class PictureWatermarkUtil {
             //文本的x,y为起始坐标，三个字符串是紧挨着的，所以只需要自己设定一个start点就好，水印内容已知，size也可以自算
             int offsetX = DPorSP(ctx, true, 15);//留一些外边距,防止贴紧边界线
             int offsetY = DPorSP(ctx, true, 40);//留一些外边距,防止贴紧边界线
-            int textSize = DPorSP(ctx, true, 14);//每个水印字符串间的垂直间隔
+            int lineSpacing = DPorSP(ctx, true, 14);//每个水印字符串间的垂直间隔
             int colOffset = DPorSP(ctx, true, drawStrList.size() * 12 + 10);//每个水印间的间隔
 
             int srcW = src.getWidth();//图片的宽度
@@ -82,7 +82,7 @@ public class PictureWatermarkUtil {
                                 int offsetCnt = 0;//两个字符串间的间隔，垂直方向
                                 for (String string : drawStrList) {
                                     canvas.drawText(string, offsetX + i, y + offsetCnt + offsetY, textPaint);//字符串的起始点,抬高一下y，不然写道顶边上了半截
-                                    offsetCnt += textSize;//连续写一个string，垂直方向加offset大小的间隔
+                                    offsetCnt += lineSpacing;//连续写一个string，垂直方向加offset大小的间隔
                                 }
                             }
                             cnt++;
@@ -91,7 +91,7 @@ public class PictureWatermarkUtil {
                                 int offsetCnt = 0;//两个字符串间的间隔，垂直方向
                                 for (String string : drawStrList) {
                                     canvas.drawText(string, offsetX + i, y + offsetCnt + offsetY, textPaint);//字符串的起始点,抬高一下y，不然写道顶边上了半截
-                                    offsetCnt += textSize;//连续写一个string，垂直方向加个offset大小的间隔
+                                    offsetCnt += lineSpacing;//连续写一个string，垂直方向加个offset大小的间隔
                                 }
                             }
                             cnt++;
@@ -156,7 +156,7 @@ public class PictureWatermarkUtil {
             //文本的x,y为起始坐标，三个字符串是紧挨着的，所以只需要自己设定一个start点就好，水印内容已知，size也可以自算
             int offsetX = DPorSP(ctx, true, 15);//留一些外边距,防止贴紧边界线
             int offsetY = DPorSP(ctx, true, 40);//留一些外边距,防止贴紧边界线
-            int textSize = DPorSP(ctx, true, 4);//每个水印字符串间的垂直间隔
+            int lineSpacing = DPorSP(ctx, true, 4);//每个水印字符串间的垂直间隔
             int colOffset = DPorSP(ctx, true, drawStrList.size() * 2 + 10);//每个水印间的间隔
 
             int srcW = src.getWidth();//图片的宽度
@@ -198,7 +198,7 @@ public class PictureWatermarkUtil {
                                 int offsetCnt = 0;//两个字符串间的间隔，垂直方向
                                 for (String string : drawStrList) {
                                     canvas.drawText(string, offsetX + i, y + offsetCnt + offsetY, textPaint);//字符串的起始点,抬高一下y，不然写道顶边上了半截
-                                    offsetCnt += textSize;//连续写一个string，垂直方向加offset大小的间隔
+                                    offsetCnt += lineSpacing;//连续写一个string，垂直方向加offset大小的间隔
                                 }
                             }
                             cnt++;
@@ -207,7 +207,7 @@ public class PictureWatermarkUtil {
                                 int offsetCnt = 0;//两个字符串间的间隔，垂直方向
                                 for (String string : drawStrList) {
                                     canvas.drawText(string, offsetX + i, y + offsetCnt + offsetY, textPaint);//字符串的起始点,抬高一下y，不然写道顶边上了半截
-                                    offsetCnt += textSize;//连续写一个string，垂直方向加个offset大小的间隔
+                                    offsetCnt += lineSpacing;//连续写一个string，垂直方向加个offset大小的间隔
                                 }
                             }
                             cnt++;
