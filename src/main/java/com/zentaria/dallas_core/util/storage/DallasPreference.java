@@ -88,13 +88,13 @@ public class DallasPreference {
 
 
 
-    public static void setMenuVersion(String appLangCode){
-        getSP().edit().putString(MenuVersion,appLangCode).commit();
+    public static void setMenuVersion(String menuVersion){
+        getSP().edit().putString(MenuVersion,menuVersion).commit();
     }
     public static String getMenuVersion(){
-        String langCode = getSP().getString(MenuVersion,"");
-        LogUtils.e("menuVersion", langCode);
-        return langCode;
+        String menuVersion = getSP().getString(MenuVersion,"");
+        LogUtils.e("menuVersion", menuVersion);
+        return menuVersion;
     }
 
     public static void setEmpNo(String empNo){
@@ -106,22 +106,22 @@ public class DallasPreference {
         return empNo;
     }
 
-    public static void setEmpName(String empNo){
-        getSP().edit().putString(EMP_NAME,empNo).commit();
+    public static void setEmpName(String empName){
+        getSP().edit().putString(EMP_NAME,empName).commit();
     }
     public static String getEmpName(){
-        String empNo = getSP().getString(EMP_NAME,"");
-        LogUtils.e("getEmpName", empNo);
-        return empNo;
+        String empName = getSP().getString(EMP_NAME,"");
+        LogUtils.e("getEmpName", empName);
+        return empName;
     }
 
     public static void setHeadLivingPathOne(String one){
         getSP().edit().putString("HEADLIVINGONE",one).commit();
     }
     public static String getHeadLibingPathOne(Context context){
-        String empNo = getSP().getString("HEADLIVINGONE","");
-        LogUtils.e("getEmpName", empNo);
-        return empNo;
+        String path = getSP().getString("HEADLIVINGONE","");
+        LogUtils.e("getEmpName", path);
+        return path;
     }
 
     public static void setBooleanByCustomKey(String key,boolean value){
@@ -157,8 +157,8 @@ public class DallasPreference {
     public static void setOpenOtherApp(boolean canOpen){
         getSP().edit().putBoolean(OPEN_OTHER_APP,canOpen).commit();
     }
-    public static void setHaveNews(Context context, int isLoginNavigation){
-        Dallas.getApplicationContext().getSharedPreferences(SYS_SHAREDPREF, Context.MODE_MULTI_PROCESS).edit().putInt(HAVE_NEWS, isLoginNavigation).commit();
+    public static void setHaveNews(Context context, int haveNews){
+        Dallas.getApplicationContext().getSharedPreferences(SYS_SHAREDPREF, Context.MODE_MULTI_PROCESS).edit().putInt(HAVE_NEWS, haveNews).commit();
     }
     public static int getHaveNews(Context context){
         return Dallas.getApplicationContext().getSharedPreferences(SYS_SHAREDPREF, Context.MODE_MULTI_PROCESS).getInt (HAVE_NEWS, 0);
