@@ -84,10 +84,10 @@ public abstract class BaseTopFragment extends DallasFragment implements  View.On
             // Each inflate appends one LinearLayout, so child i matches tab i and TAB_BEANS[i].
             final LinearLayout item = (LinearLayout) mBottomBar.getChildAt(i);
             final AppCompatTextView itemTitle = item.findViewById(R.id.tv_bottom_item);
-            final String bottomTabBean = TAB_BEANS.get(i);
+            final String tabTitle = TAB_BEANS.get(i);
             item.setTag(i);
             item.setOnClickListener(this);
-            itemTitle.setText(bottomTabBean);
+            itemTitle.setText(tabTitle);
             if (i == mIndexFragment) {
                 itemTitle.setTextColor(mClickedColor);
             }
