@@ -598,9 +598,9 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
             mTakePictureHeight = buttonHeight + top + bottom;
             // 设置左右margin
             int pictureButtonLRMargin = mConfigSetting.getTakePictureButtonMarLR();
-            int dp10 = dp2px(pictureButtonLRMargin);
-            cameraParams.leftMargin = dp10;
-            cameraParams.rightMargin = dp10;
+            int lrMargin = dp2px(pictureButtonLRMargin);
+            cameraParams.leftMargin = lrMargin;
+            cameraParams.rightMargin = lrMargin;
             cameraTv.setLayoutParams(cameraParams);
 
             // 设置text
@@ -653,9 +653,9 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
             mTakePictureHeight = buttonHeight + top + bottom;
             // 设置左右margin
             int pictureButtonLRMargin = mConfigSetting.getTakePictureButtonMarLR();
-            int dp10 = dp2px(pictureButtonLRMargin);
-            cameraParams.leftMargin = dp10;
-            cameraParams.rightMargin = dp10;
+            int lrMargin = dp2px(pictureButtonLRMargin);
+            cameraParams.leftMargin = lrMargin;
+            cameraParams.rightMargin = lrMargin;
             cameraIv.setLayoutParams(cameraParams);
             cameraIv.setImageBitmap(mConfigSetting.getTakePictureButtonImg());
             cameraIv.setOnClickListener(view -> getPicture());
