@@ -512,7 +512,7 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
             }
         } else {
             // 设置闪光灯
-            int resultIvHeight = mConfigSetting.getFlashLightImgHeight();
+            int flashLightImgHeight = mConfigSetting.getFlashLightImgHeight();
             Bitmap flashOnBitmap = mConfigSetting.getFlashLightOnImg();
             Bitmap flashOffBitmap = mConfigSetting.getFlashLightOffImg();
             if (flashLightIv.getVisibility() == View.GONE) {
@@ -526,21 +526,21 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
             // 配置大小
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) flashLightIv.getLayoutParams();
             // 高
-            int flashLightHeight = dp2px(resultIvHeight);
+            int flashLightHeight = dp2px(flashLightImgHeight);
             layoutParams.height = flashLightHeight;
             // 宽
-            int flashLightLRMargin = mConfigSetting.getFlashLightImgWidth();
-            if (flashLightLRMargin == 0) {
+            int flashLightImgWidth = mConfigSetting.getFlashLightImgWidth();
+            if (flashLightImgWidth == 0) {
                 // The default width is 4/5 of the height; for example, 105 px tall gives 84 px
                 // wide.
                 layoutParams.width = flashLightHeight * 4 / 5;
             } else {
-                layoutParams.width = dp2px(flashLightLRMargin);
+                layoutParams.width = dp2px(flashLightImgWidth);
             }
             // 上margin
             int flashLightIvTopMargin = mConfigSetting.getFlashLightImgMarTop();
             layoutParams.topMargin = dp2px(flashLightIvTopMargin);
-            mFlashLightHeight = dp2px(resultIvHeight) + layoutParams.topMargin;
+            mFlashLightHeight = dp2px(flashLightImgHeight) + layoutParams.topMargin;
             flashLightIv.setLayoutParams(layoutParams);
 
             flashLightIv.setOnClickListener(view -> {
