@@ -359,7 +359,7 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
     }
 
     /** 选文字按钮 */
-    private void initSaveAndCancelText(Bitmap finalCutBmp, LinearLayout buttonsBgLL, int resultIvHeight) {
+    private void initSaveAndCancelText(Bitmap finalCutBmp, LinearLayout buttonsBgLL, int buttonsBgHeight) {
         ImageView cancelIv = findViewById(R.id.cancel_iv);
         ImageView saveIv = findViewById(R.id.save_iv);
         TextView cancelTv = findViewById(R.id.cancel_tv);
@@ -378,7 +378,7 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonsBgLL.getLayoutParams();
-        layoutParams.height = resultIvHeight;
+        layoutParams.height = buttonsBgHeight;
         // 重新设置按钮栏高度
         buttonsBgLL.setLayoutParams(layoutParams);
         // 配置取消按钮使用资源
@@ -401,7 +401,7 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
     }
 
     /** 选图片按钮 */
-    private void initSaveAndCancelImg(Bitmap finalCutBmp, LinearLayout buttonsBgLL, int resultIvHeight) {
+    private void initSaveAndCancelImg(Bitmap finalCutBmp, LinearLayout buttonsBgLL, int buttonsBgHeight) {
         // 设置取消、保存按钮的资源
         ImageView cancelIv = findViewById(R.id.cancel_iv);
         ImageView saveIv = findViewById(R.id.save_iv);
@@ -424,7 +424,7 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
 
         // 重新设置按钮栏高度
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonsBgLL.getLayoutParams();
-        layoutParams.height = resultIvHeight;
+        layoutParams.height = buttonsBgHeight;
         buttonsBgLL.setLayoutParams(layoutParams);
         // 配置取消按钮、保存按钮使用资源
         cancelIv.setImageBitmap(mConfigSetting.getCancelButtonImg());
