@@ -289,17 +289,17 @@ public class CardCameraActivity extends AppCompatActivity implements ViewTreeObs
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         int quality = 100;
         cutImg.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
-        int requestW = mConfigSetting.getFileMaxSize();
+        int maxKb = mConfigSetting.getFileMaxSize();
 
         // 循环判断压缩后图片是否超过最大值(kb)，超过则继续压缩
-        while (byteArrayOutputStream.toByteArray().length / 1024 > requestW) {
+        while (byteArrayOutputStream.toByteArray().length / 1024 > maxKb) {
             byteArrayOutputStream.reset();
 
             cutImg.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
             // 根据最大值与当前大小的比值决定质量下降的幅度
-            if (requestW / (byteArrayOutputStream.toByteArray().length / 1024) > 4) {
+            if (maxKb / (byteArrayOutputStream.toByteArray().length / 1024) > 4) {
                 quality = quality - 10;
-            } else if (requestW / (byteArrayOutputStream.toByteArray().length / 1024) > 3) {
+            } else if (maxKb / (byteArrayOutputStream.toByteArray().length / 1024) > 3) {
                 quality = quality - 5;
             } else {
                 quality--;
