@@ -134,10 +134,10 @@ public class TakePhotoPopWindow extends PopupWindow implements View.OnClickListe
 				// On API 33 and above, taking a photo asks only for CAMERA. Below 33 it also needs
 				// WRITE_EXTERNAL_STORAGE.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-					String[] read_media_images = new String[]{
+					String[] cameraPermissions = new String[]{
 							Manifest.permission.CAMERA
 					};
-					new TedPermission(context).setPermissions(read_media_images)
+					new TedPermission(context).setPermissions(cameraPermissions)
 							.setDeniedMessage(context.getResources().getString(R.string.rationale_storage))
 							.setDeniedCloseButtonText(context.getResources().getString(R.string.cancel))
 							.setGotoSettingButtonText(context.getResources().getString(R.string.setting))

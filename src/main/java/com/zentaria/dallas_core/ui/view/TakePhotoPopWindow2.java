@@ -141,10 +141,10 @@ public class TakePhotoPopWindow2 extends PopupWindow implements View.OnClickList
 				// On API 33 and above, only CAMERA is requested. Below 33 WRITE_EXTERNAL_STORAGE
 				// is requested too.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-					String[] read_media_images = new String[]{
+					String[] cameraPermissions = new String[]{
 							Manifest.permission.CAMERA
 					};
-					new TedPermission(context).setPermissions(read_media_images)
+					new TedPermission(context).setPermissions(cameraPermissions)
 							.setDeniedMessage(context.getString(R.string.rationale_storage))
 							.setDeniedCloseButtonText(context.getString(R.string.cancel))
 							.setGotoSettingButtonText(context.getString(R.string.setting))
