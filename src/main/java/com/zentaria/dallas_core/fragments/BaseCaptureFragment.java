@@ -18,7 +18,7 @@ public abstract class BaseCaptureFragment extends DallasFragment {
     /**
      * The last preview frame (NV21, landscape) handed to decoding, or null before the first.
      */
-    public byte[] getYuvData;
+    public byte[] yuvData;
 
     public CameraManager getCameraManager() {
         if (cameraManager == null) {

@@ -526,7 +526,7 @@ public class AuditScanFrg extends BaseCaptureFragment implements View.OnClickLis
                             ok = false;
                             ProgressDialogUtil.showDialog(context, "scanning ...");
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                            image = new YuvImage(getYuvData, ImageFormat.NV21, w, h, null);
+                            image = new YuvImage(yuvData, ImageFormat.NV21, w, h, null);
                             Rect rect = scan_view.getScanLandImageRect(w, h);
 
                             if (!image.compressToJpeg(rect, 100, stream)) {

@@ -82,7 +82,7 @@ public class CaptureActivityHandler extends Handler {
      * Decodes one landscape frame, turned to portrait as the screen shows it.
      */
     private void decode(byte[] data, int width, int height) {
-        fragment.getYuvData = data;
+        fragment.yuvData = data;
         Result result = null;
         if (data != null && width > 0 && height > 0) {
             byte[] rotated = new byte[width * height];
