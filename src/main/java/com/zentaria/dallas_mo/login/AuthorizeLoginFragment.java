@@ -26,7 +26,7 @@ import org.json.JSONException;
  * "0" for the back button or the back key, "1" for the login button.
  */
 public class AuthorizeLoginFragment extends DallasFragment{
-    private  String typeT="";
+    private  String token="";
     private OnAuthorizeLoginListener mOnAuthorizeLoginListener;
     private ImageView icon;
     private TextView tv_name;
@@ -94,12 +94,12 @@ public class AuthorizeLoginFragment extends DallasFragment{
     }
 
     /**
-     * typeT is read when this runs during onBindView, so setListener must be called before the
+     * token is read when this runs during onBindView, so setListener must be called before the
      * view is bound; otherwise the token sent is "".
      */
     private void LoginByToken(){
         RestClient.builder().url("https://login.example/AKDAPI/api/N")
-                .params("Token", typeT)
+                .params("Token", token)
                 .params("Func", "MemberAccount-LoginByToken")
                 .success(new ISuccess() {
                     @Override
@@ -139,8 +139,8 @@ public class AuthorizeLoginFragment extends DallasFragment{
 
     }
 
-    public void setListener(String type,OnAuthorizeLoginListener onAuthorizeLoginListener){
-        this.typeT=type;
+    public void setListener(String token,OnAuthorizeLoginListener onAuthorizeLoginListener){
+        this.token=token;
         this.mOnAuthorizeLoginListener=onAuthorizeLoginListener;
     }
     public interface OnAuthorizeLoginListener {
