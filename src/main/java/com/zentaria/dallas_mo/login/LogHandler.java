@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.util.StringUtils;
 
 public class LogHandler {
-    public static void onLoginSuccess(String  response, final ILogListener listener, final String reset) {
+    public static void onLoginSuccess(String  response, final ILogListener listener, final String token) {
         if (response != null) {
             AES256Cipher.AES_Decode_Post_Default_Key(response);
             final  AccountLoginBean bean =JSONObject.parseObject(AES256Cipher.AES_Decode_Post_Default_Key(response),AccountLoginBean.class);
@@ -44,7 +44,7 @@ public class LogHandler {
                 user.setNickname(DallasPreference.getEmpName());
                 user.setUsername(DallasPreference.getEmpNo().toLowerCase());
                 LoginHelper.saveUser(user);
-                if(TextUtils.isEmpty(reset)){
+                if(TextUtils.isEmpty(token)){
                     loadMenu("null",listener);
                 }else{
                     ProgressDialogUtil.hideDialog();

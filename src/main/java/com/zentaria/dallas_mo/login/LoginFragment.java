@@ -93,11 +93,11 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
     private String mResponse;
     private ImageView img_pwd_show_hide;
     private LoginSelectPopupWindow popupWindow;
-    private String typeK = "";
+    private String token = "";
     public String USER_AGREEMENT_DIALOG = "https://www.portal.example/h5page/singlepage/v3/stactichtml/userAgreemens.html";
     public String URL_PERMISSION = "https://www.portal.example/h5page/singlepage/V3/stactichtml/legalAndPrivacy.html";
     public void setParameter(String key) {
-        typeK = key;
+        token = key;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
         getPhoneStateWithCheck();
         String empNo = DallasPreference.getEmpNo();
         if (!empNo.isEmpty()) {
-            if (TextUtils.isEmpty(typeK)) {
+            if (TextUtils.isEmpty(token)) {
                 if(!DallasPreference.getTabBar().isEmpty()){
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
@@ -153,7 +153,7 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
             etAccount = (EditText) ($(R.id.et_account));
             etPassword = (EditText) ($(R.id.et_password));
             ($(R.id.btn_login)).setOnClickListener(this);
-            if (!TextUtils.isEmpty(typeK)) {
+            if (!TextUtils.isEmpty(token)) {
 
                 ($(R.id.tv_go_register)).setVisibility(View.INVISIBLE);
                 ($(R.id.tv_forget_password)).setVisibility(View.INVISIBLE);
@@ -506,7 +506,7 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
                                         ProgressDialogUtil.hideDialog();
                                         KeyBoardUtil.hideKeyBoard(context, etPassword);
                                     } else {
-                                        LogHandler.onLoginSuccess(mResponse, mLoginListener, typeK);
+                                        LogHandler.onLoginSuccess(mResponse, mLoginListener, token);
                                     }
                                 }
                             } else {
@@ -650,7 +650,7 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
 
     @Override
     public void onFaceSuccess(String empNo, String name, String faceReturn) {
-        LogHandler.onLoginSuccess(mResponse, mLoginListener, typeK);
+        LogHandler.onLoginSuccess(mResponse, mLoginListener, token);
     }
 
 
