@@ -6,5 +6,5 @@ public interface ILogListener {
 
     void onLogoutSuccess();
     void onGoAuthorizeLogin();
-    void onLoginToChangePassword(String emp, String state);
+    void onLoginToChangePassword(String tips, String emp);
 }
