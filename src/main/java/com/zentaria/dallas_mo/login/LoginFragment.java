@@ -649,7 +649,7 @@ public class LoginFragment extends DallasFragment implements View.OnClickListene
     }
 
     @Override
-    public void onFaceSuccess(String empNo, String name, String faceReturn) {
+    public void onFaceSuccess(String code, String empNo, String type) {
         LogHandler.onLoginSuccess(mResponse, mLoginListener, token);
     }
 
