@@ -288,7 +288,7 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
     }
 
     @Override
-    public boolean onPageStarted(String title, Bitmap favicon) {
+    public boolean onPageStarted(String url, Bitmap favicon) {
         return false;
     }
 
