@@ -1106,8 +1106,8 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
             });
             dialog.create().show();
         } else {
-            String[] btPermissionStorage = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-            boolean hasPermission = CameraUtil.checkPermissionAllGranted(context, btPermissionStorage);
+            String[] btPermissionLocation = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+            boolean hasPermission = CameraUtil.checkPermissionAllGranted(context, btPermissionLocation);
             listCallType.add(CallbackType.ACCESS_FINE_LOCATION);
             CallbackManager.getInstance().addCallback(CallbackType.ACCESS_FINE_LOCATION, (IGlobalCallback<CallbackType>) args -> {
                 if (args == CallbackType.STATE_ALLOW) {//权限允许
@@ -1174,8 +1174,8 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                 });
 
             } else if (TextUtils.equals(shareType, "position")) {
-                String[] btPermissionStorage = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-                boolean hasPermission = CameraUtil.checkPermissionAllGranted(context, btPermissionStorage);
+                String[] btPermissionLocation = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+                boolean hasPermission = CameraUtil.checkPermissionAllGranted(context, btPermissionLocation);
                 boolean hasAllPermission = hasPermission;
                 listCallType.add(CallbackType.ACCESS_FINE_LOCATION);
                 CallbackManager.getInstance().addCallback(CallbackType.ACCESS_FINE_LOCATION, new IGlobalCallback<CallbackType>() {
