@@ -194,15 +194,15 @@ public class ScanFrg extends BaseCaptureFragment implements
      * 有效的扫描结果
      */
     @Override
-    public void handleDecode(Result obj, Bundle b) {
+    public void handleDecode(Result rawResult, Bundle bundle) {
 
         animation.cancel();
 
-        if (obj != null) {
+        if (rawResult != null) {
             /*提示音*/
             inactivityTimer.onActivity();
             beepManager.playBeepSoundAndVibrate();
-            String result = ScanningImageTools.recode(obj.toString());
+            String result = ScanningImageTools.recode(rawResult.toString());
             if (!result.equals(oldResult) || (System.currentTimeMillis() - TOUCH_TIME >= WAIT_TIME)) {
                 startMusic(R.raw.signed_success);
                 doResult(result);
