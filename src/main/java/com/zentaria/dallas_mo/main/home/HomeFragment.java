@@ -435,8 +435,8 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
      * Fills every section in display order, using the item stored in each view's tag. The second
      * argument controls whether the person-info section is shown.
      */
-    private void showItemView(boolean connect, boolean isRefresh) {
-        Log.d("showItemView", "local:" + connect);
+    private void showItemView(boolean isOffline, boolean isRefresh) {
+        Log.d("showItemView", "local:" + isOffline);
         oncreate = false;
         for (ViewBean bean : viewBeanList) {
             View finalConvertView = bean.getView();
@@ -447,7 +447,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
                 // Banner height is 26% of the window dimension at index 1 stored by
                 // AppUtil.setWindowWH, truncated to int. For example, 2000 gives 520.
                 layoutParams.height = (int) (AppUtil.getWindowWH().get(1) * 0.26);
-                initBanner(mzBannerView, "H5-IndiaTemperature-GetBanner-IWX", connect, homeFirstItem);
+                initBanner(mzBannerView, "H5-IndiaTemperature-GetBanner-IWX", isOffline, homeFirstItem);
             } else if (homeFirstItem.getTypeId().equals("2")) {
                 TextView tvContent = finalConvertView.findViewById(R.id.tv_content);
                 homeViewModel.getVendorNameByEmpnoData().removeObservers(this);
@@ -457,7 +457,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
                         tvContent.setText(getVendorNameByEmpno.getVendorCode());
                     }
                 });
-                homeViewModel.h5GetVendorNameByEmpno("H5-GetVendorNameByEmpno", connect);
+                homeViewModel.h5GetVendorNameByEmpno("H5-GetVendorNameByEmpno", isOffline);
             } else if (homeFirstItem.getTypeId().equals("3")) {
                 // Person info is hidden during the local and first network passes, and shown only
                 // when the server observer calls with isRefresh true.
@@ -552,7 +552,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
                     }
                 });
             } else if (homeFirstItem.getTypeId().equals("5")) {
-                initWorkspace(finalConvertView, homeFirstItem, connect, false);
+                initWorkspace(finalConvertView, homeFirstItem, isOffline, false);
             } else if (homeFirstItem.getTypeId().equals("6")) {
                 TextView tvTitle = finalConvertView.findViewById(R.id.tv_title);
                 tvTitle.setText(homeFirstItem.getModuleName());
@@ -584,7 +584,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
                         });
                     }
                 });
-                homeViewModel.getApplyIcon("H5-GetEpidemicList", connect);
+                homeViewModel.getApplyIcon("H5-GetEpidemicList", isOffline);
             } else if (homeFirstItem.getTypeId().equals("7")) {
                 homeViewModel.getHomeModuleInfoData().removeObservers(this);
                 homeViewModel.getHomeModuleInfoData().observe(this, new Observer<GetHomeModuleInfoBean>() {
@@ -647,7 +647,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
 
                     }
                 });
-                homeViewModel.appFrameGetHomeModuleInfo("APPFrame-GetHomeModuleInfo", homeFirstItem.getSectionId(), connect);
+                homeViewModel.appFrameGetHomeModuleInfo("APPFrame-GetHomeModuleInfo", homeFirstItem.getSectionId(), isOffline);
             } else if (homeFirstItem.getTypeId().equals("8")) {
                 //title 有就显示，没有就隐藏
                 TextView tvTitle = finalConvertView.findViewById(R.id.tv_title);
@@ -662,7 +662,7 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
                     tv_title.setVisibility(View.VISIBLE);
                     tv_title.setText(homeFirstItem.getModuleName());
                 }
-                homeViewModel.get8styleList(connect,"");
+                homeViewModel.get8styleList(isOffline,"");
                 // A new HomeType8Manager is created on every showItemView pass and replaces the
                 // previous one.
                 manager = new HomeType8Manager(this,homeViewModel,homeFirstItem);
@@ -674,12 +674,12 @@ public class HomeFragment extends BottomItemFragment implements View.OnClickList
     }
 
     /**
-     * Does work only when connect is false; with true the section is left unchanged. On the
+     * Does work only when isOffline is false; with true the section is left unchanged. On the
      * initial build (isRefresh false) the section is hidden and tbl_center is made invisible. A
      * refresh leaves their visibility as it is.
      */
-    private void initWorkspace(View converView, HomeFirstItem homeFirstItem, boolean connect, boolean isRefresh) {
-        if (!connect) {
+    private void initWorkspace(View converView, HomeFirstItem homeFirstItem, boolean isOffline, boolean isRefresh) {
+        if (!isOffline) {
             if (!isRefresh) {
                 converView.setVisibility(View.GONE);
                 converView.findViewById(R.id.tbl_center).setVisibility(View.INVISIBLE);
