@@ -273,13 +273,13 @@ public class HomeAgencyFragment extends BottomItemFragment implements View.OnCli
      */
     private void loadIllustration(List<CalendarBaseSp2.CalendarBaseDayImage> illustraList) {
         for (CalendarBaseSp2.CalendarBaseDayImage illustrationItem : illustraList) {
-            View inflater = LayoutInflater.from(context).inflate(R.layout.illustration_item, null);
-            inflater.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            ImageView img = inflater.findViewById(R.id.img);
-            TextView tvName = inflater.findViewById(R.id.name);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.illustration_item, null);
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            ImageView img = itemView.findViewById(R.id.img);
+            TextView tvName = itemView.findViewById(R.id.name);
             tvName.setText(illustrationItem.getIconName());
             Glide.with(context).load(illustrationItem.getIconImg()).into(img);
-            ll_illustration.addView(inflater);
+            ll_illustration.addView(itemView);
         }
     }
 
