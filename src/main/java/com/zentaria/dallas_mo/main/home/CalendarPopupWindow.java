@@ -65,7 +65,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
      * Date from the listener as "M/D/Y": field 0 is the month counted from 1, field 1 is the day
      * and field 2 is the year.
      */
-    private String formCode = "";
+    private String markedDate = "";
 
     /**
      * Week-header column to highlight. -1 matches no position, so no column is marked.
@@ -107,9 +107,9 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
     public void setOnData(OnGetData onData) {
         onGetData = onData;
         if (onGetData != null) {
-            formCode = onGetData.UpOrDown();
+            markedDate = onGetData.UpOrDown();
             addView(context);
-            getNowCalendar(formCode);
+            getNowCalendar(markedDate);
             initData();
             setStyles();
         }
@@ -146,10 +146,10 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
         }
         // 本月最后1号
         int days = DateUtils.getMonthLastDay(newCalendar);
-        // The marked day is kept only when the shown month and year equal formCode's. Any other
+        // The marked day is kept only when the shown month and year equal markedDate's. Any other
         // month shows no red day and no highlighted column.
-        if (year == Integer.parseInt(formCode.split("/")[2]) && month + 1 == Integer.parseInt(formCode.split("/")[0])) {
-            day = Integer.parseInt(formCode.split("/")[1]);
+        if (year == Integer.parseInt(markedDate.split("/")[2]) && month + 1 == Integer.parseInt(markedDate.split("/")[0])) {
+            day = Integer.parseInt(markedDate.split("/")[1]);
             newCalendar.set(Calendar.DAY_OF_MONTH, day);
             weekFlag = newCalendar.get(Calendar.DAY_OF_WEEK) - 1;
         } else {
