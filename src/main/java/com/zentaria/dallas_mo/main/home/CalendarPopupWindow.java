@@ -118,9 +118,9 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
     /**
      * Requires at least two "/"-separated numeric fields, or the array index or parseInt throws.
      */
-    private void getNowCalendar(String getFormData) {
-        day = Integer.parseInt(getFormData.split("/")[1]);
-        newCalendar = DateUtils.StringToCalendar(getFormData);
+    private void getNowCalendar(String date) {
+        day = Integer.parseInt(date.split("/")[1]);
+        newCalendar = DateUtils.StringToCalendar(date);
         year = newCalendar.get(Calendar.YEAR);
         month = newCalendar.get(Calendar.MONTH);
         tv_month.setText(monthInfo[month]);
@@ -201,8 +201,8 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
     /**
      * Reorders "M/D/Y" to "Y/M/D", so "3/15/2024" becomes "2024/3/15".
      */
-    private String getData(String getFormData) {
-        String[] da = getFormData.split("/");
+    private String getData(String date) {
+        String[] da = date.split("/");
         return da[2] + "/" + da[0] + "/" + da[1];
     }
 
