@@ -346,8 +346,8 @@ public class HomeContractFragment extends BottomItemFragment implements View.OnC
                     initData();
                 }
             });
-            View inflate = getActivity().getWindow().getDecorView();
-            calendarPopupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+            View decorView = getActivity().getWindow().getDecorView();
+            calendarPopupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0);
         }
     }
 
