@@ -93,7 +93,7 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
     private ImageView emoji_radio_four;
     private ImageView emoji_radio_five;
     private List<ImageView> Emojis;
-    private String flag1 = "1";
+    private String contentType = "1";
     private ImageView img_add_one;//图片1
     private ImageView img_add_two;//图片2
     private ImageView img_add_three;//图片3
@@ -212,13 +212,13 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.feed_radio_one) {
-                    flag1 = "1";
+                    contentType = "1";
                 } else if (checkedId == R.id.feed_radio_two) {
-                    flag1 = "2";
+                    contentType = "2";
                 } else if (checkedId == R.id.feed_radio_three) {
-                    flag1 = "3";
+                    contentType = "3";
                 } else if (checkedId == R.id.feed_radio_four) {
-                    flag1 = "4";
+                    contentType = "4";
                 }
             }
 
@@ -693,7 +693,7 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
         params.put("DeviceNo", AppUtil.getIMEI());
         // ContentType is the category chosen in feed_radio_group, "1" to "4". It defaults to "1"
         // when no radio button is changed.
-        params.put("ContentType", flag1);
+        params.put("ContentType", contentType);
         params.put("NewBigId", "");
         params.put("NewSmallId", "");
         params.put("ImgList", urlPic);
