@@ -428,16 +428,16 @@ public class UseradviceFragment extends DallasFragment implements View.OnClickLi
                     public void onSuccess(String response) {
                         String json = AES256Cipher.AES_Decode_Post_Default_Key(response);
 
-                        AppIndiaPhotoUpdateIndiaPhoto bean123 = JSONObject.parseObject(json, AppIndiaPhotoUpdateIndiaPhoto.class);
-                        if (bean123 != null) {
-                            if ("1".equals(bean123.getIsOK())) {
-                                String msg = bean123.getMsg();
+                        AppIndiaPhotoUpdateIndiaPhoto uploadResult = JSONObject.parseObject(json, AppIndiaPhotoUpdateIndiaPhoto.class);
+                        if (uploadResult != null) {
+                            if ("1".equals(uploadResult.getIsOK())) {
+                                String msg = uploadResult.getMsg();
                                 if (!"".equals(msg)) {
                                     flag++;
                                     // Each returned value is appended with a trailing comma, so
                                     // ImgList is sent as "a,b," rather than "a,b". urlPic and flag
                                     // are reset to "" and 1 only after a successful submit.
-                                    urlPic += bean123.getMsg() + ",";
+                                    urlPic += uploadResult.getMsg() + ",";
                                     initDataPic();
                                     return;
                                 } else {
