@@ -250,14 +250,14 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                 }
                 else if (presence.getType().equals(Presence.Type.unavailable)) {
                     System.out.println("收到 有人下线");
-                    Pattern pTo = Pattern.compile(PATTERN);
                     Pattern pFrom = Pattern.compile(PATTERN);
-                    Matcher mTo = pTo.matcher(from);
-                    Matcher mFrom = pFrom.matcher(to);
+                    Pattern pTo = Pattern.compile(PATTERN);
+                    Matcher mFrom = pFrom.matcher(from);
+                    Matcher mTo = pTo.matcher(to);
                     // The name is still taken from the sender JID, so the same keymap key as in
                     // the online case marks the contact offline.
-                    if (mTo.find() && mFrom.find()) {
-                        String tmp = mTo.group(0);
+                    if (mFrom.find() && mTo.find()) {
+                        String tmp = mFrom.group(0);
                         String fromUser = tmp.substring(0, tmp.length() - 1);
                         if (keymap.get(fromUser) == null) {
                             return;
