@@ -17,6 +17,7 @@ import com.zentaria.movinginspection.beans.spot_check.RoomEntity;
 import com.zentaria.movinginspection.contract.moving_inspect.DayilCheckContract;
 import com.zentaria.movinginspection.presenter.moving_inspect.DayilCheckPresenter;
 import com.zentaria.movinginspection.utils.DialogUtils;
+import com.zentaria.movinginspection.utils.EventBusUtils;
 import com.zentaria.movinginspection.utils.GsonUtils;
 import com.zentaria.movinginspection.views.ToastUtils;
 import com.zentaria.publics.util.SPUtils;
@@ -157,7 +158,7 @@ public class DayilCheckActivity extends BaseActivity implements DayilCheckContra
         int code = eventBusBean.getCode();
         roomEntityList.clear();
         myAdapter.notifyDataSetChanged();
-        if (code == 16777233) {//选择宿舍区后更新楼栋列表
+        if (code == EventBusUtils.EventCode.POSITON) {//选择宿舍区后更新楼栋列表
             floorSelectedTv.setText("");
             floorSelectedTv.setTag("");
             // Event data is the picked area's index in areaAndBuild, unboxed to int. If the tree

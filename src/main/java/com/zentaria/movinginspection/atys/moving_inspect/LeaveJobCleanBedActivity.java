@@ -16,6 +16,7 @@ import com.zentaria.movinginspection.beans.moving_inspect.FcbDataEntity;
 import com.zentaria.movinginspection.contract.moving_inspect.LeaveJobCleanBedContract;
 import com.zentaria.movinginspection.presenter.moving_inspect.LeaveJobCleanBedPresenter;
 import com.zentaria.movinginspection.utils.DialogUtils;
+import com.zentaria.movinginspection.utils.EventBusUtils;
 import com.zentaria.movinginspection.utils.GsonUtils;
 import com.zentaria.movinginspection.views.ToastUtils;
 import com.zentaria.publics.util.SPUtils;
@@ -183,7 +184,7 @@ public class LeaveJobCleanBedActivity extends BaseActivity implements LeaveJobCl
         bulidingTv.setText("");
         bulidingTv.setTag("");
         // A dormitory area was picked; its buildings become the building choices
-        if (code == 16777233) {
+        if (code == EventBusUtils.EventCode.POSITON) {
             // getData() must hold a boxed int, used as an index into areaAndBuildBeanList. A value
             // outside the list size throws.
             int data = (int) eventBusBean.getData();
