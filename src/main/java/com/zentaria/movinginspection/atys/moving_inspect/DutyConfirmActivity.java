@@ -15,6 +15,7 @@ import com.zentaria.movinginspection.beans.moving_inspect.DutyConfirmChartEntity
 import com.zentaria.movinginspection.contract.moving_inspect.DutyConfirmContract;
 import com.zentaria.movinginspection.presenter.moving_inspect.DutyConfirmPresenter;
 import com.zentaria.movinginspection.utils.DialogUtils;
+import com.zentaria.movinginspection.utils.EventBusUtils;
 import com.zentaria.movinginspection.utils.GsonUtils;
 import com.zentaria.movinginspection.views.ToastUtils;
 import com.zentaria.publics.util.SPUtils;
@@ -146,7 +147,7 @@ public class DutyConfirmActivity extends BaseActivity implements DutyConfirmCont
         bulidingTv.setText("");
         bulidingTv.setTag("");
         // code sent when an accommodation region is picked; data is its position
-        if (eventBusBean.getCode() == 16777232) {
+        if (eventBusBean.getCode() == EventBusUtils.EventCode.DUTY_CONFIRM_POSITON) {
             int mPosition = (int) eventBusBean.getData();
             if (areaAndBuildBeanList != null && areaAndBuildBeanList.size() > 0) {
                 // mPosition indexes areaAndBuildBeanList, so it must come from the same list shown
