@@ -26,13 +26,13 @@ import java.io.File;
 
 public class DownloadApkDialog extends BaseDialog {
 
-    public DownloadApkDialog(Context context, boolean isForceUpdate, String apkURL) {
+    public DownloadApkDialog(Context context, boolean canCancelDownload, String apkURL) {
         super(context, R.layout.dialog_update_layout, null);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         ImageView closeIv = findViewById(R.id.close_iv);
         TextView updateBtnTv = findViewById(R.id.update_btn_tv);
-        if(isForceUpdate){
+        if(canCancelDownload){
             closeIv.setOnClickListener(v -> {
                 OkGo.getInstance().cancelTag(apkURL);
                 dismiss();
