@@ -42,8 +42,8 @@ public class BasePresenter {
     }
 
     //接口1：上传图片/视频文件
-    public void getUploadImageVideoFileInfo(String url, String type, List<LocalMedia> list, String annexType) {
-        if (StringUtils.isEmpty(type)) {
+    public void getUploadImageVideoFileInfo(String url, String eventId, List<LocalMedia> list, String annexType) {
+        if (StringUtils.isEmpty(eventId)) {
             ToastUtils.showLongToast(mContext, mContext.getResources().getString(R.string.upload_file_fail));
             return;
         }
@@ -84,7 +84,7 @@ public class BasePresenter {
         }
 
         NetWorkUtils networkRequest = NetWorkUtils.getInstance();
-        networkRequest.PostUpFiles(url, "/mail/upload/file", type, files, new NetFileCallBack() {
+        networkRequest.PostUpFiles(url, "/mail/upload/file", eventId, files, new NetFileCallBack() {
             @Override
             public void onSuccess(String Message, String data) {
                 // A non-empty body is parsed and its status message passed on. Otherwise the
@@ -118,10 +118,9 @@ public class BasePresenter {
     }
 
     //接口2：获取所有暂存的图片/视频
-    public void getTempFile(String url, String type) {
+    public void getTempFile(String url, String eventId) {
         Map<String, Object> map = new HashMap<>();
-        // The type argument is sent as the event id.
-        map.put("eventId", type);
+        map.put("eventId", eventId);
 
         mView2.showLoading(null);
 
@@ -183,11 +182,10 @@ public class BasePresenter {
     }
 
     //接口3：删除图片/视频
-    public void deleteFile(String url, String type, int position) {
+    public void deleteFile(String url, String annexId, int position) {
         Map<String, Object> map = new HashMap<>();
-        // The type argument is sent as the annex id. Position comes back unchanged so the view
-        // knows which item to remove.
-        map.put("annexId", type);
+        // Position comes back unchanged so the view knows which item to remove.
+        map.put("annexId", annexId);
 
         mView2.showLoading(null);
 
