@@ -138,17 +138,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Takes a color value, not a resource id; the same value colors the title bar and the status
      * bar.
      */
-    protected final void setTitleBGColor(int colorRes) {
-        mLayoutRl.setBackgroundColor(colorRes);
-        StatusBarCompat.setStatusBarColor(getActivity(), colorRes);
+    protected final void setTitleBGColor(int color) {
+        mLayoutRl.setBackgroundColor(color);
+        StatusBarCompat.setStatusBarColor(getActivity(), color);
     }
 
     protected final void setTitleBackPressedButtonIsGone(boolean b) {
         mBackPressedIv.setVisibility(b ? android.view.View.GONE : android.view.View.VISIBLE);
     }
 
-    protected final void setTitleBackPressedButtonColor(int colorRes) {
-        mBackPressedIv.setColorFilter(colorRes);
+    protected final void setTitleBackPressedButtonColor(int color) {
+        mBackPressedIv.setColorFilter(color);
     }
 
     protected final void setTitleTextColor(@ColorInt int color) {
