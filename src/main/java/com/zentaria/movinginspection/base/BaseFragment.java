@@ -195,9 +195,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             // A layout id of 0 leaves just the base layout with its title bar.
             if (setLayoutId() != 0) {
                 /*以base_ll为父布局加载子类布局*/
-                View parentView = LayoutInflater.from(mContext).inflate(setLayoutId(), mBaseLL, false);
-                if (parentView != null) {
-                    mBaseLL.addView(parentView);
+                View contentView = LayoutInflater.from(mContext).inflate(setLayoutId(), mBaseLL, false);
+                if (contentView != null) {
+                    mBaseLL.addView(contentView);
                 }
             }
             mLayoutRl = rootView.findViewById(R.id.bar_layout_rl);
@@ -253,8 +253,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         dismissLoadingDialog();
         // Detaches the cached view from its old container so onCreateView can return it again.
         if (rootView != null && rootView.getParent() != null) {
-            ViewGroup mRootView = (ViewGroup) rootView.getParent();
-            mRootView.removeView(rootView);
+            ViewGroup parentView = (ViewGroup) rootView.getParent();
+            parentView.removeView(rootView);
         }
         L.d(TAG, "已销毁");
     }
