@@ -244,10 +244,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public void onPreviewFrame(byte[] data, Camera camera) {
         L.d(TAG, "onPreviewFrame:" + camera);
         long currModifyTime = System.currentTimeMillis();
-        int seconds = 20; // 间隔的时间，此处是20毫秒
+        int intervalMillis = 20; // 间隔的时间，此处是20毫秒
         // Frames within 20 ms of the last processed one are dropped. The timestamp is taken after
         // face(), so the gap counts from the end of processing.
-        if (currModifyTime - lastModirTime > seconds) {
+        if (currModifyTime - lastModirTime > intervalMillis) {
             if (null != data && data.length != 0) {
                 face(data, camera);
                 lastModirTime = System.currentTimeMillis();
