@@ -82,17 +82,17 @@ public class SelectedDialog {
     }
 
     /**
-     * Null or empty input is ignored and the previous data stays. When result is true, the first
-     * entry is reported at once.
+     * Null or empty input is ignored and the previous data stays. When isSelectedDefault is true,
+     * the first entry is reported at once.
      */
-    public void setRefreshData(List<SelectedBean> dataList, int showType, boolean result) {
+    public void setRefreshData(List<SelectedBean> dataList, int showType, boolean isSelectedDefault) {
         if (dataList == null || dataList.isEmpty())
             return;
         mShowType = showType;
         mDataList.clear();
         mDataList.addAll(dataList);
         initData();
-        if (result) {
+        if (isSelectedDefault) {
             setSelectedData(0, 0, 0);
         }
     }
