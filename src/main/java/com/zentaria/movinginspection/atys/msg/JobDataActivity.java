@@ -28,7 +28,7 @@ import java.util.List;
 public class JobDataActivity extends BaseNetActivity implements JobListData {
 
     private RecyclerView nRecycler;
-    private LinearLayout nViewById;
+    private LinearLayout nHeaderLl;
     private RelativeLayout no_date_rl;
     private final List<JobDataListBean.DataBean> mDataList = new ArrayList<>();
     /**
@@ -58,12 +58,12 @@ public class JobDataActivity extends BaseNetActivity implements JobListData {
         findViewById(R.id.base_back_pressed_iv).setOnClickListener(this);
         ((TextView) findViewById(R.id.base_bar_title_tv)).setText("任务类消息");
         no_date_rl = (RelativeLayout) findViewById(R.id.no_date_rl);
-        nViewById = (LinearLayout) findViewById(R.id.ll_result);
-        ViewGroup.LayoutParams layoutParams = nViewById.getLayoutParams();
+        nHeaderLl = (LinearLayout) findViewById(R.id.ll_result);
+        ViewGroup.LayoutParams layoutParams = nHeaderLl.getLayoutParams();
         // Changes the existing params object in place before the first layout, which fixes the
         // header row at 30dp.
         layoutParams.height = DensityUtils.dp2px(30);
-        nViewById.setSelected(true);
+        nHeaderLl.setSelected(true);
         nRecycler = (RecyclerView) findViewById(R.id.result_rv);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -77,7 +77,7 @@ public class JobDataActivity extends BaseNetActivity implements JobListData {
         } else if ("3".equals(type)) {
             // The child indexes 3, 5, 7, 9 and 10 and the casts depend on the child order in
             // ll_result's layout. Reordering that layout breaks this branch.
-            LinearLayout linearLayout = (LinearLayout) nViewById.getChildAt(0);
+            LinearLayout linearLayout = (LinearLayout) nHeaderLl.getChildAt(0);
             View childAt = linearLayout.getChildAt(3);
             TextView tv = (TextView) childAt;
             final ViewGroup.LayoutParams layoutParams1 = childAt.getLayoutParams();
@@ -109,7 +109,7 @@ public class JobDataActivity extends BaseNetActivity implements JobListData {
         if (data == null || data.size() == 0) {
             findViewById(R.id.v_line).setVisibility(View.GONE);
             findViewById(R.id.v_line1).setVisibility(View.GONE);
-            nViewById.setVisibility(View.GONE);
+            nHeaderLl.setVisibility(View.GONE);
             nRecycler.setVisibility(View.GONE);
             no_date_rl.setVisibility(View.VISIBLE);
             return;
@@ -125,7 +125,7 @@ public class JobDataActivity extends BaseNetActivity implements JobListData {
         ToastUtils.showShortToast(this, code, error);
         findViewById(R.id.v_line).setVisibility(View.GONE);
         findViewById(R.id.v_line1).setVisibility(View.GONE);
-        nViewById.setVisibility(View.GONE);
+        nHeaderLl.setVisibility(View.GONE);
         nRecycler.setVisibility(View.GONE);
         no_date_rl.setVisibility(View.VISIBLE);
     }
@@ -135,7 +135,7 @@ public class JobDataActivity extends BaseNetActivity implements JobListData {
         ToastUtils.showShortToast(this, "温馨提示", "暂无网络，请稍后再试");
         findViewById(R.id.v_line).setVisibility(View.GONE);
         findViewById(R.id.v_line1).setVisibility(View.GONE);
-        nViewById.setVisibility(View.GONE);
+        nHeaderLl.setVisibility(View.GONE);
         nRecycler.setVisibility(View.GONE);
         no_date_rl.setVisibility(View.VISIBLE);
     }
