@@ -4,7 +4,7 @@ import com.zentaria.movinginspection.base.BaseView2;
 
 public class DayilCheckPersonDetialContract {
     public interface Presenter {
-        void saveLog(String userNo, String f_id, String f_stiff, String temperature,String time,String f_date,String f_qntime,String f_flat);
+        void saveLog(String token, String userNo, String apartment, String build,String roomNum,String seatNum,String site,String occupyFlag);
 
     }
 

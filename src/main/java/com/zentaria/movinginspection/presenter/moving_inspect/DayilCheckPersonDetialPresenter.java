@@ -20,7 +20,7 @@ public class DayilCheckPersonDetialPresenter extends BasePresenter implements Da
     }
 
     @Override
-    public void saveLog(String token, String userNo, String apartment, String build, String roomNum, String seatNum, String date, String nowDate) {
+    public void saveLog(String token, String userNo, String apartment, String build, String roomNum, String seatNum, String site, String occupyFlag) {
         mView.showLoading(null);
         Map<String, Object> params = new HashMap<>();
         params.put("userNo", userNo);
@@ -28,8 +28,8 @@ public class DayilCheckPersonDetialPresenter extends BasePresenter implements Da
         params.put("building", build);
         params.put("roomNumber", roomNum);
         params.put("seatNumber", seatNum);
-        params.put("site", date);
-        params.put("occupyFlag", nowDate);
+        params.put("site", site);
+        params.put("occupyFlag", occupyFlag);
         NetWorkUtils.getInstance().POST_JSON(token
                 , "/mb/hedt/save/log", params, new NetCallBack() {
                     @Override
