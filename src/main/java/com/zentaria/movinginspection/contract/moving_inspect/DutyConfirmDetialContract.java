@@ -8,7 +8,7 @@ public class DutyConfirmDetialContract {
         void getDataById(String token, String id);
 
         void update(String token, String id, String checkPer, String group, String useNum, String userName, String apartment,
-                    String build, String floor, String num, String result1, String result2, String other);
+                    String build, String roomNumber, String num, String isBed, String healthResult, String other);
     }
 
     public interface View extends BaseView2 {

@@ -53,7 +53,7 @@ public class DutyConfirmDetialPresenter extends BasePresenter implements DutyCon
     }
 
     @Override
-    public void update(String token, String id, String checkPer, String group, String useNum, String userName, String apartment, String build, String floor, String num, String result1, String result2, String other) {
+    public void update(String token, String id, String checkPer, String group, String useNum, String userName, String apartment, String build, String roomNumber, String num, String isBed, String healthResult, String other) {
         mView.showLoading(null);
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
@@ -63,10 +63,10 @@ public class DutyConfirmDetialPresenter extends BasePresenter implements DutyCon
         params.put("empName", userName);
         params.put("apartment", apartment);
         params.put("building", build);
-        params.put("roomNumber", floor);
+        params.put("roomNumber", roomNumber);
         params.put("seatNumber", num);
-        params.put("isBed", result1);
-        params.put("healthResult", result2);
+        params.put("isBed", isBed);
+        params.put("healthResult", healthResult);
         params.put("remark", other);
         NetWorkUtils.getInstance().POST_JSON(token
                 , "/app/fsfct/update", params, new NetCallBack() {
