@@ -144,7 +144,7 @@ public class CheckFaceFrg extends DallasFragment implements View.OnClickListener
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0.98f);
         mAnimation.setDuration(2500);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         capture_scan_line.setAnimation(mAnimation);
         mAnimation.start();
