@@ -201,7 +201,7 @@ public class CustomServiceQuestionFrg extends DallasFragment implements View.OnC
             connectTimeOut.start();
 
             //初始化progress
-            progressDialog = new ProgressDialog(context, 3);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("Submission in progress, please wait……");
             progressDialog.setCancelable(false); // 设置是否可以通过点击Back键取消
             progressDialog.show();
