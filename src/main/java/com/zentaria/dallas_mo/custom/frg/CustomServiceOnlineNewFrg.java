@@ -329,15 +329,15 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
             Rect rect = new Rect();
             rlMainLayout.getWindowVisibleDisplayFrame(rect);
             int statusBarHeight = getStatusBarHeight(context);
-            final int screenHeight = rlMainLayout.getRootView().getHeight() - (rect.bottom - rect.top);
+            final int heightDifference = rlMainLayout.getRootView().getHeight() - (rect.bottom - rect.top);
 
             if (showKeyBoard) {
-                int keyboardHeight = screenHeight - statusBarHeight;
+                int keyboardHeight = heightDifference - statusBarHeight;
                 if (keyboardHeight < 150) {
                     showKeyBoard = false;
                 }
             } else {
-                int keyboardHeight = screenHeight - statusBarHeight;
+                int keyboardHeight = heightDifference - statusBarHeight;
                 if (keyboardHeight > 150) {
                     showKeyBoard = true;
                 }
