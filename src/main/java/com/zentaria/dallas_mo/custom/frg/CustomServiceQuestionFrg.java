@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zentaria.dallas_core.fragments.DallasFragment;
 import com.zentaria.dallas_core.util.AppUtil;
@@ -266,10 +267,10 @@ public class CustomServiceQuestionFrg extends DallasFragment implements View.OnC
                         }
                     }
                 } else {
-                    ToastUtils.show(context, bean.getMessage(), 0);
+                    ToastUtils.show(context, bean.getMessage(), Toast.LENGTH_SHORT);
                 }
             } else {
-                ToastUtils.show(context, context.getString(R.string.server_error), 0);
+                ToastUtils.show(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
             }
         }
 
