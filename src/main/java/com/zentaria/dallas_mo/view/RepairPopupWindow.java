@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.zentaria.dallas_core.bean.CommonResult;
@@ -272,13 +273,13 @@ public class RepairPopupWindow extends PopupWindow implements View.OnClickListen
                         // message, so the user can retry.
                         CommonResult loginResult = JSON.parseObject(AES256Cipher.AES_Decode_Post_Default_Key(response), CommonResult.class);
                         if (TextUtils.equals(loginResult.getIsOK(), "1")) {
-                            ToastUtils.show(context, loginResult.getMsg(), 1);
+                            ToastUtils.show(context, loginResult.getMsg(), Toast.LENGTH_LONG);
                             // onGetData is non-null here because the submit listener is only
                             // attached when setOnData received a non-null callback.
                             onGetData.onDataCallBack(true);
                             dismiss();
                         } else {
-                            ToastUtils.show(context, loginResult.getMsg(), 1);
+                            ToastUtils.show(context, loginResult.getMsg(), Toast.LENGTH_LONG);
                         }
                     }
                 })
@@ -286,14 +287,14 @@ public class RepairPopupWindow extends PopupWindow implements View.OnClickListen
                     @Override
                     public void onError(int code, String msg) {
                         closeDialog();
-                        ToastUtils.show(context, msg, 1);
+                        ToastUtils.show(context, msg, Toast.LENGTH_LONG);
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
                         closeDialog();
-                        ToastUtils.show(context, R.string.server_error, 1);
+                        ToastUtils.show(context, R.string.server_error, Toast.LENGTH_LONG);
                     }
                 })
                 .build()
@@ -433,7 +434,7 @@ public class RepairPopupWindow extends PopupWindow implements View.OnClickListen
             if (TextUtils.equals(rsm, "RSM")) {
                 if (TextUtils.equals(checkResultForRsm, "2") || TextUtils.equals(checkResultForRsm, "1")) {
                     if (TextUtils.isEmpty(edit_content.getText().toString().trim())) {
-                        ToastUtils.show(context, "请说明您的意见!", 1);
+                        ToastUtils.show(context, "请说明您的意见!", Toast.LENGTH_LONG);
                     } else {
                         submitData();
                     }
