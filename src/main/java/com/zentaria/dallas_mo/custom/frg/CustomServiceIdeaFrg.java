@@ -53,7 +53,7 @@ public class CustomServiceIdeaFrg extends DallasFragment implements View.OnClick
     private Button btn_confirm;
     private String checkResult = "1";
 
-    private static final String history_message = "http://service.example:8007/api/chat_robot/evaluation?sub=%s&level=%s&content=%s&sourceId=%s&sysNum=%s&chatUserId=%s&emp_no=%s&v=%s";
+    private static final String evaluation_url = "http://service.example:8007/api/chat_robot/evaluation?sub=%s&level=%s&content=%s&sourceId=%s&sysNum=%s&chatUserId=%s&emp_no=%s&v=%s";
     private ExecutorService executorService = Executors.newFixedThreadPool(4);
 
     @Override
@@ -134,7 +134,7 @@ public class CustomServiceIdeaFrg extends DallasFragment implements View.OnClick
             String url = null;
             try {
                 url = String.format(
-                        history_message,
+                        evaluation_url,
                         URLEncoder.encode(content),
                         URLEncoder.encode(checkResult),
                         URLEncoder.encode(edittext.getText().toString().trim()),
@@ -174,10 +174,10 @@ public class CustomServiceIdeaFrg extends DallasFragment implements View.OnClick
         protected IdeaResult doInBackground(String... params) {
             JsonAccount accountDate = new JsonAccount();
             String jsonResult = accountDate.initData(params[0]);
-            return json2HistoryBean(jsonResult);
+            return json2IdeaResult(jsonResult);
         }
 
-        private IdeaResult json2HistoryBean(String jsonResult) {
+        private IdeaResult json2IdeaResult(String jsonResult) {
             if (jsonResult == null) {
                 return null;
             }
