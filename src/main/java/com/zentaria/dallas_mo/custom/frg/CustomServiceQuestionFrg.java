@@ -52,7 +52,7 @@ public class CustomServiceQuestionFrg extends DallasFragment implements View.OnC
     /**
      * 常用问题接口
      */
-    private static final String history_message = "http://service.example:8007/api/chat_robot/faq?sysNum=%s&sourceId=%s&chatUserId=%s&emp_no=%s&v=%s";
+    private static final String faq_url = "http://service.example:8007/api/chat_robot/faq?sysNum=%s&sourceId=%s&chatUserId=%s&emp_no=%s&v=%s";
 
     @Override
     public Object setLayout() {
@@ -80,7 +80,7 @@ public class CustomServiceQuestionFrg extends DallasFragment implements View.OnC
 
     private void initData() {
         try {
-            String url = String.format(history_message,
+            String url = String.format(faq_url,
                     URLEncoder.encode(""),
                     URLEncoder.encode(""),
                     URLEncoder.encode(DallasPreference.getEmpNo()),
@@ -212,10 +212,10 @@ public class CustomServiceQuestionFrg extends DallasFragment implements View.OnC
         @Override
         protected QuestionBean doInBackground(String... params) {
             String json = new JsonAccount().initData(params[0]);
-            return json2HistoryBean(json);
+            return json2QuestionBean(json);
         }
 
-        private QuestionBean json2HistoryBean(String jsonResult) {
+        private QuestionBean json2QuestionBean(String jsonResult) {
             if (jsonResult == null)
                 return null;
             QuestionBean result = null;
