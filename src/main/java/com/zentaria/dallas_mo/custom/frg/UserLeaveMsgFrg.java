@@ -71,7 +71,7 @@ import org.json.JSONException;
 
 public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListener {
 
-    private static final String history_message = "http://app.example:8007/api/chat_robot/leavemsg?sysNum=%s&sourceId=%s&chatUserId=%s&content=%s&imgUrls=%s&messagetype=%s&emp_no=%s&v=%s";
+    private static final String leave_message_url = "http://app.example:8007/api/chat_robot/leavemsg?sysNum=%s&sourceId=%s&chatUserId=%s&content=%s&imgUrls=%s&messagetype=%s&emp_no=%s&v=%s";
     private View frgview;
     private TextView title;
     private EditText et_problem_theme;
@@ -656,7 +656,7 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
         protected IdeaResult doInBackground(Map<String, String>... params) {
             String url = "";
             try {
-                url = String.format(history_message,
+                url = String.format(leave_message_url,
                         (URLEncoder.encode("")),
                         (URLEncoder.encode("")),
                         (URLEncoder.encode("1")),
@@ -671,10 +671,10 @@ public class UserLeaveMsgFrg extends DallasFragment implements View.OnClickListe
             LogUtils.e("FeedBackAsync", url);
             JsonAccount jsonAccount = new JsonAccount();
             String str = jsonAccount.initData(url);
-            return json2HistoryBean(str);
+            return json2IdeaResult(str);
         }
 
-        private IdeaResult json2HistoryBean(String result) {
+        private IdeaResult json2IdeaResult(String result) {
             if (result == null) {
                 return null;
             }
