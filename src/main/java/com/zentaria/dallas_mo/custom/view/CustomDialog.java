@@ -145,10 +145,10 @@ public class CustomDialog implements View.OnClickListener {
         @Override
         protected CommonResult doInBackground(String... params) {
             String json = new JsonAccount().initData(params[0]);
-            return json2HistoryBean(json);
+            return json2CommonResult(json);
         }
 
-        private CommonResult json2HistoryBean(String jsonResult) {
+        private CommonResult json2CommonResult(String jsonResult) {
             if (jsonResult == null)
                 return null;
             CommonResult result = null;
