@@ -271,15 +271,15 @@ public class RepairPopupWindow extends PopupWindow implements View.OnClickListen
                         // The response is decrypted before JSON parsing. IsOK "1" reports success
                         // and closes the popup. Any other value leaves it open with the server
                         // message, so the user can retry.
-                        CommonResult loginResult = JSON.parseObject(AES256Cipher.AES_Decode_Post_Default_Key(response), CommonResult.class);
-                        if (TextUtils.equals(loginResult.getIsOK(), "1")) {
-                            ToastUtils.show(context, loginResult.getMsg(), Toast.LENGTH_LONG);
+                        CommonResult submitResult = JSON.parseObject(AES256Cipher.AES_Decode_Post_Default_Key(response), CommonResult.class);
+                        if (TextUtils.equals(submitResult.getIsOK(), "1")) {
+                            ToastUtils.show(context, submitResult.getMsg(), Toast.LENGTH_LONG);
                             // onGetData is non-null here because the submit listener is only
                             // attached when setOnData received a non-null callback.
                             onGetData.onDataCallBack(true);
                             dismiss();
                         } else {
-                            ToastUtils.show(context, loginResult.getMsg(), Toast.LENGTH_LONG);
+                            ToastUtils.show(context, submitResult.getMsg(), Toast.LENGTH_LONG);
                         }
                     }
                 })
