@@ -463,8 +463,8 @@ public class AtyFaceForSubmit extends DallasFragment implements CameraPreview.On
                     startCamera();
                     hasPermissions = true;
                 } else {
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-                    dialog.setMessage(getContext().getString(R.string.permission_no_allow_location))
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                    builder.setMessage(getContext().getString(R.string.permission_no_allow_location))
                             .setPositiveButton(getContext().getString(R.string.sys_ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -479,8 +479,8 @@ public class AtyFaceForSubmit extends DallasFragment implements CameraPreview.On
                                     pop();
                                 }
                             });
-                    AlertDialog builder = dialog.create();
-                    builder.show();
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
 
                 }
                 break;
