@@ -100,13 +100,13 @@ public class HomeType8Manager {
 
         @Override
         protected void convert(@NonNull BaseViewHolder helper, Mode8MessageBean.ListBeanX item) {
-            RecyclerView imageView = helper.getView(R.id.gv_view);
+            RecyclerView recyclerView = helper.getView(R.id.gv_view);
             if (!CollectionUtil.isEmpty(item.getList())) {
                 HappyImgListItemAdapter itemAdapter = new HappyImgListItemAdapter(R.layout.item_grideview_home_type8, item.getList());
                 //设置布局管理器
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(mFragment.getContext(), item.getList().size());
-                imageView.setLayoutManager(gridLayoutManager);
-                imageView.setAdapter(itemAdapter);
+                recyclerView.setLayoutManager(gridLayoutManager);
+                recyclerView.setAdapter(itemAdapter);
 
                 itemAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
@@ -132,7 +132,7 @@ public class HomeType8Manager {
                     }
                 });
             } else {
-                imageView.setAdapter(null);
+                recyclerView.setAdapter(null);
             }
 
         }
