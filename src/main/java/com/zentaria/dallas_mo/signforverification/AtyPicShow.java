@@ -24,7 +24,7 @@ import java.io.File;
  */
 public class AtyPicShow extends DallasFragment implements View.OnClickListener {
 
-    private String mHomeUrl;
+    private String mFilePath;
     private Button btn_back;// 返回按钮
     private TextView tv1;
     private TextView tv2;
@@ -46,7 +46,7 @@ public class AtyPicShow extends DallasFragment implements View.OnClickListener {
     public void onBindView(Bundle savedInstanceState, View v) {
         // "filePath" must be present. It is passed to Log.d and to new File, and both throw on
         // null.
-        mHomeUrl = getArguments().getString("filePath");
+        mFilePath = getArguments().getString("filePath");
         btn_back = $(R.id.btn_back);
         btn_back.setOnClickListener(this);
         zoomImageView = $(R.id.zoom_image);
@@ -80,8 +80,8 @@ public class AtyPicShow extends DallasFragment implements View.OnClickListener {
         tv2.setText(DallasPreference.getEmpNo() + " " + DallasPreference.getEmpName() +"\n"+DallasPreference.getEmpNo() + " " + DallasPreference.getEmpName());
         tv3.setText(DallasPreference.getEmpNo() + " " + DallasPreference.getEmpName() +"\n"+DallasPreference.getEmpNo() + " " + DallasPreference.getEmpName());
         tv4.setText(DallasPreference.getEmpNo() + " " + DallasPreference.getEmpName() +"\n"+DallasPreference.getEmpNo() + " " + DallasPreference.getEmpName());
-        Log.d("dpf",mHomeUrl);
-        File file = new File(mHomeUrl);
+        Log.d("dpf",mFilePath);
+        File file = new File(mFilePath);
         zoomImageView.setImage(new FileBitmapDecoderFactory(file));
 
     }
