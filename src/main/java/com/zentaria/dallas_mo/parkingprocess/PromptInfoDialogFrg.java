@@ -51,7 +51,7 @@ public class PromptInfoDialogFrg extends DialogFragment implements View.OnClickL
         // The parent only supplies layout params; the view is returned, not attached.
         mView = inflater.inflate(R.layout.dialog_prompt_info, (ViewGroup) window.findViewById(android.R.id.content), false);
         // Transparent window, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Neither touch outside nor the back key closes it, so OK is the only way out.
         getDialog().setCancelable(false);
