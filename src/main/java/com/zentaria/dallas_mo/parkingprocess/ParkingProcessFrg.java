@@ -301,31 +301,31 @@ public class ParkingProcessFrg extends DallasFragment implements View.OnClickLis
                             // "Left 12 slots" and NumIdex "5,2", the parts are "Left ", "12" and "
                             // slots". Both values must be integers and start + length must not
                             // exceed the text length, or parseInt or substring throws.
-                            String[] color1 = bean.getList().get(0).getNumIdex().split(",");  //对下标的拆分
+                            String[] numIndex1 = bean.getList().get(0).getNumIdex().split(",");  //对下标的拆分
                             mTvNumLeft.setText(Html.fromHtml("<font color='" + bean.getList().get(0).getColor() +
-                                    "'>" + first.substring(0, Integer.parseInt(color1[0])) +
+                                    "'>" + first.substring(0, Integer.parseInt(numIndex1[0])) +
                                     "</font><font color='" + bean.getList().get(0).getNumColor() + "'>" +
-                                    first.substring(Integer.parseInt(color1[0]), Integer.parseInt(color1[0]) + Integer.parseInt(color1[1])) +
+                                    first.substring(Integer.parseInt(numIndex1[0]), Integer.parseInt(numIndex1[0]) + Integer.parseInt(numIndex1[1])) +
                                     "</font><font color='" + bean.getList().get(0).getColor() + "'>" +
-                                    first.substring(Integer.parseInt(color1[0]) + Integer.parseInt(color1[1])) + "</font>"));
+                                    first.substring(Integer.parseInt(numIndex1[0]) + Integer.parseInt(numIndex1[1])) + "</font>"));
                             //第二行的数据
                             String second = bean.getList().get(1).getSurplusTotal();
-                            String[] color2 = bean.getList().get(1).getNumIdex().split(",");  //对下标的拆分
+                            String[] numIndex2 = bean.getList().get(1).getNumIdex().split(",");  //对下标的拆分
                             mTvNumMiddle.setText(Html.fromHtml("<font color='" + bean.getList().get(1).getColor() +
-                                    "'>" + second.substring(0, Integer.parseInt(color2[0])) +
+                                    "'>" + second.substring(0, Integer.parseInt(numIndex2[0])) +
                                     "</font><font color='" + bean.getList().get(1).getNumColor() + "'>" +
-                                    second.substring(Integer.parseInt(color2[0]), Integer.parseInt(color2[0]) + Integer.parseInt(color2[1])) +
+                                    second.substring(Integer.parseInt(numIndex2[0]), Integer.parseInt(numIndex2[0]) + Integer.parseInt(numIndex2[1])) +
                                     "</font><font color='" + bean.getList().get(1).getColor() + "'>" +
-                                    second.substring(Integer.parseInt(color2[0]) + Integer.parseInt(color2[1])) + "</font>"));
+                                    second.substring(Integer.parseInt(numIndex2[0]) + Integer.parseInt(numIndex2[1])) + "</font>"));
                             //第三行的数据
                             String third = bean.getList().get(2).getSurplusTotal();
-                            String[] color3 = bean.getList().get(2).getNumIdex().split(",");  //对下标的拆分
+                            String[] numIndex3 = bean.getList().get(2).getNumIdex().split(",");  //对下标的拆分
                             mTvNumRight.setText(Html.fromHtml("<font color='" + bean.getList().get(2).getColor() +
-                                    "'>" + third.substring(0, Integer.parseInt(color3[0])) +
+                                    "'>" + third.substring(0, Integer.parseInt(numIndex3[0])) +
                                     "</font><font color='" + bean.getList().get(2).getNumColor() + "'>" +
-                                    third.substring(Integer.parseInt(color3[0]), Integer.parseInt(color3[0]) + Integer.parseInt(color3[1])) +
+                                    third.substring(Integer.parseInt(numIndex3[0]), Integer.parseInt(numIndex3[0]) + Integer.parseInt(numIndex3[1])) +
                                     "</font><font color='" + bean.getList().get(2).getColor() + "'>" +
-                                    third.substring(Integer.parseInt(color3[0]) + Integer.parseInt(color3[1])) + "</font>"));
+                                    third.substring(Integer.parseInt(numIndex3[0]) + Integer.parseInt(numIndex3[1])) + "</font>"));
 
                             if ("Y".equals(bean.getIsAdminRole())) {//管理员能看的
                                 mTvAudit.setVisibility(View.VISIBLE);
