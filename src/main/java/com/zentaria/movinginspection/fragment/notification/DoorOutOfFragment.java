@@ -469,9 +469,9 @@ public class DoorOutOfFragment extends BaseFragment implements DoorOutOfData {
         if (mTipButtonDialog == null) {
             mTipButtonDialog = new TipButtonDialog(getActivity());
         }
-        String userName = isUpload ? "上传" : "暂存";
+        String upText = isUpload ? "上传" : "暂存";
         if (isOk()) {
-            mTipButtonDialog.setTip("温馨提示", "是否" + userName + "此笔数据", "取消", userName, view -> {
+            mTipButtonDialog.setTip("温馨提示", "是否" + upText + "此笔数据", "取消", upText, view -> {
                 upLoad(isUpload);
             });
         }
