@@ -682,7 +682,7 @@ public class DoorOutOfFragment extends BaseFragment implements DoorOutOfData {
     }
 
     @Override
-    public void showFail(String fail,String imgUrl) {
-        ToastUtils.showLongToast(mContext, fail,imgUrl);
+    public void showFail(String fail,String msg) {
+        ToastUtils.showLongToast(mContext, fail,msg);
     }
 }
