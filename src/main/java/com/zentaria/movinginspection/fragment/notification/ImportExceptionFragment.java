@@ -708,7 +708,7 @@ public class ImportExceptionFragment extends BaseFragment implements ImportExcep
     }
 
     @Override
-    public void showFail(String loading, String msg) {
-        ToastUtils.showLongToast(mContext, loading, msg);
+    public void showFail(String url, String msg) {
+        ToastUtils.showLongToast(mContext, url, msg);
     }
 }
