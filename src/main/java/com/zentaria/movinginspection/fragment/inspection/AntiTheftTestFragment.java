@@ -667,11 +667,11 @@ public class AntiTheftTestFragment extends BaseFragment implements AntiTheftTest
     }
 
     @Override
-    public void set地点Data(List<SelectedBean> idAndNameBean) {
-        if (idAndNameBean == null || idAndNameBean.isEmpty()) {
+    public void set地点Data(List<SelectedBean> list) {
+        if (list == null || list.isEmpty()) {
             m测试区域.setText("暂无数据");
         } else {
-            m地点Dialog.setRefreshData(idAndNameBean, 3, true);
+            m地点Dialog.setRefreshData(list, 3, true);
         }
     }
 
