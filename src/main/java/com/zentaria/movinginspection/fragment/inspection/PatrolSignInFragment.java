@@ -472,10 +472,10 @@ public class PatrolSignInFragment extends BaseFragment implements PatrolSignInDa
     }
 
     @Override
-    public void upDataSuccess(String tip) {
+    public void upDataSuccess(String id) {
         // The form resets and the dialog closes only when the attachment callback reports true.
         // Otherwise the input is kept.
-        mAttachmentViewUtil.setOnUpDataResultCallBack(tip, (result) -> {
+        mAttachmentViewUtil.setOnUpDataResultCallBack(id, (result) -> {
             if (result) {
                 m上传Dialog.dismiss();
                 ToastUtils.showLongToast(mContext, mContext.getResources().getString(R.string.upload_success));
