@@ -439,11 +439,11 @@ public class SealInspectionFragment extends BaseFragment implements SealInspecti
 
 
     @Override
-    public void upDataSuccess(String extra) {
+    public void upDataSuccess(String id) {
         // The dialog is dismissed and the form reset only when the attachment callback reports
         // true; otherwise all inputs stay as entered.
-        mAttachmentViewUtil.setOnUpDataResultCallBack(extra, inner -> {
-            if (inner) {
+        mAttachmentViewUtil.setOnUpDataResultCallBack(id, result -> {
+            if (result) {
                 // Non-null here because an upload can only start from this dialog's confirm
                 // button.
                 m上传Dialog.dismiss();
