@@ -237,10 +237,10 @@ public class SealInspectionFragment extends BaseFragment implements SealInspecti
         // Example: last record [A, B] and added [A, C] gives "yes" because C matches neither. If
         // the last record is empty, the inner loop never runs and the result stays "no". An empty
         // seal list also gives "no". Matching uses exact, case-sensitive equals.
-        boolean no = false;
+        boolean isAbnormal = false;
         for (String s : mDataBeanList) {
             // Once one seal is known to be missing, the remaining seals need no check.
-            if (no) {
+            if (isAbnormal) {
                 break;
             }
             for (int i = 0; i < mLastRecordList.size(); i++) {
@@ -250,10 +250,10 @@ public class SealInspectionFragment extends BaseFragment implements SealInspecti
                 // The loop reaches the last index without a break only when this seal matched none
                 // of the last record's codes.
                 if (i == mLastRecordList.size() - 1)
-                    no = true;
+                    isAbnormal = true;
             }
         }
-        if (no) {
+        if (isAbnormal) {
             m是否异常.setText(mContext.getResources().getString(R.string.moving_yes));
             m异常类别Ll.setVisibility(View.VISIBLE);
             m处理结果Ll.setVisibility(View.VISIBLE);
