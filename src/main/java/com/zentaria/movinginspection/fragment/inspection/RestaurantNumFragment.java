@@ -598,7 +598,7 @@ public class RestaurantNumFragment extends BaseFragment implements RestaurantNum
     }
 
     @Override
-    public void upLoadSuccess(String message, boolean upLoad) {
+    public void upLoadSuccess(String eventId, boolean upLoad) {
         mTipButtonDialog.dismiss();
         if (upLoad) {
             ToastUtils.showLongToast(mContext, "上传成功");
