@@ -322,11 +322,11 @@ public class GeneralSpotCheckFragment extends BaseFragment implements GeneralSpo
     }
 
     @Override
-    public void upLoadSuccess(String success) {
+    public void upLoadSuccess(String sjId) {
         // The form is reset only when the attachment callback reports true; otherwise the entered
         // data stays for a retry.
-        mAttachmentViewUtil.setOnUpDataResultCallBack(success, data -> {
-            if (data) {
+        mAttachmentViewUtil.setOnUpDataResultCallBack(sjId, success -> {
+            if (success) {
                 ToastUtils.showLongToast(mContext, "上传成功");
                 setDefaultUI();
             }
