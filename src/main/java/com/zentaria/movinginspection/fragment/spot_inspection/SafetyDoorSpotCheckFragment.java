@@ -409,11 +409,11 @@ public class SafetyDoorSpotCheckFragment extends BaseFragment implements SafetyD
                 TemporaryStorageFragment temporaryStorageFragment = new TemporaryStorageFragment();
                 temporaryStorageFragment.setArguments(bundle);
                 changeFragment(temporaryStorageFragment);
-                // The chosen stored record is loaded by name through getOldData, which ends in
-                // setOldData. An empty name loads nothing.
-                temporaryStorageFragment.setOnSelectedCallBack(name -> {
-                    if (!StringUtils.isEmpty(name)) {
-                        getOldData(TAG,name);
+                // The chosen stored record is loaded by id through getOldData, which ends in
+                // setOldData. An empty id loads nothing.
+                temporaryStorageFragment.setOnSelectedCallBack(id -> {
+                    if (!StringUtils.isEmpty(id)) {
+                        getOldData(TAG,id);
                     }
                 });
                 break;
