@@ -178,13 +178,13 @@ public class ContactsFragment extends BaseFragment implements ContactsData {
         String now = TimeUtil.getTimeYMD();
         // The watermark shows today's date and the logged-in employee number, or a fixed notice
         // when none is stored.
-        String userName = (String) SPUtils.get("user_empno", "用户工号为空");
+        String empNo = (String) SPUtils.get("user_empno", "用户工号为空");
 
         m水印Time1.setText(now);
         m水印time2.setText(now);
 
-        m水印User1.setText(userName);
-        m水印User2.setText(userName);
+        m水印User1.setText(empNo);
+        m水印User2.setText(empNo);
     }
 
     @Override
