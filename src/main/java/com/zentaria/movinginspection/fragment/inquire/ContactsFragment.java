@@ -212,11 +212,11 @@ public class ContactsFragment extends BaseFragment implements ContactsData {
                 clearUI();
                 break;
             case R.id.base2_text2_tv:
-                String cardType = m证件号Et.getText().toString().trim();
+                String cardNo = m证件号Et.getText().toString().trim();
                 String name = m姓名Et.getText().toString().trim();
                 // With no certificate number, the query falls back to a name search. If both
                 // fields are empty, only a hint for the current certificate type is shown.
-                if (StringUtils.isEmpty(cardType)) {
+                if (StringUtils.isEmpty(cardNo)) {
                     if (StringUtils.isEmpty(name))
                         if (StringUtils.equals(mStateType,"CP"))
                             ToastUtils.showLongToast(mContext, "請輸入厂牌号");
@@ -234,23 +234,23 @@ public class ContactsFragment extends BaseFragment implements ContactsData {
                     // Upper-casing makes letters typed in lower case match before validation and
                     // the request. Only the SFZ type is checked locally; a CP number goes to the
                     // server as typed.
-                    cardType = cardType.toUpperCase();
-                    if(StringUtils.equals(mStateType,"SFZ") && !IDCardUtil.validateEffective(cardType)){
+                    cardNo = cardNo.toUpperCase();
+                    if(StringUtils.equals(mStateType,"SFZ") && !IDCardUtil.validateEffective(cardNo)){
                         ToastUtils.showLongToast(mContext,"請輸入正确的身份证号");
                         return;
                     }
-                    getUserInfo(TAG, mStateType, cardType);
+                    getUserInfo(TAG, mStateType, cardNo);
                 }
                 break;
             case R.id.door_query_tv:
                 // This text is not trimmed, unlike the query path, so surrounding spaces reach
                 // DoorCompetenceFragment.
-                cardType = m证件号Et.getText().toString();
-                if (StringUtils.isEmpty(cardType))
+                cardNo = m证件号Et.getText().toString();
+                if (StringUtils.isEmpty(cardNo))
                     ToastUtils.showShortToast(mContext, "请输入工号");
                 else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("Parameter", cardType);
+                    bundle.putString("Parameter", cardNo);
 
                     // One DoorCompetenceFragment instance is reused. Its arguments are replaced
                     // with the current number on each query.
