@@ -364,13 +364,13 @@ public class HiddenMangerFragment extends BaseFragment implements HiddenMangerDa
             // deadline on day 10, a review on day 10 moves to day 11, while a review on day 11 is
             // kept.
             if (!StringUtils.isEmpty(m复查日期ID)) {
-                long now = TimeUtil.dateToStamp(m整改期限ID);
+                long deadlineStamp = TimeUtil.dateToStamp(m整改期限ID);
                 // 1000*60*60*24 = 86,400,000 fits in an int, so the product does not overflow
                 // before widening.
                 long oneDay = 1000 * 60 * 60 * 24;
-                long new复查Stamp = now + oneDay;
+                long new复查Stamp = deadlineStamp + oneDay;
                 long reqReDate = TimeUtil.dateToStamp(m复查日期ID);
-                if (reqReDate - oneDay < now) {
+                if (reqReDate - oneDay < deadlineStamp) {
                     m复查日期ID = format1(new Date(new复查Stamp));
                     m复查日期.setText(m复查日期ID);
                 }
