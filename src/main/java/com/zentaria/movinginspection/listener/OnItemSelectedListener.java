@@ -3,7 +3,7 @@ package com.zentaria.movinginspection.listener;
 public interface OnItemSelectedListener {
 
     /**
-     * The selection is reported as a plain String named shift.
+     * The selection is reported as a plain String, the stored record's id.
      */
-    void onSelected(String shift);
+    void onSelected(String id);
 }

@@ -3,7 +3,7 @@ package com.zentaria.movinginspection.listener;
 public interface OnSelectedListener {
 
     /**
-     * Two String parameters, groupId before shift; swapping them still compiles.
+     * Two String parameters, code before name; swapping them still compiles.
      */
-    void onSelected(String groupId, String shift);
+    void onSelected(String code, String name);
 }
