@@ -15,8 +15,8 @@ public class SafeContract {
     }
     public interface View extends BaseView {
         void setData(String json, String s_type);
-        void setEventType(String empNo, String s_type);
+        void setEventType(String code, String response);
         void setGroupType(String empNo, String s_type);
-        void setLessonsType(String empNo, String s_type);
+        void setLessonsType(String code, String response);
     }
 }

@@ -23,7 +23,7 @@ public interface HiddenMangerData extends TimeData, SelectedTypeData, UserInfoDa
 
     void set隐患描述List(String text, List<HiddenDangerListBean.DataBean> data);
 
-    void upLoadSuccess(String message);
+    void upLoadSuccess(String id);
 
     default void get隐患描述Info(String baseUrl, String text) {
         showLoading(null);
