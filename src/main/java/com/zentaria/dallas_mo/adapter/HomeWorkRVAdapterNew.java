@@ -590,12 +590,12 @@ public class HomeWorkRVAdapterNew extends RecyclerView.Adapter<HomeWorkRVAdapter
     }
 
     @Override
-    public void onFaceSuccess(String from, String H5Url, String menuBean) {
+    public void onFaceSuccess(String code, String empNo, String type) {
         jumpOfFace();
     }
 
     @Override
-    public void onOnlyPwdSuccess(String from, String H5Url, String menuBean) {
+    public void onOnlyPwdSuccess(String password, String type, String empNo) {
         jumpOfFace();
     }
 
