@@ -7,7 +7,7 @@ public class DayilCheckRoomContract {
         /**
          * All parameters are strings; the View gets the raw response string.
          */
-        void getRoomCheckNum(String type, String floor, String build, String a_type, String userNo);
+        void getRoomCheckNum(String token, String userNumber, String apartment, String build, String floor);
 
     }
 

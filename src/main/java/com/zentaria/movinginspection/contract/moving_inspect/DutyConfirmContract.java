@@ -19,8 +19,8 @@ public class DutyConfirmContract {
          * The endpoint comes from the caller, so the same presenter can query different select
          * lists.
          */
-        void getSelectLsit(String url,String s_type);
+        void getSelectLsit(String baseUrl,String empNo);
 
-        void getChartDate(String contract , String s_build, String s_start, String s_end, String s_user_no);
+        void getChartDate(String baseUrl , String empNo, String apartment, String build, String iftimeout);
     }
 }

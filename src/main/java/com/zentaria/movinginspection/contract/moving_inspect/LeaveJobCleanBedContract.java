@@ -4,12 +4,12 @@ import com.zentaria.movinginspection.base.BaseView;
 
 public class LeaveJobCleanBedContract {
     public interface Presenter {
-        void getClearBedSelect(String code, String s_user_no);
+        void getClearBedSelect(String baseUrl, String empNo);
         /**
          * The date range is passed as two strings, s_start and s_end; results arrive as raw
          * strings.
          */
-        void getFcbData(String s_build, String s_start, String s_end, String s_type,String s_roomNo, String s_user_no);
+        void getFcbData(String baseUrl, String empNo, String ifout, String apartment,String build, String bedstatus);
 
     }
 

@@ -8,9 +8,9 @@ public class LeaveJobCleanBedDetialContract {
         /**
          * The caller supplies both the token and the endpoint path for the update.
          */
-        void update(String pk,String remarks, String s_states, String s_user_no, String token, String url, String s_reportItems, String s_reportDate);
+        void update(String baseUrl,String id, String checkPer, String empNo, String empName, String seatNumber, String searchResults, String rEMARK);
 
-        void getDataById(String s_user_no, String s_reportItems);
+        void getDataById(String baseUrl, String id);
     }
 
     /**

@@ -7,8 +7,8 @@ public class PersonContract {
         /**
          * Takes the same location parameters as getRoomEmployee plus czStr.
          */
-        void uploadRoom(String s_dType, String s_area, String f_floor,String f_build,String czStr,String userNo);
-        void getRoomEmployee(String s_dType, String s_area, String f_floor,String f_build,String userNo);
+        void uploadRoom(String baseUrl, String empNo, String apartment,String build,String floor,String roomNumber);
+        void getRoomEmployee(String baseUrl, String empNo, String apartment,String build,String roomNumber);
     }
 
     public interface View extends BaseView {
