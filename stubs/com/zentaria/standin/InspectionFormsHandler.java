@@ -399,7 +399,7 @@ public class InspectionFormsHandler implements StandIn.Handler {
             for (Object o : db.getJSONArray("annexes")) {
                 JSONObject f = (JSONObject) o;
                 if (f.getString("eventId").equals(r.json().getString("eventId"))) {
-                    JSONObject copy = (JSONObject) f.clone();
+                    JSONObject copy = f.clone();
                     copy.remove("_data");
                     out.add(copy);
                 }

@@ -470,7 +470,7 @@ public class InspectionHandler implements StandIn.Handler {
                 confirmed += StandIn.blank(a.getString("isBed")) ? 0 : 1;
                 if (StandIn.blank(b.getString("iftimeout")) || b.getString("iftimeout").contains(StandIn.blank(a.getString("isBed")) ? "N" : "Y")) {
                     // The list names the dormitory where the query sent its code.
-                    JSONObject row = (JSONObject) a.clone();
+                    JSONObject row = a.clone();
                     row.put("apartment", a.getString("apartmentStr"));
                     out.add(row);
                 }
