@@ -99,6 +99,11 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
     public static final String HOME = "HOME";
     public static final String ITEMINFO = "itemInfo";
     public static final String NEED_BACK = "NEED_BACK";
+    /**
+     * The package of the app's own screens, as its menus name them: a page opens by class name
+     * only a screen of this package.
+     */
+    private static final String WEB_CLASS_PACKAGE = "com.zentaria.dallas_mo.";
 
     private ImageView img_back;
     private TextView title;
@@ -553,6 +558,9 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
                     /*===========androidClass关键字段异常==========*/
                     if (!jsonObj.has("androidClass") || TextUtils.isEmpty(jsonObj.getString("androidClass"))) {
                         ToastUtils.showLong(getContext(), "androidClass关键参数为空");
+                        return;
+                    }
+                    if (!jsonObj.getString("androidClass").startsWith(WEB_CLASS_PACKAGE)) {
                         return;
                     }
                     DallasFragment dallasFragment = (DallasFragment) Fragment.instantiate(getContext(), jsonObj.getString("androidClass"));
@@ -1147,6 +1155,9 @@ public class FrgWebView extends DallasFragment implements View.OnClickListener, 
             String shareType = jsonObject.getString("share");
             if (TextUtils.equals(shareType, "local")) {
                 String className = jsonObject.getString("androidClassName");
+                if (!className.startsWith(WEB_CLASS_PACKAGE)) {
+                    return;
+                }
                 Fragment targetFragment = Fragment.instantiate(getContext(), className);
                 if (getParentFragments() == null) {
                     getSupportDelegate().start((DallasFragment) targetFragment);
