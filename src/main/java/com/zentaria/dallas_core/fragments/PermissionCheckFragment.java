@@ -161,7 +161,10 @@ public abstract class PermissionCheckFragment extends BaseFragment {
     }
 
     void getPhoneState() {
-        PermissionCheckFragmentPermissionsDispatcher.getLocationWithPermissionCheck(this);
+        final IGlobalCallback callback = CallbackManager.getInstance().getCallback(CallbackType.PHONE_STATE);
+        if (callback != null) {
+            callback.executeCallback(CallbackType.STATE_ALLOW);
+        }
     }
 
     public void getPhoneStateWithCheck() {

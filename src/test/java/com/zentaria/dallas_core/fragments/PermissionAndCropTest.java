@@ -85,6 +85,19 @@ public class PermissionAndCropTest {
         assertEquals(List.of(CallbackType.STATE_REFUSE), told);
     }
 
+    /** A granted phone-state permission is told to the phone-state callback, and no location is asked for. */
+    @Test
+    public void grantedPhoneStateReachesThePhoneStateCallback() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        PermissionCheckFragment screen = webScreen();
+        List<Object> told = new ArrayList<>();
+        CallbackManager.getInstance().addCallback(CallbackType.PHONE_STATE, args -> told.add("phone state"));
+        CallbackManager.getInstance().addCallback(CallbackType.ACCESS_FINE_LOCATION, args -> told.add("location"));
+
+        screen.getPhoneStateWithCheck();
+        assertEquals(List.of("phone state"), told);
+    }
+
     /** A page's camera check (getMsg DSC) is answered to the page when the permission is granted. */
     @Test
     public void aPagesCameraCheckIsAnsweredWhenAllowed() {
