@@ -39,7 +39,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
@@ -510,7 +509,7 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
     private void checkAndRequestPermissions() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 权限未授予，从用户那里请求权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         } else {
             // 权限已授予，直接打开图片选择器
             openLegacyImagePicker();
@@ -569,7 +568,9 @@ public class CustomServiceOnlineNewFrg extends DallasFragment implements View.On
                 }
                 break;
             case PERMISSION_REQUEST_CODE:
-                openLocalImages();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openLocalImages();
+                }
                 break;
             default:
                 break;
