@@ -2,6 +2,7 @@ package com.zentaria.dallas_mo.custom.view;
 
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -20,7 +21,8 @@ import com.zentaria.dallas_mo.R;
  */
 public class FrgFullImage extends DialogFragment implements View.OnClickListener {
     /**
-     * One shared instance: newInstance hands it back while it is non-null, and onClick clears it.
+     * One shared instance: newInstance hands it back while it is non-null, and onClick or the
+     * dialog's dismissal clears it.
      */
     private static FrgFullImage frgHeadView = null;
     private LinearLayout llLargeHead;
@@ -40,8 +42,8 @@ public class FrgFullImage extends DialogFragment implements View.OnClickListener
     }
 
     /**
-     * Context and bundle are read only when no cached instance exists, so a second call before a
-     * click ignores its new arguments.
+     * Context and bundle are read only when no cached instance exists, so a second call before the
+     * dialog is closed ignores its new arguments.
      */
     public static FrgFullImage newInstance(Context context, Bundle bundle) {
         if (frgHeadView == null) {
@@ -92,6 +94,12 @@ public class FrgFullImage extends DialogFragment implements View.OnClickListener
             dismiss();
         }
         // Cleared on every click, visible or not, so the next newInstance builds a fresh dialog.
+        frgHeadView = null;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         frgHeadView = null;
     }
 }

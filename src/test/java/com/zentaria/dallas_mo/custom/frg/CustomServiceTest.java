@@ -1,6 +1,7 @@
 package com.zentaria.dallas_mo.custom.frg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.zentaria.dallas_core.util.HttpClientUtil;
 import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.ServiceUi;
 import com.zentaria.dallas_mo.R;
+import com.zentaria.dallas_mo.custom.view.FrgFullImage;
 import com.zentaria.dallas_mo.face.FrgOnlyPwd;
 import com.zentaria.standin.TestApp;
 
@@ -138,6 +141,23 @@ public class CustomServiceTest {
         } finally {
             agents.remove(agent);
         }
+    }
+
+    /** A chat picture closed with Back makes way for the next picture tapped. */
+    @Test
+    public void aPictureClosedWithBackMakesWayForTheNext() {
+        MainActivity main = TestApp.launch();
+        Bundle first = new Bundle();
+        first.putString("bitmapPath", "http://portal.example/PIC/upload/a.jpg");
+        first.putString("type", "network");
+        FrgFullImage shown = FrgFullImage.newInstance(main, first);
+        shown.show(main.getFragmentManager(), "1");
+        TestApp.idle();
+        shown.getDialog().onBackPressed();
+        TestApp.idle();
+        Bundle next = new Bundle(first);
+        next.putString("bitmapPath", "http://portal.example/PIC/upload/b.jpg");
+        assertNotSame(shown, FrgFullImage.newInstance(main, next));
     }
 
     private static JSONObject last(String list) {
