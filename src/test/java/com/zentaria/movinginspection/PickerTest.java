@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zentaria.movinginspection.atys.public_frg.AddressActivity;
@@ -12,8 +15,12 @@ import com.zentaria.movinginspection.base.TwoMenuActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
@@ -41,5 +48,25 @@ public class PickerTest {
         activity.findViewById(R.id.btn_confirm_ok).performClick();
         assertEquals(101, shadowOf(activity).getResultCode());
         assertEquals("INDIA-A-1栋-1F-东门", shadowOf(activity).getResultIntent().getStringExtra("Data"));
+    }
+
+    /** On a device with NFC, cards come to the picker while it is in front; a pause gives them up and a resume takes them again. */
+    @Test
+    public void nfcCardsComeToThePickerWhileInFront() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ActivityController<AddressActivity> picker = Robolectric.buildActivity(AddressActivity.class, new Intent()).setup();
+        try {
+            ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(picker.get()));
+            assertEquals(picker.get(), nfc.getEnabledActivity());
+            assertEquals(AddressActivity.class.getName(), shadowOf(nfc.getIntent()).getSavedIntent().getComponent().getClassName());
+            ReflectionHelpers.setField(nfc, "enabledActivity", null);
+            picker.pause();
+            assertEquals(picker.get(), nfc.getDisabledActivity());
+            picker.resume();
+            assertEquals(picker.get(), nfc.getEnabledActivity());
+        } finally {
+            picker.pause().stop().destroy();
+        }
     }
 }

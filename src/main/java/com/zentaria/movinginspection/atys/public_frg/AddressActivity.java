@@ -206,11 +206,15 @@ public class AddressActivity extends BaseActivity implements SelectedFragmentDat
         }
         /*** SELECT--CHOICE CODE**/
         initSelected();
+        /*** NFC */
+        initNfc();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // Card reading is taken again on every resume. onPause releases it.
+        startNfc();
         // The camera is restarted only once mIsInIt is set, which happens after camera permission
         // has been granted.
         if (mCameraFl.getVisibility() == View.VISIBLE) {
@@ -413,6 +417,8 @@ public class AddressActivity extends BaseActivity implements SelectedFragmentDat
         if (mNfcAdapter == null) {
             // 不支持NFC
         }
+        // A card read while this screen is in front comes back to it in onNewIntent.
+        mPi = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
     }
 
     private void startNfc() {
