@@ -1,13 +1,16 @@
 package com.zentaria.movinginspection;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -55,5 +58,19 @@ public class ScanTest {
         shadowOf(scan).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         MovingUi.waitFor(() -> MovingUi.toasted("A1-EAST-GATE"));
         assertTrue(scan.isFinishing());
+    }
+
+    /** The gallery button first asks to read the pictures, and opens the gallery once that is allowed. */
+    @Test
+    public void galleryAsksToReadThePicturesFirst() {
+        MovingUi.signIn();
+        AtyPublicScan scan = MovingUi.start(AtyPublicScan.class, new Intent());
+        scan.findViewById(R.id.iv_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(scan).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(scan).clearNextStartedActivities();
+        scan.findViewById(R.id.iv_photo).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(scan).getNextStartedActivityForResult().intent.getAction());
     }
 }

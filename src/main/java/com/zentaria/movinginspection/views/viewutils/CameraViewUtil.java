@@ -3,6 +3,7 @@ package com.zentaria.movinginspection.views.viewutils;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -209,13 +210,14 @@ public class CameraViewUtil extends BaseViewUtil implements CameraINterface {
     }
 
     /**
-     * 申请相机权限后打开系统相册
+     * 申请读取图片权限后打开系统相册
      */
     private void getReadSDPermissions() {
-        // Asks for the camera permission, then opens the gallery picker.
+        // Asks for the permission to read the pictures (the media one from Android 13), then opens
+        // the gallery picker.
         XXPermissions.with(mContext)
                 // 申请单个权限
-                .permission(Manifest.permission.CAMERA)
+                .permission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
