@@ -486,14 +486,14 @@ public class BaseDialog extends Dialog {
                 mDialogWidth = mGravityView.getWidth();
             }
             localLayoutParams.width = mDialogWidth;
-            // Room above the anchor inside the content area: anchor y 800 with a 72 px status bar
-            // gives 728.
-            int screenH = mLocation[1] - mStatusHeight;
             if (mLayoutListener == null) {
                 mLayoutListener = () -> {
                     // 移除监听事件
                     mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
                     int height = mRootView.getHeight();
+                    // Room above the anchor inside the content area, from where this show found
+                    // the anchor: anchor y 800 with a 72 px status bar gives 728.
+                    int screenH = mLocation[1] - mStatusHeight;
                     if (mDialogHeight == 0) {
                         if (height >= screenH) {
                             localLayoutParams.height = screenH;
