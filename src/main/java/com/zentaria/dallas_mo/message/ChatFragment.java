@@ -122,8 +122,8 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
     public void onStart() {
         super.onStart();
         // This starts a chain: the friend lookup, then the self lookup, then init(). The list and
-        // keyboard are set up only if both lookups succeed, and the chain runs again on every
-        // onStart.
+        // keyboard are set up once both lookups have answered, whatever the answer, and the chain
+        // runs again on every onStart.
         if (mChatUser != null) {
             //获取用户头像
             avatar_path(mChatUser.getFriendUsername());
@@ -305,11 +305,11 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
 
                         List<EmpBaseInfo.EmpInfo> emp_info = baseInfo.getList();
                         // Only the first entry counts, and it must have a non-empty EmpId.
-                        // Otherwise the path stays as it was and the chain stops.
+                        // Otherwise the path stays as it was.
                         if (emp_info != null && emp_info.size() > 0 && !TextUtils.isEmpty(emp_info.get(0).getEmpId())) {
                             friendAvatarPath = emp_info.get(0).getFilePath();
-                            avatar_self_path(mChatUser.getMeUsername());
                         }
+                        avatar_self_path(mChatUser.getMeUsername());
 
 
                     }
@@ -317,9 +317,9 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        // A failure or error clears the path and stops the chain, so init() is
-                        // never reached.
+                        // A failure or error clears the path, and the chain goes on.
                         friendAvatarPath = "";
+                        avatar_self_path(mChatUser.getMeUsername());
 
                     }
                 })
@@ -327,6 +327,7 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                     @Override
                     public void onError(int code, String msg) {
                         friendAvatarPath = "";
+                        avatar_self_path(mChatUser.getMeUsername());
 
                     }
                 })
@@ -355,9 +356,9 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                         List<EmpBaseInfo.EmpInfo> emp_info = baseInfo.getList();
                         if (emp_info != null && emp_info.size() > 0 && !TextUtils.isEmpty(emp_info.get(0).getEmpId())) {
                             selfAvatarPath = emp_info.get(0).getFilePath();
-                            // Reached only after both avatar lookups have succeeded.
-                            init();
                         }
+                        // Reached after both avatar lookups, whatever they answered.
+                        init();
 
                     }
                 })
@@ -365,12 +366,14 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                     @Override
                     public void onFailure() {
                         selfAvatarPath = "";
+                        init();
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
                         selfAvatarPath = "";
+                        init();
                     }
                 })
                 .build()

@@ -63,4 +63,22 @@ public class ChatTest {
             ravi.disconnect();
         }
     }
+
+    /** A friend whom the employee lookup doesn't know still gets the chat's history and keyboard. */
+    @Test
+    public void aFriendTheLookupDoesNotKnowStillGetsAChat() {
+        MainActivity main = ChatUi.openHub();
+        List<Object> employees = TestApp.standIn().data("addressbook").getJSONArray("employees");
+        Object ravi = employees.remove(1);
+        try {
+            AppUi.tap(main.getWindow().getDecorView(), "Contacts");
+            MsgContactsFragment contacts = ChatUi.tab(main, MsgContactsFragment.class);
+            TestApp.waitFor(() -> ChatUi.texts(contacts).contains("Ravi Shankar"));
+            ChatUi.tap(contacts, "Ravi Shankar");
+            ChatFragment chat = AppUi.waitTop(main, ChatFragment.class);
+            TestApp.waitFor(() -> chat.mAdapter != null);
+        } finally {
+            employees.add(1, ravi);
+        }
+    }
 }
