@@ -261,6 +261,7 @@ public class MsgPerInfoFragment extends DallasFragment implements View.OnClickLi
         // receiver stays null when onBindView popped early.
         if(null != receiver)
             aty.unregisterReceiver(receiver);
+        SmackManager.getInstance().removeStanzaListener(listener);
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package com.zentaria.dallas_mo.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -12,13 +13,18 @@ import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.roster.packet.RosterPacket;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -34,7 +40,7 @@ public class AddressBookTest {
         return book;
     }
 
-    /** The organisation tree by department; a colleague is asked to be a friend from it. */
+    /** The organisation tree by department; a colleague is asked to be a friend from it; his profile page, once left, hears no more. */
     @Test
     public void theTreeShowsTheDepartmentsPeopleAndAColleagueIsAdded() throws Exception {
         XMPPTCPConnection meena = ChatUi.peer("E1003");
@@ -46,8 +52,17 @@ public class AddressBookTest {
             TestApp.waitFor(() -> ChatUi.texts(book).contains("Recruitment") && ChatUi.texts(book).contains("Payroll"));
             ChatUi.tap(book, "Recruitment");
             TestApp.waitFor(() -> ChatUi.texts(book).contains("Meena Iyer") && ChatUi.texts(book).contains("Add"));
+            ChatUi.tap(book, "Meena Iyer");
+            AppUi.waitTop(main, MsgPerInfoFragment.class).getView().findViewById(R.id.btn_back).performClick();
+            AppUi.waitTop(main, EnterpriseAddressBookFragment.class);
+            // Runs after the page's listener, had that stayed, for the same presence.
+            List<Presence> heard = new CopyOnWriteArrayList<>();
+            SmackManager.getInstance().findFriendListener(p -> heard.add((Presence) p));
             ChatUi.tap(book, "Add");
             TestApp.waitFor(() -> ChatUi.texts(book).contains("Applied"));
+            TestApp.waitFor(() -> heard.stream().anyMatch(p -> p.getType() == Presence.Type.subscribed));
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                    .noneMatch(i -> "MsgPerInfoFragment".equals(i.getAction())));
             TestApp.waitFor(() -> Roster.getInstanceFor(meena).getEntry("e1001@im.corp.example") != null);
             TestApp.waitFor(() -> SmackManager.getInstance().getFriend("e1003") != null
                     && SmackManager.getInstance().getFriend("e1003").getType() == RosterPacket.ItemType.to);
