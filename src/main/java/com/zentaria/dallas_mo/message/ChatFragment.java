@@ -28,6 +28,7 @@ import com.zentaria.dallas_core.util.file.FileUtil;
 import com.zentaria.dallas_core.util.log.LogUtils;
 import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunType;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
+import com.zentaria.dallas_core.util.toast.ToastUtils;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.dallas_mo.bean.EmpBaseInfo;
 
@@ -41,6 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jivesoftware.smack.chat.Chat;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -184,12 +186,14 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
                             DBHelper.getInstance().getSQLiteDB().save(chatMessage);
 
                             // This is only reached if sending and saving succeeded. On any
-                            // exception the message is logged and is neither stored nor shown.
+                            // exception the message is neither stored nor shown, and the user is told.
                             EventBus.getDefault().post(chatMessage);
 
 
                         } catch (Exception e) {
                             LogUtils.e(getClass(), "send message failure");
+                            // Nothing was saved or shown, so the user is told that the message did not go.
+                            AndroidSchedulers.mainThread().createWorker().schedule(() -> ToastUtils.showShort(context, R.string.chat_send_failed));
                         }
                     }
                 });
@@ -245,6 +249,8 @@ public class ChatFragment extends BaseMsgFragment implements View.OnClickListene
 
                         } catch (Exception e) {
                             LogUtils.e(getClass(), "send message failure");
+                            // Nothing was saved or shown, so the user is told that the message did not go.
+                            AndroidSchedulers.mainThread().createWorker().schedule(() -> ToastUtils.showShort(context, R.string.chat_send_failed));
                         }
 
                     }

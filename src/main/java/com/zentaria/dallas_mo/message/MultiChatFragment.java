@@ -23,6 +23,7 @@ import com.zentaria.dallas_core.util.file.FileUtil;
 import com.zentaria.dallas_core.util.log.LogUtils;
 import com.zentaria.dallas_core.util.msgutil.KeyBoardMoreFunType;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
+import com.zentaria.dallas_core.util.toast.ToastUtils;
 import com.zentaria.dallas_mo.R;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -160,6 +162,8 @@ public class MultiChatFragment extends BaseMsgFragment implements View.OnClickLi
                             EventBus.getDefault().post(chatMessage);
                         } catch (Exception e) {
                             LogUtils.e(getClass(), "send message failure");
+                            // Nothing was saved or shown, so the user is told that the message did not go.
+                            AndroidSchedulers.mainThread().createWorker().schedule(() -> ToastUtils.showShort(context, R.string.chat_send_failed));
                         }
                     }
                 });
@@ -246,6 +250,8 @@ public class MultiChatFragment extends BaseMsgFragment implements View.OnClickLi
                             EventBus.getDefault().post(chatMessage);
                         } catch (Exception e) {
                             LogUtils.e(getClass(), "send message failure");
+                            // Nothing was saved or shown, so the user is told that the message did not go.
+                            AndroidSchedulers.mainThread().createWorker().schedule(() -> ToastUtils.showShort(context, R.string.chat_send_failed));
                         }
                     }
                 });

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
 import com.zentaria.dallas_core.database.msgdatabase.DBHelper;
+import com.zentaria.dallas_core.smack.SmackManager;
 import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
@@ -80,5 +81,21 @@ public class ChatTest {
         } finally {
             employees.add(1, ravi);
         }
+    }
+
+    /** A text that can't go, as when the connection has dropped, is not lost without a word. */
+    @Test
+    public void aTextThatCannotGoIsTold() {
+        MainActivity main = ChatUi.openHub();
+        AppUi.tap(main.getWindow().getDecorView(), "Contacts");
+        MsgContactsFragment contacts = ChatUi.tab(main, MsgContactsFragment.class);
+        TestApp.waitFor(() -> ChatUi.texts(contacts).contains("Ravi Shankar"));
+        ChatUi.tap(contacts, "Ravi Shankar");
+        ChatFragment chat = AppUi.waitTop(main, ChatFragment.class);
+        TestApp.waitFor(() -> chat.mAdapter != null);
+        SmackManager.getInstance().disconnect();
+        ((EditText) chat.getView().findViewById(R.id.et_chat_input)).setText("Anyone there?");
+        chat.getView().findViewById(R.id.btn_chat_send).performClick();
+        TestApp.waitFor(() -> AppUi.toastIs("Not sent"));
     }
 }
