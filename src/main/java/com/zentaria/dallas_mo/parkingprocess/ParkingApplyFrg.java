@@ -419,6 +419,7 @@ public class ParkingApplyFrg extends DallasFragment implements View.OnClickListe
                             // ends.
                             GetParkingLayoutPlan(DallasPreference.getEmpNo());
                         } else {
+                            mPd.dismiss();
                             Toast.makeText(context, "" + parkingInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -1,6 +1,7 @@
 package com.zentaria.dallas_mo.parkingprocess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,14 @@ public class ParkingTest {
         second.findViewById(R.id.tv_delete).performClick();
         AppUi.waitTop(main, ParkingProcessFrg.class);
         TestApp.waitFor(() -> text(plan, R.id.tv_car_brand_2).equals("Add car"));
+    }
+
+    @Test
+    public void aUserWithNoParkingRecordIsToldSoAndTheLoadingCloses() {
+        MainActivity main = AppUi.signedIn("E1006");
+        AppUi.openMenu(main, "Apply for parking", ParkingApplyFrg.class);
+        AppUi.waitToast("You are not registered for parking.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
