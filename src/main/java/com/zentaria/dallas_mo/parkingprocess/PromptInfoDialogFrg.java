@@ -35,6 +35,9 @@ public class PromptInfoDialogFrg extends DialogFragment implements View.OnClickL
     private ParkingProcessFrg mParkingProcessFrg;
     private ParkingApplyFrg mParkingApplyFrg;
 
+    public PromptInfoDialogFrg() {
+    }
+
     public PromptInfoDialogFrg(Context context, CarDetalsFrg carDetalsFrg, int tag, String content
         , ParkingProcessFrg mParkingProcessFrg, ParkingApplyFrg mParkingApplyFrg) {
         this.mContext = context;
@@ -43,6 +46,16 @@ public class PromptInfoDialogFrg extends DialogFragment implements View.OnClickL
         this.mContent = content;
         this.mParkingProcessFrg = mParkingProcessFrg;
         this.mParkingApplyFrg = mParkingApplyFrg;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework, e.g. after a rotation, it has lost the screens that OK acts
+        // on, so it closes.
+        if (mContext == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -71,6 +84,8 @@ public class PromptInfoDialogFrg extends DialogFragment implements View.OnClickL
 
     private void initView() {
         mBtnOk = (Button) mView.findViewById(R.id.btn_ok);
+        // Set before the lock below, because setting a listener makes the button clickable again.
+        mBtnOk.setOnClickListener(this);
         mTvTitle = (TextView) mView.findViewById(R.id.tv_title);
         mTvContent = (TextView) mView.findViewById(R.id.tv_content);
         if (mTag == 1){
@@ -87,7 +102,6 @@ public class PromptInfoDialogFrg extends DialogFragment implements View.OnClickL
             mTimer = new PeterTimeCountRefresh(3000, 1000, null, mContext, mCarDetalsFrg, 2, mBtnOk, mParkingApplyFrg);
             mTimer.start();
         }
-        mBtnOk.setOnClickListener(this);
     }
 
 

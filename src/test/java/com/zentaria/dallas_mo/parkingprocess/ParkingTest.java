@@ -2,12 +2,16 @@ package com.zentaria.dallas_mo.parkingprocess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.util.callback.CallbackManager;
@@ -102,6 +108,18 @@ public class ParkingTest {
         TestApp.idle();
     }
 
+    /** Recreates the activity as a rotation does; returns the new one. */
+    private static MainActivity rotate(MainActivity main) {
+        main.recreate();
+        TestApp.idle();
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof MainActivity && a != main) {
+                return (MainActivity) a;
+            }
+        }
+        throw new AssertionError("not recreated");
+    }
+
     @Test
     public void applyForASlotRegisteringTheFirstCar() throws Exception {
         MainActivity main = AppUi.signedIn("E1001");
@@ -158,6 +176,28 @@ public class ParkingTest {
         TestApp.waitFor(() -> text(prompt.getView(), R.id.tv_content).equals("Parking slot N01 is yours now."));
         closePrompt(main);
         TestApp.waitFor(() -> text(plan, R.id.tv_mine_park_num).equals("Your parking slot: N01"));
+    }
+
+    @Test
+    public void theSuccessPromptLocksOkForThreeSecondsAndClosesOnRotation() {
+        MainActivity main = AppUi.signedIn("E1004");
+        View plan = AppUi.openMenu(main, "Change parking slot", ParkingProcessFrg.class).getView();
+        tapSlot(plan, R.id.ll_car_array_3, 2);
+        TestApp.waitFor(() -> plan.findViewById(R.id.tv_choose_park_num).getVisibility() == View.VISIBLE);
+        plan.findViewById(R.id.btn_apply_change).performClick();
+        DialogFragment prompt = AppUi.dialog(main);
+        TestApp.waitFor(() -> text(prompt.getView(), R.id.tv_content).equals("Parking slot N03 is yours now."));
+        // A tap on OK right away does nothing.
+        View ok = prompt.getView().findViewById(R.id.btn_ok);
+        long t = SystemClock.uptimeMillis();
+        ok.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ok.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        TestApp.idle();
+        assertTrue(prompt.isAdded());
+        MainActivity turned = rotate(main);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
+        View again = AppUi.waitTop(turned, ParkingProcessFrg.class).getView();
+        TestApp.waitFor(() -> text(again, R.id.tv_mine_park_num).equals("Your parking slot: N03"));
     }
 
     @Test
