@@ -32,12 +32,17 @@ public class EditInfoDialog extends DialogFragment implements View.OnClickListen
     private LinearLayout mLlOterCar;
     private EditCarFrg mEditCarFrg;
 
+    public EditInfoDialog() {
+    }
+
     /**
-     * Keeps the calling EditCarFrg so the confirm button can pop it.
+     * Keeps the calling EditCarFrg so the confirm button can pop it; as the target fragment it is
+     * given back to a dialog that the framework recreates, e.g. after a rotation.
      */
     public EditInfoDialog(Context context, EditCarFrg editCarFrg) {
         this.mContext = context;
         mEditCarFrg = editCarFrg;
+        setTargetFragment(editCarFrg, 0);
     }
 
     @Nullable
@@ -62,6 +67,7 @@ public class EditInfoDialog extends DialogFragment implements View.OnClickListen
                 return false;
             }
         });
+        mEditCarFrg = (EditCarFrg) getTargetFragment();
         initView();
         return mView;
     }
