@@ -108,6 +108,16 @@ public class SetCarDataDialogFrg extends DialogFragment implements View.OnClickL
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework, e.g. after a rotation, it has no text view to write the
+        // choice into; it closes, and the row opens a new one.
+        if (mTvInfo == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The dialog's window exists by onCreateView, so it is styled here before the view is
         // returned.

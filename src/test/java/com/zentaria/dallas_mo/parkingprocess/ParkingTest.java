@@ -260,6 +260,27 @@ public class ParkingTest {
     }
 
     @Test
+    public void aRotationClosesAPickerAndKeepsTheLeavePrompt() {
+        MainActivity main = AppUi.signedIn("E1004");
+        View plan = AppUi.openMenu(main, "Change parking slot", ParkingProcessFrg.class).getView();
+        // Each rotation waits for the plan's loads, whose replies to a gone screen would fail.
+        TestApp.waitFor(() -> ((LinearLayout) plan.findViewById(R.id.ll_car_array_3)).getChildCount() > 0);
+        plan.findViewById(R.id.ll_car_2).performClick();
+        AppUi.waitTop(main, EditCarFrg.class).getView().findViewById(R.id.ll_make).performClick();
+        AppUi.dialog(main);
+        MainActivity turned = rotate(main);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
+        View replan = turned.getSupportFragmentManager().findFragmentByTag(ParkingProcessFrg.class.getName()).getView();
+        TestApp.waitFor(() -> ((LinearLayout) replan.findViewById(R.id.ll_car_array_3)).getChildCount() > 0);
+        AppUi.waitTop(turned, EditCarFrg.class).getView().findViewById(R.id.btn_back).performClick();
+        AppUi.dialog(turned);
+        MainActivity back = rotate(turned);
+        AppUi.dialog(back).getView().findViewById(R.id.btn_ok1).performClick();
+        TestApp.idle();
+        AppUi.waitTop(back, ParkingProcessFrg.class);
+    }
+
+    @Test
     public void aUserWithNoParkingRecordIsToldSoAndTheLoadingCloses() {
         MainActivity main = AppUi.signedIn("E1006");
         AppUi.openMenu(main, "Apply for parking", ParkingApplyFrg.class);
