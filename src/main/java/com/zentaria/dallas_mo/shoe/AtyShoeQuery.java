@@ -137,10 +137,10 @@ public class AtyShoeQuery extends DallasFragment implements View.OnClickListener
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            Log.d("fdsfdsfewfsdf","result:"+AES256Cipher.AES_Decode_Post_Default_Key(response));
+                            String decode = AES256Cipher.AES_Decode_Post_Default_Key(response);
                             // Any decode or parse exception goes to the catch below and shows the
                             // generic server error.
-                            GetShoeBoxBaseInfoBean    bean = JSONObject.parseObject(AES256Cipher.AES_Decode_Post_Default_Key(response), GetShoeBoxBaseInfoBean.class);
+                            GetShoeBoxBaseInfoBean    bean = JSONObject.parseObject(decode, GetShoeBoxBaseInfoBean.class);
                             if(bean !=null){
                                 // isOK codes: "1" shows the list or the no-data text; "2" shows
                                 // the server msg in the no-data view; "5" leaves the views

@@ -1,6 +1,7 @@
 package com.zentaria.dallas_mo.shoe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import com.zentaria.standin.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtyShoeQueryTest {
@@ -31,6 +33,17 @@ public class AtyShoeQueryTest {
         assertNotNull(AppUi.find(list, "SB-A-014"));
         assertNotNull(AppUi.find(list, "Block A, ground floor"));
         assertNotNull(AppUi.find(list, "2025/12/31"));
+    }
+
+    /** The decrypted locker record is not written to the system log. */
+    @Test
+    public void myShoeLockerIsNotLogged() {
+        MainActivity main = AppUi.signedIn("E1001");
+        RecyclerView list = AppUi.openMenu(main, "Shoe locker", AtyShoeQuery.class).getView().findViewById(R.id.lv_shoe_query);
+        TestApp.waitFor(() -> list.getAdapter() != null);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("SB-A-014"));
+        }
     }
 
     @Test
