@@ -45,7 +45,7 @@ public class FrgCheckFacePwd extends DallasFragment implements View.OnClickListe
             String pwd = et_pwd.getText().toString().trim();
             if (TextUtils.isEmpty(pwd)) {
                 ToastUtils.showShort(getContext(), getString(R.string.face_pwd_empty));
-            } else if (!pwd.equals(DallasPreference.getEmpPwd())) {
+            } else if (!DallasPreference.isEmpPwd(pwd)) {
                 ToastUtils.showShort(getContext(), getString(R.string.face_pwd_wrong));
             } else {
                 pop();

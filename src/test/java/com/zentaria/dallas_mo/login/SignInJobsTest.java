@@ -1,6 +1,7 @@
 package com.zentaria.dallas_mo.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,13 @@ public class SignInJobsTest {
         TestApp.idle();
         assertEquals(main.getString(R.string.please_reading_and_agreeing), ShadowToast.getTextOfLatestToast());
         assertTrue(TestApp.top(main) instanceof LoginFragment);
+    }
+
+    /** Signing in keeps no plain password in the app's preferences. */
+    @Test
+    public void aSignInKeepsNoPlainPassword() {
+        com.zentaria.dallas_mo.AppUi.signedIn("E1001");
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("SYS_SHAREDPREF", 0).getAll().containsValue("Pass@1001"));
     }
 
     @Test

@@ -9,6 +9,13 @@ import com.zentaria.dallas_core.util.msgutil.ByteUtil;
 import com.zentaria.dallas_core.util.msgutil.HexUtil;
 import com.tencent.mmkv.MMKV;
 
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 public class DallasPreference {
 
     public static class MAP {
@@ -37,6 +44,7 @@ public class DallasPreference {
     private static final String HAVE_NEWS = "HAVE_NEWS";
     private static final String NEED_SEND_QRCODE = "NEED_SEND_QRCODE";
     private static final String EMP_PWD = "EMP_PWD";
+    private static final String EMP_PWD_HASH = "EMP_PWD_HASH";
     private static final String TIME_ZONE = "TIME_ZONE";
     private static final String USER_PHOTO = "USER_PHOTO";
     private static final String FCM_TOKEN = "FCM_TOKEN";
@@ -173,12 +181,44 @@ public class DallasPreference {
     }
 
 
+    /**
+     * Keeps the password of the sign-in as a salted PBKDF2 hash, which isEmpPwd checks against.
+     */
     public static void setEmpPwd(String empPwd){
-        getSP().edit().putString(EMP_PWD,empPwd).commit();
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        getSP().edit().remove(EMP_PWD).putString(EMP_PWD_HASH, HexUtil.encodeHexStr(salt) + ":" + hashPwd(empPwd, salt)).commit();
     }
+    /**
+     * The password as an earlier version kept it, in plain text, until it is checked; else "".
+     */
     public static String getEmpPwd(){
         String empPwd = getSP().getString(EMP_PWD,"");
         return empPwd;
+    }
+    /**
+     * Whether pwd is the password of the last sign-in. One kept in plain text by an earlier
+     * version is compared as it is, then kept hashed.
+     */
+    public static boolean isEmpPwd(String pwd){
+        String plain = getEmpPwd();
+        if (!plain.isEmpty()) {
+            if (plain.equals(pwd)) {
+                setEmpPwd(pwd);
+            }
+            return plain.equals(pwd);
+        }
+        String[] saved = getSP().getString(EMP_PWD_HASH, "").split(":");
+        return saved.length == 2 && MessageDigest.isEqual(saved[1].getBytes(),
+                hashPwd(pwd, HexUtil.decodeHex(saved[0].toCharArray())).getBytes());
+    }
+    private static String hashPwd(String pwd, byte[] salt){
+        try {
+            PBEKeySpec spec = new PBEKeySpec(pwd.toCharArray(), salt, 10000, 256);
+            return HexUtil.encodeHexStr(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void setTimeZone(String timeZone){
