@@ -29,6 +29,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChatTest {
 
+    /** Opens Ravi's chat from the contacts and waits for its history and keyboard. */
+    private static ChatFragment raviFromTheContacts(MainActivity main) {
+        AppUi.tap(main.getWindow().getDecorView(), "Contacts");
+        MsgContactsFragment contacts = ChatUi.tab(main, MsgContactsFragment.class);
+        TestApp.waitFor(() -> ChatUi.texts(contacts).contains("Ravi Shankar"));
+        ChatUi.tap(contacts, "Ravi Shankar");
+        ChatFragment chat = AppUi.waitTop(main, ChatFragment.class);
+        TestApp.waitFor(() -> chat.getView().findViewById(R.id.et_chat_input) != null && chat.mAdapter != null);
+        return chat;
+    }
+
     /** A friend's chat opens from the contacts, a sent text reaches him, his answer shows, both are stored. */
     @Test
     public void textGoesToTheFriendAndHisAnswerShowsAndBothAreKept() throws Exception {
@@ -42,12 +53,7 @@ public class ChatTest {
             }
         });
         try {
-            AppUi.tap(main.getWindow().getDecorView(), "Contacts");
-            MsgContactsFragment contacts = ChatUi.tab(main, MsgContactsFragment.class);
-            TestApp.waitFor(() -> ChatUi.texts(contacts).contains("Ravi Shankar"));
-            ChatUi.tap(contacts, "Ravi Shankar");
-            ChatFragment chat = AppUi.waitTop(main, ChatFragment.class);
-            TestApp.waitFor(() -> chat.getView().findViewById(R.id.et_chat_input) != null && chat.mAdapter != null);
+            ChatFragment chat = raviFromTheContacts(main);
             ((EditText) chat.getView().findViewById(R.id.et_chat_input)).setText("Meeting at [smile] three");
             chat.getView().findViewById(R.id.btn_chat_send).performClick();
             TestApp.waitFor(() -> got.size() == 1);
@@ -72,12 +78,7 @@ public class ChatTest {
         List<Object> employees = TestApp.standIn().data("addressbook").getJSONArray("employees");
         Object ravi = employees.remove(1);
         try {
-            AppUi.tap(main.getWindow().getDecorView(), "Contacts");
-            MsgContactsFragment contacts = ChatUi.tab(main, MsgContactsFragment.class);
-            TestApp.waitFor(() -> ChatUi.texts(contacts).contains("Ravi Shankar"));
-            ChatUi.tap(contacts, "Ravi Shankar");
-            ChatFragment chat = AppUi.waitTop(main, ChatFragment.class);
-            TestApp.waitFor(() -> chat.mAdapter != null);
+            raviFromTheContacts(main);
         } finally {
             employees.add(1, ravi);
         }
@@ -87,12 +88,7 @@ public class ChatTest {
     @Test
     public void aTextThatCannotGoIsTold() {
         MainActivity main = ChatUi.openHub();
-        AppUi.tap(main.getWindow().getDecorView(), "Contacts");
-        MsgContactsFragment contacts = ChatUi.tab(main, MsgContactsFragment.class);
-        TestApp.waitFor(() -> ChatUi.texts(contacts).contains("Ravi Shankar"));
-        ChatUi.tap(contacts, "Ravi Shankar");
-        ChatFragment chat = AppUi.waitTop(main, ChatFragment.class);
-        TestApp.waitFor(() -> chat.mAdapter != null);
+        ChatFragment chat = raviFromTheContacts(main);
         SmackManager.getInstance().disconnect();
         ((EditText) chat.getView().findViewById(R.id.et_chat_input)).setText("Anyone there?");
         chat.getView().findViewById(R.id.btn_chat_send).performClick();
