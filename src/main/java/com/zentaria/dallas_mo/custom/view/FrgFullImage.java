@@ -37,8 +37,8 @@ public class FrgFullImage extends DialogFragment implements View.OnClickListener
 
     private FrgFullImage(Context context, Bundle bundle) {
         this.context = context;
-        bitmapPath = bundle.getString("bitmapPath");
-        type = bundle.getString("type");
+        // Kept as arguments, which the framework hands back when it recreates the dialog.
+        setArguments(bundle);
     }
 
     /**
@@ -56,6 +56,12 @@ public class FrgFullImage extends DialogFragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen);
+        bitmapPath = getArguments().getString("bitmapPath");
+        type = getArguments().getString("type");
+        // Recreated by the framework, e.g. after a rotation, it loads with its activity.
+        if (context == null) {
+            context = getActivity();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zentaria.dallas_mo.custom.frg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,10 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -32,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,6 +164,33 @@ public class CustomServiceTest {
         Bundle next = new Bundle(first);
         next.putString("bitmapPath", "http://portal.example/PIC/upload/b.jpg");
         assertNotSame(shown, FrgFullImage.newInstance(main, next));
+    }
+
+    /** A chat picture shown when the screen turns is shown again, not refused as a bad path. */
+    @Test
+    public void aPictureKeepsItsPathWhenTheScreenTurns() throws Exception {
+        MainActivity main = TestApp.launch();
+        File png = new File(main.getCacheDir(), "turned.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            ServiceUi.face(0.3).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bundle picture = new Bundle();
+        picture.putString("bitmapPath", png.getPath());
+        picture.putString("type", "local");
+        FrgFullImage.newInstance(main, picture).show(main.getFragmentManager(), "1");
+        TestApp.idle();
+        main.recreate();
+        TestApp.idle();
+        MainActivity turned = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof MainActivity && a != main) {
+                turned = (MainActivity) a;
+            }
+        }
+        FrgFullImage again = (FrgFullImage) turned.getFragmentManager().findFragmentByTag("1");
+        ImageView image = again.getDialog().findViewById(R.id.head_large);
+        TestApp.waitFor(() -> image.getDrawable() != null);
+        assertFalse(ShadowToast.showedToast("图片路径存在错误"));
     }
 
     private static JSONObject last(String list) {
