@@ -136,6 +136,10 @@ public class AtyShoeQuery extends DallasFragment implements View.OnClickListener
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
+                        // Left before the reply came: there is no screen to show it on.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             String decode = AES256Cipher.AES_Decode_Post_Default_Key(response);
                             // Any decode or parse exception goes to the catch below and shows the
@@ -192,6 +196,9 @@ public class AtyShoeQuery extends DallasFragment implements View.OnClickListener
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("wefsdfcvx","onFailure");
                         refresh_shoe_query_progressbar.setVisibility(View.GONE);
                         ToastUtils.show(getActivity(),Dallas.getApplicationContext().getString(R.string.server_error),Toast.LENGTH_SHORT);
@@ -201,6 +208,9 @@ public class AtyShoeQuery extends DallasFragment implements View.OnClickListener
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("wefsdfcvx","onFailure");
                         refresh_shoe_query_progressbar.setVisibility(View.GONE);
                         // The error callback toasts the msg it receives, unlike failure.
