@@ -172,6 +172,8 @@ public class MsgPerInfoFragment extends DallasFragment implements View.OnClickLi
                 .subscribe(new Action1<VCard>() {
                     @Override
                     public void call(VCard vCard) {
+                        // The card can come after the page was left.
+                        if (null == getActivity()) return;
                         //显示资料
                         Glide.with(context).load(vCard.getAvatar()).apply(options).into(iv_avatar);
                         // A missing first or last name shows as the text "null".

@@ -23,8 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import rx.plugins.RxJavaHooks;
+
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -40,7 +45,39 @@ public class AddressBookTest {
         return book;
     }
 
-    /** The organisation tree by department; a colleague is asked to be a friend from it; his profile page, once left, hears no more. */
+    /** Runs the steps while the app's background work waits, then lets it finish; gives what crashed meanwhile. */
+    private static List<Throwable> whileIoWaits(Runnable steps) {
+        CountDownLatch go = new CountDownLatch(1);
+        AtomicInteger held = new AtomicInteger();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        RxJavaHooks.setOnScheduleAction(a -> {
+            held.incrementAndGet();
+            return () -> {
+                try {
+                    go.await();
+                    a.call();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                } finally {
+                    held.decrementAndGet();
+                }
+            };
+        });
+        try {
+            steps.run();
+        } finally {
+            RxJavaHooks.setOnScheduleAction(null);
+            go.countDown();
+            TestApp.waitFor(() -> held.get() == 0);
+            TestApp.idle();
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        return crashes;
+    }
+
+    /** The organisation tree by department; a colleague is asked to be a friend from it; his profile page, once left, hears no more and takes no card. */
     @Test
     public void theTreeShowsTheDepartmentsPeopleAndAColleagueIsAdded() throws Exception {
         XMPPTCPConnection meena = ChatUi.peer("E1003");
@@ -52,9 +89,12 @@ public class AddressBookTest {
             TestApp.waitFor(() -> ChatUi.texts(book).contains("Recruitment") && ChatUi.texts(book).contains("Payroll"));
             ChatUi.tap(book, "Recruitment");
             TestApp.waitFor(() -> ChatUi.texts(book).contains("Meena Iyer") && ChatUi.texts(book).contains("Add"));
-            ChatUi.tap(book, "Meena Iyer");
-            AppUi.waitTop(main, MsgPerInfoFragment.class).getView().findViewById(R.id.btn_back).performClick();
-            AppUi.waitTop(main, EnterpriseAddressBookFragment.class);
+            // Her card comes after her page is left.
+            assertEquals(Collections.emptyList(), whileIoWaits(() -> {
+                ChatUi.tap(book, "Meena Iyer");
+                AppUi.waitTop(main, MsgPerInfoFragment.class).getView().findViewById(R.id.btn_back).performClick();
+                AppUi.waitTop(main, EnterpriseAddressBookFragment.class);
+            }));
             // Runs after the page's listener, had that stayed, for the same presence.
             List<Presence> heard = new CopyOnWriteArrayList<>();
             SmackManager.getInstance().findFriendListener(p -> heard.add((Presence) p));
