@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.plugins.RxJavaHooks;
 
@@ -77,7 +80,19 @@ public class AddressBookTest {
         return crashes;
     }
 
-    /** The organisation tree by department; a colleague is asked to be a friend from it; his profile page, once left, hears no more and takes no card. */
+    /** Taps the first Add shown: its dialog shows while the request is out, then closes. */
+    private static void add(EnterpriseAddressBookFragment book) {
+        View v = AppUi.find(book.getView(), "Add");
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        TestApp.waitFor(() -> !wait.isShowing());
+    }
+
+    /** The organisation tree by department; a colleague is asked to be a friend from it, with a dialog while the request is out; his profile page, once left, hears no more and takes no card. */
     @Test
     public void theTreeShowsTheDepartmentsPeopleAndAColleagueIsAdded() throws Exception {
         XMPPTCPConnection meena = ChatUi.peer("E1003");
@@ -98,7 +113,7 @@ public class AddressBookTest {
             // Runs after the page's listener, had that stayed, for the same presence.
             List<Presence> heard = new CopyOnWriteArrayList<>();
             SmackManager.getInstance().findFriendListener(p -> heard.add((Presence) p));
-            ChatUi.tap(book, "Add");
+            add(book);
             TestApp.waitFor(() -> ChatUi.texts(book).contains("Applied"));
             TestApp.waitFor(() -> heard.stream().anyMatch(p -> p.getType() == Presence.Type.subscribed));
             assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()

@@ -21,6 +21,12 @@ import com.zentaria.dallas_mo.view.extendedRecyclerView.ExtendedHolder;
 import com.zentaria.dallas_mo.view.extendedRecyclerView.ExtendedNode;
 import com.zentaria.dallas_mo.view.extendedRecyclerView.ExtendedRecyclerViewHelper;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * 展示ViewHolder
  */
@@ -147,19 +153,31 @@ public class Type2Holder extends ExtendedHolder<Type2Bean> implements View.OnLon
 	}
 
 	/**
-	 * Blocks on the Smack call between show and dismiss. Only a true result restyles the views.
-	 * node.data.sub is not updated, so the next setData redraws the status from the old code.
+	 * The Smack call runs on the io scheduler while the dialog shows. Only a true result restyles
+	 * the views. node.data.sub is not updated, so the next setData redraws the status from the old
+	 * code.
 	 */
 	private void addFriend(String jid, String name, TextView tvStatus, RelativeLayout rlStatus) {
 		progressDialog.show();
-		boolean flag = SmackManager.getInstance().addFriend(jid, name, null);
-		if (flag) {
-			tvStatus.setText("Applied");
-			tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
-			rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));
-			rlStatus.setClickable(false);
-		}
-		progressDialog.dismiss();
+		Observable.create(new Observable.OnSubscribe<Boolean>() {
+			@Override
+			public void call(Subscriber<? super Boolean> subscriber) {
+				subscriber.onNext(SmackManager.getInstance().addFriend(jid, name, null));
+				subscriber.onCompleted();
+			}
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<Boolean>() {
+					@Override
+					public void call(Boolean flag) {
+						if (flag) {
+							tvStatus.setText("Applied");
+							tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
+							rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));
+							rlStatus.setClickable(false);
+						}
+						progressDialog.dismiss();
+					}
+				});
 	}
 
 	/**
@@ -168,13 +186,24 @@ public class Type2Holder extends ExtendedHolder<Type2Bean> implements View.OnLon
 	 */
 	private void acceptFriend(String jid, TextView tvStatus, RelativeLayout rlStatus) {
 		progressDialog.show();
-		boolean flag = SmackManager.getInstance().admitFriend(jid);
-		if (flag) {
-			tvStatus.setText("Message");
-			tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
-			rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));
-			rlStatus.setClickable(true);
-		}
-		progressDialog.dismiss();
+		Observable.create(new Observable.OnSubscribe<Boolean>() {
+			@Override
+			public void call(Subscriber<? super Boolean> subscriber) {
+				subscriber.onNext(SmackManager.getInstance().admitFriend(jid));
+				subscriber.onCompleted();
+			}
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<Boolean>() {
+					@Override
+					public void call(Boolean flag) {
+						if (flag) {
+							tvStatus.setText("Message");
+							tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
+							rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));
+							rlStatus.setClickable(true);
+						}
+						progressDialog.dismiss();
+					}
+				});
 	}
 }
