@@ -1,6 +1,7 @@
 package com.zentaria.dallas_mo.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,7 @@ public class AddressBookTest {
         TestApp.waitFor(() -> !wait.isShowing());
     }
 
-    /** The organisation tree by department; a colleague is asked to be a friend from it, with a dialog while the request is out; his profile page, once left, hears no more and takes no card. */
+    /** The organisation tree by department; colleagues are asked to be friends from it, with a dialog while each request is out; his profile page, once left, hears no more and takes no card. */
     @Test
     public void theTreeShowsTheDepartmentsPeopleAndAColleagueIsAdded() throws Exception {
         XMPPTCPConnection meena = ChatUi.peer("E1003");
@@ -121,6 +122,13 @@ public class AddressBookTest {
             TestApp.waitFor(() -> Roster.getInstanceFor(meena).getEntry("e1001@im.corp.example") != null);
             TestApp.waitFor(() -> SmackManager.getInstance().getFriend("e1003") != null
                     && SmackManager.getInstance().getFriend("e1003").getType() == RosterPacket.ItemType.to);
+            // A manager sits one level further down, under her title.
+            ChatUi.tap(book, "Payroll");
+            TestApp.waitFor(() -> ChatUi.texts(book).contains("Manager"));
+            ChatUi.tap(book, "Manager");
+            TestApp.waitFor(() -> ChatUi.texts(book).contains("Priya Nair"));
+            add(book);
+            assertFalse(ChatUi.texts(book).contains("Add"));
         } finally {
             meena.disconnect();
         }

@@ -21,6 +21,12 @@ import com.zentaria.dallas_mo.view.extendedRecyclerView.ExtendedHolder;
 import com.zentaria.dallas_mo.view.extendedRecyclerView.ExtendedNode;
 import com.zentaria.dallas_mo.view.extendedRecyclerView.ExtendedRecyclerViewHelper;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * 展示ViewHolder
  */
@@ -122,19 +128,30 @@ public class Type3Holder extends ExtendedHolder<Type3Bean> implements View.OnLon
 	}
 
 	/**
-	 * Blocks on the Smack call. Only success restyles the views. node.data.sub is left unchanged,
-	 * so a rebind shows the old status.
+	 * The Smack call runs on the io scheduler while the dialog shows. Only success restyles the
+	 * views. node.data.sub is left unchanged, so a rebind shows the old status.
 	 */
 	private void addFriend(String jid, String name, TextView tvStatus, RelativeLayout rlStatus){
 		progressDialog.show();
-		boolean flag = SmackManager.getInstance().addFriend(jid, name, null);
-		if (flag){
-			tvStatus.setText("Applied");
-			tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
-			rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));
-			rlStatus.setClickable(false);
-		}
-		progressDialog.dismiss();
+		Observable.create(new Observable.OnSubscribe<Boolean>() {
+			@Override
+			public void call(Subscriber<? super Boolean> subscriber) {
+				subscriber.onNext(SmackManager.getInstance().addFriend(jid, name, null));
+				subscriber.onCompleted();
+			}
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<Boolean>() {
+					@Override
+					public void call(Boolean flag) {
+						if (flag){
+							tvStatus.setText("Applied");
+							tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
+							rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));
+							rlStatus.setClickable(false);
+						}
+						progressDialog.dismiss();
+					}
+				});
 	}
 
 	/**
@@ -142,13 +159,24 @@ public class Type3Holder extends ExtendedHolder<Type3Bean> implements View.OnLon
 	 */
 	private void acceptFriend(String jid, TextView tvStatus, RelativeLayout rlStatus){
 		progressDialog.show();
-		boolean flag = SmackManager.getInstance().admitFriend(jid);
-		if (flag){
-			tvStatus.setText("Message");
-			tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
-			rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));
-			rlStatus.setClickable(true);
-		}
-		progressDialog.dismiss();
+		Observable.create(new Observable.OnSubscribe<Boolean>() {
+			@Override
+			public void call(Subscriber<? super Boolean> subscriber) {
+				subscriber.onNext(SmackManager.getInstance().admitFriend(jid));
+				subscriber.onCompleted();
+			}
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<Boolean>() {
+					@Override
+					public void call(Boolean flag) {
+						if (flag){
+							tvStatus.setText("Message");
+							tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
+							rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));
+							rlStatus.setClickable(true);
+						}
+						progressDialog.dismiss();
+					}
+				});
 	}
 }
