@@ -236,16 +236,31 @@ public class MsgPerInfoFragment extends DallasFragment implements View.OnClickLi
     }
 
     private void addFriend() {
-        // Runs synchronously on the click thread. On success the local state becomes "1" and the
-        // button is greyed and disabled; on failure nothing changes.
-        boolean sub = SmackManager.getInstance().addFriend(user.getUser(), user.getName(), null);
-        if (sub) {
-            user.setSub("1");
-            summit.setText(Applied);
-            summit.setClickable(false);
-            summit.setBackground(getResources().getDrawable(R.drawable.bg_gray_solid_15_rect));
-            return;
-        }
+        // Runs on the io scheduler. On success the local state becomes "1" and the button is
+        // greyed and disabled; on failure nothing changes.
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
+            @Override
+            public void call(Subscriber<? super Boolean> subscriber) {
+                subscriber.onNext(SmackManager.getInstance().addFriend(user.getUser(), user.getName(), null));
+                subscriber.onCompleted();
+            }
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean sub) {
+                        // The answer can come after the page was left.
+                        if (null == getActivity()) return;
+                        if (sub) {
+                            user.setSub("1");
+                            summit.setText(Applied);
+                            summit.setClickable(false);
+                            summit.setBackground(getResources().getDrawable(R.drawable.bg_gray_solid_15_rect));
+                            return;
+                        }
+                    }
+                });
     }
 
     private void acceptFriend() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.roster.packet.RosterPacket;
@@ -134,7 +136,7 @@ public class AddressBookTest {
         }
     }
 
-    /** The company search finds a colleague by name, with his department and friend state. */
+    /** The company search finds a colleague by name, with his department and friend state; from her page she is asked to be a friend, not from the main thread. */
     @Test
     public void theSearchFindsAColleagueByName() {
         MainActivity main = ChatUi.openHub();
@@ -147,5 +149,13 @@ public class AddressBookTest {
         TestApp.waitFor(() -> ChatUi.texts(search).contains("Priya Nair(HR)"));
         assertTrue(ChatUi.texts(search).contains("Add"));
         assertEquals(2, ChatUi.texts(search).size() - 2);
+        ChatUi.tap(search, "Priya Nair(HR)");
+        MsgPerInfoFragment page = AppUi.waitTop(main, MsgPerInfoFragment.class);
+        List<Boolean> onMain = new CopyOnWriteArrayList<>();
+        SmackManager.getInstance().getConnection().addPacketInterceptor(
+                p -> onMain.add(Looper.getMainLooper().isCurrentThread()), new StanzaTypeFilter(RosterPacket.class));
+        ChatUi.tap(page, "Add");
+        TestApp.waitFor(() -> ChatUi.texts(page).contains("Applied"));
+        assertEquals(Collections.singletonList(false), onMain);
     }
 }
