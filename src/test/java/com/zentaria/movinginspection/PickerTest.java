@@ -1,12 +1,15 @@
 package com.zentaria.movinginspection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zentaria.movinginspection.atys.public_frg.AddressActivity;
@@ -65,6 +68,23 @@ public class PickerTest {
             assertEquals(picker.get(), nfc.getDisabledActivity());
             picker.resume();
             assertEquals(picker.get(), nfc.getEnabledActivity());
+        } finally {
+            picker.pause().stop().destroy();
+        }
+    }
+
+    /** Paused and resumed on the manual tab, the picker shows the camera's preview again when the scan tab comes back. */
+    @Test
+    public void scanTabTakesUpTheCameraAgainAfterAPause() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<AddressActivity> picker = Robolectric.buildActivity(AddressActivity.class, new Intent()).setup();
+        try {
+            TabLayout tabs = picker.get().findViewById(R.id.selected_tl);
+            ViewGroup preview = picker.get().findViewById(R.id.zxingview);
+            tabs.getTabAt(1).select();
+            picker.pause().resume();
+            tabs.getTabAt(0).select();
+            assertTrue(preview.getChildAt(0) instanceof SurfaceView);
         } finally {
             picker.pause().stop().destroy();
         }

@@ -164,6 +164,10 @@ public class AddressActivity extends BaseActivity implements SelectedFragmentDat
                             //显示模块
                             mTitle.setText(mContext.getResources().getString(R.string.qr_code_scan_title));
                             mCameraFl.setVisibility(View.VISIBLE);
+                            // Restarts a preview that a pause on the manual tab stopped.
+                            if (mIsInIt) {
+                                startScan();
+                            }
                         } else {
                             mTitle.setText("Infrared scanning");
                             mRedScanLl.setVisibility(View.VISIBLE);
@@ -235,7 +239,8 @@ public class AddressActivity extends BaseActivity implements SelectedFragmentDat
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the preview while the screen is in the background. onResume starts it again.
+        // Stops the preview while the screen is in the background. onResume starts it again, or the
+        // scan tab does when the screen resumed on the manual tab.
         if (mZxingView != null) {
             //关闭Camera预览并且隐藏扫描区域
             mZxingView.stopCamera();
