@@ -53,7 +53,7 @@ public class PickerTest {
         assertEquals("INDIA-A-1栋-1F-东门", shadowOf(activity).getResultIntent().getStringExtra("Data"));
     }
 
-    /** On a device with NFC, cards come to the picker while it is in front; a pause gives them up and a resume takes them again. */
+    /** On a device with NFC, cards come to the picker while it is in front; a pause gives them up and a resume takes them again, as does the scan tab after the manual tab. */
     @Test
     public void nfcCardsComeToThePickerWhileInFront() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -67,6 +67,11 @@ public class PickerTest {
             picker.pause();
             assertEquals(picker.get(), nfc.getDisabledActivity());
             picker.resume();
+            assertEquals(picker.get(), nfc.getEnabledActivity());
+            TabLayout tabs = picker.get().findViewById(R.id.selected_tl);
+            tabs.getTabAt(1).select();
+            ReflectionHelpers.setField(nfc, "enabledActivity", null);
+            tabs.getTabAt(0).select();
             assertEquals(picker.get(), nfc.getEnabledActivity());
         } finally {
             picker.pause().stop().destroy();

@@ -173,7 +173,7 @@ public class AddressActivity extends BaseActivity implements SelectedFragmentDat
                             mRedScanLl.setVisibility(View.VISIBLE);
                         }
                         mSelectedRl.setVisibility(View.GONE);
-                        stopNfc();
+                        startNfc();
                         break;
                     case 1:
                         //显示模块
