@@ -426,13 +426,13 @@ public class BaseDialog extends Dialog {
             localLayoutParams.x = mLocation[0] + mGravityView.getWidth() + mX;
             localLayoutParams.y = mLocation[1] - mStatusHeight + mY;
             localLayoutParams.gravity = Gravity.START | Gravity.TOP;
-            // Room right of the anchor: a 1080 px screen with an anchor at x 600 and 200 px wide
-            // gives 280.
-            int screenW = mScreenWidth - mLocation[0] - mGravityView.getWidth();
             if (mLayoutListener == null) {
                 mLayoutListener = () -> {
                     // 移除监听事件
                     mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+                    // Room right of the anchor, from where this show found the anchor: a 1080 px
+                    // screen with an anchor at x 600 and 200 px wide gives 280.
+                    int screenW = mScreenWidth - mLocation[0] - mGravityView.getWidth();
                     if (mDialogWidth == 0) {
                         if (mRootView.getWidth() >= screenW) {
                             localLayoutParams.width = screenW;
