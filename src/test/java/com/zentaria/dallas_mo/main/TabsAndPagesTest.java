@@ -101,6 +101,26 @@ public class TabsAndPagesTest {
     }
 
     @Test
+    public void theFullTimeWeekIsDrawnWhenTheReplyHasNoFlags() {
+        JSONObject homes = TestApp.standIn().data("home").getJSONObject("homePages");
+        Object home = homes.remove("E1001");
+        StandIn.Func calendar = TestApp.standIn().func("AppFulltimeHomepage-GetFulltimeCalendar");
+        TestApp.standIn().func("AppFulltimeHomepage-GetFulltimeCalendar", r -> {
+            JSONObject reply = (JSONObject) calendar.call(r);
+            reply.remove("list2");
+            return reply;
+        });
+        try {
+            MainActivity main = TestApp.launch();
+            signIn(main);
+            TestApp.waitFor(() -> ((ViewGroup) main.findViewById(R.id.gv_calender)).getChildCount() == 7);
+        } finally {
+            TestApp.standIn().func("AppFulltimeHomepage-GetFulltimeCalendar", calendar);
+            homes.put("E1001", home);
+        }
+    }
+
+    @Test
     public void theFullTimeHomeShowsTheDaysDetails() {
         JSONObject homes = TestApp.standIn().data("home").getJSONObject("homePages");
         Object home = homes.remove("E1001");

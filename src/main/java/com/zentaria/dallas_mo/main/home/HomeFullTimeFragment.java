@@ -315,9 +315,9 @@ public class HomeFullTimeFragment extends BottomItemFragment implements View.OnC
 
     //------------日历------------//
     private void loadCalendar(List<CalendarBase.CalendarBaseDay> list) {
-        // The flag list is passed on as received. CalenderAdapter iterates it for every cell with
-        // isDay set, so it must be non-null whenever the day list holds such cells.
-        calenderAdapter = new CalenderAdapter(getContext(), list, calendarBase.getList2());
+        // CalenderAdapter iterates the flag list for every cell with isDay set, so a reply without
+        // one is passed on as an empty list.
+        calenderAdapter = new CalenderAdapter(getContext(), list, calendarBase.getList2() != null ? calendarBase.getList2() : new ArrayList<>());
         gv_calender.setAdapter(calenderAdapter);
     }
 
