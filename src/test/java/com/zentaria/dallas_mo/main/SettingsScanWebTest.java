@@ -1,6 +1,7 @@
 package com.zentaria.dallas_mo.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,6 +23,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.zentaria.dallas.MainActivity;
+import com.zentaria.dallas_core.util.callback.CallbackManager;
+import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_core.util.cipher.AES256Cipher;
 import com.zentaria.dallas_mo.ServiceUi;
 import com.zentaria.dallas_mo.R;
@@ -39,7 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Set;
 
 /** Settings and feedback, the update check, scanning, web pages, the click log. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +206,39 @@ public class SettingsScanWebTest {
         TestApp.waitFor(() -> TestApp.top(main) instanceof FrgWebView);
         assertEquals("https://cdn.app.example/h5/news/index.html?from=scan",
                 shadowOf((android.webkit.WebView) SignInJobsTest.view(main, R.id.fl_nwv)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void leavingTheScanWhileAPickedPhotoIsReadCrashesNothing() throws Exception {
+        MainActivity main = TestApp.launch();
+        MoBottomFragment tabs = signIn(main);
+        GeneralScanFrg scan = new GeneralScanFrg();
+        tabs.getSupportDelegate().start(scan);
+        TestApp.idle();
+        File photo = new File(main.getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1500, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        try {
+            // the cropped photo comes back and is read on a thread; Back is pressed meanwhile
+            CallbackManager.getInstance().getCallback(CallbackType.ON_CROP).executeCallback(Uri.fromFile(photo));
+            scan.pop();
+            TestApp.idle();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(t) && t.getName().startsWith("Thread-")) {
+                    t.join(20000);
+                }
+            }
+            TestApp.idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+        assertNull(crash[0]);
+        assertTrue(TestApp.top(main) == tabs);
     }
 
     @Test

@@ -525,10 +525,13 @@ public class GeneralScanFrg extends BaseCaptureFragment implements SurfaceHolder
             @Override
             public void run() {
                 final String result = CodeUtils.parseCode(path);
-                getActivity().runOnUiThread(new Runnable() {
+                // The screen may have been left while the photo was read: nothing is shown then.
+                _mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        doResult(result);
+                        if (isAdded()) {
+                            doResult(result);
+                        }
                     }
                 });
             }
