@@ -18,6 +18,7 @@ import com.zentaria.dallas_core.bean.TATStationBean;
 import com.zentaria.dallas_core.bean.TATZoneBean;
 import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
+import com.zentaria.standin.StandIn;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class TatBeeTest {
@@ -144,5 +146,38 @@ public class TatBeeTest {
         RecyclerView tasks = AppUi.waitTop(main, TatBeeDetailFrg.class).getView().findViewById(R.id.rv_task);
         TestApp.waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 1);
         task(tasks, "REF-0003");
+    }
+
+    /** Zones chosen in one project are not reported with another project chosen after them. */
+    @Test
+    public void searchReportsTheZonesOfTheProjectShown() {
+        MainActivity main = AppUi.signedIn("E1001");
+        View board = AppUi.openMenu(main, "TAT Bee", TatBeeFrg.class).getView();
+        TestApp.waitFor(() -> cell(board.findViewById(R.id.contentView), "ALPHA", "7~12Hrs") != null);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        StandIn.Func byZone = TestApp.standIn().func("AppTatManage-GetTatByZone");
+        TestApp.standIn().func("AppTatManage-GetTatByZone", r -> {
+            asked.add(r.param("ProjectCode") + "|" + r.param("ZoneCode"));
+            return byZone.call(r);
+        });
+        try {
+            board.findViewById(R.id.img_suspend).performClick();
+            TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            AppUi.layout(panel);
+            AppUi.tap(panel, "ALPHA");
+            AppUi.layout(panel);
+            AppUi.tap(panel, "Z2");
+            AppUi.tap(panel, "BETA");
+            AppUi.layout(panel);
+            assertEquals("Search(0)", ((TextView) panel.findViewById(R.id.tv_search)).getText().toString());
+            panel.findViewById(R.id.tv_search).performClick();
+            // the board reloads with the filter that Search left
+            board.findViewById(R.id.tv_refresh).performClick();
+            TestApp.waitFor(() -> !asked.isEmpty());
+            assertEquals("|", asked.get(0));
+        } finally {
+            TestApp.standIn().func("AppTatManage-GetTatByZone", byZone);
+        }
     }
 }

@@ -209,6 +209,19 @@ public class TATPopupWindow extends PopupWindow implements View.OnClickListener,
         } else {
             zoneAdapter.notifyDataSetChanged();
         }
+        // Search reports the chosen zones of the project now shown, as the grid's callback below
+        // does after each tap; none chosen reports nothing.
+        StringBuilder chosen = new StringBuilder();
+        int count = 0;
+        for (int i = 1; i < zoneList.size(); i++) {
+            if (zoneList.get(i).isChosen()) {
+                chosen.append(zoneList.get(i).getZoneCode()).append(",");
+                count++;
+            }
+        }
+        tv_search.setText(String.format("Search(%s)", count));
+        searchStr = chosen.toString();
+        search = count > 0;
         // Registered again on every zone load. Selected codes are joined with a trailing comma, so
         // ["Z1","Z2"] gives "Z1,Z2,". The flag b decides whether Search reports back.
         zoneAdapter.setOnItemSelectedCallback(new TATZoneAdapter.OnItemSelectedCallback() {
@@ -417,7 +430,8 @@ public class TATPopupWindow extends PopupWindow implements View.OnClickListener,
             tv_search.setText("Search(0)");
         } else if (id == R.id.tv_search) {
             // The project is taken from the adapter's last clicked position, and the callback
-            // fires only when the zone grid reported b as true.
+            // fires only when the zone grid reported b as true, or the project shown has chosen
+            // zones.
             if (search) {
                 onGetData.onDataCallBack(pList.get(projAdapter.getClickPosition()).getProjectCode(), searchStr);
             }
