@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 /** Signing off pending forms from the workspace cards, and opening attachments. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +200,33 @@ public class FormSignOffTest {
             assertEquals("Pending", f.getString("Status"));
         } finally {
             f.put("Signer", "E1001");
+        }
+    }
+
+    @Test
+    public void textRowsReboundWhenTheFoldOpensKeepTheirOwnText() {
+        JSONArray forms = TestApp.standIn().data("forms").getJSONArray("forms");
+        JSONArray saved = JSON.parseArray(forms.toJSONString());
+        try {
+            JSONArray rows = new JSONArray();
+            for (int i = 1; i <= 12; i++) {
+                rows.add(new JSONObject(true).fluentPut("Key", "Check " + i).fluentPut("Val", "").fluentPut("KeyType", i <= 6 ? "TextArea" : "Input")
+                        .fluentPut("ModuleNum", "1").fluentPut("ValColor", "").fluentPut("SubmitId", "C" + i).fluentPut("SelectedValue", "note " + i));
+            }
+            form("RP-2001").getJSONArray("Fields").add(new JSONObject(true).fluentPut("Title", "Checks").fluentPut("DataLength", "1")
+                    .fluentPut("RowId", "3").fluentPut("List", rows));
+            MainActivity main = AppUi.signedIn("E1001");
+            View root = open(main, "Repair sign-off", AtyMOFormSignInfoNew.class, "RP-2001");
+            FormsUi.shown(root, "note 1");
+            root.findViewById(R.id.iv_show_more).performClick();
+            FormsUi.shown(root, "Check 12");
+            List<String> shown = TestApp.texts(root);
+            for (int i = 1; i <= 12; i++) {
+                assertTrue("note " + i, shown.contains("note " + i));
+            }
+        } finally {
+            forms.clear();
+            forms.addAll(saved);
         }
     }
 
