@@ -33,6 +33,8 @@ import com.zentaria.standin.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -198,8 +200,31 @@ public class FormSignOffTest {
             root.findViewById(R.id.tv_form_confirm).performClick();
             AppUi.waitToast("Form RP-2001 is not waiting for your sign-off.");
             assertEquals("Pending", f.getString("Status"));
+
+            ShadowToast.reset();
+            AppUi.tap(FormsUi.shown(root, "Lock cylinder").getRootView(), "Remove");
+            AppUi.waitToast("Form RP-2001 is not waiting for your sign-off.");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             f.put("Signer", "E1001");
+        }
+    }
+
+    @Test
+    public void aRemovalFromAnUnpagedTableTheServerRefusesTakesTheLoadingAway() {
+        JSONObject orders = TestApp.standIn().data("forms").getJSONObject("tables").getJSONObject("PR-1001").getJSONObject("2");
+        orders.put("button", "Remove");
+        try {
+            MainActivity main = AppUi.signedIn("E1001");
+            View root = open(main, "Form sign-off", AtyMOFormSignInfoNew.class, "PR-1001");
+            View table = FormsUi.shown(root, "Rain boots").getRootView();
+            form("PR-1001").put("Signer", "E1003"); // handed to another signer meanwhile
+            AppUi.tap(table, "Remove");
+            AppUi.waitToast("Form PR-1001 is not waiting for your sign-off.");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            orders.put("button", "");
+            form("PR-1001").put("Signer", "E1001");
         }
     }
 
