@@ -28,6 +28,7 @@ import com.zentaria.dallas_mo.main.FrgWebView;
 import com.zentaria.dallas_mo.main.MoBottomFragment;
 import com.zentaria.dallas_mo.signforverification.bean.FormDetail;
 import com.zentaria.dallas_mo.signforverification.bean.FormTrack;
+import com.zentaria.standin.StandIn;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
@@ -55,6 +56,20 @@ public class FormSignOffTest {
     static JSONObject lastStep(String code) {
         JSONArray steps = form(code).getJSONArray("Steps");
         return steps.getJSONObject(steps.size() - 1);
+    }
+
+    /** Lets the next request for page 2 of a form's table fail as a server error; returns the Func to put back. */
+    static StandIn.Func failingPageTwoOnce() {
+        StandIn.Func pages = TestApp.standIn().func("AppFormSign-GetDataPageList");
+        boolean[] down = {true};
+        TestApp.standIn().func("AppFormSign-GetDataPageList", r -> {
+            if ("2".equals(r.param("PageIndex")) && down[0]) {
+                down[0] = false;
+                throw new IllegalStateException("gateway down");
+            }
+            return pages.call(r);
+        });
+        return pages;
     }
 
     /** Opens a card's screen and swipes to the page of the form, once the pages have loaded. */
@@ -179,6 +194,29 @@ public class FormSignOffTest {
         table.findViewById(R.id.tv_next_page).performClick();
         FormsUi.shown(root, "Strike plate");
         assertEquals(null, AppUi.find(root, "Door closer"));
+    }
+
+    @Test
+    public void aNextPageThatFailedToLoadIsAskedForAgain() {
+        JSONObject parts = TestApp.standIn().data("forms").getJSONObject("tables").getJSONObject("RP-2001").getJSONObject("2");
+        String second = parts.getJSONArray("groups").getJSONObject(1).getJSONArray("items").getJSONObject(0).getString("Val");
+        StandIn.Func pages = failingPageTwoOnce();
+        parts.put("pageSize", 1);
+        try {
+            MainActivity main = AppUi.signedIn("E1001");
+            View root = open(main, "Repair sign-off", AtyMOFormSignInfoNew.class, "RP-2001");
+            View table = FormsUi.shown(root, "Lock cylinder").getRootView();
+            table.findViewById(R.id.tv_next_page).performClick();
+            AppUi.waitToast("Internal Server Error");
+            long settled = System.currentTimeMillis() + 600; // taps within 300 ms are dropped
+            TestApp.waitFor(() -> System.currentTimeMillis() > settled);
+            table.findViewById(R.id.tv_next_page).performClick();
+            FormsUi.shown(root, second);
+            assertEquals("2", ((TextView) table.findViewById(R.id.tv_index)).getText().toString());
+        } finally {
+            parts.put("pageSize", 2);
+            TestApp.standIn().func("AppFormSign-GetDataPageList", pages);
+        }
     }
 
     @Test

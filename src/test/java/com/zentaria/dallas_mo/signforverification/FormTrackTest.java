@@ -11,10 +11,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_mo.FormsUi;
 import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
+import com.zentaria.standin.StandIn;
 import com.zentaria.standin.TestApp;
 
 import org.junit.Test;
@@ -87,5 +89,32 @@ public class FormTrackTest {
         assertEquals("0", FormSignOffTest.form("RP-2002").getJSONObject("Check").getString("ActionFlag"));
         assertEquals("Still dripping at night", FormSignOffTest.form("RP-2002").getJSONObject("Check").getString("Content"));
         TestApp.waitFor(() -> !popup.isShowing());
+    }
+
+    @Test
+    public void aNextPageThatFailedToLoadIsAskedForAgain() {
+        JSONObject f = FormSignOffTest.form("RP-2001");
+        StandIn.Func pages = FormSignOffTest.failingPageTwoOnce();
+        JSONObject parts = f.getJSONArray("Fields").getJSONObject(1).getJSONArray("List").getJSONObject(0);
+        String api = parts.getString("Val");
+        parts.put("Val", api.replace("\"POST\"", "\"api_platform\""));
+        f.put("Applicant", "E1001");
+        try {
+            MainActivity main = AppUi.signedIn("E1001");
+            View root = FormSignOffTest.open(main, "My forms", AtyFormsTrackNew.class, "RP-2001");
+            View table = FormsUi.shown(root, "Lock cylinder").getRootView();
+            table.findViewById(R.id.tv_next_page).performClick();
+            FormsUi.shown(root, "Door closer");
+            table.findViewById(R.id.tv_next_page).performClick();
+            AppUi.waitToast("Internal Server Error");
+            assertEquals("2", view(table, R.id.tv_index).getText().toString());
+            table.findViewById(R.id.tv_next_page).performClick();
+            FormsUi.shown(root, "Strike plate");
+            assertEquals("3", view(table, R.id.tv_index).getText().toString());
+        } finally {
+            f.put("Applicant", "E1002");
+            parts.put("Val", api);
+            TestApp.standIn().func("AppFormSign-GetDataPageList", pages);
+        }
     }
 }
