@@ -117,4 +117,18 @@ public class FormTrackTest {
             TestApp.standIn().func("AppFormSign-GetDataPageList", pages);
         }
     }
+
+    @Test
+    public void aTableOfAPlainApiLeavesTheFormShown() {
+        JSONObject f = FormSignOffTest.form("RP-2001");
+        f.put("Applicant", "E1001");
+        try {
+            MainActivity main = AppUi.signedIn("E1001");
+            View root = FormSignOffTest.open(main, "My forms", AtyFormsTrackNew.class, "RP-2001");
+            AppUi.waitToast("Not Found"); // the stand-in's gateway takes encrypted requests only
+            assertTrue(TestApp.texts(root).contains("Door lock jammed"));
+        } finally {
+            f.put("Applicant", "E1002");
+        }
+    }
 }
