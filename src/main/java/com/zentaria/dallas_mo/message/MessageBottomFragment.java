@@ -69,7 +69,7 @@ public class MessageBottomFragment extends BaseBottomFragment {
                                 public void onSuccess(String response) {
                                     CommonResult result =
                                             JSON.parseObject(AES256Cipher.AES_Decode_Post_Default_Key(response), CommonResult.class);
-                                    if (result.getIsOK().equals("1")) {
+                                    if (result != null && result.getIsOK().equals("1")) {
                                         GetFriendApplyNum();
                                     }
                                 }

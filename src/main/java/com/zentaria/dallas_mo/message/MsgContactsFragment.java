@@ -187,7 +187,7 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
                                     CommonResult addFriendApply = JSON.parseObject(data, CommonResult.class);
                                     // The pending-request count is reloaded only when the server
                                     // answers IsOK "1". Failure and error reload it as well.
-                                    if (addFriendApply.getIsOK().equals("1")) {
+                                    if (addFriendApply != null && addFriendApply.getIsOK().equals("1")) {
                                         GetFriendApplyNum();
                                     }
                                 }

@@ -1,8 +1,11 @@
 package com.zentaria.dallas_mo.message;
 
+import static org.junit.Assert.assertTrue;
+
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
+import com.zentaria.standin.StandIn;
 import com.zentaria.standin.TestApp;
 
 import org.jivesoftware.smack.PacketCollector;
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -60,6 +65,29 @@ public class ContactsTest {
         } finally {
             ravi.disconnect();
             priya.disconnect();
+        }
+    }
+
+    /** A request whose recording the server answers with nothing leaves the hub open. */
+    @Test
+    public void anEmptyAnswerToARecordedRequestLeavesTheHub() throws Exception {
+        StandIn.Func apply = TestApp.standIn().func("AppMessegeAddressBook-AddFriendApply");
+        AtomicInteger asked = new AtomicInteger();
+        TestApp.standIn().func("AppMessegeAddressBook-AddFriendApply", r -> {
+            asked.incrementAndGet();
+            return null;
+        });
+        XMPPTCPConnection meena = ChatUi.peer("E1003");
+        try {
+            MainActivity main = ChatUi.openHub();
+            Roster.getInstanceFor(meena).createEntry("e1001@im.corp.example", "Asha Kumar", null);
+            TestApp.waitFor(() -> asked.get() > 0);
+            long end = System.currentTimeMillis() + 1000;
+            TestApp.waitFor(() -> System.currentTimeMillis() > end);
+            assertTrue(TestApp.top(main) instanceof MessageBottomFragment);
+        } finally {
+            TestApp.standIn().func("AppMessegeAddressBook-AddFriendApply", apply);
+            meena.disconnect();
         }
     }
 }
