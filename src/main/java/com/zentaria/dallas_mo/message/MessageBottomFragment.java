@@ -41,6 +41,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class MessageBottomFragment extends BaseBottomFragment {
     public int newNum = 0;
@@ -200,7 +201,8 @@ public class MessageBottomFragment extends BaseBottomFragment {
                 subscriber.onNext(isSuccess);
                 subscriber.onCompleted();
             }
-        }).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {

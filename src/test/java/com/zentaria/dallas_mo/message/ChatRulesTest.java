@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
 import com.zentaria.dallas_core.bean.msgbean.ChatRecord;
@@ -14,6 +16,7 @@ import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
 
+import org.jivesoftware.smack.AbstractConnectionListener;
 import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -63,5 +68,22 @@ public class ChatRulesTest {
         ChatUi.openHub();
         assertNull(SmackManager.getInstance().getFriend("E2000"));
         assertTrue(SmackManager.getInstance().getFriend("E1002") != null);
+    }
+
+    /** Back from the hub signs out of the chat away from the screen's thread, then closes the hub. */
+    @Test
+    public void backSignsOutOfTheChatAwayFromTheScreen() {
+        MainActivity main = ChatUi.openHub();
+        AtomicReference<Thread> closedOn = new AtomicReference<>();
+        SmackManager.getInstance().getConnection().addConnectionListener(new AbstractConnectionListener() {
+            @Override
+            public void connectionClosed() {
+                closedOn.set(Thread.currentThread());
+            }
+        });
+        main.onBackPressed();
+        TestApp.waitFor(() -> !(TestApp.top(main) instanceof MessageBottomFragment));
+        assertNull(SmackManager.getInstance().getConnection());
+        assertTrue(closedOn.get() != null && closedOn.get() != Looper.getMainLooper().getThread());
     }
 }
