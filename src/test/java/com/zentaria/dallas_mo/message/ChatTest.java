@@ -2,6 +2,7 @@ package com.zentaria.dallas_mo.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
@@ -62,6 +64,11 @@ public class ChatTest {
 
             ChatManager.getInstanceFor(ravi).createChat("e1001@im.corp.example").sendMessage("See you there");
             TestApp.waitFor(() -> ChatUi.texts(chat).contains("See you there"));
+            // His text is copied as it shows, from the long-press menu.
+            ((android.view.View) AppUi.find(chat.getView(), "See you there").getParent()).performLongClick();
+            ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+            assertEquals("See you there", String.valueOf(((android.content.ClipboardManager)
+                    main.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText()));
             List<ChatMessage> kept = DBHelper.getInstance().getSQLiteDB().query(ChatMessage.class,
                     "meUsername=? AND friendUsername=?", new String[]{"e1001", "e1002"}, "datetime ASC");
             assertEquals(2, kept.size());

@@ -472,13 +472,13 @@ public class ChatAdapter extends HeaderAndFooterAdapter<ChatMessage> {
                     //复制消息文字到剪切板
                     ClipboardManager manager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     try {
-                        // Copy expects the content to be a JSON object with a "content" field.
-                        // Otherwise nothing is copied and the error is only logged.
+                        // Content that is a JSON object with a "content" field gives that field;
+                        // any other content, as a plain text message's, is copied as it is.
                         JSONObject jsonObject = new JSONObject(chatMessage.getContent());
                         manager.setText(jsonObject.getString("content"));
 
                     } catch (JSONException e) {
-                        e.printStackTrace();
+                        manager.setText(chatMessage.getContent());
                     }
                 } else //删除
                 {
