@@ -106,6 +106,13 @@ public class MessageBottomFragment extends BaseBottomFragment {
         SmackManager.getInstance().removeStanzaListener(listener);
     }
 
+    @Override
+    public void onDestroy() {
+        // The connection outlives the hub; a recreated hub adds its own listener in onResume.
+        removeFriendListener();
+        super.onDestroy();
+    }
+
     private void GetFriendApplyNum() {
         WeakHashMap<String, Object> param = new WeakHashMap<>();
         param.put("Func", "AppMessegeAddressBook-GetFriendApplyNum");

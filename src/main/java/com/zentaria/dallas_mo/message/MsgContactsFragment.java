@@ -131,6 +131,13 @@ public class MsgContactsFragment extends DallasFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        // The connection outlives this page; a recreated page adds its own listener in onCreate.
+        SmackManager.getInstance().removeStanzaListener(listener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_back) {

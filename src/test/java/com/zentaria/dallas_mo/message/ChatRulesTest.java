@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
@@ -14,10 +18,12 @@ import com.zentaria.dallas_core.database.msgdatabase.DBQueryHelper;
 import com.zentaria.dallas_core.smack.SmackManager;
 import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
+import com.zentaria.dallas_mo.message.addressbook.entity.ContactEntityAddress;
 import com.zentaria.standin.TestApp;
 
 import org.jivesoftware.smack.AbstractConnectionListener;
 import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +92,48 @@ public class ChatRulesTest {
         TestApp.waitFor(() -> !(TestApp.top(main) instanceof MessageBottomFragment));
         assertNull(SmackManager.getInstance().getConnection());
         assertTrue(closedOn.get() != null && closedOn.get() != Looper.getMainLooper().getThread());
+    }
+
+    /** Whether Ravi's row on this contacts page has him online. */
+    private static boolean raviOnline(MsgContactsFragment contacts) {
+        for (ContactEntityAddress c : contacts.mAdapter == null ? Collections.<ContactEntityAddress>emptyList() : contacts.mAdapter.getSortedData()) {
+            if (c.getUser().startsWith("e1002@")) {
+                return c.isAvailable();
+            }
+        }
+        return false;
+    }
+
+    /** After a rotation, presences reach the shown hub and its contacts, no longer the closed ones. */
+    @Test
+    public void afterARotationTheClosedHubHearsNoPresences() throws Exception {
+        XMPPTCPConnection ravi = ChatUi.peer("E1002");
+        XMPPTCPConnection meena = ChatUi.peer("E1003");
+        try {
+            MainActivity main = ChatUi.openHub();
+            MessageBottomFragment hub = (MessageBottomFragment) TestApp.top(main);
+            MsgContactsFragment contacts = (MsgContactsFragment) hub.getChildFragmentManager().findFragmentByTag(MsgContactsFragment.class.getName());
+            TestApp.waitFor(() -> raviOnline(contacts));
+            main.recreate();
+            TestApp.idle();
+            MainActivity now = main;
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                now = a instanceof MainActivity ? (MainActivity) a : now;
+            }
+            MessageBottomFragment shown = (MessageBottomFragment) TestApp.top(now);
+            MsgContactsFragment shownContacts = (MsgContactsFragment) shown.getChildFragmentManager().findFragmentByTag(MsgContactsFragment.class.getName());
+            // Meena asks to be a friend, and Ravi goes offline.
+            Roster.getInstanceFor(meena).createEntry("e1001@im.corp.example", "Asha Kumar", null);
+            TestApp.waitFor(() -> shown.newNum == 1 && raviOnline(shownContacts));
+            ravi.disconnect();
+            TestApp.waitFor(() -> !raviOnline(shownContacts));
+            long end = System.currentTimeMillis() + 1000;
+            TestApp.waitFor(() -> System.currentTimeMillis() > end);
+            assertEquals(0, hub.newNum);
+            assertTrue(raviOnline(contacts));
+        } finally {
+            ravi.disconnect();
+            meena.disconnect();
+        }
     }
 }
