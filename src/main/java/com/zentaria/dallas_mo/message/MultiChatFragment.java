@@ -143,7 +143,7 @@ public class MultiChatFragment extends BaseMsgFragment implements View.OnClickLi
                     @Override
                     public void call(String data) {
                         // Send, save and post run in this order. If sending throws, nothing is
-                        // saved or shown, and the failure is only logged.
+                        // saved or shown, and the user is told that the message did not go.
                         try {
                             // 发送消息
                             SmackManager.getInstance().sendMessage(mChat, data, "0", null, null, null);
