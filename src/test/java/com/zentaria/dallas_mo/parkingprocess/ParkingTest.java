@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -341,6 +344,11 @@ public class ParkingTest {
         AppUi.openMenu(main, "Parking audit", AuditScanFrg.class);
         View result = searchPlate(main, "ka01", "KA01MN4321");
         assertTrue(AppUi.find(result, "Meena Iyer (E1003)") != null);
+        // The car's rows are parted by lines, with none drawn over the bottom of the last row.
+        RecyclerView rows = result.findViewById(R.id.rv_normal);
+        rows.draw(new Canvas(Bitmap.createBitmap(rows.getWidth(), rows.getHeight(), Bitmap.Config.ARGB_8888)));
+        Rect line = ((DividerItemDecoration) rows.getItemDecorationAt(0)).getDrawable().getBounds();
+        assertTrue(line.bottom > 0 && line.bottom <= rows.getChildAt(rows.getChildCount() - 1).getTop());
 
         // VIOLATION needs a reason.
         result.findViewById(R.id.tv_warning).performClick();
