@@ -267,6 +267,22 @@ public class FormSignOffTest {
     }
 
     @Test
+    public void aTablesLinkWithoutItsAddressShowsItsTitle() {
+        StandIn.Func rows = TestApp.standIn().func("AppFormSign-GetSurveyNoPageEmp");
+        TestApp.standIn().func("AppFormSign-GetSurveyNoPageEmp", r -> {
+            JSONObject reply = (JSONObject) rows.call(r);
+            reply.getJSONArray("List").getJSONObject(3).put("KeyType", "LinkUrl"); // "Rain boots", no "|address"
+            return reply;
+        });
+        try {
+            MainActivity main = AppUi.signedIn("E1001");
+            FormsUi.shown(open(main, "Form sign-off", AtyMOFormSignInfoNew.class, "PR-1001"), "Rain boots");
+        } finally {
+            TestApp.standIn().func("AppFormSign-GetSurveyNoPageEmp", rows);
+        }
+    }
+
+    @Test
     public void textRowsReboundWhenTheFoldOpensKeepTheirOwnText() {
         JSONArray forms = TestApp.standIn().data("forms").getJSONArray("forms");
         JSONArray saved = JSON.parseArray(forms.toJSONString());
