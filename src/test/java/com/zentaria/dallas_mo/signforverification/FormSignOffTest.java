@@ -283,6 +283,24 @@ public class FormSignOffTest {
     }
 
     @Test
+    public void aMultipleChoiceShowsOnlyTheOptionsWhoseWholeIdIsChosen() {
+        JSONArray forms = TestApp.standIn().data("forms").getJSONArray("forms");
+        JSONArray saved = JSON.parseArray(forms.toJSONString());
+        try {
+            form("PR-1001").getJSONArray("Fields").getJSONObject(0).getJSONArray("List").add(new JSONObject(true).fluentPut("Key", "Gear")
+                    .fluentPut("Val", "1:Gloves;2:Boots;12:Goggles").fluentPut("KeyType", "SelectCheck").fluentPut("ModuleNum", "1")
+                    .fluentPut("ValColor", "").fluentPut("SubmitId", "Gear").fluentPut("SelectedValue", "12"));
+            MainActivity main = AppUi.signedIn("E1001");
+            View root = open(main, "Form sign-off", AtyMOFormSignInfoNew.class, "PR-1001");
+            View gear = (View) FormsUi.shown(root, "Gear").getParent();
+            assertEquals("Goggles", ((TextView) gear.findViewById(R.id.value)).getText().toString());
+        } finally {
+            forms.clear();
+            forms.addAll(saved);
+        }
+    }
+
+    @Test
     public void textRowsReboundWhenTheFoldOpensKeepTheirOwnText() {
         JSONArray forms = TestApp.standIn().data("forms").getJSONArray("forms");
         JSONArray saved = JSON.parseArray(forms.toJSONString());
