@@ -42,6 +42,8 @@ import com.zentaria.dallas_mo.parkingprocess.bean.ParkingLayoutPlanBean;
 import com.zentaria.dallas_mo.parkingprocess.bean.ParkingSlotIsfreeBean;
 import com.zentaria.dallas_mo.parkingprocess.destureviewbinder.GestureViewBinder;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.WeakHashMap;
@@ -110,6 +112,10 @@ public class ParkingApplyFrg extends DallasFragment implements View.OnClickListe
     private LinearLayout mLlHasCarlayout;
     private ImageView mIvAddCar1,mIvAddCar2,mIvAddCar3;
     private int mInNum = 0;
+    /**
+     * The timers of showMyToast, cancelled with the view, so none reloads a screen that was left.
+     */
+    private final List<Timer> mToastTimers = new ArrayList<>();
     @Override
     public Object setLayout() {
         return R.layout.fragment_packing_process;
@@ -1193,16 +1199,19 @@ public class ParkingApplyFrg extends DallasFragment implements View.OnClickListe
 
     /**
      * Shows the toast at once, repeats it every 3000 ms, and after cnt ms cancels both the toast
-     * and the repeat. The repeat period is fixed, and cnt only sets when showing stops.
+     * and the repeat. The repeat period is fixed, and cnt only sets when showing stops. Leaving the
+     * screen before then cancels both, and no reload follows.
      */
     public void showMyToast(final Toast toast, final int cnt) {
         final Timer timer = new Timer();
+        mToastTimers.add(timer);
         timer.schedule(new TimerTask() {
             public void run() {
                 toast.show();
             }
         }, 0, 3000);
         final Timer timer2 = new Timer();
+        mToastTimers.add(timer2);
         timer2.schedule(new TimerTask() {
             public void run() {
                 toast.cancel();
@@ -1220,5 +1229,14 @@ public class ParkingApplyFrg extends DallasFragment implements View.OnClickListe
                 });
             }
         }, cnt);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Timer t : mToastTimers) {
+            t.cancel();
+        }
+        mToastTimers.clear();
+        super.onDestroyView();
     }
 }

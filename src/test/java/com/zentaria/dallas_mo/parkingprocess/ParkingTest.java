@@ -62,6 +62,16 @@ public class ParkingTest {
         cells.getChildAt(n).findViewById(R.id.iv_truck).performClick();
     }
 
+    /** Taps taken slot L02 and leaves at once; true when the left plan is not loaded again. */
+    private static boolean leaveAfterATakenSlot(View plan) {
+        tapSlot(plan, R.id.ll_car_arrya_1, 1);
+        View cell = ((LinearLayout) plan.findViewById(R.id.ll_car_arrya_1)).getChildAt(0);
+        plan.findViewById(R.id.btn_back).performClick();
+        long end = System.currentTimeMillis() + 3500;
+        TestApp.waitFor(() -> System.currentTimeMillis() > end);
+        return ((LinearLayout) plan.findViewById(R.id.ll_car_arrya_1)).getChildAt(0) == cell;
+    }
+
     /** Opens the make or model picker from a form row and picks a name in its list. */
     private static void pickName(MainActivity main, View form, int row, String name) {
         form.findViewById(row).performClick();
@@ -126,6 +136,8 @@ public class ParkingTest {
     @Test
     public void applyForASlotRegisteringTheFirstCar() throws Exception {
         MainActivity main = AppUi.signedIn("E1001");
+        // The taken slot's message runs out after the user has left: nothing reloads.
+        assertTrue(leaveAfterATakenSlot(AppUi.openMenu(main, "Apply for parking", ParkingApplyFrg.class).getView()));
         ParkingApplyFrg apply = AppUi.openMenu(main, "Apply for parking", ParkingApplyFrg.class);
         View plan = apply.getView();
         assertEquals("Apply parking slot", text(plan, R.id.title));
