@@ -42,6 +42,8 @@ import com.zentaria.dallas_mo.parkingprocess.bean.ParkingLayoutPlanBean;
 import com.zentaria.dallas_mo.parkingprocess.bean.ParkingSlotIsfreeBean;
 import com.zentaria.dallas_mo.parkingprocess.destureviewbinder.GestureViewBinder;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.WeakHashMap;
@@ -123,6 +125,10 @@ public class ParkingProcessFrg extends DallasFragment implements View.OnClickLis
     private LinearLayout mLlCarArray28;
     private LinearLayout mLlCarArray29;
     private LinearLayout mLlCarArray30;
+    /**
+     * The timers of showMyToast, cancelled with the view, so none reloads a screen that was left.
+     */
+    private final List<Timer> mToastTimers = new ArrayList<>();
 
     @Override
     public Object setLayout() {
@@ -1345,10 +1351,12 @@ public class ParkingProcessFrg extends DallasFragment implements View.OnClickLis
      * Shows the toast at once and again every 3000 ms. After cnt ms it cancels both the toast and
      * the repeat, then reloads the whole screen. Every rejected slot choice therefore ends in a
      * full refresh: with cnt = 3000, the reload is posted about three seconds after the tap or
-     * reply. The repeat period is fixed at 3000 and does not follow cnt.
+     * reply. Leaving the screen before then cancels both, and no reload follows. The repeat period
+     * is fixed at 3000 and does not follow cnt.
      */
     public void showMyToast(final Toast toast, final int cnt) {
         final Timer timer = new Timer();
+        mToastTimers.add(timer);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1356,6 +1364,7 @@ public class ParkingProcessFrg extends DallasFragment implements View.OnClickLis
             }
         }, 0, 3000);
         final Timer stopTimer = new Timer();
+        mToastTimers.add(stopTimer);
         stopTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1372,6 +1381,15 @@ public class ParkingProcessFrg extends DallasFragment implements View.OnClickLis
                 });
             }
         }, cnt);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Timer t : mToastTimers) {
+            t.cancel();
+        }
+        mToastTimers.clear();
+        super.onDestroyView();
     }
 
 }

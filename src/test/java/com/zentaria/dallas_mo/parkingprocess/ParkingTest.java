@@ -228,6 +228,7 @@ public class ParkingTest {
         View before = ((LinearLayout) plan.findViewById(R.id.ll_car_arrya_1)).getChildAt(0);
         TestApp.waitFor(() -> ((LinearLayout) plan.findViewById(R.id.ll_car_arrya_1)).getChildAt(0) != before
                 && ((LinearLayout) plan.findViewById(R.id.ll_car_arrya_1)).getChildCount() > 0);
+        assertTrue(leaveAfterATakenSlot(plan));
     }
 
     @Test
