@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Base64;
 import android.widget.EditText;
 
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.bean.msgbean.ChatMessage;
 import com.zentaria.dallas_core.database.msgdatabase.DBHelper;
 import com.zentaria.dallas_core.smack.SmackManager;
+import com.zentaria.dallas_core.util.callback.CallbackManager;
+import com.zentaria.dallas_core.util.callback.CallbackType;
 import com.zentaria.dallas_mo.AppUi;
 import com.zentaria.dallas_mo.R;
 import com.zentaria.standin.TestApp;
@@ -23,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -100,5 +108,29 @@ public class ChatTest {
         ((EditText) chat.getView().findViewById(R.id.et_chat_input)).setText("Anyone there?");
         chat.getView().findViewById(R.id.btn_chat_send).performClick();
         TestApp.waitFor(() -> AppUi.toastIs("Not sent"));
+    }
+
+    /** A large photo goes to the friend re-encoded to at most 200 KB. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLargePhotoGoesAsAtMost200k() throws Exception {
+        MainActivity main = ChatUi.openHub();
+        raviFromTheContacts(main);
+        int n = 1200;
+        int[] pixels = new int[n * n];
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | (i % n * 255 / n) << 16 | (i / n * 255 / n) << 8 | random.nextInt(64);
+        }
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(pixels, n, n, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        CallbackManager.getInstance().getCallback(CallbackType.ON_CROP).executeCallback(Uri.fromFile(jpg));
+        List<ChatMessage> sent = new CopyOnWriteArrayList<>();
+        TestApp.waitFor(() -> sent.addAll(DBHelper.getInstance().getSQLiteDB().query(ChatMessage.class,
+                "meUsername=? AND messageType=2", new String[]{"e1001"}, null)));
+        int kb = Base64.decode(sent.get(0).getContent(), Base64.DEFAULT).length / 1024;
+        assertTrue(kb + " KB", kb <= 200);
     }
 }

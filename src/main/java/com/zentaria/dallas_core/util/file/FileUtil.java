@@ -10,9 +10,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.zentaria.dallas_core.app.Dallas;
-import com.zentaria.dallas_core.util.img.ImageUtil;
 import com.zentaria.dallas_core.util.msgutil.MessageType;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -133,6 +133,20 @@ public class FileUtil {
             return file;
         }
         File out = new File(createDir(UPLOAD_PHOTO_DIR), "200k_" + file.getName());
-        return ImageUtil.saveBitmap(ImageUtil.compressImageByQulity(bitmap, 200), out.getAbsolutePath()) ? out : file;
+        // The JPEG bytes of the first quality (100, 90, ... 10) that fit are written as they are.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int quality = 100;
+        do {
+            bytes.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+            quality -= 10;
+        } while (bytes.size() / 1024 > 200 && quality > 0);
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bytes.writeTo(stream);
+            return out;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return file;
+        }
     }
 }
