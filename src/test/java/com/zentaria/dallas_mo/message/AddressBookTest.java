@@ -83,9 +83,9 @@ public class AddressBookTest {
         return crashes;
     }
 
-    /** Taps the first Add shown: its dialog shows while the request is out, then closes. */
-    private static void add(EnterpriseAddressBookFragment book) {
-        View v = AppUi.find(book.getView(), "Add");
+    /** Taps the first button with this label shown: its dialog shows while the request is out, then closes. */
+    private static void press(EnterpriseAddressBookFragment book, String label) {
+        View v = AppUi.find(book.getView(), label);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -95,7 +95,7 @@ public class AddressBookTest {
         TestApp.waitFor(() -> !wait.isShowing());
     }
 
-    /** The organisation tree by department; colleagues are asked to be friends from it, with a dialog while each request is out; his profile page, once left, hears no more and takes no card. */
+    /** The organisation tree by department; colleagues are asked to be friends from it, with a dialog while each request is out, and their rows drawn again offer Add no more; his profile page, once left, hears no more and takes no card. */
     @Test
     public void theTreeShowsTheDepartmentsPeopleAndAColleagueIsAdded() throws Exception {
         XMPPTCPConnection meena = ChatUi.peer("E1003");
@@ -116,7 +116,7 @@ public class AddressBookTest {
             // Runs after the page's listener, had that stayed, for the same presence.
             List<Presence> heard = new CopyOnWriteArrayList<>();
             SmackManager.getInstance().findFriendListener(p -> heard.add((Presence) p));
-            add(book);
+            press(book, "Add");
             TestApp.waitFor(() -> ChatUi.texts(book).contains("Applied"));
             TestApp.waitFor(() -> heard.stream().anyMatch(p -> p.getType() == Presence.Type.subscribed));
             assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -129,10 +129,57 @@ public class AddressBookTest {
             TestApp.waitFor(() -> ChatUi.texts(book).contains("Manager"));
             ChatUi.tap(book, "Manager");
             TestApp.waitFor(() -> ChatUi.texts(book).contains("Priya Nair"));
-            add(book);
+            press(book, "Add");
+            assertFalse(ChatUi.texts(book).contains("Add"));
+            // Their rows, drawn again when the groups close and open, offer Add no more.
+            reopen(book);
             assertFalse(ChatUi.texts(book).contains("Add"));
         } finally {
             meena.disconnect();
+        }
+    }
+
+    /** Closes and opens again the groups around Meena and Priya, so that their rows are drawn again. */
+    private static void reopen(EnterpriseAddressBookFragment book) {
+        for (String group : java.util.Arrays.asList("Recruitment", "Recruitment", "Payroll", "Payroll")) {
+            ChatUi.tap(book, group);
+        }
+        TestApp.waitFor(() -> ChatUi.texts(book).contains("Meena Iyer") && ChatUi.texts(book).contains("Priya Nair"));
+    }
+
+    /** Requests from colleagues show Accept on their rows in the tree; once accepted, the rows drawn again offer it no more. */
+    @Test
+    public void requestsAreAcceptedFromTheTree() throws Exception {
+        XMPPTCPConnection meena = ChatUi.peer("E1003");
+        XMPPTCPConnection priya = ChatUi.peer("E1005");
+        try {
+            MainActivity main = ChatUi.openHub();
+            Roster.getInstanceFor(meena).createEntry("e1001@im.corp.example", "Meena Iyer", null);
+            Roster.getInstanceFor(priya).createEntry("e1001@im.corp.example", "Priya Nair", null);
+            for (String id : java.util.Arrays.asList("e1003", "e1005")) {
+                TestApp.waitFor(() -> SmackManager.getInstance().getFriend(id) != null
+                        && SmackManager.getInstance().getFriend(id).getType() == RosterPacket.ItemType.from);
+            }
+            EnterpriseAddressBookFragment book = open(main);
+            for (String group : java.util.Arrays.asList("Human Resources", "Recruitment", "Payroll", "Manager")) {
+                TestApp.waitFor(() -> ChatUi.texts(book).contains(group));
+                ChatUi.tap(book, group);
+            }
+            TestApp.waitFor(() -> Collections.frequency(ChatUi.texts(book), "Accept") == 2);
+            press(book, "Accept");
+            press(book, "Accept");
+            reopen(book);
+            assertFalse(ChatUi.texts(book).contains("Accept"));
+        } finally {
+            // They drop Asha and their requests go, so that the other cases find them to add.
+            for (XMPPTCPConnection peer : java.util.Arrays.asList(meena, priya)) {
+                Roster.getInstanceFor(peer).removeEntry(Roster.getInstanceFor(peer).getEntry("e1001@im.corp.example"));
+            }
+            TestApp.waitFor(() -> SmackManager.getInstance().getFriend("e1003").getType() == RosterPacket.ItemType.none
+                    && SmackManager.getInstance().getFriend("e1005").getType() == RosterPacket.ItemType.none);
+            TestApp.standIn().data("addressbook").getJSONArray("applies").clear();
+            meena.disconnect();
+            priya.disconnect();
         }
     }
 

@@ -117,9 +117,9 @@ public class Type2Holder extends ExtendedHolder<Type2Bean> implements View.OnLon
 				@Override
 				public void onClick(View v) {
 					if (node.data.sub.equals("0")) {
-						addFriend(node.data.id, node.data.name, tv_sub, rl_sub);
+						addFriend(node.data.id, node.data.name, tv_sub, rl_sub, node.data);
 					} else if (node.data.sub.equals("2")) {
-						acceptFriend(node.data.id, tv_sub, rl_sub);
+						acceptFriend(node.data.id, tv_sub, rl_sub, node.data);
 					}
 				}
 			});
@@ -154,10 +154,9 @@ public class Type2Holder extends ExtendedHolder<Type2Bean> implements View.OnLon
 
 	/**
 	 * The Smack call runs on the io scheduler while the dialog shows. Only a true result restyles
-	 * the views. node.data.sub is not updated, so the next setData redraws the status from the old
-	 * code.
+	 * the views and sets the row's code to "1", so the next setData redraws it as Applied.
 	 */
-	private void addFriend(String jid, String name, TextView tvStatus, RelativeLayout rlStatus) {
+	private void addFriend(String jid, String name, TextView tvStatus, RelativeLayout rlStatus, Type2Bean bean) {
 		progressDialog.show();
 		Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
@@ -170,6 +169,7 @@ public class Type2Holder extends ExtendedHolder<Type2Bean> implements View.OnLon
 					@Override
 					public void call(Boolean flag) {
 						if (flag) {
+							bean.sub = "1";
 							tvStatus.setText("Applied");
 							tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
 							rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -181,10 +181,10 @@ public class Type2Holder extends ExtendedHolder<Type2Bean> implements View.OnLon
 	}
 
 	/**
-	 * Same flow as addFriend for an incoming request. On success the label reads "Message" and the
-	 * button stays clickable.
+	 * Same flow as addFriend for an incoming request. On success the label reads "Message", the
+	 * button stays clickable and the row's code becomes "3", so the next setData shows Added.
 	 */
-	private void acceptFriend(String jid, TextView tvStatus, RelativeLayout rlStatus) {
+	private void acceptFriend(String jid, TextView tvStatus, RelativeLayout rlStatus, Type2Bean bean) {
 		progressDialog.show();
 		Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
@@ -197,6 +197,7 @@ public class Type2Holder extends ExtendedHolder<Type2Bean> implements View.OnLon
 					@Override
 					public void call(Boolean flag) {
 						if (flag) {
+							bean.sub = "3";
 							tvStatus.setText("Message");
 							tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
 							rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));

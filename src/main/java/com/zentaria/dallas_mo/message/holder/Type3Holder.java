@@ -91,9 +91,9 @@ public class Type3Holder extends ExtendedHolder<Type3Bean> implements View.OnLon
 			@Override
 			public void onClick(View v) {
 				if (node.data.sub.equals("0")) {
-					addFriend(node.data.id,node.data.name,tv_sub,rl_sub);
+					addFriend(node.data.id,node.data.name,tv_sub,rl_sub,node.data);
 				} else if (node.data.sub.equals("2")){
-					acceptFriend(node.data.id,tv_sub,rl_sub);
+					acceptFriend(node.data.id,tv_sub,rl_sub,node.data);
 				}
 			}
 		});
@@ -129,9 +129,9 @@ public class Type3Holder extends ExtendedHolder<Type3Bean> implements View.OnLon
 
 	/**
 	 * The Smack call runs on the io scheduler while the dialog shows. Only success restyles the
-	 * views. node.data.sub is left unchanged, so a rebind shows the old status.
+	 * views and sets the row's code to "1", so a rebind shows Applied.
 	 */
-	private void addFriend(String jid, String name, TextView tvStatus, RelativeLayout rlStatus){
+	private void addFriend(String jid, String name, TextView tvStatus, RelativeLayout rlStatus, Type3Bean bean){
 		progressDialog.show();
 		Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
@@ -144,6 +144,7 @@ public class Type3Holder extends ExtendedHolder<Type3Bean> implements View.OnLon
 					@Override
 					public void call(Boolean flag) {
 						if (flag){
+							bean.sub = "1";
 							tvStatus.setText("Applied");
 							tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
 							rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -155,9 +156,10 @@ public class Type3Holder extends ExtendedHolder<Type3Bean> implements View.OnLon
 	}
 
 	/**
-	 * On success the label reads "Message" and the button stays clickable.
+	 * On success the label reads "Message", the button stays clickable and the row's code becomes
+	 * "3", so a rebind shows Added.
 	 */
-	private void acceptFriend(String jid, TextView tvStatus, RelativeLayout rlStatus){
+	private void acceptFriend(String jid, TextView tvStatus, RelativeLayout rlStatus, Type3Bean bean){
 		progressDialog.show();
 		Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
@@ -170,6 +172,7 @@ public class Type3Holder extends ExtendedHolder<Type3Bean> implements View.OnLon
 					@Override
 					public void call(Boolean flag) {
 						if (flag){
+							bean.sub = "3";
 							tvStatus.setText("Message");
 							tvStatus.setTextColor(Color.parseColor("#A0A0A0"));
 							rlStatus.setBackgroundColor(Color.parseColor("#ffffff"));
