@@ -379,9 +379,9 @@ public class MsgSearchFragment extends DallasFragment implements View.OnClickLis
                         @Override
                         public void onClick(View view) {
                             if (item.getSub().equals("0")) { // 添加
-                                addFriend(item.getUser(),item.getName(),viewHolder.tv_function);
+                                addFriend(item.getUser(),item.getName(),viewHolder.tv_function, item);
                             } else if (item.getSub().equals("2")) { // 接受
-                                acceptFriend(item.getUser(),item.getName(),viewHolder.tv_function);
+                                acceptFriend(item.getUser(),item.getName(),viewHolder.tv_function, item);
                             }
                         }
                     });
@@ -413,9 +413,10 @@ public class MsgSearchFragment extends DallasFragment implements View.OnClickLis
 
     /**
      * The request runs on the io scheduler while the dialog shows. Only on success does the
-     * button switch to Applied and stop taking taps; on failure it stays as it was.
+     * button switch to Applied and stop taking taps, and the entry's code becomes "1", so a row
+     * drawn again shows Applied too; on failure it stays as it was.
      */
-    private void addFriend(final String user, final String name, final TextView textView) {
+    private void addFriend(final String user, final String name, final TextView textView, final ContactEntityAddress item) {
         progressDialog.show();
         Observable.create(new Observable.OnSubscribe<Boolean>() {
                     @Override
@@ -428,6 +429,7 @@ public class MsgSearchFragment extends DallasFragment implements View.OnClickLis
                     @Override
                     public void call(Boolean isSuccess) {
                         if (isSuccess) {
+                            item.setSub("1");
                             textView.setText("Applied");
                             textView.setTextColor(Color.parseColor("#A0A0A0"));
                             textView.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -440,9 +442,9 @@ public class MsgSearchFragment extends DallasFragment implements View.OnClickLis
 
     /**
      * Same pattern as addFriend: only a successful admit switches the button to Added and makes it
-     * unclickable.
+     * unclickable, and the entry's code becomes "3".
      */
-    private void acceptFriend(final String user, String name, final TextView textView) {
+    private void acceptFriend(final String user, String name, final TextView textView, final ContactEntityAddress item) {
         progressDialog.show();
         Observable.create(new Observable.OnSubscribe<Boolean>() {
                     @Override
@@ -455,6 +457,7 @@ public class MsgSearchFragment extends DallasFragment implements View.OnClickLis
                     @Override
                     public void call(Boolean isSuccess) {
                         if (isSuccess) {
+                            item.setSub("3");
                             textView.setText("Added");
                             textView.setTextColor(Color.parseColor("#A0A0A0"));
                             textView.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zentaria.dallas.MainActivity;
 import com.zentaria.dallas_core.smack.SmackManager;
 import com.zentaria.dallas_mo.AppUi;
@@ -204,5 +206,15 @@ public class AddressBookTest {
         ChatUi.tap(page, "Add");
         TestApp.waitFor(() -> ChatUi.texts(page).contains("Applied"));
         assertEquals(Collections.singletonList(false), onMain);
+        // A colleague added from the results offers Add no more when her row is drawn again.
+        page.pop();
+        box.setText("meena");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitFor(() -> ChatUi.texts(search).contains("Add") && !ChatUi.texts(search).contains("Priya Nair(HR)"));
+        ChatUi.tap(search, "Add");
+        TestApp.waitFor(() -> ChatUi.texts(search).contains("Applied"));
+        ((RecyclerView) search.getView().findViewById(R.id.mrv_result)).getAdapter().notifyDataSetChanged();
+        TestApp.idle();
+        assertFalse(ChatUi.texts(search).contains("Add"));
     }
 }
